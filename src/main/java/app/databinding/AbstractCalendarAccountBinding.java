@@ -1,0 +1,39 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import binding.BindingMapper;
+
+import co.nordevik.mikoshi.model.data.CalendarAccount;
+
+import listener.AccountActionListener;
+import listener.AccountPresenter;
+
+/**
+ * Base for a calendar account row. It holds four views plus the account, listener and presenter
+ * that a subclass binds.
+ */
+public abstract class AbstractCalendarAccountBinding extends BindingMapper {
+    public static final int NO_ID = 0;
+    public CalendarAccount account;
+    public AccountActionListener accountActionListener;
+    public AccountPresenter accountPresenter;
+    public final ImageView iconView;
+    public final TextView nameView;
+    public final ImageView statusIcon;
+    public final TextView subtitleView;
+
+    /**
+     * Argument order is icon, name, status icon, subtitle. A subclass passing views in another
+     * order puts them in the wrong fields.
+     */
+    public AbstractCalendarAccountBinding(View view, ImageView imageView, TextView textView, ImageView imageView2, TextView textView2) {
+        super(view, 0, null);
+        this.iconView = imageView;
+        this.nameView = textView;
+        this.statusIcon = imageView2;
+        this.subtitleView = textView2;
+    }
+}

@@ -1,0 +1,41 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import binding.BaseDataBinding;
+
+/**
+ * Base for the exchange layout binding; each view field is assigned once here from the arguments
+ * the subclass passes.
+ */
+public abstract class ExchangeBaseBinding extends BaseDataBinding {
+    /**
+     * The four TextView parameters share a type, so swapping them compiles but binds the wrong
+     * text view.
+     */
+    public ExchangeBaseBinding(View view, Button button, FrameLayout frameLayout, TextView textView, TextView textView2, TextView textView3, TextView textView4) {
+        super(view, 0, null);
+        this.exchangeButton = button;
+        this.progressFrame = frameLayout;
+        this.availableListText = textView;
+        this.environmentText = textView2;
+        this.gpointRegistrationText = textView3;
+        this.inquiryText = textView4;
+    }
+
+    public static final int NONE;
+
+    static {
+        NONE = 0;
+    }
+
+    public final Button exchangeButton;
+    public final FrameLayout progressFrame;
+    public final TextView availableListText;
+    public final TextView environmentText;
+    public final TextView gpointRegistrationText;
+    public final TextView inquiryText;
+}

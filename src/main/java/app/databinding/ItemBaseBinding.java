@@ -1,0 +1,33 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import binding.BaseDataBinding;
+
+public abstract class ItemBaseBinding extends BaseDataBinding {
+    /**
+     * view2 is typed as a plain View, so any view type is accepted as the divider; the subclass
+     * cast is the only check.
+     */
+    public ItemBaseBinding(View view, View view2, ImageButton imageButton, ImageView imageView, TextView textView) {
+        super(view, 0, null);
+        this.dividerView = view2;
+        this.feedbackButton = imageButton;
+        this.itemImageView = imageView;
+        this.itemTextView = textView;
+    }
+
+    public static final int NONE;
+
+    static {
+        NONE = 0;
+    }
+
+    public final View dividerView;
+    public final ImageButton feedbackButton;
+    public final ImageView itemImageView;
+    public final TextView itemTextView;
+}

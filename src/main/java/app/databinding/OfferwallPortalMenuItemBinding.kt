@@ -1,0 +1,108 @@
+package app.databinding
+
+import android.util.SparseIntArray
+import android.view.View
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.callback.BindingClickCallback
+import app.callback.BindingClickListener
+import app.ui.OfferwallMenuTypeSwitchMap
+import app.ui.OfferwallPortalArgs
+import app.ui.OfferwallPortalMenuEvent
+import co.nordevik.mikoshi.R
+import co.nordevik.mikoshi.model.data.CampaignTopMenu
+import co.nordevik.mikoshi.model.data.OfferwallMenuType
+import co.nordevik.mikoshi.model.data.OfferwallPortalMenu
+import co.nordevik.mikoshi.view.fragment.OfferwallPortalFragment
+
+/**
+ * Only slot 2, the banner image, goes to the base class. Slot 0 is the root layout and slot 1 is
+ * the card.
+ */
+class OfferwallPortalMenuItemBinding private constructor(
+    rootView: View,
+    bindings: Array<Any?>,
+) : OfferwallMenuBindingBase(
+    rootView,
+    bindings[2] as ImageView,
+), BindingClickListener {
+    var dirtyFlags: Long = -1L
+    val clickCallback: BindingClickCallback
+    val rootLayout: ConstraintLayout
+
+    init {
+        this.clickCallback = BindingClickCallback(this, 1)
+        this.rootLayout = bindings[0] as ConstraintLayout
+        this.rootLayout.tag = null
+        rootView.setTag(R.id.dataBinding, this)
+        synchronized(this) {
+            // Bit 32 is the only bit h0 checks. The listener is attached on the first pass, and
+            // later passes change nothing.
+            dirtyFlags = 32L
+        }
+        n0()
+    }
+
+    constructor(view: View) : this(view, i3.e_2.m0(view, 3, sViewsWithIds))
+
+
+    override fun h0() {
+        val pendingBindFlags: Long
+
+        synchronized(this) {
+            pendingBindFlags = this.dirtyFlags
+            this.dirtyFlags = 0L
+        }
+
+        if (pendingBindFlags and 32L != 0L) {
+            rootLayout.setOnClickListener(clickCallback)
+        }
+    }
+
+    override fun j0(): Boolean {
+        synchronized(this) {
+            return false || (dirtyFlags != 0L)
+        }
+    }
+
+
+    /**
+     * sourceId is not checked because this binding registers a single callback.
+     */
+    override fun handleClickCallback(sourceId: Int) {
+        val portal: OfferwallPortalMenu? = portalMenu
+        val pState: OfferwallPortalMenuEvent? = portalState
+        if (pState != null) {
+            val fragment: OfferwallPortalFragment = pState.fragment
+            val args: OfferwallPortalArgs = fragment.argsLazy.value
+            // portalMenu must be set whenever portalState is, or the `!!` throws.
+            val offerwallMenuType: OfferwallMenuType? = portal!!.offerwallMenuType
+            // branch index of the menu type: 1 Skyflag, 2 Smaad, 3 AppDriver, 4 MyChips
+            val menuTypeIndex: Int = if (offerwallMenuType == null) {
+                -1
+            } else {
+                // The map is indexed by enum ordinal, so it needs an entry for every constant, or
+                // this throws ArrayIndexOutOfBoundsException.
+                OfferwallMenuTypeSwitchMap.`$SwitchMap$co$nordevik$mikoshi$model$data$OfferwallMenuType`[offerwallMenuType.ordinal]
+            }
+            val campaignTopMenu: CampaignTopMenu = args.campaignTopMenu
+            // Any other index, including -1 for a null type, opens nothing. A URL missing from the
+            // nested data is passed on as null.
+            when (menuTypeIndex) {
+                1 -> fragment.openOfferwallUrl(campaignTopMenu.campaign_top_menu_data?.skyflag_url_list?.android_offerwall_url)
+                2 -> fragment.openOfferwallUrl(campaignTopMenu.campaign_top_menu_data?.smaad_url_list?.android_offerwall_url)
+                3 -> fragment.openOfferwallUrl(campaignTopMenu.campaign_top_menu_data?.appdriver_ow_url_list?.android_offerwall_url)
+                // This branch reads offerwall_android_url rather than android_offerwall_url.
+                4 -> fragment.openOfferwallUrl(campaignTopMenu.campaign_top_menu_data?.my_chips_url_list?.offerwall_android_url)
+            }
+        }
+    }
+
+    companion object {
+        @JvmField
+        val sViewsWithIds = SparseIntArray().also {
+            it.put(R.id.offerwall_portal_menu_card, 1)
+            it.put(R.id.offerwall_portal_banner_image, 2)
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import co.nordevik.mikoshi.R;
+
+import i3.e_2;
+
+public final class ProgramListBinding extends RecyclerBindingBase {
+
+    public static final SparseIntArray viewIdIndexes;
+
+    public long dirtyFlags;
+
+    static {
+        // Values are the slots the constructor reads. Slot 0, the NestedScrollView root, is not
+        // listed, so the array size is 7, one past index 6.
+        viewIdIndexes = new SparseIntArray();
+        viewIdIndexes.put(R.id.failed_loading_container, 1);
+        viewIdIndexes.put(R.id.button_retry_loading, 2);
+        viewIdIndexes.put(R.id.program_list_container, 3);
+        viewIdIndexes.put(R.id.exchange_locked_text, 4);
+        viewIdIndexes.put(R.id.recycler_view, 5);
+        viewIdIndexes.put(R.id.progress, 6);
+    }
+
+    public ProgramListBinding(View mapRoot) {
+        this(mapRoot, e_2.m0(mapRoot, 7, viewIdIndexes));
+    }
+
+    private ProgramListBinding(View mapRoot, Object[] bindings) {
+        super(mapRoot, (TextView) bindings[4], (FrameLayout) bindings[1], (FrameLayout) bindings[6], (RecyclerView) bindings[5]);
+        this.dirtyFlags = -1;
+        ((NestedScrollView) bindings[0]).setTag(null);
+        mapRoot.setTag(R.id.dataBinding, this);
+        synchronized (this) {
+            // The single bit keeps j0 true until h0 clears it.
+            this.dirtyFlags = 0x1L;
+        }
+        this.n0();
+    }
+
+    @Override
+    public final boolean j0() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public final void h0() {
+        // No variables are bound, so a pass only clears the flags.
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import co.nordevik.mikoshi.R;
+
+public final class WebViewBinding extends WebViewBaseBinding {
+    public WebViewBinding(View view) {
+        // Size 3 is the root at index 0, the web view at 1 and the progress frame at 2.
+        Object[] bindings = mapBindings(view, 3, sViewsWithIds);
+        // The frame comes first in the call although it sits at the higher index.
+        super(view, (FrameLayout) bindings[2], (WebView) bindings[1]);
+        this.dirtyFlags = -1L;
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        view.setTag(R.id.dataBinding, this);
+        // Marks a rebind as pending; executeBindings resets the flag to 0.
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+
+        this.requestRebind();
+    }
+
+    @Override
+    public final void executeBindings() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0L) {
+                return true;
+            }
+
+            return false;
+        }
+    }
+
+    public static final SparseIntArray sViewsWithIds;
+    public long dirtyFlags;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.webView, 1);
+        sViewsWithIds.put(R.id.progress, 2);
+    }
+}

@@ -1,0 +1,60 @@
+package app.ui
+
+import android.view.View
+import app.click.DialogClickAction
+import co.nordevik.mikoshi.R
+import co.nordevik.mikoshi.model.data.Status
+import co.nordevik.mikoshi.view.MainActivity
+import co.nordevik.mikoshi.view.fragment.AccountRegistrationFragment
+import com.mbridge.msdk.video.signal.communication.b_2
+import dialog.AlertDialogBuilder
+
+/**
+ * Applies the registration status. Loading shows progress, success shows a completion dialog, and
+ * error shows an error dialog.
+ */
+internal class AccountRegistrationStatusObserver(
+    private val fragment: AccountRegistrationFragment
+) : Function1<Status<*>, Unit> {
+    override fun invoke(status: Status<*>) {
+        val isLoading =
+            status is Status.Loading || status is Status.Refreshing
+        if (isLoading) {
+            // Show Circular progress
+            fragment.binding!!.progressView.visibility = View.VISIBLE
+        } else if (status is Status.Success) {
+            fragment.binding!!.progressView.visibility = View.GONE
+
+            AlertDialogBuilder(fragment.requireContext())
+                .setTitle("")
+                .setMessage(fragment.getString(R.string.registration_done))
+                .setPositiveButton("OK",
+                    DialogClickAction(
+                        fragment, 1
+                    )
+                )
+                .setCancelable(false)
+                .show()
+        } else if (status is Status.Error) {
+            fragment.binding!!.progressView.visibility = View.GONE
+
+            // A 401 defers to MainActivity's error dialog. Other errors use status.message, or
+            // b_2.d when it is null.
+            if (status.errorCode != null
+                && status.errorCode == 401
+            ) {
+                (fragment.activity as? MainActivity)?.showErrorDialog(status.message)
+            } else {
+                val message = status.message
+                    ?: b_2.d(status, fragment.requireContext(), "requireContext().getString(status.resourceId)")
+
+                AlertDialogBuilder(fragment.requireContext())
+                    .setMessage(message)
+                    .setPositiveButton("OK") { _, _ ->
+                    }
+                    .setCancelable(false)
+                    .show()
+            }
+        }
+    }
+}

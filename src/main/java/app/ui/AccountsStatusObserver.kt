@@ -1,0 +1,93 @@
+package app.ui
+
+import android.view.View
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+
+import bindings.LinkMailAddressBinding
+import com.bumptech.glide.Glide
+import co.nordevik.mikoshi.model.data.CalendarProviders
+import co.nordevik.mikoshi.model.data.MasterProviders
+import co.nordevik.mikoshi.model.data.Provider
+import co.nordevik.mikoshi.model.data.Providers
+import co.nordevik.mikoshi.model.data.Status
+import co.nordevik.mikoshi.view.MainActivity
+import co.nordevik.mikoshi.view.fragment.LinkMailAddressFragment
+import helper.DialogButtonHelper
+import listener.ClickActionListener
+import app.viewmodel.LinkedAccounts
+
+/**
+ * Handles linked-account status by filling the uid, provider icon, account list and link button.
+ */
+class AccountsStatusObserver(
+    private val binding: LinkMailAddressBinding,
+    private val fragment: LinkMailAddressFragment
+) : (Status) -> Unit {
+
+    override fun invoke(status: Status) {
+        if (status == Status.Loading || status == Status.Refreshing) {
+            (binding.loadingLayout as FrameLayout).visibility = View.VISIBLE
+        } else if (status is Status.Success) {
+            (binding.loadingLayout as FrameLayout).visibility = View.GONE
+            val data = status.data as LinkedAccounts
+            // Stored before the provider lookup below, which reads it back through
+            // fragment.account.
+            fragment.account = data.loginAccount
+            (binding.uidText as TextView).text = data.loginAccount.uid
+
+            val providerSelected =
+                fragment.viewModel.providersStatus.value
+
+            // The icon, adapter items and link button are updated only if providers have already
+            // loaded successfully; otherwise this pass leaves them as they were.
+            if (providerSelected is Status.Success) {
+                val selected = providerSelected.data as Providers?
+                if (selected != null) {
+                    val providerList: List<Provider> = when (selected) {
+                        is MasterProviders -> selected.providers
+                        is CalendarProviders -> selected.calendar_providers
+                    }
+                    val userLink = fragment.account
+                    if (userLink != null) {
+                        // The icon comes from the provider whose key matches the account's
+                        // provider; if none matches, the icon stays unchanged.
+                        val it = providerList.find { it.key == userLink.provider }
+                        if (it != null) {
+                            Glide.with((binding.providerIcon as ImageView).context).load(it.icon_url)
+                                .into(binding.providerIcon as ImageView)
+                        }
+                    }
+                    fragment.adapter.setItems(data.linkedAccountList, providerList)
+                    (binding.linkButton as Button).setOnClickListener(ClickActionListener(10, fragment, selected))
+                }
+            }
+
+            (binding.accountList as RecyclerView).visibility =
+                (data.linkedAccountList.ifEmpty { null }?.let {
+                    // The list is visible only when it has linked accounts; an empty list hides
+                    // it.
+                    View.VISIBLE
+                } ?: View.GONE)
+
+        } else if (status is Status.Error) {
+            (binding.loadingLayout as FrameLayout).visibility = View.GONE
+            // A 401 goes to the activity's error dialog; if the activity is not a MainActivity,
+            // nothing is shown.
+            if (status.errorCode == 401) {
+                (fragment.activity as? MainActivity)?.showErrorDialog(status.message)
+            } else {
+                // A non-null message is shown as is; resourceId is used only when message is null.
+                val errorMessageRes = status.message ?: fragment.requireContext().getString(status.resourceId)
+                val builder = AlertDialog.Builder(fragment.requireContext()).setMessage(errorMessageRes)
+                DialogButtonHelper.setButton(24, builder, "OK")
+                builder.setCancelable(false).show()
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.ui
+
+import android.view.View
+import android.widget.FrameLayout
+import co.nordevik.mikoshi.R
+import co.nordevik.mikoshi.model.data.Status
+import co.nordevik.mikoshi.view.fragment.AmazonLinkageFragment
+import dialog.AlertDialogBuilder
+
+class AmazonLinkageStatusObserver(private val fragment: AmazonLinkageFragment) : (Status) -> Unit {
+    // ステータスに変更があった場合の処理
+    override fun invoke(status: Status) {
+
+        when (status) {
+            is Status.Loading, Status.Refreshing -> {
+                val binding = fragment.binding!!
+                (binding.progressLayout as FrameLayout).visibility = View.VISIBLE
+            }
+
+            is Status.Success -> {
+                val binding = fragment.binding!!
+                (binding.progressLayout as FrameLayout).visibility = View.GONE
+
+                val builder = AlertDialogBuilder(fragment.requireContext())
+                // fragment.getString needs the fragment to still be attached.
+                val message = fragment.getString(R.string.amazon_alignment_scraping_finish)
+                val params = builder.params
+                params.message = message
+                // The listener gets 0 here and 1 on the error path, so it can tell which outcome
+                // produced the dialog.
+                builder.setPositiveButton("OK", AmazonLinkageClickListener(fragment, 0))
+                params.cancelable = false
+                builder.show()
+            }
+
+            is Status.Error -> {
+                // There is no 401 branch here: every error, authentication included, ends in this
+                // dialog.
+                val message = status.message ?: fragment.getString(status.resourceId)
+
+                val builder = AlertDialogBuilder(fragment.requireContext())
+                val params = builder.params
+                params.message = message
+                // Error dialogs pass 1 so the shared listener can tell them apart from the success
+                // dialog.
+                builder.setPositiveButton("OK", AmazonLinkageClickListener(fragment, 1))
+                params.cancelable = false
+                builder.show()
+            }
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.ui
+
+import android.view.View
+import app.campaign.ViewClickListener
+import app.databinding.CampaignBinding
+import app.observer.ObserverWrapper
+import co.nordevik.mikoshi.model.data.Campaigns
+import co.nordevik.mikoshi.model.data.Status
+import co.nordevik.mikoshi.view.MainActivity
+import co.nordevik.mikoshi.view.fragment.CampaignFragment
+import com.mbridge.msdk.video.signal.communication.b_2
+
+class CampaignStatusHandler2(
+    private val binding: CampaignBinding,
+    private val fragment: CampaignFragment
+) : Function1<Status, Unit> {
+    override fun invoke(status: Status) {
+        when {
+            // Initial loading hides the list with INVISIBLE, so it keeps its layout space;
+            // Refreshing only shows the swipe spinner.
+            status == Status.Loading -> {
+                binding.swipeRefresh.visibility = View.INVISIBLE
+            }
+            status == Status.Refreshing -> {
+                binding.swipeRefresh.isRefreshing = true
+            }
+            status is Status.Success<*> -> {
+                val campaigns = (status.data as Campaigns).all
+                val adapter = fragment.sectionAdapter
+                // A null campaign list leaves the container visibility and adapter data as they
+                // were, but the adapter is still told to redraw.
+                if (campaigns != null) {
+                    fragment.binding!!.listContainer.visibility = View.VISIBLE
+                    adapter.setCampaignList2(campaigns)
+                }
+                adapter.notifyDataSetChanged()
+                val allCampaigns = (status.data as Campaigns).all
+                if (allCampaigns != null) {
+                    // items changes only for a non-null list, so a null result keeps the previous
+                    // items.
+                    fragment.items = allCampaigns
+                }
+            }
+            status is Status.Error -> {
+                // On error the content view is restored and the spinner is stopped before any
+                // dialog is shown.
+                CampaignFragment.showContentView(fragment)
+                binding.swipeRefresh.isRefreshing = false
+
+                // A 401 goes to MainActivity's error dialog; other errors get a local dialog that
+                // cannot be cancelled.
+                if (status.errorCode == 401) {
+                    (fragment.activity as? MainActivity)?.showErrorDialog(status.message)
+                } else {
+                    val errorMessage = status.message ?: b_2.d(
+                        status, fragment.requireContext(), "requireContext().getString(status.resourceId)"
+                    )
+                    val alertDialogBuilder = AlertDialogBuilder(fragment.requireContext())
+                    val params = alertDialogBuilder.params
+                    params.message = errorMessage
+                    b_2.p(14, alertDialogBuilder, "OK")
+                    params.cancelable = false
+                    alertDialogBuilder.show()
+                }
+            }
+        }
+        fragment.getViewModel().campaignStatus.observe(fragment.getViewLifecycleOwner(), ObserverWrapper(8, CampaignPointObserver(binding, fragment))
+        )
+        binding.headerButton.setOnClickListener(ViewClickListener(6, fragment, binding))
+    }
+
+}

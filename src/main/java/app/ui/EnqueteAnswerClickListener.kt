@@ -1,0 +1,26 @@
+package app.ui
+
+import android.view.View
+import android.widget.RadioButton
+import app.databinding.CrashSessionBuilder
+
+/**
+ * Checks the given radio button in answerGroup on click. The clicked view v is not used.
+ */
+class EnqueteAnswerClickListener(
+    private val binding: CrashSessionBuilder,
+    private val button: RadioButton,
+    private val kind: Int
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // Both branches do the same, so kind does not change the result.
+        when (kind) {
+            0 -> {
+                binding.answerGroup.check(button.id)
+            }
+            else -> {
+                binding.answerGroup.check(button.id)
+            }
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package app.ui
+
+import alert.AlertDialogBuilder
+import android.view.View
+import android.widget.FrameLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import co.nordevik.mikoshi.model.data.EnquetesResponse
+import co.nordevik.mikoshi.model.data.Status
+import co.nordevik.mikoshi.view.MainActivity
+import co.nordevik.mikoshi.view.fragment.EnqueteListFragment
+import com.mbridge.msdk.video.signal.communication.b_2
+import dialogs.DialogButtonHelper
+
+/**
+ * Maps each list-loading Status onto the fragment's spinner, swipe-refresh indicator, empty-state
+ * container and adapter. Every branch reads binding with !!, so this must only run while the
+ * fragment's view exists.
+ */
+internal class EnqueteStatusObserver(private val fragment: EnqueteListFragment) : (Status) -> Unit {
+
+    override operator fun invoke(status: Status) {
+        when (status) {
+            Status.Loading -> (fragment.binding!!.progressBar as FrameLayout).visibility =
+                View.VISIBLE
+
+            Status.Refreshing -> (fragment.binding!!.swipeRefreshLayout as SwipeRefreshLayout).isRefreshing =
+                true
+
+            is Status.Success<*> -> {
+                (fragment.binding!!.progressBar as FrameLayout).visibility =
+                    View.GONE
+                (fragment.binding!!.swipeRefreshLayout as SwipeRefreshLayout).isRefreshing =
+                    false
+                (status.data as EnquetesResponse).enquetes?.apply {
+                    // The list is replaced wholesale. A null enquetes list keeps the old items and
+                    // shows the empty-state container. An empty non-null list clears the items
+                    // without showing it.
+                    fragment.adapter.items.clear()
+                    fragment.adapter.items.addAll(this)
+                    fragment.adapter.notifyDataSetChanged()
+                } ?: run {
+                    (fragment.binding!!.noEnquetesContainer as ConstraintLayout).visibility = View.VISIBLE
+                }
+            }
+
+            is Status.Error -> {
+                (fragment.binding!!.progressBar as FrameLayout).visibility =
+                    View.GONE
+                (fragment.binding!!.swipeRefreshLayout as SwipeRefreshLayout).isRefreshing =
+                    false
+                (fragment.binding!!.noEnquetesContainer as ConstraintLayout).visibility =
+                    View.VISIBLE
+                // A 401 goes to the activity's own error dialog. It is dropped when the host is
+                // not a MainActivity.
+                if (status.errorCode ==
+                    401
+                ) {
+                    (fragment.activity as? MainActivity)?.showErrorDialog(
+                        status.message
+                    )
+                } else {
+                    // b_2.d is only consulted when the status carries no message.
+                    val message = status.message
+                        ?: b_2.d(
+                            status,
+                            fragment.requireContext(),
+                            "requireContext().getString(it.resourceId)"
+                        )
+                    // Single "OK" button and non-cancelable, so the dialog stays until the user
+                    // taps it.
+                    val builder = AlertDialogBuilder(fragment.requireContext())
+                    val params = builder.params
+                    params.message = message
+                    DialogButtonHelper.addButton(2, builder, "OK")
+                    params.cancelable = false
+                    builder.show()
+                }
+            }
+            else -> {
+                (fragment.binding!!.progressBar as FrameLayout).visibility =
+                    View.GONE
+                (fragment.binding!!.swipeRefreshLayout as SwipeRefreshLayout).isRefreshing =
+                    false
+                (fragment.binding!!.noEnquetesContainer as ConstraintLayout).visibility =
+                    View.VISIBLE
+            }
+        }
+    }
+
+}

@@ -1,0 +1,69 @@
+package app.ui
+
+import android.view.View
+
+import co.nordevik.mikoshi.R
+import co.nordevik.mikoshi.model.data.Status
+import co.nordevik.mikoshi.view.MainActivity
+import co.nordevik.mikoshi.view.fragment.ExchangeGPointFragment
+
+import com.mbridge.msdk.video.signal.communication.b_2
+
+import dialog.AlertDialogBuilder
+
+import store.CoroutineHelper
+
+import helper.DialogButtonHelper
+
+import androidx.fragment.app.d_2
+
+import java.net.HttpURLConnection
+
+class ExchangeGPointStatusHandler(
+		private val fragment: ExchangeGPointFragment
+) : (Status) -> Unit {
+
+	override fun invoke(status: Status) {
+		if (status == Status.Loading || status == Status.Refreshing) {
+			// ローディング表示
+			fragment.binding!!.progressFrame.visibility = View.VISIBLE
+		} else if (status is Status.Success) {
+			// Disabled before the dialog appears, so no second exchange request can be sent from
+			// this screen.
+			fragment.binding!!.exchangeButton.isEnabled = false
+			fragment.binding!!.progressFrame.visibility = View.GONE
+			val dialog = AlertDialogBuilder(fragment.requireContext())
+					.setTitle(fragment.getString(R.string.exchange_point_request_done_title))
+			// The dialog is not cancelable, so closing it always goes through this listener with
+			// 1.
+			dialog.setPositiveButton("OK", ExchangeGPointDialogClickListener(fragment, 1))
+			dialog.params.cancelable = false
+			dialog.show()
+
+			// APIコール直後にレビューフローを要求する
+			val reviewManager = CoroutineHelper.create(fragment.requireContext())
+			// The review request starts while the done dialog is still open. Its completion is
+			// handed to d_2 with the manager and the fragment.
+			val request = reviewManager.requestReviewFlow()
+			request.addOnCompleteListener(d_2(0, reviewManager, fragment))
+		} else if (status is Status.Error) {
+			// binding!! throws if the view is already gone when a status arrives.
+			fragment.binding!!.progressFrame.visibility = View.GONE
+			val errorCode = status.errorCode
+			// Only a 401 goes to MainActivity; every other error, with or without a code, gets the
+			// local dialog.
+			if (errorCode != null && errorCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
+				// 認証エラーのハンドリング
+				(fragment.activity as? MainActivity)?.showErrorDialog(status.message)
+			} else {
+				val errorMsg = status.message ?: b_2.d(status, fragment.requireContext(), "requireContext().getString(status.resourceId)")
+				val builder = AlertDialogBuilder(fragment.requireContext())
+				val params = builder.params
+				params.message = errorMsg
+				DialogButtonHelper.setPositiveButton(6, builder, "OK")
+				params.cancelable = false
+				builder.show()
+			}
+		}
+	}
+}

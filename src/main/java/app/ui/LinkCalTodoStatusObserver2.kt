@@ -1,0 +1,55 @@
+package app.ui
+
+import android.view.View
+import android.widget.FrameLayout
+import app.dispatch2.ViewBindings
+import app.viewmodel.FetchCalendarAccountsCoroutine
+import binding.LinkCalTodoBinding
+import co.nordevik.mikoshi.model.data.Status
+import co.nordevik.mikoshi.view.fragment.LinkCalTodoFragment
+import com.mbridge.msdk.video.signal.communication.b_2
+import dialog.AlertDialogBuilder
+import util.CoroutineLauncher
+
+/**
+ * On success, calendar accounts are fetched again in the view model's scope.
+ */
+class LinkCalTodoStatusObserver2(
+    private val binding: LinkCalTodoBinding,
+    private val linkCalTodoFragment: LinkCalTodoFragment
+) : Function1<Status<*>, Unit> {
+
+    public override fun invoke(status: Status<*>) {
+        val isLoading =
+            status is Status.Loading || status is Status.Refreshing
+        if (isLoading) {
+            (binding.frameLayout as FrameLayout).visibility =  View.VISIBLE
+        } else if (status is Status.Success) {
+            (binding.frameLayout as FrameLayout).visibility = View.GONE
+            val viewModel = linkCalTodoFragment.viewModel
+            // The fetch runs in the view model scope, not a view scope, so it does not depend on
+            // this observer staying attached.
+            CoroutineLauncher.launch(
+                ViewBindings.getViewModelScope(viewModel),
+                null,
+                0,
+                FetchCalendarAccountsCoroutine(viewModel, null),
+                3
+            )
+        } else if (status is Status.Error) {
+            (binding.frameLayout as FrameLayout).visibility = View.GONE
+
+            // Unlike the sibling observers, a 401 gets no separate handling here and shows the
+            // same plain error dialog.
+            val message: String = status.message
+                ?: b_2.d(status, linkCalTodoFragment.requireContext(), "requireContext().getString(status.resourceId)")
+
+            AlertDialogBuilder(linkCalTodoFragment.requireContext())
+                .setMessage(message)
+                .setPositiveButton("OK") { _, _ ->
+                }
+                .setCancelable(false)
+                .show()
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.ui
+
+import android.view.View
+import app.binding.LinkMailAddressBinding
+import com.mbridge.msdk.video.signal.communication.CommonHelpers
+import app.dialog.AlertDialogBuilder
+import app.dispatch2.UiHelpers
+import app.helper.DialogButtonHelper
+import app.viewmodel.AccountsFetchJob
+import co.nordevik.mikoshi.model.data.Status
+import co.nordevik.mikoshi.view.MainActivity
+import co.nordevik.mikoshi.view.fragment.LinkMailAddressFragment
+import util.CoroutineLauncher
+
+/**
+ * Maps each Status for the link-mail-address screen onto the progress overlay, a follow-up fetch
+ * or an error dialog. Any other Status is ignored.
+ */
+class LinkMailAddressStatusHandler(
+    private val binding: LinkMailAddressBinding,
+    private val fragment: LinkMailAddressFragment
+) : (Status) -> Unit {
+    override fun invoke(status: Status) {
+        when (status) {
+            // Loading and Refreshing both use the full-screen progress container.
+            Status.Loading, Status.Refreshing -> {
+                binding.progressContainer.visibility = View.VISIBLE
+            }
+            is Status.Success<*> -> {
+                val viewModel = fragment.viewModel
+                // On success an AccountsFetchJob is started in the view model's scope. The
+                // progress container is not touched here.
+                CoroutineLauncher.launch(
+                    UiHelpers.scopeOf(viewModel), null, 0, AccountsFetchJob(viewModel, null), 3
+                )
+            }
+            is Status.Error -> {
+                binding.progressContainer.visibility = View.GONE
+                // A 401 goes to the activity's error dialog. If the fragment is not attached to a
+                // MainActivity, nothing is shown.
+                when (status.errorCode) {
+                    // 401: the session is no longer valid
+                    401 -> {
+                        (fragment.activity as? MainActivity)?.showErrorDialog(status.message)
+                    }
+                    else -> {
+                        // The text from the status is used when present. The resource-based lookup
+                        // runs only when message is null.
+                        val msg = status.message
+                            ?: CommonHelpers.resourceMessage(
+                                status,
+                                fragment.requireContext(),
+                                "requireContext().getString(status.resourceId)"
+                            )
+                        AlertDialogBuilder(fragment.requireContext()).apply {
+                            params.message = msg
+                            DialogButtonHelper.addPositiveButton(23, this, "OK")
+                            // Not cancelable, so the dialog closes only through its button.
+                            params.cancelable = false
+                        }.show()
+                    }
+                }
+            }
+            else -> Unit
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package app.ui
+
+import android.view.View
+import androidx.navigation.ActionOnlyNavDirections
+import co.nordevik.mikoshi.R
+import co.nordevik.mikoshi.model.data.Status
+import co.nordevik.mikoshi.view.fragment.LoginVerificationFragment
+import app.click.DialogClickAction
+import app.databinding.VerifyEmailBinding
+import app.viewmodel.FetchScheduleAccounts2
+import util.m_2
+import app.dispatch2.l_2
+import h.j_2
+
+class LoginVerificationStatusObserver(
+    private val binding: VerifyEmailBinding,
+    private val fragment: LoginVerificationFragment
+) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
+        val status = value as Status?
+        val directions: ActionOnlyNavDirections?
+        if (status == Status.Loading || status == Status.Refreshing) {
+            binding.progressBar.visibility = View.VISIBLE
+        } else if (status is Status.Success) {
+            binding.progressBar.visibility = View.GONE
+            val data = status.data as String
+            // Only these three data strings lead anywhere. Any other success value sets directions
+            // to null, so no dialog or fetch follows, though the code input is still cleared.
+            when (data) {
+                "register_completed" -> {
+                    directions = ActionOnlyNavDirections(R.id.action_loginVerificationFragment_to_navigation_campaign)
+                }
+                "email_registered" -> {
+                    directions = ActionOnlyNavDirections(R.id.action_loginVerificationFragment_to_profileEditingFragment)
+                }
+                "login_id_registered" -> {
+                    directions = ActionOnlyNavDirections(R.id.action_loginVerificationFragment_to_providerSelectionFragment)
+                }
+                else -> {
+                    directions = null
+                }
+            }
+            if (directions != null) {
+                val builder = j_2(fragment.requireContext())
+                val alertDialog = builder.a
+                alertDialog.f = "ログインに成功しました。"
+                // Navigation waits for the OK click: directions is handed to the listener instead
+                // of being followed now.
+                builder.c("OK", DialogButtonClickListener(4, fragment, directions))
+                alertDialog.k = false
+                builder.d()
+                val navigationDirections = ActionOnlyNavDirections(R.id.action_loginVerificationFragment_to_navigation_campaign)
+                // ActionOnlyNavDirections compares by action id and arguments, so a freshly built
+                // instance matches only the "register_completed" case.
+                if (directions == navigationDirections) {
+                    val scheduleViewModel = fragment.viewModel
+                    m_2.b0(l_2.z(scheduleViewModel), null, 0, FetchScheduleAccounts2(scheduleViewModel, null), 3)
+                }
+            }
+            // Runs for every success, including unknown data strings.
+            binding.codeInput.setText("")
+        } else if (status is Status.Error) {
+            // Reads fragment.binding rather than the captured binding; this throws if the
+            // fragment's binding is already null.
+            val checkNotNull = fragment.binding!!
+            checkNotNull.progressBar.visibility = View.GONE
+            val message = status.message
+                ?: fragment.requireContext().getString(status.resourceId)
+            j_2(fragment.requireContext()).apply {
+                a.f = message
+                c("OK", DialogClickAction(binding, 12))
+                a.k = false
+                d()
+            }
+        }
+    }
+}

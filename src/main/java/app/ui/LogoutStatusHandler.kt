@@ -1,0 +1,42 @@
+package app.ui
+
+import android.support.v4.media.d_2
+import android.view.View
+import android.widget.FrameLayout
+import co.nordevik.mikoshi.model.data.Status
+import co.nordevik.mikoshi.view.fragment.LoginAccountFragment
+
+class LogoutStatusHandler(
+    private val binding: d_2,
+    private val fragment: LoginAccountFragment
+) : Function1<Status, Unit> {
+    /**
+     * The overlay shows for Loading and Refreshing and is hidden for both outcomes.
+     */
+    override fun invoke(status: Status) {
+        when {
+            // ログアウト処理 - ローディング
+            status == Status.Loading || status == Status.Refreshing -> {
+                (binding.h as FrameLayout).visibility = View.VISIBLE
+            }
+            // ログアウト処理 - 成功
+            status is Status.Success<*> -> {
+                (binding.h as FrameLayout).visibility = View.GONE
+                val alertDialogBuilder = AlertDialogBuilder(fragment.requireContext()).setTitle("")
+                alertDialogBuilder.params.message = "ログアウトしました"
+                alertDialogBuilder.setPositiveButton("OK", LoginAccountClickListener(fragment, 2))
+                alertDialogBuilder.params.cancelable = false
+                alertDialogBuilder.show()
+            }
+            // ログアウト処理 - 失敗
+            status is Status.Error -> {
+                (binding.h as FrameLayout).visibility = View.GONE
+                val alertDialogBuilder = AlertDialogBuilder(fragment.requireContext()).setTitle("")
+                alertDialogBuilder.params.message = "ログアウトしました"
+                alertDialogBuilder.setPositiveButton("OK", LoginAccountClickListener(fragment, 2))
+                alertDialogBuilder.params.cancelable = false
+                alertDialogBuilder.show()
+            }
+        }
+    }
+}

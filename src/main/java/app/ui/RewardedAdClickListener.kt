@@ -1,0 +1,30 @@
+package app.ui
+
+import android.view.View
+import androidx.lifecycle.viewModelScope
+import app.viewmodel.ExchangeTicketsRequest
+import util.CoroutineLauncher
+
+/**
+ * Action 0 shows the rewarded ad. Any other value starts the ticket exchange.
+ */
+class RewardedAdClickListener(
+    private val fragment: VideoRewardFragment,
+    private val action: Int
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        when (action) {
+            0 -> {
+                // If the ad is not ready yet, the tap does nothing.
+                if (fragment.isAdReady()) {
+                    fragment.rewardedAd.showAd()
+                }
+            }
+            else -> {
+                val viewModel = fragment.viewModel
+                CoroutineLauncher.launch(viewModel.viewModelScope, null, 0, ExchangeTicketsRequest(viewModel, null), 3)
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.ui
+
+import android.view.View
+import android.widget.FrameLayout
+
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.viewModelScope
+
+import co.nordevik.mikoshi.model.data.Status
+import co.nordevik.mikoshi.view.fragment.ScheduleAccountFragment
+
+import kotlinx.coroutines.launch
+
+import util.StringUtils
+import app.viewmodel.ScheduleAccountsFetch
+
+class ScheduleStatusCallback(val binding: android.support.v4.media.d_2, val fragment: ScheduleAccountFragment) : (Any?) -> Unit {
+    override fun invoke(o: Any?) {
+        val status = o as Status
+        // Loading and Refreshing both show the overlay. Success does not hide it; it starts
+        // another fetch instead.
+        val isLoading = status is Status.Loading || status is Status.Refreshing
+        if (isLoading) {
+            (binding.h as FrameLayout).visibility = View.VISIBLE
+        } else if (status is Status.Success) {
+            val viewModel = fragment.viewModel
+            viewModel.viewModelScope.launch(block = ScheduleAccountsFetch(viewModel, null))
+        } else if (status is Status.Error) {
+            (binding.h as FrameLayout).visibility = View.GONE
+            // Without a message, the text comes from the status resource.
+            val message = status.message ?: com.mbridge.msdk.video.signal.communication.b_2.d(status, fragment.requireContext(), "requireContext().getString(status.resourceId)")
+            val builder = AlertDialog.Builder(fragment.requireContext())
+            builder.setMessage(message)
+            StringUtils.addPositiveButton(26, builder, "OK")
+            // Not cancelable, so OK is the only way out.
+            builder.setCancelable(false)
+            builder.show()
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.ui
+
+import android.view.View
+import android.widget.FrameLayout
+import androidx.appcompat.widget.c4_2
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import co.nordevik.mikoshi.model.data.CampaignsResponse
+import co.nordevik.mikoshi.model.data.Status
+import co.nordevik.mikoshi.view.fragment.ScheduleFragment
+import com.mbridge.msdk.video.signal.communication.b_2
+import h.j_2
+
+class ScheduleStatusObserver4(private val binding: c4_2, private val fragment: ScheduleFragment) :
+    (Status) -> Unit {
+    override fun invoke(status: Status) {
+        when {
+            status == Status.Loading -> (binding.g as FrameLayout).visibility = View.VISIBLE
+            status == Status.Refreshing -> (binding.i as SwipeRefreshLayout).isRefreshing = true
+            status is Status.Success -> {
+                (binding.g as FrameLayout).visibility = View.GONE
+                (binding.i as SwipeRefreshLayout).isRefreshing = false
+                (status.data as CampaignsResponse).campaigns.also {
+                    // Campaigns are stored even when another tab is selected, so they are ready
+                    // when tab 0 rebuilds its list.
+                    fragment.campaigns = it
+                }
+                // Only tab 0 rebuilds its adapter list from this response; other tabs are left as
+                // they are.
+                if (fragment.selectedTab == 0) {
+                    val buildScheduleList = fragment.buildScheduleList()
+                    fragment.adapter.setItems(buildScheduleList)
+                }
+            }
+            // Every error code, 401 included, ends in the same OK dialog here.
+            status is Status.Error -> {
+                (binding.g as FrameLayout).visibility = View.GONE
+                (binding.i as SwipeRefreshLayout).isRefreshing = false
+                // When status.message is null, the text is built from the status and the
+                // fragment's context.
+                val message = status.message
+                    ?: b_2.d(status, fragment.requireContext(), "requireContext().getString(status.resourceId)")
+                val builder = j_2(fragment.requireContext())
+                val params = builder.a
+                params.f = message
+                builder.c("OK", ScheduleDialogClickListener(3))
+                params.k = false
+                builder.d()
+            }
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.ui
+
+import android.view.View
+import app.click.DialogClickAction
+import com.mbridge.msdk.video.signal.communication.CommonHelpers
+import app.dialog.AlertDialogBuilder
+import co.nordevik.mikoshi.R
+import co.nordevik.mikoshi.model.data.Status
+import co.nordevik.mikoshi.view.MainActivity
+import co.nordevik.mikoshi.view.fragment.SmsVerificationFragment
+
+/**
+ * Maps Status for SMS verification onto the progress overlay, a completion dialog or an error
+ * dialog.
+ */
+class SmsVerificationStatusHandler2(
+    private val fragment: SmsVerificationFragment
+) : (Status) -> Unit {
+    override fun invoke(status: Status) {
+        when (status) {
+            Status.Loading, Status.Refreshing -> {
+                fragment.binding!!.progressContainer.visibility = View.VISIBLE
+            }
+            is Status.Success<*> -> {
+                fragment.binding!!.progressContainer.visibility = View.GONE
+                // Success shows a non-cancelable completion dialog. Its OK button runs
+                // DialogClickAction against the fragment.
+                AlertDialogBuilder(fragment.requireContext()).apply {
+                    setMessage(R.string.sms_verification_complete)
+                    setPositiveButton("OK", DialogClickAction(fragment, 16))
+                    params.cancelable = false
+                }.show()
+            }
+            is Status.Error -> {
+                fragment.binding!!.progressContainer.visibility = View.GONE
+                // A 401 goes to the activity's error dialog. If the fragment is not attached to a
+                // MainActivity, nothing is shown.
+                when (status.errorCode) {
+                    // 401: the session is no longer valid
+                    401 -> {
+                        (fragment.activity as? MainActivity)?.showErrorDialog(status.message)
+                    }
+                    else -> {
+                        // The resource-based text is looked up only when the status carries no
+                        // message.
+                        val msg = status.message
+                            ?: CommonHelpers.resourceMessage(
+                                status,
+                                fragment.requireContext(),
+                                "requireContext().getString(status.resourceId)"
+                            )
+                        AlertDialogBuilder(fragment.requireContext()).apply {
+                            params.message = msg
+                            setPositiveButton("OK", NoOpDialogClickListener(10))
+                            // Not cancelable, so the dialog closes only through OK.
+                            params.cancelable = false
+                        }.show()
+                    }
+                }
+            }
+            else -> Unit
+        }
+    }
+}

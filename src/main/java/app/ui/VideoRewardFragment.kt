@@ -1,0 +1,281 @@
+package app.ui
+
+import android.app.Dialog
+import android.os.Bundle
+import android.os.Handler
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageView
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
+import app.databinding.RewardBindingBase
+import app.viewmodel.AddVideoReward
+import app.viewmodel.AppViewModel2
+import app.viewmodel.GenerateVideoIdCoroutine
+import app.viewmodel.VideoViewRequest
+import app.work.NavigationHelper
+import base.BaseDialogFragment
+import co.nordevik.mikoshi.R
+import co.nordevik.mikoshi.model.data.Status
+import co.nordevik.mikoshi.model.data.VideoViewResponse
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxAdListener
+import com.applovin.mediation.MaxError
+import com.applovin.mediation.MaxReward
+import com.applovin.mediation.MaxRewardedAdListener
+import com.applovin.mediation.ads.MaxRewardedAd
+import content.ColorCompat
+import countdown.CountdownTimer
+import java.util.concurrent.TimeUnit
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
+import kotlin.math.min
+import kotlin.math.pow
+import scope.ViewModelScopes
+import util.CoroutineLauncher
+
+class VideoRewardFragment : BaseDialogFragment(), MaxRewardedAdListener, MaxAdListener, ProfileDisplay {
+
+    private var binding: RewardBindingBase? = null
+    private var watchButtonText = ""
+    private lateinit var rewardedAd: MaxRewardedAd
+    private lateinit var ticketViews: List<ImageView>
+    private lateinit var timer: CountdownTimer
+    private var secondsToAvailable = 0
+    private var isResumed = false
+    private var videoId = ""
+    private var timerActive = false
+    var retryCount = 0.0
+    private val viewModel by lazy { ViewModelProvider(requireActivity())[AppViewModel2::class.java] }
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState)
+        dialog.setOnShowListener { d ->
+            NavigationHelper.expandBottomSheet(d) }
+        return dialog
+    }
+
+    override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
+        // Rewarded ad was displayed and user should receive the reward.
+        val seconds = videoId
+        val secret = "HMAC_SECRET_PLACEHOLDER"
+        // Signs the video ID with HMAC-SHA256 and hex-encodes the result.
+        val ex = SecretKeySpec(secret.toByteArray(), "HmacSHA256")
+        val mac = Mac.getInstance("HmacSHA256")
+        mac.init(ex)
+        val res = mac.doFinal(seconds.toByteArray())
+        val hmacSha256: String = res.joinToString("") { "%02x".format(it) }
+        CoroutineLauncher.launch(ViewModelScopes.scopeOf(viewModel), null, 0, AddVideoReward(viewModel, seconds, hmacSha256, null), 3)
+    }
+
+    override fun onAdHidden(ad: MaxAd) {
+        rewardedAd.loadAd()
+    }
+
+    override fun onAdDisplayed(ad: MaxAd) {
+    }
+
+    override fun onAdLoaded(ad: MaxAd) {
+        retryCount = 0.0
+        if (isAdReady()) {
+            enableWatchButton()
+        }
+    }
+
+    override fun onAdClicked(ad: MaxAd) {}
+
+    override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
+        binding!!.watchVideoButton.text = "配信できる動画がありません"
+        rewardedAd.loadAd()
+    }
+
+    override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
+        binding!!.watchVideoButton.text = "配信できる動画がありません"
+        retryCount++
+        // Exponential backoff, capped at 64 seconds.
+        val delayMillis = TimeUnit.SECONDS.toMillis(2.0.pow(min(6.0, retryCount)).toLong())
+
+        Handler().postDelayed({ rewardedAd.loadAd() }, delayMillis)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = RewardBindingBase.inflate(inflater, container, false)
+        return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        timerActive = false
+        timer.job?.cancel(null)
+        timer.job = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        timer = CountdownTimer(NavigationHelper.scopeOf(this)) {
+            timer.start()
+            updateTimer()
+        }
+        rewardedAd = MaxRewardedAd.getInstance("YOUR_AD_UNIT_ID", activity)
+
+        rewardedAd.setListener(this)
+        rewardedAd.loadAd()
+
+        binding!!.headerImageCard.visibility = View.INVISIBLE
+        ticketViews = listOf(
+            binding!!.ticket1,
+            binding!!.ticket2,
+            binding!!.ticket3,
+            binding!!.ticket4,
+            binding!!.ticket5,
+        )
+        binding!!.watchVideoButton.setOnClickListener {
+            if (rewardedAd.isReady) {
+                rewardedAd.showAd()
+            }
+        }
+        binding!!.getRewardButton.setOnClickListener {
+            if (rewardedAd.isReady) {
+                rewardedAd.showAd()
+            }
+        }
+        disableButton(binding!!.watchVideoButton)
+        disableButton(binding!!.getRewardButton)
+
+        viewModel.generalStatus.observe(viewLifecycleOwner, handleVideoViewStatus)
+        viewModel.feedbackStatus.observe(viewLifecycleOwner, handleVideoId)
+        viewModel.profileStatus.observe(viewLifecycleOwner, { data ->
+            if (data is Status.Success) {
+                binding!!.pointText.text = data.data.point_balance.toString() + "pt"
+                val colorID = if (data.data.isTeen()) R.color.mikoshi_color_f76621
+                else R.color.mikoshi_color_008ac4
+                binding!!.totalPointView.setBackgroundColor(ColorCompat.getColor(binding!!.totalPointView.context, colorID))
+                binding!!.iconImageView.setImageDrawable(
+                    if (data.data.isTeen())
+                        ContextCompat.getDrawable(requireContext(), R.drawable.point_icon_orange)
+                    else
+                        ContextCompat.getDrawable(requireContext(), R.drawable.point_icon_blue)
+                )
+            }
+        })
+        viewModel.pointsStatus.observe(viewLifecycleOwner, exchangeTicketsStatusHandler)
+        CoroutineLauncher.launch(ViewModelScopes.scopeOf(viewModel), null, 0, VideoViewRequest(viewModel, null), 3)
+        CoroutineLauncher.launch(ViewModelScopes.scopeOf(viewModel), null, 0, GenerateVideoIdCoroutine(viewModel, null), 3)
+    }
+
+    fun applyResponse(data: VideoViewResponse) {
+        watchButtonText =
+            String.format("動画を見る (あと%1d回)", (data.max_watchable_count - data.watched_count))
+        var currentTicketCount = data.ticket_count
+        ticketViews.forEach { it.setImageResource(R.drawable.ticket) }
+
+        if (currentTicketCount != 0) {
+            if (currentTicketCount > 5) {
+                currentTicketCount = 5
+            }
+            ticketViews.take(currentTicketCount).forEach {
+                it.setImageResource(R.drawable.ticket_on)
+            }
+        }
+        binding!!.watchableText.text = String.format(
+            "あと%d枚で%dptゲット",
+            (data.required_ticket_counts_to_exchange - data.ticket_count),
+            data.reward_point
+        )
+        binding!!.resetText.text = String.format(
+            "１回視聴でチケット1枚！%d枚で%dポイントゲット！",
+            data.required_ticket_counts_to_exchange,
+            data.reward_point
+        )
+        if (data.ticket_count >= data.required_ticket_counts_to_exchange) {
+            binding!!.getRewardButton.isEnabled = true
+            binding!!.getRewardButton.isClickable = true
+            binding!!.getRewardButton.setTextColor(
+                ColorCompat.getColor(binding!!.getRewardButton.context, R.color.mikoshi_text_white))
+            binding!!.getRewardButton.setBackgroundColor(
+                ColorCompat.getColor(binding!!.getRewardButton.context, R.color.mikoshi_color_c81111))
+        } else {
+            disableButton(binding!!.getRewardButton)
+        }
+        secondsToAvailable = data.seconds_to_available
+        updateTimer()
+        timer.start()
+        timerActive = true
+    }
+
+    private fun showLoading() {
+        binding!!.timeLeftContainer.visibility = View.VISIBLE
+        binding!!.headerImageCard.visibility = View.INVISIBLE
+        binding!!.rootLayout.visibility = View.INVISIBLE
+        binding!!.resetText.visibility = View.INVISIBLE
+        binding!!.ticketContainer.visibility = View.INVISIBLE
+        binding!!.ticketContainer.visibility = View.INVISIBLE
+    }
+
+    fun showContent() {
+        binding!!.timeLeftContainer.visibility = View.GONE
+        binding!!.headerImageCard.visibility = View.VISIBLE
+        binding!!.rootLayout.visibility = View.VISIBLE
+        binding!!.resetText.visibility = View.VISIBLE
+        binding!!.ticketContainer.visibility = View.VISIBLE
+        binding!!.ticketContainer.visibility = View.VISIBLE
+    }
+
+    private val handleVideoViewStatus = getGeneralStatusHandler({
+        showLoading()
+    },{
+        showContent()
+        applyResponse(it.data)
+    })
+
+    private var handleVideoId = getFeedbackHandler { data, _ ->
+        this@VideoRewardFragment.videoId = data.videoId
+    }
+
+    private val exchangeTicketsStatusHandler = getGeneralStatusHandler({}, {
+        CoroutineLauncher.launch(ViewModelScopes.scopeOf(viewModel), null, 0, VideoViewRequest(viewModel, null), 3)
+    }, {}, skipErrorHandler = true)
+
+    private fun enableWatchButton() {
+        binding!!.watchVideoButton.isEnabled = true
+        binding!!.watchVideoButton.isClickable = true
+        binding!!.watchVideoButton.text = watchButtonText
+        binding!!.watchVideoButton.setTextColor(
+            ColorCompat.getColor(binding!!.watchVideoButton.context, R.color.mikoshi_text_white))
+        binding!!.watchVideoButton.setBackgroundColor(
+            ColorCompat.getColor(binding!!.watchVideoButton.context, R.color.mikoshi_color_green))
+    }
+
+    private fun disableButton(button: Button) {
+        button.isEnabled = false
+        button.isClickable = false
+        button.setTextColor(
+            ColorCompat.getColor(button.context, R.color.mikoshi_text_gray))
+        button.setBackgroundColor(
+            ColorCompat.getColor(button.context, R.color.mikoshi_color_e8e2d9))
+    }
+
+    private fun isAdReady(): Boolean {
+        return rewardedAd.isReady && secondsToAvailable <= 0 && isResumed
+    }
+
+    private fun updateTimer() {
+        if (secondsToAvailable <= 0) {
+            binding!!.headerImageCard.visibility = View.INVISIBLE
+            if (isAdReady()) {
+                enableWatchButton()
+            }
+
+            return
+        }
+        binding!!.headerImageCard.visibility = View.VISIBLE
+        val hours = secondsToAvailable / 3600
+        val minutes = secondsToAvailable % 3600 / 60
+        val seconds = secondsToAvailable % 60
+        binding!!.timeLeftText.text =
+            String.format("%02d時間%02d分%02d秒", hours, minutes, seconds)
+    }
+
+    companion object
+}

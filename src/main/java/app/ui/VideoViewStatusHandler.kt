@@ -1,0 +1,53 @@
+package app.ui
+
+import co.nordevik.mikoshi.model.data.Status
+import co.nordevik.mikoshi.model.data.VideoViewResponse
+import co.nordevik.mikoshi.view.MainActivity
+import com.mbridge.msdk.video.signal.communication.b_2
+import h.j_2
+
+/**
+動画視聴のstatusのhandler
+ */
+class VideoViewStatusHandler(
+    private val fragment: VideoRewardFragment
+) : (Status) -> Unit {
+
+    override fun invoke(status: Status) {
+        when(status) {
+            Status.Loading -> {
+                fragment.showLoading()
+                return
+            }
+            is Status.Success -> {
+                fragment.showContent()
+                val response = status.data as VideoViewResponse
+                fragment.applyResponse(response)
+                return
+            }
+            is Status.Error -> {
+                // Content is restored before any dialog, so the loading state is cleared on every
+                // error.
+                fragment.showContent()
+                //disconnect
+                if(status.errorCode != null && status.errorCode == 401) {
+                    val main = fragment.activity as? MainActivity ?: return
+                    main.showErrorDialog(status.message)
+                }else{
+                    val msg = status.message ?: b_2.d(status, fragment.requireContext(),
+                        "requireContext().getString(status.resourceId)")
+
+                    val appeal = j_2(fragment.requireContext())
+                    val params = appeal.a
+                    params.f = msg
+                    // Other errors show a dialog whose OK button runs VideoErrorDialogListener
+                    // with kind 0.
+                    appeal.c("OK", VideoErrorDialogListener(fragment,0))
+                    params.k = false
+                    appeal.d()
+                }
+                return
+            }
+        }
+    }
+}

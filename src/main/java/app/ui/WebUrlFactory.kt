@@ -1,0 +1,8 @@
+package app.ui
+
+object WebUrlFactory {
+    @JvmStatic
+    fun createRequest(url: String): CampaignToWebViewDirections {
+        return CampaignToWebViewDirections(url)
+    }
+}

@@ -1,0 +1,21 @@
+package app.viewmodel
+
+import android.app.Application
+
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.r0_2
+
+import co.nordevik.mikoshi.App
+import co.nordevik.mikoshi.model.data.Status
+
+import app.data2.ApiClient
+import app.data2.LocalStore
+
+class AccountSettingsViewModel(application: Application) : AndroidViewModel(application) {
+    val repository: ApiClient = ApiClient.getInstance()
+    /**
+     * Throws ClassCastException if the running Application is not App.
+     */
+    val preferences: LocalStore = (application as App).preferences
+    val status: r0_2<Status<*>?> = r0_2()
+}

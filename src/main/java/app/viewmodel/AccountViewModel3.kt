@@ -1,0 +1,27 @@
+package app.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
+import app.data2.ApiClient
+import co.nordevik.mikoshi.App
+import co.nordevik.mikoshi.model.data.Status
+
+class AccountViewModel3(application: Application) : AndroidViewModel(application) {
+    val client = ApiClient.getInstance()
+    val prefs = (application as App).preferences
+    /**
+     * Both casts require the Application to be App.
+     */
+    val appState = (application as App).lazyService
+    val navigation = MutableLiveData<AccountUiState?>()
+    /**
+     * asLiveData collects historyFlow only while the LiveData has an active observer.
+     */
+    val stateLiveData = appState.historyFlow.asLiveData()
+    val status = MutableLiveData<Status>()
+    val loading = MutableLiveData<Loading?>()
+    val errorMessage = MutableLiveData<kotlin.String?>()
+
+}

@@ -1,0 +1,21 @@
+package app.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import app.data2.ApiClient
+import co.nordevik.mikoshi.App
+import co.nordevik.mikoshi.model.data.CampaignsResponse
+import co.nordevik.mikoshi.model.data.Status
+
+class CampaignsViewModel(application: Application) : AndroidViewModel(application) {
+    val repository = ApiClient.getInstance()
+
+    /**
+     * Requires the Application to be App; anything else throws ClassCastException when this view
+     * model is built.
+     */
+    val localSource = (application as App).preferences
+
+    val status = androidx.lifecycle.r0_2<Status<CampaignsResponse>>()
+
+}

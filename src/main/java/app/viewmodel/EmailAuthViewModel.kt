@@ -1,0 +1,47 @@
+package app.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import app.data2.ApiClient
+import app.dispatch2.AnalyticsLogger
+import co.nordevik.mikoshi.App
+
+class EmailAuthViewModel(application: Application) : AndroidViewModel(application) {
+
+    val authStatus = MutableLiveData<Any?>()
+
+    val stepStatus = MutableLiveData<Any?>()
+
+    val resultStatus = MutableLiveData<Any?>()
+
+    val navigationStatus = MutableLiveData<Any?>()
+    private val settingsStore = (application as App).getLazyService()
+    private val apiClient: ApiClient =
+        ApiClient.create()
+    private val accountStore = (application as App).getAccountStore()
+
+    /**
+     * Sends one outcome as two events with the same step and result: a generic "transition" tagged
+     * action_name "authenticate", and a dedicated "authenticate" event without that tag.
+     */
+    fun logAuthResult(step: String, success: Boolean) {
+
+        // transitionアクションとして送信
+        val transitionParams = mapOf(
+            "action_name" to "authenticate",
+            "current_view" to "email_auth",
+            "step" to step,
+            "result" to if (success) "success" else "failure"
+        )
+        AnalyticsLogger.logEvent(getApplication(), "transition", transitionParams)
+
+        // authenticateアクションとしても送信
+        val authenticateParams = mapOf(
+            "current_view" to "email_auth",
+            "step" to step,
+            "result" to if (success) "success" else "failure"
+        )
+        AnalyticsLogger.logEvent(getApplication(), "authenticate", authenticateParams)
+    }
+}

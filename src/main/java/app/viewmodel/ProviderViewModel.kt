@@ -1,0 +1,24 @@
+package app.viewmodel
+
+import android.app.Application
+
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.r0_2
+
+import co.nordevik.mikoshi.App
+import co.nordevik.mikoshi.model.data.Provider
+import co.nordevik.mikoshi.model.data.Status
+
+import app.data2.ApiClient
+import app.data2.LocalStore
+
+class ProviderViewModel(application: Application, val provider: Provider) : AndroidViewModel(application) {
+    val repository: ApiClient = ApiClient.getInstance()
+    /**
+     * Throws ClassCastException unless the running Application is App, which holds the shared
+     * preferences store.
+     */
+    val preferences: LocalStore = (application as App).preferences
+    val loadState: r0_2<Status<*>?> = r0_2()
+    val providersState: r0_2<Status<*>?> = r0_2()
+}

@@ -1,0 +1,19 @@
+package app.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import app.data2.ApiClient
+import app.data2.LocalStore
+import co.nordevik.mikoshi.model.data.Status
+
+class SmsVerificationViewModel(application: Application) : AndroidViewModel(application) {
+    val repository = ApiClient.getInstance()
+
+    /**
+     * Builds its own LocalStore from the application, so no cast to App is needed.
+     */
+    val localSource = LocalStore(application)
+
+    val progress = androidx.lifecycle.r0_2<Boolean>()
+    val status = androidx.lifecycle.r0_2<Status<Nothing?>>()
+}

@@ -1,0 +1,25 @@
+package app.viewmodel
+
+import co.nordevik.mikoshi.model.data.Status
+import co.nordevik.mikoshi.model.data.WelcomePoint
+
+internal class WelcomePointLoader(private val repository: AccountRepository) {
+    suspend operator fun invoke() {
+        // A missing token is sent as an empty string; the requests still go out.
+        val token = repository.localSource.token ?: ""
+        try {
+            val tokenResp = repository.apiClient.service.getWelcomePointToken(token)
+            if (!tokenResp.isSuccessful) return
+            val wp = tokenResp.body as? WelcomePoint ?: return
+
+            val finalizeResp = repository.apiClient.service.getWelcomePoint(token)
+            if (finalizeResp.isSuccessful) {
+                // Status is set only when both calls succeed. Any failure or exception leaves the
+                // previous value in place.
+                repository.welcomePointStatus.value = Status.Success(wp)
+            }
+        } catch (_: Exception) {
+            // Fail silently
+        }
+    }
+}

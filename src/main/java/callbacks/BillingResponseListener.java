@@ -1,0 +1,16 @@
+package callbacks;
+
+import com.android.billingclient.api.PurchasesResponseListener;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Holds the Function1 given at construction. The field is final and set only once.
+ */
+public final class BillingResponseListener implements PurchasesResponseListener {
+    public final Function1 callback;
+
+    public BillingResponseListener(Function1 function1) {
+        this.callback = function1;
+    }
+}

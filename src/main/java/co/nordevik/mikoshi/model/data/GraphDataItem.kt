@@ -1,0 +1,10 @@
+package co.nordevik.mikoshi.model.data
+
+/**
+ * Equality compares name, value and color, so identical entries are indistinguishable.
+ */
+data class GraphDataItem(
+    val name: String,
+    val value: Int,
+    val color: Color
+)

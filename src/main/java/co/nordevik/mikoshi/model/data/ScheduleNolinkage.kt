@@ -1,0 +1,6 @@
+package co.nordevik.mikoshi.model.data
+
+import androidx.annotation.Keep
+
+@Keep
+object ScheduleNolinkage : ScheduleContent()

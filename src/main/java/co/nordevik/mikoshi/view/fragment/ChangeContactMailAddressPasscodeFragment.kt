@@ -1,0 +1,170 @@
+package co.nordevik.mikoshi.view.fragment
+
+import adapters.BindingClickListener
+import android.app.AlertDialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.navArgs
+import callbacks.BindingCallback
+import co.nordevik.mikoshi.R
+import databinding.FragmentChangeContactMailAddressPasscodeBinding
+import fragments.AuthenticationErrorHandler
+import fragments.ChangeContactMailAddressPasscodeFragmentArgs
+import fragments.FocusListener
+import fragments.FragmentClickListener
+import fragments.InvalidAccountDialogListener
+import fragments.ReGetEmailHandler
+import fragments.ReissuanceAllowedHandler
+import fragments.VerificationCodeWatcher
+import fragments.ViewModelProducer
+import utils.ViewUtils
+import viewmodels.ChangeContactMailAddressPasscodeViewModel
+
+/**
+ * Passcode screen for changing the contact mail address. The binding is built by hand from views
+ * looked up by ID.
+ */
+class ChangeContactMailAddressPasscodeFragment : Fragment() {
+    var binding: FragmentChangeContactMailAddressPasscodeBinding? = null
+
+    /**
+     * The ViewModel is created on the first read of viewModel, not when the fragment is
+     * constructed.
+     */
+    val viewModelLazy = lazy(ViewModelProducer(this, 5))
+    /**
+     * The account comes from the navigation arguments. It is read fresh on every view creation.
+     */
+    val accountViewModelLazy = navArgs<ChangeContactMailAddressPasscodeFragmentArgs>()
+
+    val viewModel: ChangeContactMailAddressPasscodeViewModel
+        get() = viewModelLazy.value as ChangeContactMailAddressPasscodeViewModel
+
+    /**
+     * @param inflater FragmentでView表示する時に必要
+     * @param container Fragmentの親となるコンテナViewのレイアウト情報
+     * @param savedInstanceState 状態復元時に必要
+     */
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // viewの生成
+        val view = inflater.inflate(R.layout.fragment_change_contact_mail_address_passcode, container, false)
+        // 必須のViewが見つからない場合は例外
+        fun missingView(id: Int): Nothing =
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+        // Each lookup throws with the resource name if the layout lacks the view, so a layout edit
+        // fails at inflation instead of later.
+        val buttonEmailSupport = ViewUtils.findChildViewById(R.id.button_email_support, view) as TextView?
+            ?: missingView(R.id.button_email_support)
+        val buttonSendEmail = ViewUtils.findChildViewById(R.id.button_send_email, view) as Button?
+            ?: missingView(R.id.button_send_email)
+        val buttonSendEmailDesc = ViewUtils.findChildViewById(R.id.button_send_email_desc, view) as TextView?
+            ?: missingView(R.id.button_send_email_desc)
+        val buttonVerifyEmail = ViewUtils.findChildViewById(R.id.button_verify_email, view) as Button?
+            ?: missingView(R.id.button_verify_email)
+        val editTextVerificationCode =
+            ViewUtils.findChildViewById(R.id.edit_text_verification_code, view) as EditText?
+                ?: missingView(R.id.edit_text_verification_code)
+        val overall = ViewUtils.findChildViewById(R.id.overall, view) as ConstraintLayout?
+            ?: missingView(R.id.overall)
+        val progress = ViewUtils.findChildViewById(R.id.progress, view) as FrameLayout?
+            ?: missingView(R.id.progress)
+        val tempContactMailAddress =
+            ViewUtils.findChildViewById(R.id.temp_contact_mail_address, view) as TextView?
+                ?: missingView(R.id.temp_contact_mail_address)
+        val textViewDescVerification =
+            ViewUtils.findChildViewById(R.id.text_view_desc_verification, view) as TextView?
+                ?: missingView(R.id.text_view_desc_verification)
+        val textViewInstFirst = ViewUtils.findChildViewById(R.id.text_view_inst_first, view) as TextView?
+            ?: missingView(R.id.text_view_inst_first)
+        // The binding is set before the account check because onViewCreated dereferences it with
+        // !! on every path, including the invalid-account one.
+        binding = FragmentChangeContactMailAddressPasscodeBinding(
+            view as FrameLayout, buttonEmailSupport, buttonSendEmail, buttonSendEmailDesc, buttonVerifyEmail,
+            editTextVerificationCode, overall, progress, tempContactMailAddress, textViewDescVerification,
+            textViewInstFirst
+        )
+        // アカウントを取得
+        val account = accountViewModelLazy.value.account
+        //アカウントIDが空だったら
+        if (account.id.isNullOrBlank()) {
+            //ダイアログを生成
+            AlertDialog.Builder(requireContext())
+                .setMessage("メールアドレスが無効です。選択し直してください。")
+                .setPositiveButton("OK", InvalidAccountDialogListener(this, 0))
+                .setCancelable(false).show()
+            // Nothing is observed and no code is requested here, but onViewCreated still runs and
+            // attaches its listeners.
+            return binding!!.root
+        }
+        //初期表示
+        binding!!.apply {
+            // 現在の交換メールアドレスを表示
+            tempContactMailAddress.text = account.uid
+            // 交換メール確認コード欄のリスナー設定
+            editTextVerificationCode.addTextChangedListener(VerificationCodeWatcher(this, 0))
+            //ViewModelの監視
+            viewModel.codeCountTimer.observe(viewLifecycleOwner, BindingCallback(this, 28))
+            // The verification code is requested on every view creation, so a recreated view sends
+            // a new request.
+            viewModel.isReissuanceAllowed.observe(
+                viewLifecycleOwner,
+                ReissuanceAllowedHandler(this, this@ChangeContactMailAddressPasscodeFragment)
+            )
+            //交換メール変更を行うアカウントのIDを渡す
+            viewModel.requestVerificationCode(account.id!!)
+        }
+        return binding!!.root
+    }
+
+    /**
+     * @param view onCreateViewで生成したView
+     * @param savedInstanceState FragmentのViewを状態が復元できるように保存するための値
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Text watchers accumulate, so this field ends up with three in total.
+        // onFocusChangeListener holds only one listener, so FocusListener(7) below replaces
+        // FocusListener(6).
+        binding!!.apply {
+            //ViewModelの監視
+            viewModel.reGetEmailJumpToNextPage.observe(
+                viewLifecycleOwner,
+                ReGetEmailHandler(this, this@ChangeContactMailAddressPasscodeFragment)
+            )
+            viewModel.errorAuthenticationMessage.observe(
+                viewLifecycleOwner,
+                AuthenticationErrorHandler(this, this@ChangeContactMailAddressPasscodeFragment)
+            )
+            //キー入力イベントを設定
+            editTextVerificationCode.addTextChangedListener(VerificationCodeWatcher(this, 1))
+            //フォーカス変更イベントを設定
+            editTextVerificationCode.onFocusChangeListener = FocusListener(6)
+            //メール送信ボタン押下時の処理
+            buttonSendEmail.setOnClickListener(FragmentClickListener(this@ChangeContactMailAddressPasscodeFragment, 0))
+            //キー入力イベントを設定
+            editTextVerificationCode.addTextChangedListener(VerificationCodeWatcher(this, 2))
+            //フォーカス変更イベントを設定
+            editTextVerificationCode.onFocusChangeListener = FocusListener(7)
+            // サポートボタン押下時の処理
+            buttonEmailSupport.setOnClickListener(
+                FragmentClickListener(this@ChangeContactMailAddressPasscodeFragment, 1)
+            )
+            // 確認ボタン押下時の処理
+            buttonVerifyEmail.setOnClickListener(
+                BindingClickListener(7, this@ChangeContactMailAddressPasscodeFragment, this)
+            )
+        }
+    }
+}

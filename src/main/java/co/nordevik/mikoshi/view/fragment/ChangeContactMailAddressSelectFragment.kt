@@ -1,0 +1,116 @@
+package co.nordevik.mikoshi.view.fragment
+
+import adapters.AccountListAdapter
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import co.nordevik.mikoshi.R
+import co.nordevik.mikoshi.model.data.Account
+import fragments.AccountListHandler
+import fragments.AccountSelectCallback
+import fragments.SelectedItemHandler
+import fragments.ViewModelProducer
+import utils.ViewUtils
+import viewbinding.FragmentChangeContactMailAddressSelectBinding
+import viewmodels.ChangeContactMailAddressSelectViewModel
+
+/**
+ * アカウント選択Fragment.
+ */
+class ChangeContactMailAddressSelectFragment() : Fragment() {
+
+    /**
+     * The adapter belongs to the fragment, so it outlives each view and is attached again on every
+     * onCreateView.
+     */
+    val adapter = AccountListAdapter(AccountSelectCallback(this, 1))
+
+    val viewModelLazy = lazy(ViewModelProducer(this, 6))
+    var binding: FragmentChangeContactMailAddressSelectBinding? = null
+    val viewModel: ChangeContactMailAddressSelectViewModel
+        get() = viewModelLazy.value as ChangeContactMailAddressSelectViewModel
+
+    var account: Account? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val view = inflater.inflate(R.layout.fragment_change_contact_mail_address_select, container, false)
+        // 必須のViewが見つからない場合は例外
+        fun missingView(id: Int): Nothing =
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+        // A missing view throws with its resource name during inflation.
+        val changeContactAccountSelectEmptyMessage =
+            ViewUtils.findChildViewById(R.id.change_contact_account_select_empty_message, view) as TextView?
+                ?: missingView(R.id.change_contact_account_select_empty_message)
+        val changeContactAccountSelectMessage =
+            ViewUtils.findChildViewById(R.id.change_contact_account_select_message, view) as TextView?
+                ?: missingView(R.id.change_contact_account_select_message)
+        val contactMailAddress = ViewUtils.findChildViewById(R.id.contact_mail_address, view) as TextView?
+            ?: missingView(R.id.contact_mail_address)
+        val currentContactMailAddress =
+            ViewUtils.findChildViewById(R.id.current_contact_mail_address, view) as TextView?
+                ?: missingView(R.id.current_contact_mail_address)
+        val imageViewProvider = ViewUtils.findChildViewById(R.id.image_view_provider, view) as ImageView?
+            ?: missingView(R.id.image_view_provider)
+        val linkMailAddress = ViewUtils.findChildViewById(R.id.link_mail_address, view) as LinearLayout?
+            ?: missingView(R.id.link_mail_address)
+        val linkMailAddressList = ViewUtils.findChildViewById(R.id.link_mail_address_list, view) as RecyclerView?
+            ?: missingView(R.id.link_mail_address_list)
+        val linkMailAddressMessage = ViewUtils.findChildViewById(R.id.link_mail_address_message, view) as TextView?
+            ?: missingView(R.id.link_mail_address_message)
+        val progress = ViewUtils.findChildViewById(R.id.progress, view) as FrameLayout?
+            ?: missingView(R.id.progress)
+        val selectBinding = FragmentChangeContactMailAddressSelectBinding(
+            view as FrameLayout, changeContactAccountSelectEmptyMessage, changeContactAccountSelectMessage,
+            contactMailAddress, currentContactMailAddress, imageViewProvider, linkMailAddress, linkMailAddressList,
+            linkMailAddressMessage, progress, 2
+        )
+        binding = selectBinding
+        selectBinding.apply {
+            // The adapter must be attached before the observers so the list handler has something
+            // to fill.
+            this.linkMailAddressList.adapter = this@ChangeContactMailAddressSelectFragment.adapter
+            // アカウント一覧
+            viewModel.accountList.observe(
+                viewLifecycleOwner,
+                AccountListHandler(this, this@ChangeContactMailAddressSelectFragment)
+            )
+            // 選択されたアカウント
+            viewModel.selectedItem.observe(
+                viewLifecycleOwner,
+                SelectedItemHandler(this, this@ChangeContactMailAddressSelectFragment)
+            )
+        }
+        //アカウントリスト取得
+        viewModel.getAccountList()
+        return binding!!.root
+    }
+
+    /**
+     * viewのライフサイクル終了時
+     */
+    override fun onDestroyView() {
+        //親
+        super.onDestroyView()
+        //ViewModelの設定
+        viewModel.apply {
+            //選択アイテムからビューオブザーバーを除外
+            selectedItem.removeObservers(viewLifecycleOwner)
+            //選択アイテムにヌルを設定
+            selectedItem.value = null
+            //リストアカウントにヌルを設定
+            accountList.value = null
+        }
+        // Fragmentのバインディングをヌルに設定
+        binding = null
+    }
+}

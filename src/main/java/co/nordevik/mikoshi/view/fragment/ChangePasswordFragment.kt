@@ -1,0 +1,158 @@
+package co.nordevik.mikoshi.view.fragment
+
+import android.os.Bundle
+import android.text.InputFilter
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.widget.v2_2
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+import co.nordevik.mikoshi.R
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import databinding.FragmentChangePasswordBinding
+import fragments.FocusListener
+import fragments.PasswordWatcher
+import fragments.ToastMessageHandler
+import fragments.TouchHandler
+import fragments.ViewModelProducer
+import handlers.ClickHandler
+import utils.ViewUtils
+import viewmodels.ChangePasswordViewModel
+
+/**
+ * @brief パスワード編集画面
+ */
+class ChangePasswordFragment() : Fragment() {
+    /**
+     * The ViewModel is resolved lazily on first access to viewModelLazy.value.
+     */
+    val viewModelLazy = lazy(ViewModelProducer(this, 7))
+    // ViewBinding
+    var binding: FragmentChangePasswordBinding? = null
+
+    // 入力中のパスワード
+    var currentPassword: String = ""
+    var newPassword = ""
+    var confirmPassword = ""
+
+    /**
+     * Viewを生成し、パスワード入力欄の最大文字数を設定する
+     */
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        //バインド
+        val view = inflater.inflate(R.layout.fragment_change_password, container, false)
+        // 必須のViewが見つからない場合は例外
+        fun missingView(id: Int): Nothing =
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+        val changePasswordFix = ViewUtils.findChildViewById(R.id.change_password_fix, view) as Button?
+            ?: missingView(R.id.change_password_fix)
+        // The inflated root must be a ConstraintLayout. It is passed twice, as the root and as
+        // rootLayout, so touch handling covers the whole screen.
+        val rootLayout = view as ConstraintLayout
+        val password = ViewUtils.findChildViewById(R.id.password, view) as TextInputEditText?
+            ?: missingView(R.id.password)
+        val passwordConfirmation =
+            ViewUtils.findChildViewById(R.id.password_confirmation, view) as TextInputEditText?
+                ?: missingView(R.id.password_confirmation)
+        val passwordConfirmationLayer =
+            ViewUtils.findChildViewById(R.id.password_confirmation_layer, view) as TextInputLayout?
+                ?: missingView(R.id.password_confirmation_layer)
+        val passwordDeffer = ViewUtils.findChildViewById(R.id.password_deffer, view) as TextView?
+            ?: missingView(R.id.password_deffer)
+        val passwordLayer = ViewUtils.findChildViewById(R.id.password_layer, view) as TextInputLayout?
+            ?: missingView(R.id.password_layer)
+        val passwordLength = ViewUtils.findChildViewById(R.id.password_length, view) as TextView?
+            ?: missingView(R.id.password_length)
+        val passwordMust = ViewUtils.findChildViewById(R.id.password_must, view) as TextView?
+            ?: missingView(R.id.password_must)
+        val passwordNew = ViewUtils.findChildViewById(R.id.password_new, view) as TextInputEditText?
+            ?: missingView(R.id.password_new)
+        val passwordNewLayer = ViewUtils.findChildViewById(R.id.password_new_layer, view) as TextInputLayout?
+            ?: missingView(R.id.password_new_layer)
+        val progress = ViewUtils.findChildViewById(R.id.progress, view) as FrameLayout?
+            ?: missingView(R.id.progress)
+        binding = FragmentChangePasswordBinding(
+            rootLayout, changePasswordFix, rootLayout, password, passwordConfirmation, passwordConfirmationLayer,
+            passwordDeffer, passwordLayer, passwordLength, passwordMust, passwordNew, passwordNewLayer, progress
+        )
+        //新しいパスワード
+        passwordNew.filters = arrayOf(InputFilter.LengthFilter(50))
+        //パスワード再入力
+        binding!!.passwordConfirmation.filters = arrayOf(InputFilter.LengthFilter(50))
+        binding!!.rootLayout.setOnTouchListener(TouchHandler(2))
+        return binding!!.root
+    }
+
+    /**
+     * The toast is cleared because LiveData replays its last value to a new observer, which would
+     * show the old message again on the next view.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        (viewModelLazy.value as ChangePasswordViewModel).let {
+            it.toastMessage.removeObservers(viewLifecycleOwner)
+            it.toastMessage.value = null
+        }
+        binding = null
+    }
+
+    /**
+     * The button starts disabled, and updateButtonState is what enables it.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding!!.apply {
+            //現在のパスワード
+            password.addTextChangedListener(v2_2(this@ChangePasswordFragment, 2))
+            password.onFocusChangeListener = FocusListener(8)
+            //新しいパスワード
+            passwordNew.addTextChangedListener(PasswordWatcher(this, this@ChangePasswordFragment))
+            passwordNew.onFocusChangeListener = FocusListener(9)
+            //パスワード再入力
+            passwordConfirmation.addTextChangedListener(PasswordWatcher(this@ChangePasswordFragment, this))
+            passwordConfirmation.onFocusChangeListener = FocusListener(10)
+
+            // パスワード変更ボタン
+            //ボタン無効化
+            changePasswordFix.isEnabled = false
+            //ボタンリスナ
+            changePasswordFix.setOnClickListener(ClickHandler(this@ChangePasswordFragment, 7))
+            (viewModelLazy.value as ChangePasswordViewModel).toastMessage.observe(
+                viewLifecycleOwner,
+                ToastMessageHandler(this, this@ChangePasswordFragment)
+            )
+        }
+    }
+
+    companion object  {
+        /**
+         * 現在のパスワードの有無、新しいパスワードと再入力の文字数と一致を元に確定ボタンの活性制御
+         * @param fragment このクラス
+         * @param password 現在のパスワード
+         * @param newPassword 新しいパスワード
+         * @param confirmPassword パスワード再入力
+         */
+        @JvmStatic
+        fun updateButtonState(fragment: ChangePasswordFragment, password: String, newPassword:String, confirmPassword: String) {
+            // Reads binding with !!, so it must only be called while the view exists. For example,
+            // current "x", new "abcdefgh" and confirmation "abcdefgh" enable the button. A
+            // 7-character new password, a mismatched confirmation, or an empty current password
+            // disable it. With the 50-character filters, accepted lengths run from 8 to 50.
+            fragment.binding!!.changePasswordFix.isEnabled = if (TextUtils.isEmpty(password)) {
+                false // 現在のパスワードが空の場合は無効
+            } else { // 文字数が足りているか
+                newPassword.length >= 8
+                            && confirmPassword.length >= 8
+                            && TextUtils.equals(newPassword, confirmPassword)
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package co.nordevik.mikoshi.view.fragment
+
+class EMailCommunicationFragmentDirections private constructor() {
+
+    companion object {}
+}

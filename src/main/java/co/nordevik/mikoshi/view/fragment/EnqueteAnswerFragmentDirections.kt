@@ -1,0 +1,5 @@
+package co.nordevik.mikoshi.view.fragment
+
+class EnqueteAnswerFragmentDirections private constructor() {
+  companion object {}
+}

@@ -1,0 +1,6 @@
+package co.nordevik.mikoshi.view.fragment
+
+class EnqueteCompleteFragmentDirections private constructor() {
+
+  companion object {}
+}

@@ -1,0 +1,6 @@
+package co.nordevik.mikoshi.view.fragment
+
+class EnqueteDetailFragmentDirections private constructor() {
+
+  companion object {}
+}

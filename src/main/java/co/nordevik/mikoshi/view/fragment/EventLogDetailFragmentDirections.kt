@@ -1,0 +1,8 @@
+package co.nordevik.mikoshi.view.fragment
+
+/**
+ * This class cannot be instantiated and declares no actions from this destination.
+ */
+class EventLogDetailFragmentDirections private constructor() {
+    companion object
+}

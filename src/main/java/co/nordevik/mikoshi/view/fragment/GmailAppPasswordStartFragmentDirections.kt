@@ -1,0 +1,8 @@
+package co.nordevik.mikoshi.view.fragment
+
+/**
+ * The private constructor prevents instances, so members can only live on the empty companion.
+ */
+class GmailAppPasswordStartFragmentDirections private constructor() {
+    companion object
+}

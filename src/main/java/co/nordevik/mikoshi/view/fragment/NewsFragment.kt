@@ -1,0 +1,131 @@
+package co.nordevik.mikoshi.view.fragment
+
+import android.app.Application
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.campaign.HomeListAdapter
+import co.nordevik.mikoshi.R
+import com.appsflyer.AppsFlyerLib
+import compat.ColorUtils
+import helper.SupportHelpers
+import refresh.RefreshListener
+import resources.ResourceUtils
+import screen.CampaignListBindingBase
+import app.ui.NewsFragmentHolder
+import app.ui.NewsStatusObserver
+import app.ui.ViewModelInitializer
+import util.CoroutineLauncher
+import app.viewmodel.CalendarAccountsViewModel
+import app.viewmodel.NewsPageLoader
+
+/**
+ * News list. The adapter and the item lists are fields, so they outlive any single view. binding
+ * is cleared with each view.
+ */
+class NewsFragment : Fragment() {
+    var binding: CampaignListBindingBase? = null
+    var lastRefreshTime: Long = 0
+    val viewModel: CalendarAccountsViewModel by lazy(ViewModelInitializer(this, 23))
+    val adapter = HomeListAdapter(NewsFragmentHolder(this), 1)
+    val newsItems = ArrayList<Any>()
+    val pendingItems = ArrayList<Any>()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(R.layout.fragment_news, container, false)
+        // Id of the view being looked up, reported if it is missing
+        var missingId = R.id.progress
+        val progress = SupportHelpers.findChildViewById(R.id.progress, view) as FrameLayout?
+        if (progress != null) {
+            missingId = R.id.recycler_view_news
+            val recyclerViewCampaignList = SupportHelpers.findChildViewById(R.id.recycler_view_news, view) as RecyclerView?
+            if (recyclerViewCampaignList != null) {
+                missingId = R.id.swipe_refresh
+                val swipeRefreshCampaignList = SupportHelpers.findChildViewById(R.id.swipe_refresh, view) as SwipeRefreshLayout?
+                if (swipeRefreshCampaignList != null) {
+                    this.binding = CampaignListBindingBase(
+                        view as ConstraintLayout,
+                        progress,
+                        recyclerViewCampaignList,
+                        swipeRefreshCampaignList,
+                        5
+                    )
+
+                    binding?.recyclerView?.apply {
+                        // The qualifier is needed because inside apply a bare adapter would refer
+                        // to the RecyclerView's own property.
+                        this.adapter = this@NewsFragment.adapter
+                        // A divider is added only if the drawable resolves. Otherwise the list has
+                        // no divider.
+                        ResourceUtils.getDrawable(requireContext(), R.drawable.recycler_view_divider_style)?.also { drawable ->
+                            addItemDecoration(
+                                DividerItemDecoration(this@NewsFragment.context, DividerItemDecoration.VERTICAL).apply {
+                                    setDrawable(drawable)
+                                }
+                            )
+                        }
+                    }
+
+                    // スワイプ
+                    binding?.swipeRefresh?.let {
+                        it.setColorSchemeColors(ColorUtils.getColor(requireContext(), R.color.mikoshi_button_orange))
+                        it.setOnRefreshListener(RefreshListener(this, 8))
+                    }
+
+                    // This event is logged each time the view is created, not only once per
+                    // fragment.
+                    AppsFlyerLib.getInstance().logEvent(
+                        viewModel.getApplication<Application>(),
+                        "test_af_event_on_news",
+                        mapOf("test_event" to "ok")
+                    )
+
+                    return binding!!.root
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        viewModel.apply {
+            newsStatus.removeObservers(viewLifecycleOwner)
+            // newsStatus is reset to null so a recreated view's observer does not receive the
+            // previous status again.
+            newsStatus.value = null
+        }
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // binding was set in onCreateView, so the non-null assertion holds. Loading runs in
+        // viewModelScope, so it is not cancelled when the view goes, and it starts again on every
+        // view creation.
+        viewModel.newsStatus.observe(viewLifecycleOwner, NewsStatusObserver(binding!!, this))
+        CoroutineLauncher.launch(
+            SupportHelpers.viewModelScope(viewModel),
+            null,
+            0,
+            NewsPageLoader(viewModel, false, null),
+            3
+        )
+    }
+
+    companion object {
+        const val DEFAULT_INT = 0
+    }
+}

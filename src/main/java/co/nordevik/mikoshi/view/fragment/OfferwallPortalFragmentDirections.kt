@@ -1,0 +1,10 @@
+package co.nordevik.mikoshi.view.fragment
+
+/**
+ * Private constructor and empty companion, so this class is never instantiated and declares no
+ * actions.
+ */
+class OfferwallPortalFragmentDirections private constructor() {
+    companion object {
+    }
+}

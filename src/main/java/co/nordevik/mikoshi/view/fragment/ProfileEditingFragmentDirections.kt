@@ -1,0 +1,8 @@
+package co.nordevik.mikoshi.view.fragment
+
+/**
+ * Private constructor and empty companion: this class is never instantiated.
+ */
+class ProfileEditingFragmentDirections private constructor() {
+    companion object
+}

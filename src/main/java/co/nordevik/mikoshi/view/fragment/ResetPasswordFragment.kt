@@ -1,0 +1,117 @@
+package co.nordevik.mikoshi.view.fragment
+
+import app.click.DispatchingClickListener
+import android.content.Context
+import android.os.Bundle
+import android.text.InputFilter
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import androidx.fragment.app.Fragment
+import co.nordevik.mikoshi.R
+import app.ui.BindingCallback
+import app.ui.KeyboardHideFocusListener
+import app.ui.ObserverFunctionWrapper
+import app.ui.ResetEventHandler
+import app.ui.ResetPasswordTextWatcher
+import app.ui.RootTouchListener
+import app.ui.TextInputFilter
+import app.ui.ViewModelInitializer
+import app.viewmodel.ResetPasswordViewModel
+import i3.BindingBase
+import app.databinding.AbstractSendEmailBinding
+
+/**
+ * パスワード再設定
+ */
+class ResetPasswordFragment : Fragment() {
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
+    val viewModelLazy = lazy(ViewModelInitializer(this, 1))
+
+    val viewModel: ResetPasswordViewModel
+        get() = viewModelLazy.value as ResetPasswordViewModel
+
+    var binding: AbstractSendEmailBinding? = null
+    var password = ""
+    var confirmPassword = ""
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        binding = BindingBase.inflateInternal(
+            inflater,
+            R.layout.fragment_reset_password,
+            container,
+            false,
+            null
+        ) as AbstractSendEmailBinding
+
+        val inputFilter = TextInputFilter(3)
+        val shortFilter = TextInputFilter(4)
+        binding!!.idEdit.filters = arrayOf<InputFilter>(inputFilter)
+        binding!!.emailEdit.filters = arrayOf<InputFilter>(shortFilter)
+        binding!!.run {
+            idEdit.addTextChangedListener(
+                ResetPasswordTextWatcher(
+                    this@ResetPasswordFragment,
+                    0
+                )
+            )
+            idEdit.onFocusChangeListener = KeyboardHideFocusListener(18)
+            emailEdit.addTextChangedListener(
+                ResetPasswordTextWatcher(
+                    this@ResetPasswordFragment,
+                    1
+                )
+            )
+            emailEdit.onFocusChangeListener = KeyboardHideFocusListener(19)
+            // The send button starts disabled, before any text has been entered in either field.
+            sendButton.isEnabled = false
+            sendButton.setOnClickListener(DispatchingClickListener(this@ResetPasswordFragment, 23))
+
+            rootLayout.setOnTouchListener(RootTouchListener(8))
+        }
+        return binding!!.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding!!.run {
+            // Both observers are bound to viewLifecycleOwner, so they stop when the view is
+            // destroyed, even while the ViewModel lives on.
+            viewModel.password.observe(
+                viewLifecycleOwner,
+                ObserverFunctionWrapper(8, BindingCallback(this, 5))
+            )
+            viewModel.resetEvent.observe(
+                viewLifecycleOwner,
+                ObserverFunctionWrapper(8, ResetEventHandler(this, this@ResetPasswordFragment))
+            )
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        val view = getView()
+        // When the fragment stops, the soft keyboard is hidden for this view's window.
+        val imm = view?.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.hideSoftInputFromWindow(view?.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // LiveData replays its last value to new observers. Clearing resetEvent after removing its
+        // observer keeps a recreated view from handling an old event again.
+        viewModel.resetEvent.removeObservers(viewLifecycleOwner)
+        viewModel.resetEvent.value = null
+        // After this point binding is null, so any later binding!! call throws.
+        binding = null
+    }
+}

@@ -1,0 +1,262 @@
+package co.nordevik.mikoshi.view.fragment
+
+import a4.NodeOwner
+import android.location.Address
+import android.location.Geocoder
+import android.os.Build
+import android.os.Bundle
+import android.os.RemoteException
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import app.campaign.ApiCompat
+import app.campaign.FilterPredicate
+import co.nordevik.mikoshi.R
+import co.nordevik.mikoshi.model.data.ScheduleType
+import co.nordevik.mikoshi.view.custom.MikoshiMapView
+import com.bumptech.glide.Glide
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.RuntimeRemoteException
+import app.ui.ClickDispatcher
+import app.ui.FragmentArgumentsProvider
+import app.ui.MapLocationListener
+import app.ui.ObserverFunctionWrapper
+import app.ui.ScheduleDetailFragmentArgs
+import app.ui.ScheduleDetailInfoFilter
+import app.ui.ScheduleDetailStatusHandler
+import app.ui.ViewModelInitializer
+import app.viewmodel.AccountInfoViewModel
+import i3.BindingBase
+import java.io.IOException
+import java.util.Locale
+import java.util.stream.Collectors
+import app.databinding.ScheduleDetailBinding
+import app.databinding.ScheduleDetailBindingImpl
+
+/**
+ * スケジュール詳細
+ */
+class ScheduleDetailFragment : Fragment(), OnMapReadyCallback {
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
+    var binding: ScheduleDetailBinding? = null
+    var mapView: MikoshiMapView? = null
+    var latLng: LatLng? = null
+
+    val detailViewModel = NodeOwner(ScheduleDetailFragmentArgs::class, FragmentArgumentsProvider(this, 16))
+    val viewModelLazy = lazy(ViewModelInitializer(this, 3))
+
+    /**
+     * latLng must be set before getMapAsync is called, or the !! below throws.
+     */
+    override fun onMapReady(googleMap: GoogleMap) {
+        googleMap.uiSettings.b(true)
+        val settings = googleMap.uiSettings
+        // RemoteException is checked, so it is rethrown wrapped in the unchecked
+        // RuntimeRemoteException.
+        try {
+            settings.a.i3()
+        } catch (e: RemoteException) {
+            throw RuntimeRemoteException(e)
+        }
+        googleMap.uiSettings.c(true)
+        googleMap.uiSettings.a(true)
+        val settings1 = googleMap.uiSettings
+        try {
+            settings1.a.Y()
+        } catch (e: RemoteException) {
+            throw RuntimeRemoteException(e)
+        }
+        // The camera is centred on the geocoded point. The marker title is the place name, which
+        // may be null.
+        googleMap.c(CameraUpdateFactory.newLatLng(latLng!!))
+        val markerOptions = MarkerOptions().position(latLng!!).title(
+            (detailViewModel.value as ScheduleDetailFragmentArgs).scheduleItem.place?.name
+        )
+        googleMap.addMarker(markerOptions)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        binding = BindingBase.inflateInternal(
+            inflater,
+            R.layout.fragment_schedule_detail,
+            container,
+            false,
+            null
+        ) as ScheduleDetailBinding
+        binding!!.apply {
+            val item = (detailViewModel.value as ScheduleDetailFragmentArgs).scheduleItem
+            // item をバインディングに設定して再バインドを要求
+            val bindingImpl = this as ScheduleDetailBindingImpl
+            bindingImpl.mItem = item
+            // The dirty-flag update is made under the binding's lock. Bit 1 marks item as changed
+            // before the rebind is requested.
+            synchronized(bindingImpl) {
+                bindingImpl.mDirtyFlags = bindingImpl.mDirtyFlags or 1L
+            }
+            bindingImpl.notifyItemChanged()
+            bindingImpl.requestRebind()
+            item.supplier_name
+
+            supplierLayout.visibility = View.VISIBLE
+            Glide.with(addressIcon.context).load(item.icon_url).into(addressIcon)
+            addTitle.text = item.supplier_name
+            // A missing summary falls back to a fixed resource string.
+            subject.text = item.summary ?: getString(R.string.schedule_summary_none)
+            if (item.date == null) {
+                dateLayout.visibility = View.GONE
+            }
+
+            val itemDescription = item.description
+            if (itemDescription != null) {
+                descriptionLayout.visibility = View.VISIBLE
+                description.text = itemDescription
+            }
+            // The report entry is shown only for the event schedule type.
+            if (item.type == ScheduleType.EVENT.type) {
+                reportLayout.visibility = View.VISIBLE
+                report.setOnClickListener(ClickDispatcher(this, this@ScheduleDetailFragment, item, 4))
+            }
+
+            val place = item.place
+            if (place != null) {
+                placeLayout.visibility = View.VISIBLE
+                placeTitle.text = place.display_name
+                try {
+                    // From API 33, geocoding goes through the callback form. Below that,
+                    // getFromLocationName blocks the calling thread. Both use the address, falling
+                    // back to the name, and the older path asks for at most one result.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                        val geocoder = Geocoder(requireContext(), Locale.getDefault())
+                        ApiCompat.geocodeWithCallback(
+                            geocoder,
+                            place.address ?: place.name,
+                            MapLocationListener(this, this@ScheduleDetailFragment, savedInstanceState, 1)
+                        )
+                    } else {
+                        val geocoder = Geocoder(requireContext(), Locale.getDefault())
+                        val addresses: List<Address>? = geocoder.getFromLocationName(place.address ?: place.name, 1)
+                        // A null result, an empty result and an IOException all hide the map and
+                        // show mapNgaLayout instead.
+                        if (addresses == null) {
+                            placeMap.visibility = View.GONE
+                            mapNgaLayout.visibility = View.VISIBLE
+                        } else if (addresses.isEmpty()) {
+                            placeMap.visibility = View.GONE
+                            mapNgaLayout.visibility = View.VISIBLE
+                        } else {
+                            val detailMap = placeMap
+                            latLng = LatLng(addresses[0].latitude, addresses[0].longitude)
+                            // mapView is stored only after geocoding succeeds, so onStart touches
+                            // the map only in that case.
+                            detailMap.b(savedInstanceState)
+                            detailMap.getMapAsync(this@ScheduleDetailFragment)
+                            this@ScheduleDetailFragment.mapView = detailMap
+                        }
+                    }
+                } catch (e: IOException) {
+                    placeMap.visibility = View.GONE
+                    mapNgaLayout.visibility = View.VISIBLE
+                }
+            }
+
+            val infos = item.infos
+            if (infos != null) {
+                // Info entries are checked in a fixed priority order: reservation number,
+                // destination place, return place, departure place, destination time, return time.
+                // Only the first matching entry of the first category found is shown. If none
+                // match, or infos is null, the info layout is hidden. Each category scans the
+                // whole list again.
+                val reservationNum = infos.stream()
+                    .filter(FilterPredicate(19, ScheduleDetailInfoFilter(this@ScheduleDetailFragment, 3)))
+                    .collect(Collectors.toList())
+                if (reservationNum.isNotEmpty()) {
+                    infoTitle.text = getString(R.string.schedule_event_reservation_number)
+                    infoValue.text = reservationNum[0].value
+                } else {
+                    val destinationPlace = infos.stream()
+                        .filter(FilterPredicate(20, ScheduleDetailInfoFilter(this@ScheduleDetailFragment, 1)))
+                        .collect(Collectors.toList())
+                    if (destinationPlace.isNotEmpty()) {
+                        infoTitle.text = getString(R.string.schedule_event_destination_place)
+                        infoValue.text = destinationPlace[0].value
+                    } else {
+                        val returnPlace = infos.stream()
+                            .filter(FilterPredicate(21, ScheduleDetailInfoFilter(this@ScheduleDetailFragment, 4)))
+                            .collect(Collectors.toList())
+                        if (returnPlace.isNotEmpty()) {
+                            infoTitle.text = getString(R.string.schedule_event_return_place)
+                            infoValue.text = returnPlace[0].value
+                        } else {
+                            val departurePlace = infos.stream()
+                                .filter(FilterPredicate(22, ScheduleDetailInfoFilter(this@ScheduleDetailFragment, 0)))
+                                .collect(Collectors.toList())
+                            if (departurePlace.isNotEmpty()) {
+                                infoTitle.text = getString(R.string.schedule_event_departure_place)
+                                infoValue.text = departurePlace[0].value
+                            } else {
+                                val destinationTime = infos.stream()
+                                    .filter(FilterPredicate(23, ScheduleDetailInfoFilter(this@ScheduleDetailFragment, 2)))
+                                    .collect(Collectors.toList())
+                                if (destinationTime.isNotEmpty()) {
+                                    infoTitle.text = getString(R.string.schedule_event_destination_time)
+                                    infoValue.text = destinationTime[0].value
+                                } else {
+                                    val returnTime = infos.stream()
+                                        .filter(FilterPredicate(24, ScheduleDetailInfoFilter(this@ScheduleDetailFragment, 5)))
+                                        .collect(Collectors.toList())
+                                    if (returnTime.isNotEmpty()) {
+                                        infoTitle.text = getString(R.string.schedule_event_return_time)
+                                        infoValue.text = returnTime[0].value
+                                    } else {
+                                        infoLayout.visibility = View.GONE
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            } else {
+                infoLayout.visibility = View.GONE
+            }
+        }
+        return binding!!.root
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // A map exists only if geocoding succeeded.
+        val currentMap = mapView
+        if (currentMap != null) {
+            currentMap.b.g()
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val detailBinding = binding!!
+        (viewModelLazy.value as AccountInfoViewModel).statusLiveData.observe(
+            viewLifecycleOwner,
+            ObserverFunctionWrapper(10, ScheduleDetailStatusHandler(detailBinding, this@ScheduleDetailFragment))
+        )
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Clearing statusLiveData after removing its observer keeps a recreated view from
+        // receiving old status.
+        val value = viewModelLazy.value as AccountInfoViewModel
+        value.statusLiveData.removeObservers(viewLifecycleOwner)
+        value.statusLiveData.value = null
+        binding = null
+    }
+}

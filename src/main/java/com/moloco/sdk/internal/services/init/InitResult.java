@@ -1,0 +1,7 @@
+package com.moloco.sdk.internal.services.init;
+
+/**
+ * Result of SDK initialization.
+ */
+public abstract class InitResult {
+}
