@@ -13,4 +13,7 @@ public final class BillingResponseListener implements PurchasesResponseListener 
     public BillingResponseListener(Function1 function1) {
         this.callback = function1;
     }
+
+    @Override
+    public void onQueryPurchasesResponse(com.android.billingclient.api.BillingResult result, java.util.List<com.android.billingclient.api.Purchase> purchases) {}
 }

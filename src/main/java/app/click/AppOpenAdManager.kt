@@ -32,7 +32,7 @@ class AppOpenAdManager(applicationContext: Context) : MaxAdListener, DefaultLife
     /**
      * Requires the App application context; any other context throws ClassCastException here.
      */
-    val settings: LocalStore = (applicationContext as App).getPreferences()
+    val settings: LocalStore = (applicationContext as App).preferences
     private var stopped = false
     val enabled: Boolean
     val appOpenAd: MaxAppOpenAd

@@ -4,7 +4,7 @@ import app.data2.AppDatabaseCallback
 import app.data2.PointHistoryRepository
 import co.nordevik.mikoshi.App
 import co.nordevik.mikoshi.model.repository.AppDatabase
-import persistence.Databases
+import androidx.room.Room
 
 /** Kind 0 opens the shared database; any other kind builds the point history repository. */
 class DatabaseProvider(private val app: App, private val kind: Int) : () -> Any {
@@ -17,10 +17,10 @@ class DatabaseProvider(private val app: App, private val kind: Int) : () -> Any 
                 // A stored instance is returned without locking; otherwise one is built under the
                 // AppDatabase lock and stored so later calls reuse it.
                 AppDatabase.instance ?: synchronized(AppDatabase) {
-                    val builder = Databases.builder(app.applicationContext, AppDatabase::class.java, "app_database")
-                    builder.requireMigration = false
-                    builder.resetOnDowngrade = true
-                    builder.callbacks.add(AppDatabaseCallback(scope))
+                    val builder = Room.databaseBuilder(app.applicationContext, AppDatabase::class.java, "app_database")
+                    builder.fallbackToDestructiveMigration()
+                    builder.fallbackToDestructiveMigrationOnDowngrade()
+                    builder.addCallback(AppDatabaseCallback(scope))
                     val database = builder.build() as AppDatabase
                     AppDatabase.instance = database
                     database

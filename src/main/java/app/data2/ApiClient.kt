@@ -11,14 +11,23 @@ import java.util.concurrent.TimeUnit
 
 class ApiClient (isDebug: Boolean){
 
-    companion object
+    companion object {
+        /** The one setting: -Dapi.debug=true (runs and tests) points every client at the debug base URL. */
+        val useDebugUrl: Boolean get() = System.getProperty("api.debug") == "true"
+
+        @Volatile
+        private var instance: ApiClient? = null
+
+        fun getInstance(): ApiClient =
+            instance ?: synchronized(this) { instance ?: ApiClient(false).also { instance = it } }
+    }
 
     val service: ApiService
 
     init {
         // Retrofit rejects a base URL whose path does not end in a slash; both values parse to a
         // URL ending in "/".
-        val baseUrl = if (isDebug) {
+        val baseUrl = if (isDebug || useDebugUrl) {
             "http://localhost:8080"
         } else {
             "https://api.service.example/"

@@ -1,6 +1,6 @@
 package app.data2
 
-class PointHistoryRepository(private val dao: PointHistoryDao) {
+class PointHistoryRepository(val dao: PointHistoryDao) {
     /**
      * Read from the dao once, when the repository is constructed.
      */

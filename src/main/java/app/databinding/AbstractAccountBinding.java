@@ -4,18 +4,18 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import binding.BindingMapper;
+import androidx.databinding.ViewDataBinding;
 
 import co.nordevik.mikoshi.model.data.Account;
 
-import listener.AccountActionListener;
-import listener.AccountPresenter;
+import app.listener.AccountActionListener;
+import app.listener.AccountPresenter;
 
 /**
  * Base for an account row. It holds four views plus the account, listener and presenter that a
  * subclass binds.
  */
-public abstract class AbstractAccountBinding extends BindingMapper {
+public abstract class AbstractAccountBinding extends ViewDataBinding {
     public static final int NO_ID = 0;
     public Account account;
     public AccountActionListener accountActionListener;
@@ -29,7 +29,7 @@ public abstract class AbstractAccountBinding extends BindingMapper {
      * Argument order is icon, name, status icon, subtitle.
      */
     public AbstractAccountBinding(View view, ImageView imageView, TextView textView, ImageView imageView2, TextView textView2) {
-        super(view, 0, null);
+        super(null, view, 0);
         this.iconView = imageView;
         this.nameView = textView;
         this.statusIcon = imageView2;

@@ -7,12 +7,12 @@ import android.widget.ImageButton;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import binding.BindingMapper;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for a campaign list screen with a back button. It holds views only.
  */
-public abstract class AbstractCampaignListBinding extends BindingMapper {
+public abstract class AbstractCampaignListBinding extends ViewDataBinding {
     public final ImageButton backButton;
     public final RecyclerView campaignRecyclerView;
     public final FrameLayout progressContainer;
@@ -22,7 +22,7 @@ public abstract class AbstractCampaignListBinding extends BindingMapper {
      * Argument order is back button, progress, recycler view, swipe refresh.
      */
     public AbstractCampaignListBinding(View view, ImageButton imageButton, FrameLayout frameLayout, RecyclerView recyclerView, SwipeRefreshLayout swipeRefreshLayout2) {
-        super(view, 0, null);
+        super(null, view, 0);
         this.backButton = imageButton;
         this.progressContainer = frameLayout;
         this.campaignRecyclerView = recyclerView;

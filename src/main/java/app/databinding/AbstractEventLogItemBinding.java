@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ui.ScheduleItemNavigator;
 
-import binding.BindingMapper;
+import androidx.databinding.ViewDataBinding;
 
 import co.nordevik.mikoshi.model.data.EventLogItem;
 
@@ -19,7 +19,7 @@ import com.google.android.gms.maps.MapView;
  * Base for an event log row with a map. It holds its views plus the item and mapListener that a
  * subclass binds.
  */
-public abstract class AbstractEventLogItemBinding extends BindingMapper {
+public abstract class AbstractEventLogItemBinding extends ViewDataBinding {
     public static final int NO_ID = 0;
     public final TextView addressLabelView;
     public final TextView addressView;
@@ -43,7 +43,7 @@ public abstract class AbstractEventLogItemBinding extends BindingMapper {
      * summary. Two same-typed arguments swapped would compile and bind the wrong views.
      */
     public AbstractEventLogItemBinding(View view, TextView textView, TextView textView2, TextView textView3, ConstraintLayout constraintLayout, ImageView imageView, ImageView imageView2, ImageView imageView3, LinearLayout linearLayout, TextView textView4, TextView textView5, MapView mapView2, TextView textView6, TextView textView7) {
-        super(view, 0, null);
+        super(null, view, 0);
         this.addressView = textView;
         this.addressLabelView = textView2;
         this.todayView = textView3;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import app.ui.NewsFragmentHolder;
 
-import binding.BindingMapper;
+import androidx.databinding.ViewDataBinding;
 
 import co.nordevik.mikoshi.model.data.News;
 
@@ -13,7 +13,7 @@ import co.nordevik.mikoshi.model.data.News;
  * Base for a news row. It holds the title and body views plus the news, listener and text fields a
  * subclass binds.
  */
-public abstract class AbstractNewsBinding extends BindingMapper {
+public abstract class AbstractNewsBinding extends ViewDataBinding {
     public final TextView bodyView;
     public String bodyText;
     public News news;
@@ -25,7 +25,7 @@ public abstract class AbstractNewsBinding extends BindingMapper {
      * Argument order is title view, then body view.
      */
     public AbstractNewsBinding(View view, TextView textView, TextView textView2) {
-        super(view, 0, null);
+        super(null, view, 0);
         this.titleView = textView;
         this.bodyView = textView2;
     }

@@ -6,14 +6,14 @@ import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.BindingMapper;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textfield.TextInputEditText;
 
 /**
  * Base for the send-email screen. It holds only views and has no bound variables.
  */
-public abstract class AbstractSendEmailBinding extends BindingMapper {
+public abstract class AbstractSendEmailBinding extends ViewDataBinding {
     public static final int NO_ID = 0;
     public final FrameLayout progressContainer;
     public final Button sendButton;
@@ -26,7 +26,7 @@ public abstract class AbstractSendEmailBinding extends BindingMapper {
      * type, so swapping them still compiles.
      */
     public AbstractSendEmailBinding(View view, Button button, TextInputEditText textInputEditText, TextInputEditText textInputEditText2, ConstraintLayout constraintLayout, FrameLayout frameLayout) {
-        super(view, 0, null);
+        super(null, view, 0);
         this.sendButton = button;
         this.emailEdit = textInputEditText;
         this.idEdit = textInputEditText2;

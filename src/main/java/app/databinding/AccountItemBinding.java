@@ -6,10 +6,10 @@ import android.widget.TextView;
 
 import co.nordevik.mikoshi.model.data.Account;
 
-import binding.BindingBase;
-import listeners.AccountSelectionListener;
+import androidx.databinding.ViewDataBinding;
+import app.listener.AccountSelectionListener;
 
-public abstract class AccountItemBinding extends BindingBase {
+public abstract class AccountItemBinding extends ViewDataBinding {
 
     public static final int NO_INDEX = 0;
     public final TextView nameView;
@@ -21,7 +21,7 @@ public abstract class AccountItemBinding extends BindingBase {
     public AccountSelectionListener viewModel;
 
     public AccountItemBinding(View v, TextView nameView, ImageView iconView) {
-        super(v, 0, null);
+        super(null, v, 0);
         this.nameView = nameView;
         this.iconView = iconView;
     }

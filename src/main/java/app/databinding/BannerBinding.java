@@ -8,10 +8,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import co.nordevik.mikoshi.model.data.Banner;
 
-import binding.BindingBase;
-import listeners.BannerClickListener;
+import androidx.databinding.ViewDataBinding;
+import app.listener.BannerClickListener;
 
-public abstract class BannerBinding extends BindingBase {
+public abstract class BannerBinding extends ViewDataBinding {
 
     public final ImageView imageView;
     public final ConstraintLayout rootLayout;
@@ -24,7 +24,7 @@ public abstract class BannerBinding extends BindingBase {
     public BannerClickListener viewModel;
 
     public BannerBinding(View v, ImageView imageView, ConstraintLayout rootLayout, TextView titleView) {
-        super(v, 0, null);
+        super(null, v, 0);
         this.imageView = imageView;
         this.rootLayout = rootLayout;
         this.titleView = titleView;

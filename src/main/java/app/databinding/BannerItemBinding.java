@@ -2,14 +2,14 @@ package app.databinding;
 
 import android.view.View;
 
-import binding.BindingBase;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Declares no view fields; the subclass keeps its own root reference.
  */
-public abstract class BannerItemBinding extends BindingBase {
+public abstract class BannerItemBinding extends ViewDataBinding {
 
     public BannerItemBinding(View v) {
-        super(v, 0, null);
+        super(null, v, 0);
     }
 }

@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.ActionOnlyNavDirections
 import app.analytics.AnalyticsLogger
-import app.bindingsupport.DataBindingMapperImpl
 import app.callback.BindingClickCallback
 import app.callback.BindingClickListener
 import app.ui.CampaignFragmentCallbackHolder
@@ -33,7 +32,7 @@ class BannerItemBinding2 private constructor(view: View, os: Array<Any?>) : Bann
     os[5]?.let { it as TextView },
 ), BindingClickListener {
     // Six slots: the root, the image and the four ids in sViewsWithIds.
-    constructor(view: View) : this(view, DataBindingMapperImpl.mapBindings(view, 6, sViewsWithIds))
+    constructor(view: View) : this(view, mapBindings(null, view, 6, null, sViewsWithIds))
 
     var mDirtyFlags : Long = -1L
     val mCallback = BindingClickCallback(this, 1)
@@ -59,7 +58,7 @@ class BannerItemBinding2 private constructor(view: View, os: Array<Any?>) : Bann
         }
     }
 
-    override fun onBindingClick(position: Int) {
+    override fun onClick(position: Int) {
         val vm = viewModel as CampaignFragmentCallbackHolder?
         // vms can be null at this point, so check here
         if (vm != null) {
@@ -241,4 +240,15 @@ class BannerItemBinding2 private constructor(view: View, os: Array<Any?>) : Bann
         }
         return false
     }
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x4L
+        }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 }

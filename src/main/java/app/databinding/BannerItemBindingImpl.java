@@ -7,8 +7,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import co.nordevik.mikoshi.R;
 
-import callbacks.BindingClickCallback;
-import callbacks.BindingClickListener;
+import app.callback.BindingClickCallback;
+import app.callback.BindingClickListener;
 
 public final class BannerItemBindingImpl extends BannerItemBinding implements
         BindingClickListener {
@@ -28,7 +28,7 @@ public final class BannerItemBindingImpl extends BannerItemBinding implements
 
     public BannerItemBindingImpl(View v) {
         // Seven slots: the root at 0 plus the six mapped ids at 1 to 6.
-        this(v, mapBindings(v, 7, viewIdMap));
+        this(v, mapBindings(null, v, 7, null, viewIdMap));
     }
 
     private BannerItemBindingImpl(View v, Object[] anyObjects) {
@@ -61,5 +61,23 @@ public final class BannerItemBindingImpl extends BannerItemBinding implements
     @Override
     public final boolean hasPendingBindings() {
         synchronized (this) { return dirtyFlags != 0x0L; }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import binding.BindingMapper;
+import androidx.databinding.ViewDataBinding;
 
 import co.nordevik.mikoshi.R;
 
@@ -28,7 +28,7 @@ public final class CampaignBannerListBinding extends AbstractCampaignListBinding
     }
 
     public CampaignBannerListBinding(View view) {
-        this(view, BindingMapper.mapBindings(view, 5, viewIndexes));
+        this(view, mapBindings(null, view, 5, null, viewIndexes));
     }
 
     private CampaignBannerListBinding(View view, Object[] bindings) {
@@ -60,5 +60,23 @@ public final class CampaignBannerListBinding extends AbstractCampaignListBinding
             }
             return false;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

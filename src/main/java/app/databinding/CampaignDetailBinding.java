@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import adapter.TextBinder;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import binding.BindingMapper;
+import androidx.databinding.ViewDataBinding;
 
 import co.nordevik.mikoshi.R;
 import co.nordevik.mikoshi.model.data.Campaign;
@@ -52,7 +52,7 @@ public final class CampaignDetailBinding extends CampaignDetailsBinding {
     }
 
     public CampaignDetailBinding(View view) {
-        this(view, BindingMapper.mapBindings(view, 28, viewIndexes));
+        this(view, mapBindings(null, view, 28, null, viewIndexes));
     }
 
     private CampaignDetailBinding(View view, Object[] bindings) {
@@ -115,18 +115,18 @@ public final class CampaignDetailBinding extends CampaignDetailsBinding {
         long j3 = 10 & j;
         long j4 = j & 12;
         if (j2 != 0) {
-            TextBinder.setText(this.descriptionView, str);
-            TextBinder.setText(this.titleView, str4);
-            TextBinder.setText(this.capacityView, str2);
-            TextBinder.setText(this.pointView, str3);
+            TextViewBindingAdapter.setText(this.descriptionView, str);
+            TextViewBindingAdapter.setText(this.titleView, str4);
+            TextViewBindingAdapter.setText(this.capacityView, str2);
+            TextViewBindingAdapter.setText(this.pointView, str3);
         }
         if (j4 != 0) {
-            TextBinder.setText(this.termsView, str7);
+            TextViewBindingAdapter.setText(this.termsView, str7);
         }
         if (j3 != 0) {
             // The supplier comes from supplierName, not from the campaign, so changing the
             // campaign alone leaves it as it was.
-            TextBinder.setText(this.supplierView, str6);
+            TextViewBindingAdapter.setText(this.supplierView, str6);
         }
     }
 
@@ -138,5 +138,23 @@ public final class CampaignDetailBinding extends CampaignDetailsBinding {
             }
             return false;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 8;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -8,10 +8,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import co.nordevik.mikoshi.model.data.Campaign;
 
-import binding.BindingBase;
-import listeners.CampaignActionListener;
+import androidx.databinding.ViewDataBinding;
+import app.listener.CampaignActionListener;
 
-public abstract class CampaignItemBinding extends BindingBase {
+public abstract class CampaignItemBinding extends ViewDataBinding {
 
     public final TextView costView;
     public final TextView nameView;
@@ -37,7 +37,7 @@ public abstract class CampaignItemBinding extends BindingBase {
      * text to the wrong view.
      */
     public CampaignItemBinding(View v, TextView costView, TextView nameView, ConstraintLayout rootLayout, View dividerView, TextView descriptionView, ImageView imageView, TextView titleView, TextView capacityView, TextView supplierView, View spacerView) {
-        super(v, 0, null);
+        super(null, v, 0);
         this.costView = costView;
         this.nameView = nameView;
         this.rootLayout = rootLayout;

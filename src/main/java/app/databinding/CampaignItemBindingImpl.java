@@ -13,10 +13,10 @@ import co.nordevik.mikoshi.model.data.Item;
 
 import java.util.List;
 
-import adapters.TextBinder;
-import callbacks.BindingClickCallback;
-import callbacks.BindingClickListener;
-import listeners.CampaignActionListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.callback.BindingClickCallback;
+import app.callback.BindingClickListener;
+import app.listener.CampaignActionListener;
 import app.ui.FragmentCallbacks;
 
 public final class CampaignItemBindingImpl extends CampaignItemBinding implements
@@ -58,7 +58,7 @@ public final class CampaignItemBindingImpl extends CampaignItemBinding implement
     }
 
     public CampaignItemBindingImpl(View v) {
-        this(v, mapBindings(v, 18, viewIdMap));
+        this(v, mapBindings(null, v, 18, null, viewIdMap));
     }
 
     private CampaignItemBindingImpl(View v, Object[] anyObjects) {
@@ -143,14 +143,14 @@ public final class CampaignItemBindingImpl extends CampaignItemBinding implement
         boolean descFlag  = (flags & 0x18L) != 0;
 
         if (capacityFlag) {
-            TextBinder.setText(this.costView,       extractedCapacity);
-            TextBinder.setText(this.titleView,      title);
-            TextBinder.setText(this.capacityView,   extractedPoint);
-            TextBinder.setText(this.supplierView,   extractedSupplier);
+            TextViewBindingAdapter.setText(this.costView,       extractedCapacity);
+            TextViewBindingAdapter.setText(this.titleView,      title);
+            TextViewBindingAdapter.setText(this.capacityView,   extractedPoint);
+            TextViewBindingAdapter.setText(this.supplierView,   extractedSupplier);
         }
 
         if (nameFlag) {
-            TextBinder.setText(this.nameView, detail);
+            TextViewBindingAdapter.setText(this.nameView, detail);
         }
 
         if (clickFlag) {
@@ -158,7 +158,7 @@ public final class CampaignItemBindingImpl extends CampaignItemBinding implement
         }
 
         if (descFlag) {
-            TextBinder.setText(this.descriptionView, label);
+            TextViewBindingAdapter.setText(this.descriptionView, label);
         }
     }
 
@@ -167,5 +167,23 @@ public final class CampaignItemBindingImpl extends CampaignItemBinding implement
         synchronized (this) {
             return dirtyFlags != 0x0L;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 0x10L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import binding.BindingMapper;
+import androidx.databinding.ViewDataBinding;
 
 import co.nordevik.mikoshi.R;
 
@@ -43,7 +43,7 @@ public final class CampaignListBinding extends CampaignBinding {
     }
 
     public CampaignListBinding(View view) {
-        this(view, BindingMapper.mapBindings(view, 15, viewIndexes));
+        this(view, mapBindings(null, view, 15, null, viewIndexes));
     }
 
     private CampaignListBinding(View view, Object[] bindings) {
@@ -74,5 +74,23 @@ public final class CampaignListBinding extends CampaignBinding {
             }
             return false;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import adapter.TextBinder;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.ui.FragmentCallbacks;
 
-import binding.BindingMapper;
+import androidx.databinding.ViewDataBinding;
 
-import callback.BindingClickCallback;
-import callback.BindingClickListener;
+import app.callback.BindingClickCallback;
+import app.callback.BindingClickListener;
 
 import co.nordevik.mikoshi.R;
 import co.nordevik.mikoshi.model.data.Campaign;
@@ -22,7 +22,7 @@ import co.nordevik.mikoshi.model.data.Item;
 
 import java.util.List;
 
-import listener.CampaignActionListener;
+import app.listener.CampaignActionListener;
 
 /**
  * Binds a Campaign, a side text and a note text to the summary row, and sends clicks on detailView
@@ -54,7 +54,7 @@ public final class CampaignSummaryBinding extends DetailItemBinding implements B
     public CampaignSummaryBinding(View view) {
         // The array length of 18 covers slots 0 to 17. It must grow if a higher index is added
         // above.
-        this(view, BindingMapper.mapBindings(view, 18, viewIndexes));
+        this(view, mapBindings(null, view, 18, null, viewIndexes));
     }
 
     private CampaignSummaryBinding(View view, Object[] bindings) {
@@ -141,20 +141,20 @@ public final class CampaignSummaryBinding extends DetailItemBinding implements B
         long j3 = 18 & j;
         long j4 = 24 & j;
         if (j2 != 0) {
-            TextBinder.setText(this.capacityView, str);
-            TextBinder.setText(this.titleView, str4);
-            TextBinder.setText(this.pointView, str3);
-            TextBinder.setText(this.supplierView, str2);
+            TextViewBindingAdapter.setText(this.capacityView, str);
+            TextViewBindingAdapter.setText(this.titleView, str4);
+            TextViewBindingAdapter.setText(this.pointView, str3);
+            TextViewBindingAdapter.setText(this.supplierView, str2);
         }
         if (j3 != 0) {
-            TextBinder.setText(this.sideView, str5);
+            TextViewBindingAdapter.setText(this.sideView, str5);
         }
         // The click callback never changes, so it is attached only on the first pass.
         if ((j & 16) != 0) {
             this.detailView.setOnClickListener(this.clickCallback);
         }
         if (j4 != 0) {
-            TextBinder.setText(this.noteView, str6);
+            TextViewBindingAdapter.setText(this.noteView, str6);
         }
     }
 
@@ -166,5 +166,23 @@ public final class CampaignSummaryBinding extends DetailItemBinding implements B
             }
             return false;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 16L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

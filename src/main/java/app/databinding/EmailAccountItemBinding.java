@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.BindingBase;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class EmailAccountItemBinding extends BindingBase {
+public abstract class EmailAccountItemBinding extends ViewDataBinding {
 
     public static final int NO_INDEX = 0;
     public final CheckBox checkBox;
@@ -22,7 +22,7 @@ public abstract class EmailAccountItemBinding extends BindingBase {
      * the views are held.
      */
     public EmailAccountItemBinding(View v, CheckBox checkBox, TextView emailView, ConstraintLayout rootLayout, ImageView iconView) {
-        super(v, 0, null);
+        super(null, v, 0);
         this.checkBox = checkBox;
         this.emailView = emailView;
         this.rootLayout = rootLayout;

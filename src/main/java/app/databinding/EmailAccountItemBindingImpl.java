@@ -23,7 +23,7 @@ public final class EmailAccountItemBindingImpl extends EmailAccountItemBinding {
     public EmailAccountItemBindingImpl(View v) {
         // Four slots: the root at 0, checkbox at 1, icon at 2 and email at 3, matching the map and
         // the constructor casts.
-        this(v, mapBindings(v, 4, viewIdMap));
+        this(v, mapBindings(null, v, 4, null, viewIdMap));
     }
 
     private EmailAccountItemBindingImpl(View v, Object[] anyObjects) {
@@ -53,4 +53,21 @@ public final class EmailAccountItemBindingImpl extends EmailAccountItemBinding {
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -5,19 +5,19 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import binding.BaseDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for the exchange layout binding; each view field is assigned once here from the arguments
  * the subclass passes.
  */
-public abstract class ExchangeBaseBinding extends BaseDataBinding {
+public abstract class ExchangeBaseBinding extends ViewDataBinding {
     /**
      * The four TextView parameters share a type, so swapping them compiles but binds the wrong
      * text view.
      */
     public ExchangeBaseBinding(View view, Button button, FrameLayout frameLayout, TextView textView, TextView textView2, TextView textView3, TextView textView4) {
-        super(view, 0, null);
+        super(null, view, 0);
         this.exchangeButton = button;
         this.progressFrame = frameLayout;
         this.availableListText = textView;

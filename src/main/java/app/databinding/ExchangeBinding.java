@@ -15,13 +15,16 @@ public final class ExchangeBinding extends ExchangeBaseBinding {
     public ExchangeBinding(View view) {
         // Size 8 covers the ScrollView root at index 0 and the seven mapped ids at 1 to 7; adding
         // an id means raising it.
-        Object[] bindings = mapBindings(view, 8, sViewsWithIds);
+        this(view, mapBindings(null, view, 8, null, sViewsWithIds));
+    }
+
+    private ExchangeBinding(View view, Object[] bindings) {
+        super(view, (Button) bindings[3], (FrameLayout) bindings[7], (TextView) bindings[2], (TextView) bindings[4], (TextView) bindings[5], (TextView) bindings[6]);
         Button button = (Button) bindings[3];
         // Only type-checked, not kept.
         ConstraintLayout overall = (ConstraintLayout) bindings[1];
         // Index order differs from parameter order: button 3, progress 7, then the texts at 2, 4,
         // 5 and 6.
-        super(view, button, (FrameLayout) bindings[7], (TextView) bindings[2], (TextView) bindings[4], (TextView) bindings[5], (TextView) bindings[6]);
         this.dirtyFlags = -1L;
         ((ScrollView) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
@@ -64,5 +67,23 @@ public final class ExchangeBinding extends ExchangeBaseBinding {
         sViewsWithIds.put(R.id.text_view_gpoint_registration, 5);
         sViewsWithIds.put(R.id.text_view_inquiry, 6);
         sViewsWithIds.put(R.id.progress, 7);
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -5,15 +5,15 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import binding.BaseDataBinding;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class ItemBaseBinding extends BaseDataBinding {
+public abstract class ItemBaseBinding extends ViewDataBinding {
     /**
      * view2 is typed as a plain View, so any view type is accepted as the divider; the subclass
      * cast is the only check.
      */
     public ItemBaseBinding(View view, View view2, ImageButton imageButton, ImageView imageView, TextView textView) {
-        super(view, 0, null);
+        super(null, view, 0);
         this.dividerView = view2;
         this.feedbackButton = imageButton;
         this.itemImageView = imageView;

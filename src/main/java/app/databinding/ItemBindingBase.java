@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import i3.e_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class ItemBindingBase extends e_2 {
+public abstract class ItemBindingBase extends ViewDataBinding {
 
     public final ImageView iconView;
     public final TextView subtitleText;
@@ -18,7 +18,7 @@ public abstract class ItemBindingBase extends e_2 {
      * TextViews, so swapping them compiles but binds the wrong views.
      */
     public ItemBindingBase(View root, TextView valueText, ImageView iconView, TextView titleText, TextView subtitleText) {
-        super(root, 0, null);
+        super(null, root, 0);
         this.valueText = valueText;
         this.iconView = iconView;
         this.titleText = titleText;

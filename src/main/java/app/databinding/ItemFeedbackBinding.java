@@ -14,9 +14,12 @@ public final class ItemFeedbackBinding extends ItemBaseBinding {
     public ItemFeedbackBinding(View view) {
         // Size 5 is the root at 0 plus item image, item text, feedback button and divider at 1 to
         // 4.
-        Object[] bindings = mapBindings(view, 5, sViewsWithIds);
-        // The divider at index 4 is only cast to View, so any view type passes there.
+        this(view, mapBindings(null, view, 5, null, sViewsWithIds));
+    }
+
+    private ItemFeedbackBinding(View view, Object[] bindings) {
         super(view, (View) bindings[4], (ImageButton) bindings[3], (ImageView) bindings[1], (TextView) bindings[2]);
+        // The divider at index 4 is only cast to View, so any view type passes there.
         this.dirtyFlags = -1L;
         ((ConstraintLayout) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
@@ -54,5 +57,23 @@ public final class ItemFeedbackBinding extends ItemBaseBinding {
         sViewsWithIds.put(R.id.item_text, 2);
         sViewsWithIds.put(R.id.feedback, 3);
         sViewsWithIds.put(R.id.divider, 4);
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -44,7 +44,7 @@ class LinkMailAddressItemBinding private constructor(
      * Five slots are bound. Any other count would shift the indices read by the primary
      * constructor.
      */
-    constructor(view: View) : this(view, i3.e_2.m0(view, 5, sViewsWithIds))
+    constructor(view: View) : this(view, mapBindings(null, view, 5, null, sViewsWithIds))
 
     init {
         iconView.tag = null
@@ -57,11 +57,11 @@ class LinkMailAddressItemBinding private constructor(
             // they are set once after construction.
             dirtyFlags = 8L
         }
-        n0()
+        requestRebind()
     }
 
 
-    override fun h0() {
+    override fun executeBindings() {
         val pendingBindFlags: Long
         val oMailAddress: String?
 
@@ -85,18 +85,18 @@ class LinkMailAddressItemBinding private constructor(
             subtitleView.setOnClickListener(authClickCallback)
         }
         if (anotherBindFlag != 0L) {
-            of.g_2.L(nameView, oMailAddress)
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(nameView, oMailAddress)
         }
     }
 
-    override fun j0(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return false || (dirtyFlags != 0L)
         }
     }
 
 
-    override fun handleClickCallback(sourceId: Int) {
+    override fun onClick(sourceId: Int) {
         if (sourceId == 1) {
             val pAccountActionListener: LinkMailAddressEvent? = accountActionListener
             val pAccount: Account? = account
@@ -110,25 +110,24 @@ class LinkMailAddressItemBinding private constructor(
                     }
                     else -> {
                         val fragment: Fragment = callbacks.owner as LinkMailAddressFragment
-                        val builder = h.j_2(fragment.requireContext())
+                        val builder = androidx.appcompat.app.AlertDialog.Builder(fragment.requireContext())
                         val message = fragment.requireContext().getString(R.string.other_link_mail_address_delete)
-                        val params = builder.a
-                        params.f = message
-                        builder.c(
+                        builder.setMessage(message)
+                        builder.setPositiveButton(
                             fragment.requireContext().getString(R.string.app_delete),
                             DialogButtonClickListener(3, fragment, pAccount),
                         )
-                        builder.b(
+                        builder.setNegativeButton(
                             fragment.requireContext().getString(R.string.app_cancel),
                             FragmentDismissClickListener(22),
                         )
-                        params.k = false
-                        builder.d()
+                        builder.setCancelable(false)
+                        builder.show()
                     }
                 }
             }
         } else if (sourceId == 2) {
-            val pAccountPresenter: FragmentCallbacks? = accountPresenter
+            val pAccountPresenter: FragmentCallbacks? = accountPresenter as FragmentCallbacks?
             val pAccount: Account? = account
             // The same cast rule applies here. For any non-zero variant, account must be set, or
             // the `!!` below throws.
@@ -155,4 +154,15 @@ class LinkMailAddressItemBinding private constructor(
             it.put(R.id.provider, 4)
         }
     }
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 8L
+        }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 }

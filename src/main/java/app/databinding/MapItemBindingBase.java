@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import co.nordevik.mikoshi.view.custom.MikoshiMapView;
 
-import i3.e_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class MapItemBindingBase extends e_2 {
+public abstract class MapItemBindingBase extends ViewDataBinding {
 
     public static final int NO_FLAGS = 0;
     public final Button actionButton;
@@ -36,7 +36,7 @@ public abstract class MapItemBindingBase extends e_2 {
      * wrong views, so subclasses must follow this order.
      */
     public MapItemBindingBase(View root, Button actionButton, TextView dateText, TextView durationText, ImageView iconView, ImageView arrowView, TextView infoLabel, TextView infoValue, LinearLayout emailContainer, TextView descriptionText, LinearLayout descriptionContainer, MikoshiMapView mapView, FrameLayout mapContainer, TextView titleText, LinearLayout dateContainer, TextView subtitleText) {
-        super(root, 0, null);
+        super(null, root, 0);
         this.actionButton = actionButton;
         this.dateText = dateText;
         this.durationText = durationText;

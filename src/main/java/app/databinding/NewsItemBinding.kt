@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import app.callback.BindingClickCallback
 import app.callback.BindingClickListener
-import app.ui.NewsEvent
+import app.ui.NewsFragmentHolder
 import app.ui.NewsToNewsDetailDirections
 import co.nordevik.mikoshi.R
 import co.nordevik.mikoshi.model.data.News
@@ -38,13 +38,13 @@ class NewsItemBinding private constructor(
             // attaches the listener and sets both texts.
             dirtyFlags = 16L
         }
-        n0()
+        requestRebind()
     }
 
-    constructor(view: View) : this(view, i3.e_2.m0(view, 4, sViewsWithIds))
+    constructor(view: View) : this(view, mapBindings(null, view, 4, null, sViewsWithIds))
 
 
-    override fun h0() {
+    override fun executeBindings() {
         val pendingBindFlags: Long
 
         synchronized(this) {
@@ -64,23 +64,23 @@ class NewsItemBinding private constructor(
             rootLayout.setOnClickListener(clickCallback)
         }
         if (titleBindFlag != 0L) {
-            of.g_2.L(titleView, oTitleText)
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(titleView, oTitleText)
         }
         if (anotherBindFlag != 0L) {
-            of.g_2.L(bodyView, oBodyText)
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(bodyView, oBodyText)
         }
     }
 
-    override fun j0(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return false || (dirtyFlags != 0L)
         }
     }
 
 
-    override fun handleClickCallback(sourceId: Int) {
-        val pNewsItem: News? = newsItem
-        val pNewsActionListener: NewsEvent? = newsActionListener
+    override fun onClick(sourceId: Int) {
+        val pNewsItem: News? = news
+        val pNewsActionListener: NewsFragmentHolder? = newsActionListener
         if (pNewsActionListener != null) {
             val fragment: Fragment = pNewsActionListener.fragment
             // only navigate while the fragment is visible inside the main activity
@@ -90,7 +90,7 @@ class NewsItemBinding private constructor(
                 try {
                     // An IllegalArgumentException from this navigation is printed and swallowed,
                     // so the tap simply does nothing.
-                    p5.f_2.q(fragment).o(directions)
+                    androidx.navigation.fragment.NavHostFragment.findNavController(fragment).navigate(directions)
                 } catch (e: IllegalArgumentException) {
                     e.printStackTrace()
                 }
@@ -104,4 +104,15 @@ class NewsItemBinding private constructor(
             it.put(R.id.linearLayout, 3)
         }
     }
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 16L
+        }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 }

@@ -6,10 +6,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.BindingBase;
+import androidx.databinding.ViewDataBinding;
 import app.ui.SelectPointProgramFragmentHolder;
 
-public abstract class NotificationItemBinding extends BindingBase {
+public abstract class NotificationItemBinding extends ViewDataBinding {
 
     public final TextView titleView;
     public final TextView subtitleView;
@@ -25,7 +25,7 @@ public abstract class NotificationItemBinding extends BindingBase {
      * here, so they stay null until a caller assigns them.
      */
     public NotificationItemBinding(View v, TextView titleView, TextView subtitleView, ConstraintLayout rootLayout, View divider, ImageView iconView, TextView timeView) {
-        super(v, 0, null);
+        super(null, v, 0);
         this.titleView = titleView;
         this.subtitleView = subtitleView;
         this.rootLayout = rootLayout;

@@ -7,9 +7,9 @@ import co.nordevik.mikoshi.model.data.OfferwallPortalMenu;
 
 import app.ui.OfferwallPortalFragmentHolder;
 
-import i3.e_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class OfferwallMenuBindingBase extends e_2 {
+public abstract class OfferwallMenuBindingBase extends ViewDataBinding {
 
     /**
      * The constructor does not set these, so both stay null until assigned.
@@ -19,7 +19,7 @@ public abstract class OfferwallMenuBindingBase extends e_2 {
     public final ImageView iconView;
 
     public OfferwallMenuBindingBase(View root, ImageView iconView) {
-        super(root, 0, null);
+        super(null, root, 0);
         this.iconView = iconView;
     }
 }

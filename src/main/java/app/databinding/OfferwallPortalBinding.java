@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.BindingBase;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class OfferwallPortalBinding extends BindingBase {
+public abstract class OfferwallPortalBinding extends ViewDataBinding {
 
     public final RecyclerView recyclerView;
     public final TextView descriptionView;
@@ -18,7 +18,7 @@ public abstract class OfferwallPortalBinding extends BindingBase {
      * array.
      */
     public OfferwallPortalBinding(View v, RecyclerView recyclerView, TextView descriptionView, TextView titleView) {
-        super(v, 0, null);
+        super(null, v, 0);
         this.recyclerView = recyclerView;
         this.descriptionView = descriptionView;
         this.titleView = titleView;

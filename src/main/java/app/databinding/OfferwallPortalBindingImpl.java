@@ -22,7 +22,7 @@ public final class OfferwallPortalBindingImpl extends OfferwallPortalBinding {
     public OfferwallPortalBindingImpl(View v) {
         // Four slots: the root at 0, then title, description and recycler at 1 to 3. The
         // constructor passes these in reverse slot order.
-        this(v, mapBindings(v, 4, SparseIntArray_viewIdMap));
+        this(v, mapBindings(null, v, 4, null, SparseIntArray_viewIdMap));
     }
 
     private OfferwallPortalBindingImpl(View v, Object[] anyObjects) {
@@ -46,5 +46,23 @@ public final class OfferwallPortalBindingImpl extends OfferwallPortalBinding {
     @Override
     public final boolean hasPendingBindings() {
         synchronized (this) { return this.dirtyFlags != 0x0L; }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -40,13 +40,13 @@ class OfferwallPortalMenuItemBinding private constructor(
             // later passes change nothing.
             dirtyFlags = 32L
         }
-        n0()
+        requestRebind()
     }
 
-    constructor(view: View) : this(view, i3.e_2.m0(view, 3, sViewsWithIds))
+    constructor(view: View) : this(view, mapBindings(null, view, 3, null, sViewsWithIds))
 
 
-    override fun h0() {
+    override fun executeBindings() {
         val pendingBindFlags: Long
 
         synchronized(this) {
@@ -59,7 +59,7 @@ class OfferwallPortalMenuItemBinding private constructor(
         }
     }
 
-    override fun j0(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return false || (dirtyFlags != 0L)
         }
@@ -69,7 +69,7 @@ class OfferwallPortalMenuItemBinding private constructor(
     /**
      * sourceId is not checked because this binding registers a single callback.
      */
-    override fun handleClickCallback(sourceId: Int) {
+    override fun onClick(sourceId: Int) {
         val portal: OfferwallPortalMenu? = portalMenu
         val pState: OfferwallPortalMenuEvent? = portalState
         if (pState != null) {
@@ -105,4 +105,15 @@ class OfferwallPortalMenuItemBinding private constructor(
             it.put(R.id.offerwall_portal_banner_image, 2)
         }
     }
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 32L
+        }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 }

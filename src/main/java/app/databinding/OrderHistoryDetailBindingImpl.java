@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import co.nordevik.mikoshi.R;
 import co.nordevik.mikoshi.model.data.PurchaseLogV2;
 
-import adapters.TextBinder;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public final class OrderHistoryDetailBindingImpl extends OrderHistoryDetailBinding {
     public static final SparseIntArray SparseIntArray_viewIdMap = new SparseIntArray();
@@ -41,7 +41,7 @@ public final class OrderHistoryDetailBindingImpl extends OrderHistoryDetailBindi
     }
 
     public OrderHistoryDetailBindingImpl(View v) {
-        this(v, mapBindings(v, 18, SparseIntArray_viewIdMap));
+        this(v, mapBindings(null, v, 18, null, SparseIntArray_viewIdMap));
     }
 
     private OrderHistoryDetailBindingImpl(View v, Object[] anyObjects) {
@@ -87,7 +87,7 @@ public final class OrderHistoryDetailBindingImpl extends OrderHistoryDetailBindi
             supplierName = logV2.getSupplier_name();
         }
         if (isNestedBindings) {
-            TextBinder.setText(supplierView, supplierName);
+            TextViewBindingAdapter.setText(supplierView, supplierName);
         }
     }
 
@@ -98,6 +98,24 @@ public final class OrderHistoryDetailBindingImpl extends OrderHistoryDetailBindi
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 2;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

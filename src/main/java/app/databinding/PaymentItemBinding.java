@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import co.nordevik.mikoshi.R;
 
-import i3.e_2;
+import androidx.databinding.ViewDataBinding;
 
 public final class PaymentItemBinding extends PurchaseLogBinding {
 
@@ -41,7 +41,7 @@ public final class PaymentItemBinding extends PurchaseLogBinding {
     }
 
     public PaymentItemBinding(View mapRoot) {
-        this(mapRoot, e_2.m0(mapRoot, 17, viewIdIndexes));
+        this(mapRoot, mapBindings(null, mapRoot, 17, null, viewIdIndexes));
     }
 
     private PaymentItemBinding(View mapRoot, Object[] bindings) {
@@ -56,11 +56,11 @@ public final class PaymentItemBinding extends PurchaseLogBinding {
             // 0x2 keeps j0 true until h0 first clears it.
             this.dirtyFlags = 0x2L;
         }
-        this.n0();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean j0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -70,10 +70,28 @@ public final class PaymentItemBinding extends PurchaseLogBinding {
     }
 
     @Override
-    public final void h0() {
+    public final void executeBindings() {
         // No variables are bound, so a pass only clears the flags.
         synchronized (this) {
             this.dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

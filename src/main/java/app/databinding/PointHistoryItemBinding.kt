@@ -48,13 +48,13 @@ class PointHistoryItemBinding private constructor(
             // attaches the listener and sets all four texts.
             dirtyFlags = 64L
         }
-        n0()
+        requestRebind()
     }
 
-    constructor(view: View) : this(view, i3.e_2.m0(view, 9, sViewsWithIds))
+    constructor(view: View) : this(view, mapBindings(null, view, 9, null, sViewsWithIds))
 
 
-    override fun h0() {
+    override fun executeBindings() {
         val pendingBindFlags: Long
 
         synchronized(this) {
@@ -73,27 +73,27 @@ class PointHistoryItemBinding private constructor(
             rootLayout.setOnClickListener(clickCallback)
         }
         if (anotherBindFlag != 0L) {
-            of.g_2.L(subtitleView, oSubtitleText)
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(subtitleView, oSubtitleText)
         }
         if (pendingBindFlags and 65L != 0L) {
-            of.g_2.L(titleView, oTitleText)
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(titleView, oTitleText)
         }
         if (pendingBindFlags and 68L != 0L) {
-            of.g_2.L(amountView, oAmountText)
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(amountView, oAmountText)
         }
         if (pendingBindFlags and 72L != 0L) {
-            of.g_2.L(balanceView, oBalanceText)
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(balanceView, oBalanceText)
         }
     }
 
-    override fun j0(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return false || (dirtyFlags != 0L)
         }
     }
 
 
-    override fun handleClickCallback(sourceId: Int) {
+    override fun onClick(sourceId: Int) {
         val pHolder: GiftListEvent? = holder
         val pPointHistory: PointHistory? = pointHistory
         // Without a holder the tap is ignored. With one, pointHistory must be set, or the `!!`
@@ -102,13 +102,12 @@ class PointHistoryItemBinding private constructor(
             // only entries whose gift mail was already sent can be resent
             if (pPointHistory!!.is_mail_sent) {
                 val fragment: Fragment = pHolder.fragment
-                val builder = h.j_2(fragment.requireContext())
-                val params = builder.a
-                params.f = "\u30ae\u30d5\u30c8\u5238\u3092\u518d\u9001\u4fe1\u3057\u307e\u3059"
-                builder.c("\u518d\u9001\u4fe1", DialogButtonClickListener(5, fragment, pPointHistory))
-                builder.b("\u30ad\u30e3\u30f3\u30bb\u30eb", DialogDismissListener(7))
-                params.k = false
-                builder.d()
+                val builder = androidx.appcompat.app.AlertDialog.Builder(fragment.requireContext())
+                builder.setMessage("\u30ae\u30d5\u30c8\u5238\u3092\u518d\u9001\u4fe1\u3057\u307e\u3059")
+                builder.setPositiveButton("\u518d\u9001\u4fe1", DialogButtonClickListener(5, fragment, pPointHistory))
+                builder.setNegativeButton("\u30ad\u30e3\u30f3\u30bb\u30eb", DialogDismissListener(7))
+                builder.setCancelable(false)
+                builder.show()
             }
         }
     }
@@ -122,4 +121,15 @@ class PointHistoryItemBinding private constructor(
             it.put(R.id.text_view_point_text, 8)
         }
     }
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 64L
+        }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 }

@@ -14,13 +14,16 @@ public final class PointItemBinding extends ItemBindingBase {
     public PointItemBinding(View view) {
         // Array size 7 is the root at index 0 plus the six ids in sViewsWithIds, at indices 1 to
         // 6.
-        Object[] bindings = mapBindings(view, 7, sViewsWithIds);
+        this(view, mapBindings(null, view, 7, null, sViewsWithIds));
+    }
+
+    private PointItemBinding(View view, Object[] bindings) {
+        super(view, (TextView) bindings[6], (ImageView) bindings[1], (TextView) bindings[2], (TextView) bindings[4]);
         // These views are only type-checked, not kept.
         LinearLayout earnedPointSet = (LinearLayout) bindings[5];
         LinearLayout linearLayout = (LinearLayout) bindings[3];
         // Arguments are the earned point, image, name and sub total views, at indices 6, 1, 2 and
         // 4.
-        super(view, (TextView) bindings[6], (ImageView) bindings[1], (TextView) bindings[2], (TextView) bindings[4]);
         this.dirtyFlags = -1L;
         ((ConstraintLayout) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
@@ -62,5 +65,23 @@ public final class PointItemBinding extends ItemBindingBase {
         sViewsWithIds.put(R.id.sub_total, 4);
         sViewsWithIds.put(R.id.earned_point_set, 5);
         sViewsWithIds.put(R.id.earned_point, 6);
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -6,7 +6,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.ActionOnlyNavDirections
-import app.bindingsupport.DataBindingMapperImpl
 import app.callback.BindingClickCallback
 import app.callback.BindingClickListener
 import app.work.NavigationHelper
@@ -29,7 +28,7 @@ class PointProgramItemBinding private constructor(view: View, os: Array<Any?>) :
 ), BindingClickListener {
 
     // Ten slots: the root, rootLayout and the eight ids in sViewsWithIds.
-    constructor(view: View) : this(view, DataBindingMapperImpl.mapBindings(view, 10, sViewsWithIds))
+    constructor(view: View) : this(view, mapBindings(null, view, 10, null, sViewsWithIds))
 
     var mDirtyFlags : Long = -1L
     val mCallback = BindingClickCallback(this, 1)
@@ -63,7 +62,7 @@ class PointProgramItemBinding private constructor(view: View, os: Array<Any?>) :
         }
     }
 
-    override fun onBindingClick(position: Int) {
+    override fun onClick(position: Int) {
         val vm = viewModel
         // The title text doubles as the program type code. A title that matches no code makes the
         // click do nothing.
@@ -125,4 +124,14 @@ class PointProgramItemBinding private constructor(view: View, os: Array<Any?>) :
         return false
     }
 
+    override fun invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x4L
+        }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import co.nordevik.mikoshi.R;
 
-import i3.e_2;
+import androidx.databinding.ViewDataBinding;
 
 public final class ProgramListBinding extends RecyclerBindingBase {
 
@@ -31,7 +31,7 @@ public final class ProgramListBinding extends RecyclerBindingBase {
     }
 
     public ProgramListBinding(View mapRoot) {
-        this(mapRoot, e_2.m0(mapRoot, 7, viewIdIndexes));
+        this(mapRoot, mapBindings(null, mapRoot, 7, null, viewIdIndexes));
     }
 
     private ProgramListBinding(View mapRoot, Object[] bindings) {
@@ -43,11 +43,11 @@ public final class ProgramListBinding extends RecyclerBindingBase {
             // The single bit keeps j0 true until h0 clears it.
             this.dirtyFlags = 0x1L;
         }
-        this.n0();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean j0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -57,10 +57,28 @@ public final class ProgramListBinding extends RecyclerBindingBase {
     }
 
     @Override
-    public final void h0() {
+    public final void executeBindings() {
         // No variables are bound, so a pass only clears the flags.
         synchronized (this) {
             this.dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

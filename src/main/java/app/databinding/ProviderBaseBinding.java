@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import binding.BaseDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds the email address text and provider icon, both set once by the subclass constructor.
  */
-public abstract class ProviderBaseBinding extends BaseDataBinding {
+public abstract class ProviderBaseBinding extends ViewDataBinding {
     public ProviderBaseBinding(View view, TextView textView, ImageView imageView) {
-        super(view, 0, null);
+        super(null, view, 0);
         this.emailAddressText = textView;
         this.providerIconView = imageView;
     }

@@ -12,9 +12,12 @@ import co.nordevik.mikoshi.R;
 public final class ProviderBinding extends ProviderBaseBinding {
     public ProviderBinding(View view) {
         // Size 3 is the root at 0, the provider icon at 1 and the email address at 2.
-        Object[] bindings = mapBindings(view, 3, sViewsWithIds);
-        // The text view comes first in the call though it sits at the higher index.
+        this(view, mapBindings(null, view, 3, null, sViewsWithIds));
+    }
+
+    private ProviderBinding(View view, Object[] bindings) {
         super(view, (TextView) bindings[2], (ImageView) bindings[1]);
+        // The text view comes first in the call though it sits at the higher index.
         this.dirtyFlags = -1L;
         ((ConstraintLayout) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
@@ -51,5 +54,23 @@ public final class ProviderBinding extends ProviderBaseBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.provider_icon, 1);
         sViewsWithIds.put(R.id.email_address, 2);
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

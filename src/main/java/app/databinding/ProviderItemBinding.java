@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.BindingMapper;
+import androidx.databinding.ViewDataBinding;
 
 import co.nordevik.mikoshi.R;
 
@@ -24,7 +24,7 @@ public final class ProviderItemBinding extends AbstractProviderBinding {
     }
 
     public ProviderItemBinding(View view) {
-        this(view, BindingMapper.mapBindings(view, 3, viewIndexes));
+        this(view, mapBindings(null, view, 3, null, viewIndexes));
     }
 
     private ProviderItemBinding(View view, Object[] bindings) {
@@ -56,5 +56,23 @@ public final class ProviderItemBinding extends AbstractProviderBinding {
             }
             return false;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

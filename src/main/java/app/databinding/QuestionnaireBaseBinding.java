@@ -9,18 +9,18 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import binding.BaseDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for the questionnaire layout binding; nine views, each final and set once.
  */
-public abstract class QuestionnaireBaseBinding extends BaseDataBinding {
+public abstract class QuestionnaireBaseBinding extends ViewDataBinding {
     /**
      * The three LinearLayouts are positional: receive mail and unsubscribe come before the frame
      * and scroll view, selector after; swapped arguments still compile.
      */
     public QuestionnaireBaseBinding(View view, Button button, AppCompatCheckBox appCompatCheckBox, LinearLayout linearLayout, LinearLayout linearLayout2, FrameLayout frameLayout, ScrollView scrollView, LinearLayout linearLayout3, final TextView textView, TextView textView2) {
-        super(view, 0, null);
+        super(null, view, 0);
         this.answerButton = button;
         this.checkBox = appCompatCheckBox;
         this.receiveMailLayout = linearLayout;

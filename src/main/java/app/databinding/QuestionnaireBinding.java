@@ -17,7 +17,11 @@ public final class QuestionnaireBinding extends QuestionnaireBaseBinding {
     public QuestionnaireBinding(View view) {
         // Size 15 is the root at index 0 plus the fourteen ids at 1 to 14; it must stay one above
         // the highest index.
-        Object[] bindings = mapBindings(view, 15, sViewsWithIds);
+        this(view, mapBindings(null, view, 15, null, sViewsWithIds));
+    }
+
+    private QuestionnaireBinding(View view, Object[] bindings) {
+        super(view, (Button) bindings[13], (AppCompatCheckBox) bindings[8], (LinearLayout) bindings[6], (LinearLayout) bindings[11], (FrameLayout) bindings[14], (ScrollView) bindings[1], (LinearLayout) bindings[7], (TextView) bindings[10], (TextView) bindings[12]);
         // These views are only type-checked, not kept.
         LinearLayout attentionLayout = (LinearLayout) bindings[4];
         TextView attentionTitle = (TextView) bindings[3];
@@ -26,7 +30,6 @@ public final class QuestionnaireBinding extends QuestionnaireBaseBinding {
         LinearLayout subscribeLayout = (LinearLayout) bindings[5];
         // Kept views by index: button 13, check box 8, receive mail 6, unsubscribe 11, progress
         // 14, scroll view 1, selector 7, FAQ text 10, unsubscribe text 12.
-        super(view, (Button) bindings[13], (AppCompatCheckBox) bindings[8], (LinearLayout) bindings[6], (LinearLayout) bindings[11], (FrameLayout) bindings[14], (ScrollView) bindings[1], (LinearLayout) bindings[7], (TextView) bindings[10], (TextView) bindings[12]);
         this.dirtyFlags = -1L;
         ((ConstraintLayout) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
@@ -79,5 +82,23 @@ public final class QuestionnaireBinding extends QuestionnaireBaseBinding {
         sViewsWithIds.put(R.id.text_unsubscribe_mail_from_gmo_research, 12);
         sViewsWithIds.put(R.id.button_answer_questionnaire, 13);
         sViewsWithIds.put(R.id.progress, 14);
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

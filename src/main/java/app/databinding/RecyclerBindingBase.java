@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import i3.e_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class RecyclerBindingBase extends e_2 {
+public abstract class RecyclerBindingBase extends ViewDataBinding {
 
     public static final int NO_FLAGS = 0;
     public final TextView lockedText;
@@ -21,7 +21,7 @@ public abstract class RecyclerBindingBase extends e_2 {
      * parameter order.
      */
     public RecyclerBindingBase(View root, TextView lockedText, FrameLayout failedLoadingContainer, FrameLayout progressContainer, RecyclerView recyclerView) {
-        super(root, 0, null);
+        super(null, root, 0);
         this.lockedText = lockedText;
         this.failedLoadingContainer = failedLoadingContainer;
         this.progressContainer = progressContainer;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import co.nordevik.mikoshi.R;
 
-import i3.e_2;
+import androidx.databinding.ViewDataBinding;
 
 public final class RewardBinding extends RewardBindingBase {
 
@@ -45,7 +45,7 @@ public final class RewardBinding extends RewardBindingBase {
     }
 
     public RewardBinding(View mapRoot) {
-        this(mapRoot, e_2.m0(mapRoot, 19, viewIdIndexes));
+        this(mapRoot, mapBindings(null, mapRoot, 19, null, viewIdIndexes));
     }
 
     private RewardBinding(View mapRoot, Object[] bindings) {
@@ -60,11 +60,11 @@ public final class RewardBinding extends RewardBindingBase {
             // The single bit keeps j0 true until h0 clears it.
             this.dirtyFlags = 0x1L;
         }
-        this.n0();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean j0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -74,10 +74,28 @@ public final class RewardBinding extends RewardBindingBase {
     }
 
     @Override
-    public final void h0() {
+    public final void executeBindings() {
         // Nothing is bound, so a pass only clears the flags.
         synchronized (this) {
             this.dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

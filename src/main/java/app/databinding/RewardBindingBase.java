@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import i3.e_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class RewardBindingBase extends e_2 {
+public abstract class RewardBindingBase extends ViewDataBinding {
 
     public static final int NO_FLAGS = 0;
     public final Button getRewardButton;
@@ -35,7 +35,7 @@ public abstract class RewardBindingBase extends e_2 {
      * pass ticket1View to ticket5View in this order.
      */
     public RewardBindingBase(View root, ConstraintLayout rootLayout, Button watchVideoButton, TextView resetText, FrameLayout timeLeftContainer, ConstraintLayout ticketContainer, ImageView ticket1View, ImageView ticket2View, ImageView ticket3View, ImageView ticket4View, ImageView ticket5View, CardView headerImageCard, TextView timeLeftText, Button getRewardButton, TextView watchableText) {
-        super(root, 0, null);
+        super(null, root, 0);
         this.rootLayout = rootLayout;
         this.watchVideoButton = watchVideoButton;
         this.resetText = resetText;

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import co.nordevik.mikoshi.R;
 import co.nordevik.mikoshi.view.custom.MikoshiMapView;
 
-import i3.e_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Unlike ScheduleItemBinding3, this binding maps date and duration to slots 8 and 9 and binds no
@@ -56,7 +56,7 @@ public final class ScheduleDetailBinding2 extends MapItemBindingBase {
     }
 
     public ScheduleDetailBinding2(View mapRoot) {
-        this(mapRoot, e_2.m0(mapRoot, 25, viewIdIndexes));
+        this(mapRoot, mapBindings(null, mapRoot, 25, null, viewIdIndexes));
     }
 
     private ScheduleDetailBinding2(View mapRoot, Object[] bindings) {
@@ -70,11 +70,11 @@ public final class ScheduleDetailBinding2 extends MapItemBindingBase {
             // 0x2 keeps j0 true until h0 first clears it.
             this.dirtyFlags = 0x2L;
         }
-        this.n0();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean j0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -84,10 +84,28 @@ public final class ScheduleDetailBinding2 extends MapItemBindingBase {
     }
 
     @Override
-    public final void h0() {
+    public final void executeBindings() {
         // Nothing is bound, so a pass only clears the flags.
         synchronized (this) {
             this.dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

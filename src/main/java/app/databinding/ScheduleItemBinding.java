@@ -5,10 +5,10 @@ import android.widget.TextView;
 
 import co.nordevik.mikoshi.model.data.ScheduleItem;
 
-import binding.BindingBase;
+import androidx.databinding.ViewDataBinding;
 import app.ui.ScheduleItemNavigator;
 
-public abstract class ScheduleItemBinding extends BindingBase {
+public abstract class ScheduleItemBinding extends ViewDataBinding {
 
     public static final int NO_INDEX = 0;
     public final TextView titleView;
@@ -22,7 +22,7 @@ public abstract class ScheduleItemBinding extends BindingBase {
     public ScheduleItemNavigator viewModel;
 
     public ScheduleItemBinding(View v, TextView titleView, TextView timeView, View divider) {
-        super(v, 0, null);
+        super(null, v, 0);
         this.titleView = titleView;
         this.timeView = timeView;
         this.divider = divider;

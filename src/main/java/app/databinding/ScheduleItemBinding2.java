@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import adapter.TextBinder;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.ui.ScheduleItemNavigator;
 
-import binding.BindingMapper;
+import androidx.databinding.ViewDataBinding;
 
-import callback.BindingClickCallback;
-import callback.BindingClickListener;
+import app.callback.BindingClickCallback;
+import app.callback.BindingClickListener;
 
 import co.nordevik.mikoshi.R;
 import co.nordevik.mikoshi.model.data.ScheduleItem;
@@ -49,7 +49,7 @@ public final class ScheduleItemBinding2 extends MapItemBinding implements Bindin
     }
 
     public ScheduleItemBinding2(View view) {
-        this(view, BindingMapper.mapBindings(view, 16, viewIndexes));
+        this(view, mapBindings(null, view, 16, null, viewIndexes));
     }
 
     private ScheduleItemBinding2(View view, Object[] bindings) {
@@ -108,9 +108,9 @@ public final class ScheduleItemBinding2 extends MapItemBinding implements Bindin
             str3 = durationTop;
         }
         if (j2 != 0) {
-            TextBinder.setText(this.durationView, str3);
-            TextBinder.setText(this.summaryView, str2);
-            TextBinder.setText(this.supplierView, str);
+            TextViewBindingAdapter.setText(this.durationView, str3);
+            TextViewBindingAdapter.setText(this.summaryView, str2);
+            TextViewBindingAdapter.setText(this.supplierView, str);
         }
         if ((j & 4) != 0) {
             // The same callback serves every pass, so it is set only once.
@@ -126,5 +126,23 @@ public final class ScheduleItemBinding2 extends MapItemBinding implements Bindin
             }
             return false;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -14,8 +14,8 @@ import co.nordevik.mikoshi.R;
 import co.nordevik.mikoshi.model.data.ScheduleItem;
 import co.nordevik.mikoshi.view.custom.MikoshiMapView;
 
-import i3.e_2;
-import of.g_2;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one ScheduleItem to the date, duration and source name texts. The other views are only
@@ -57,7 +57,7 @@ public final class ScheduleItemBinding3 extends ScheduleDetailBinding {
 
     public ScheduleItemBinding3(View mapRoot) {
         // 25 is one past the highest index, 24.
-        this(mapRoot, e_2.m0(mapRoot, 25, viewIdIndexes));
+        this(mapRoot, mapBindings(null, mapRoot, 25, null, viewIdIndexes));
     }
 
     private ScheduleItemBinding3(View mapRoot, Object[] bindings) {
@@ -75,11 +75,11 @@ public final class ScheduleItemBinding3 extends ScheduleDetailBinding {
             // before an item is set.
             this.dirtyFlags = 0x2L;
         }
-        this.n0();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean j0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -89,7 +89,7 @@ public final class ScheduleItemBinding3 extends ScheduleDetailBinding {
     }
 
     @Override
-    public final void h0() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // The flags are read and cleared under the lock, so a flag raised during this pass
@@ -110,9 +110,27 @@ public final class ScheduleItemBinding3 extends ScheduleDetailBinding {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            g_2.L(this.dateText, date);
-            g_2.L(this.durationText, duration_detail);
-            g_2.L(this.sourceNameText, source_name);
+            TextViewBindingAdapter.setText(this.dateText, date);
+            TextViewBindingAdapter.setText(this.durationText, duration_detail);
+            TextViewBindingAdapter.setText(this.sourceNameText, source_name);
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

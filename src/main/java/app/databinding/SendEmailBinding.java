@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.BindingMapper;
+import androidx.databinding.ViewDataBinding;
 
 import co.nordevik.mikoshi.R;
 
@@ -30,7 +30,7 @@ public final class SendEmailBinding extends AbstractSendEmailBinding {
     }
 
     public SendEmailBinding(View view) {
-        this(view, BindingMapper.mapBindings(view, 7, viewIndexes));
+        this(view, mapBindings(null, view, 7, null, viewIndexes));
     }
 
     private SendEmailBinding(View view, Object[] bindings) {
@@ -62,5 +62,23 @@ public final class SendEmailBinding extends AbstractSendEmailBinding {
             }
             return false;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 2;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -8,19 +8,19 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.BaseDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for the support moving layout binding; all nine views are final and set once from the
  * subclass.
  */
-public abstract class SupportMovingBaseBinding extends BaseDataBinding {
+public abstract class SupportMovingBaseBinding extends ViewDataBinding {
     /**
      * Same-typed parameters are positional: first EditText is the LP number field, second the
      * phone field, and the TextViews follow field order.
      */
     public SupportMovingBaseBinding(View view, Button button, EditText editText, EditText editText2, ConstraintLayout constraintLayout, FrameLayout frameLayout, TextView textView, TextView textView2, TextView textView3, TextView textView4) {
-        super(view, 0, null);
+        super(null, view, 0);
         this.exchangeButton = button;
         this.lpNumberEdit = editText;
         this.phoneEdit = editText2;

@@ -15,10 +15,13 @@ import co.nordevik.mikoshi.R;
 public final class SupportMovingBinding extends SupportMovingBaseBinding {
     public SupportMovingBinding(View view) {
         // Size 10 is the ScrollView root at 0 plus nine mapped ids at 1 to 9.
-        Object[] bindings = mapBindings(view, 10, sViewsWithIds);
+        this(view, mapBindings(null, view, 10, null, sViewsWithIds));
+    }
+
+    private SupportMovingBinding(View view, Object[] bindings) {
+        super(view, (Button) bindings[8], (EditText) bindings[5], (EditText) bindings[7], (ConstraintLayout) bindings[1], (FrameLayout) bindings[9], (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[6], (TextView) bindings[2]);
         // Indices per parameter: button 8, LP number 5, phone 7, overall 1, progress 9, then texts
         // 3, 4, 6, 2. Keep them aligned with sViewsWithIds when editing.
-        super(view, (Button) bindings[8], (EditText) bindings[5], (EditText) bindings[7], (ConstraintLayout) bindings[1], (FrameLayout) bindings[9], (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[6], (TextView) bindings[2]);
         this.dirtyFlags = -1L;
         ((ScrollView) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
@@ -62,5 +65,23 @@ public final class SupportMovingBinding extends SupportMovingBaseBinding {
         sViewsWithIds.put(R.id.edit_text_phone, 7);
         sViewsWithIds.put(R.id.button_exchange, 8);
         sViewsWithIds.put(R.id.progress, 9);
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

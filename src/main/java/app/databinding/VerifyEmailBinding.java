@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.BindingBase;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds the views of the email verification layout. Nothing is bound to them here, so all content
  * comes from the layout or from callers.
  */
-public abstract class VerifyEmailBinding extends BindingBase {
+public abstract class VerifyEmailBinding extends ViewDataBinding {
 
     public static final int NO_INDEX = 0;
     public final Button sendButton;
@@ -29,7 +29,7 @@ public abstract class VerifyEmailBinding extends BindingBase {
      * root 0, progress 8, domain text 3.
      */
     public VerifyEmailBinding(View v, Button b, Button b1, EditText editText, ConstraintLayout constraintLayout, FrameLayout frameLayout, TextView emailDomainText) {
-        super(v, 0, null);
+        super(null, v, 0);
         this.sendButton = b;
         this.verifyButton = b1;
         this.codeInput = editText;

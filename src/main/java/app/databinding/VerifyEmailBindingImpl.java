@@ -30,7 +30,7 @@ public final class VerifyEmailBindingImpl extends VerifyEmailBinding {
     }
 
     public VerifyEmailBindingImpl(View v) {
-        this(v, mapBindings(v, 9, viewIdMap));
+        this(v, mapBindings(null, v, 9, null, viewIdMap));
     }
 
     private VerifyEmailBindingImpl(View v, Object[] anyObjects) {
@@ -58,5 +58,23 @@ public final class VerifyEmailBindingImpl extends VerifyEmailBinding {
     @Override
     public final boolean hasPendingBindings() {
         synchronized (this) { return this.dirtyFlags != 0x0L; }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -4,14 +4,14 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
-import binding.BaseDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds the progress frame and web view, both set once by the subclass constructor.
  */
-public abstract class WebViewBaseBinding extends BaseDataBinding {
+public abstract class WebViewBaseBinding extends ViewDataBinding {
     public WebViewBaseBinding(View view, FrameLayout frameLayout, WebView webView) {
-        super(view, 0, null);
+        super(null, view, 0);
         this.progressFrame = frameLayout;
         this.webView = webView;
     }

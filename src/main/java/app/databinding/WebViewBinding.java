@@ -12,9 +12,12 @@ import co.nordevik.mikoshi.R;
 public final class WebViewBinding extends WebViewBaseBinding {
     public WebViewBinding(View view) {
         // Size 3 is the root at index 0, the web view at 1 and the progress frame at 2.
-        Object[] bindings = mapBindings(view, 3, sViewsWithIds);
-        // The frame comes first in the call although it sits at the higher index.
+        this(view, mapBindings(null, view, 3, null, sViewsWithIds));
+    }
+
+    private WebViewBinding(View view, Object[] bindings) {
         super(view, (FrameLayout) bindings[2], (WebView) bindings[1]);
+        // The frame comes first in the call although it sits at the higher index.
         this.dirtyFlags = -1L;
         ((ConstraintLayout) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
@@ -50,5 +53,23 @@ public final class WebViewBinding extends WebViewBaseBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.webView, 1);
         sViewsWithIds.put(R.id.progress, 2);
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -155,7 +155,7 @@ class TypedDispatcher : BundleCreator, ListenerEvent, ValueConsumer, DispatchAct
                     1 -> PercentageRating.creator.fromBundle(bundle)
                     2 -> StarRating.creator.fromBundle(bundle)
                     3 -> BooleanRating.creator.fromBundle(bundle)
-                    else -> throw IllegalArgumentException(com.mbridge.msdk.video.signal.communication.b_2.e("Unknown RatingType: ", ratingType))
+                    else -> throw IllegalArgumentException(com.mbridge.msdk.video.signal.communication.CommonHelpers.concatWithInt("Unknown RatingType: ", ratingType))
                 }
             }
             3 -> {

@@ -8,23 +8,19 @@ import android.util.Log
 import android.view.View
 import androidx.preference.ListPreference
 import androidx.preference.Preference
-import binding.Binder
-import builder.ProcessInfoBuilder
 import co.nordevik.mikoshi.R
 import co.nordevik.mikoshi.model.data.RemainingTerm
-import crash.ErrorLogger
-import integrity.IntegrityDetector
-import integrity.IntegrityType
-import iterator.CharSequenceIterator
+import androidx.profileinstaller.ProfileInstaller
+import androidx.sqlite.db.SupportSQLiteProgram
+import com.facebook.appevents.ml.ModelManager
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import process.ProcessInfo
-import profile.ResultCallback
-import sql.SqlStatement
-import store.ProfileStore
-import summary.SummaryProvider
+import builder.ProcessInfoBuilder
 import java.lang.reflect.Field
 import java.security.MessageDigest
 import java.security.SecureRandom
 import java.text.BreakIterator
+import java.text.StringCharacterIterator
 import java.text.SimpleDateFormat
 import java.time.Duration
 import java.time.Instant
@@ -35,7 +31,7 @@ import java.util.Locale
 import kotlin.math.ceil
 import kotlin.random.asKotlinRandom
 
-open class SupportUtils() : ResultCallback, SummaryProvider, Binder {
+open class SupportUtils() : ProfileInstaller.DiagnosticsCallback, Preference.SummaryProvider<Preference> {
 
     constructor(value: Any?) : this()
 
@@ -45,7 +41,7 @@ open class SupportUtils() : ResultCallback, SummaryProvider, Binder {
         val wordInstance = BreakIterator.getWordInstance(locale)
         Math.max(0, -50)
         Math.min(charSequence.length, end + 50)
-        wordInstance.setText(CharSequenceIterator(end, charSequence))
+        wordInstance.setText(StringCharacterIterator(charSequence.toString(), 0, Math.min(charSequence.length, end + 50), 0))
     }
 
     open fun getScale(left: Float, top: Float): Float {
@@ -82,13 +78,13 @@ open class SupportUtils() : ResultCallback, SummaryProvider, Binder {
     open fun checkIntegrity(text: String?): Boolean {
         // While ErrorLogger reports this object as crashing, no prediction runs and the answer is
         // false.
-        if (ErrorLogger.isCrashing(this)) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return false
         }
         val crashing = try {
-            ErrorLogger.isCrashing(this)
+            CrashShieldHandler.isObjectCrashing(this)
         } catch (e: Throwable) {
-            ErrorLogger.handleThrowable(this, e)
+            CrashShieldHandler.handleThrowable(e, this)
             return false
         }
         var signature: String? = null
@@ -96,15 +92,15 @@ open class SupportUtils() : ResultCallback, SummaryProvider, Binder {
             try {
                 // The model input is one row of 30 zero features alongside the text.
                 val floats = FloatArray(30) { 0.0f }
-                val result = IntegrityDetector.predict(IntegrityType.MTML_INTEGRITY_DETECT, arrayOf(floats), arrayOf(text))
+                val result = ModelManager.predict(ModelManager.Task.MTML_INTEGRITY_DETECT, arrayOf(floats), arrayOf(text.orEmpty()))
                 // A null result and a null first element both become "none", which makes the
                 // method return false.
                 signature = if (result != null) result[0] ?: "none" else "none"
             } catch (e: Throwable) {
                 try {
-                    ErrorLogger.handleThrowable(this, e)
+                    CrashShieldHandler.handleThrowable(e, this)
                 } catch (e2: Throwable) {
-                    ErrorLogger.handleThrowable(this, e2)
+                    CrashShieldHandler.handleThrowable(e2, this)
                     return false
                 }
             }
@@ -117,11 +113,14 @@ open class SupportUtils() : ResultCallback, SummaryProvider, Binder {
         return if (TextUtils.isEmpty(null)) listPreference.context.getString(R.string.not_set) else null
     }
 
-    override fun onReady() {
+    fun onReady() {
         // ignore
     }
 
-    override fun onResult(result: Int, ex: Any?) {
+    override fun onDiagnosticReceived(code: Int, data: Any?) {
+    }
+
+    override fun onResultReceived(result: Int, ex: Any?) {
         val message = when (result) {
             2 -> "RESULT_ALREADY_INSTALLED"
             3 -> "RESULT_UNSUPPORTED_ART_VERSION"
@@ -167,7 +166,7 @@ open class SupportUtils() : ResultCallback, SummaryProvider, Binder {
         var viewFlagsFetched: Boolean = false
 
         @JvmField
-        var profileStore: ProfileStore? = null
+        var profileStore: Any? = null
 
         @JvmField
         val defaultInstance = SupportUtils()
@@ -182,7 +181,7 @@ open class SupportUtils() : ResultCallback, SummaryProvider, Binder {
          * A null args array binds nothing.
          */
         @JvmStatic
-        fun bindArgs(statement: SqlStatement, args: Array<out Any?>?) {
+        fun bindArgs(statement: SupportSQLiteProgram, args: Array<out Any?>?) {
             if (args == null) {
                 return
             }
@@ -192,11 +191,11 @@ open class SupportUtils() : ResultCallback, SummaryProvider, Binder {
                 val i = index + 1
                 when (value) {
                     null -> statement.bindNull(i)
-                    is String -> statement.bindText(i, value)
-                    is Double -> statement.bindDouble(value, i)
+                    is String -> statement.bindString(i, value)
+                    is Double -> statement.bindDouble(i, value)
                     is Long -> statement.bindLong(i, value)
                     is Int -> statement.bindLong(i, value.toLong())
-                    is Float -> statement.bindDouble(value.toDouble(), i)
+                    is Float -> statement.bindDouble(i, value.toDouble())
                     is Short -> statement.bindLong(i, value.toLong())
                     is Byte -> statement.bindLong(i, value.toLong())
                     is ByteArray -> statement.bindBlob(i, value)

@@ -14,5 +14,5 @@ class AccountInfoViewModel(application: Application) : AndroidViewModel(applicat
 
     val repository = ApiClient.getInstance()
     val sessionStore = (application as App).preferences
-    val statusLiveData = MutableLiveData<Status>()
+    val statusLiveData = MutableLiveData<Status<*>>()
 }

@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import co.nordevik.mikoshi.App
 import co.nordevik.mikoshi.model.data.Account
 import co.nordevik.mikoshi.model.data.Status
+import co.nordevik.mikoshi.model.data.UrlWithToken
 import app.data2.ApiClient
 import kotlinx.coroutines.launch
 
@@ -20,17 +21,17 @@ class AccountLinkViewModel(application: Application) : AndroidViewModel(applicat
      */
     val sessionStore = (application as App).preferences
     val repository = ApiClient.getInstance()
-    val loginStatus = MutableLiveData<Status>()
-    val linkStatus = MutableLiveData<Status>()
-    val reauthStatus = MutableLiveData<Status>()
-    val graphStatus = MutableLiveData<Status>()
-    val postStatus = MutableLiveData<Status>()
-    val historyStatus = MutableLiveData<Status>()
+    val loginStatus = MutableLiveData<String>()
+    val linkStatus = MutableLiveData<UrlWithToken>()
+    val reauthStatus = MutableLiveData<Boolean>()
+    val graphStatus = MutableLiveData<Status<*>>()
+    val postStatus = MutableLiveData<Status<*>>()
+    val historyStatus = MutableLiveData<Status<*>>()
 
     fun linkAccount(account: Account, redirectUrl: String) {
         // viewModelScope cancels the job when this view model is cleared.
         viewModelScope.launch {
-            ReauthProviderJob(this@AccountLinkViewModel, account, redirectUrl)()
+            ReauthProviderJob(this@AccountLinkViewModel, account, redirectUrl).run()
         }
     }
 }

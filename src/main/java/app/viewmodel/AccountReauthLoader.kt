@@ -13,13 +13,14 @@ suspend fun loadAccountReauth(viewStatus: EmailAuthViewModel, account: String) {
     // The session token and the stored auth token go as separate arguments; each becomes an empty
     // string when absent.
     val token2 = settings.getString(settings.authTokenKey) ?: ""
-    val reauth = AccountGoogleImap(account, null)
+    // account is the Gmail app password; the server knows the address from the account id.
+    val reauth = AccountGoogleImap(null, account)
     viewStatus.authStatus.value = Status.Loading
     // The outer try exists only for the finally; the inner catches turn every exception into an
     // error status.
     try {
         try {
-            val response = viewStatus.apiClient.service.reauthGoogleImap(token, token2, reauth)
+            val response = viewStatus.apiClient.service.reAuthGoogleImapAccount(token, token2, reauth)
             if (response.isSuccessful) {
                 val authResponse = response.body()
                 authResponse?.run {

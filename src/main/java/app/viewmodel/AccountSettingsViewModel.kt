@@ -3,7 +3,7 @@ package app.viewmodel
 import android.app.Application
 
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.r0_2
+import androidx.lifecycle.MutableLiveData
 
 import co.nordevik.mikoshi.App
 import co.nordevik.mikoshi.model.data.Status
@@ -17,5 +17,5 @@ class AccountSettingsViewModel(application: Application) : AndroidViewModel(appl
      * Throws ClassCastException if the running Application is not App.
      */
     val preferences: LocalStore = (application as App).preferences
-    val status: r0_2<Status<*>?> = r0_2()
+    val status: MutableLiveData<Status<*>?> = MutableLiveData()
 }

@@ -6,7 +6,7 @@ import co.nordevik.mikoshi.model.data.Status
 import com.google.gson.Gson
 import java.net.UnknownHostException
 
-internal class AccountUidCoroutine(private val viewModel: AccountUidViewModel) {
+internal class AccountUidCoroutine(private val viewModel: HomeViewModel3) {
     suspend operator fun invoke() {
         // Writes LiveData values directly, so invoke must run on the main thread.
         viewModel.data.value = Status.Loading

@@ -16,8 +16,8 @@ import kotlinx.coroutines.launch
 class AccountViewModel(application: Application) : AndroidViewModel(application) {
     val repository = ApiClient.getInstance()
     val preferences = LocalStore(application)
-    val accountState = MutableLiveData<Status>()
-    val accountResult = MutableLiveData<Status>()
+    val accountState = MutableLiveData<Status<*>>()
+    val accountResult = MutableLiveData<Status<*>>()
 
     /**
      * Each call launches a new load in viewModelScope; calls are not merged, and all are cancelled
@@ -25,7 +25,7 @@ class AccountViewModel(application: Application) : AndroidViewModel(application)
      */
     fun refresh() {
         viewModelScope.launch {
-            loadAccount(this@AccountViewModel)
+            this@AccountViewModel.fetchReferralSharedCoroutine()
         }
     }
 }

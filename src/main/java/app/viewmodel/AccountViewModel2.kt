@@ -5,14 +5,14 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import app.data2.ApiClient
 import co.nordevik.mikoshi.App
-import co.nordevik.mikoshi.model.data.Account
+import co.nordevik.mikoshi.model.data.AnalysisState
 import co.nordevik.mikoshi.model.data.Status
 
 class AccountViewModel2(application: Application) : AndroidViewModel(application) {
 
-    val appContainer = (application as App).preferences
-    val repository: ApiClient = ApiClient.instance()
-    val statusLiveData: MutableLiveData<Status<Account>> =
-        MutableLiveData<Status<Account>>()
+    val settings = (application as App).preferences
+    val repository: ApiClient = ApiClient.getInstance()
+    val statusLiveData: MutableLiveData<Status<AnalysisState>> =
+        MutableLiveData<Status<AnalysisState>>()
 
 }

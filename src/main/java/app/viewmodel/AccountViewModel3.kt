@@ -15,13 +15,13 @@ class AccountViewModel3(application: Application) : AndroidViewModel(application
      * Both casts require the Application to be App.
      */
     val appState = (application as App).lazyService
-    val navigation = MutableLiveData<AccountUiState?>()
+    val navigation = MutableLiveData<Status<*>?>()
     /**
      * asLiveData collects historyFlow only while the LiveData has an active observer.
      */
     val stateLiveData = appState.historyFlow.asLiveData()
-    val status = MutableLiveData<Status>()
-    val loading = MutableLiveData<Loading?>()
-    val errorMessage = MutableLiveData<kotlin.String?>()
+    val status = MutableLiveData<Status<*>>()
+    val loading = MutableLiveData<Status<*>?>()
+    val errorMessage = MutableLiveData<Status<*>?>()
 
 }

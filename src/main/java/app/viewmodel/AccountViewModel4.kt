@@ -20,7 +20,7 @@ class AccountViewModel4(application: Application) : AndroidViewModel(application
     /**
      * Separate LiveData per operation, so each call reports its own progress and errors.
      */
-    val status = MutableLiveData<Status>()
-    val refreshStatus = MutableLiveData<Status>()
-    val saveStatus = MutableLiveData<Status>()
+    val status = MutableLiveData<Status<*>>()
+    val refreshStatus = MutableLiveData<Status<*>>()
+    val saveStatus = MutableLiveData<Status<*>>()
 }

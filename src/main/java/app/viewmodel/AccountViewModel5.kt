@@ -12,7 +12,7 @@ import app.data2.LocalStore
 
 class AccountViewModel5(application: Application) : AndroidViewModel(application) {
 
-    val networkModule = ApiClient.create()
+    val networkModule = ApiClient.getInstance()
     /**
      * A LocalStore is built directly from the application, so this class needs no App cast.
      */
@@ -21,8 +21,8 @@ class AccountViewModel5(application: Application) : AndroidViewModel(application
     /**
      * Each status is observed separately.
      */
-    val accountStatus = MutableLiveData<Status>()
-    val sessionStatus = MutableLiveData<Status>()
+    val accountStatus = MutableLiveData<Status<*>>()
+    val sessionStatus = MutableLiveData<Status<*>>()
 
 
 }

@@ -10,13 +10,13 @@ import java.net.UnknownHostException
 
 class AccountsFetchJob(private val viewModel: AccountLinkViewModel) {
     suspend operator fun invoke() {
-        viewModel.historyStatus.j(Status.Loading)
+        viewModel.historyStatus.setValue(Status.Loading)
         // A missing session id becomes an empty string and the request is still sent.
         val sessionId = viewModel.sessionStore.getSessionId().orEmpty()
         try {
             val response = viewModel.repository.service.getAccounts(sessionId)
-            if (response.a()) {
-                val accounts = response.b
+            if (response.isSuccessful) {
+                val accounts = response.body()
                 if (accounts != null) {
                     val current = accounts.contact_account_id
                     // If no account matches contact_account_id, [0] throws and the generic catch
@@ -25,24 +25,24 @@ class AccountsFetchJob(private val viewModel: AccountLinkViewModel) {
                     val main = accounts.accounts.filter { it.id == current }[0]
                     // other keeps the original order of every non-matching account.
                     val other = accounts.accounts.filter { it.id != current }
-                    viewModel.historyStatus.j(
+                    viewModel.historyStatus.setValue(
                         Status.Success(LinkedAccounts(main, other))
                     )
                 } else {
-                    viewModel.historyStatus.j(
+                    viewModel.historyStatus.setValue(
                         Status.Error(R.string.response_body_invalid, null)
                     )
                 }
             } else {
-                val msg = response.c
+                val msg = response.errorBody()
                 when (msg) {
-                    null -> viewModel.historyStatus.j(
-                        Status.Error(R.string.response_body_invalid, null, response.a.e)
+                    null -> viewModel.historyStatus.setValue(
+                        Status.Error(R.string.response_body_invalid, null, response.code())
                     )
                     else -> {
                         val errorResponse =
-                            Gson().fromJson(msg.l(), ErrorResponse::class.java)
-                        viewModel.historyStatus.j(
+                            Gson().fromJson(msg.string(), ErrorResponse::class.java)
+                        viewModel.historyStatus.setValue(
                             Status.Error(0, errorResponse.msg)
                         )
                     }
@@ -50,9 +50,9 @@ class AccountsFetchJob(private val viewModel: AccountLinkViewModel) {
             }
         } catch (e: UnknownHostException) {
             //ネットワーク未接続
-            viewModel.historyStatus.j(Status.Error(R.string.network_invalid, null))
+            viewModel.historyStatus.setValue(Status.Error(R.string.network_invalid, null))
         } catch (e: Exception) {
-            viewModel.historyStatus.j(Status.Error(R.string.response_body_invalid, null))
+            viewModel.historyStatus.setValue(Status.Error(R.string.response_body_invalid, null))
         }
     }
 }

@@ -6,7 +6,7 @@ import co.nordevik.mikoshi.model.data.Status
 import com.google.gson.Gson
 import java.net.UnknownHostException
 
-internal class AccountsLoadCoroutine(private val viewModel: AccountsViewModel) {
+internal class AccountsLoadCoroutine(private val viewModel: HomeViewModel3) {
     suspend operator fun invoke() {
         // Writes LiveData values directly, so invoke must run on the main thread.
         viewModel.status.value = Status.Loading

@@ -4,7 +4,7 @@ import co.nordevik.mikoshi.model.data.AccountsResponse
 import co.nordevik.mikoshi.model.data.Status
 import kotlinx.coroutines.withContext
 
-class AccountsLoadCoroutine2(private val repo: AccountRepository) {
+class AccountsLoadCoroutine2(private val repo: LinkedAccountViewModel) {
 
     suspend operator fun invoke() {
         try {

@@ -1,6 +1,6 @@
 package app.viewmodel
 
-class AccountsSyncCoroutine(private val repo: AccountRepository) {
+class AccountsSyncCoroutine(private val repo: LinkedAccountViewModel) {
 
     /**
      * Runs on the caller's dispatcher; a missing token is sent as an empty string.

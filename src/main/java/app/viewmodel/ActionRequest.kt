@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import java.net.UnknownHostException
 
 class ActionRequest(
-    private val owner: ActionRepository
+    private val owner: AccountViewModel4
 ) {
     suspend operator fun invoke() {
         try {
@@ -15,7 +15,7 @@ class ActionRequest(
 
             val token = owner.sessionManager.token().orEmpty()
 
-            val response = owner.api.service.performAction(token)
+            val response = owner.api.service.requestPasscodes(token)
 
             if (response.isSuccessful) {
                 // Only the status code matters here. Any success body is ignored, and Success

@@ -11,7 +11,7 @@ import java.net.UnknownHostException
 /**
  * Sets profileStatus to Loading, then to exactly one Success or Error for the reward request.
  */
-suspend fun ExchangeTicketsViewModel.addVideoReward(videoKey: String, videoToken: String) {
+suspend fun AppViewModel2.addVideoReward(videoKey: String, videoToken: String) {
     profileStatus.value = Status.Loading
 
     val token = preferenceStore.token()

@@ -14,16 +14,16 @@ import kotlinx.coroutines.launch
 
 class AmazonLinkageViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val apiClient: ApiClient
-    private val settingsStore = (application as App).getLazyService()
+    val apiClient: ApiClient
+    val settingsStore = (application as App).preferences
 
-    private val scopeProvider = Dispatchers.Default
+    val scopeProvider = Dispatchers.Default
 
-    private val dispatcher = Dispatchers.IO
+    val dispatcher = Dispatchers.IO
 
     val linkStatus = MutableLiveData<Any?>()
 
-    val errorStatus = MutableLiveData<Status>()
+    val errorStatus = MutableLiveData<Status<*>>()
 
     val loadingStatus = MutableLiveData<Any?>()
 

@@ -38,7 +38,7 @@ internal class AmazonUrlCallback(
             // string.
             val html = response.body?.string() ?: ""
             owner.viewModelScope.launch {
-                loadAmazonUrl(owner, amazonUrl.id, response.code.toLong(), html, amazonUrl.url)
+                LoadAmazonUrl(owner, amazonUrl.id.toLong(), response.code.toLong(), html, amazonUrl.url).run()
             }
         }
     }

@@ -1,7 +1,9 @@
 package app.viewmodel
 
 import co.nordevik.mikoshi.R
+import co.nordevik.mikoshi.model.data.ErrorResponse
 import co.nordevik.mikoshi.model.data.Status
+import com.google.gson.Gson
 
 import java.net.UnknownHostException
 
@@ -18,12 +20,12 @@ class AmazonUrlLoadJob(     private val viewModel: HomeViewModel,
 
             // The request runs on uiDispatcher. Parsing and saving run on ioDispatcher.
             val requestAmazonUrl = withContext(viewModel.uiDispatcher) {
-                SubmitCoroutine(viewModel, alignmentCode).invoke()
+                viewModel.submitCoroutine(alignmentCode)
             }
 
-            if (!requestAmazonUrl.isSuccessful()) {
+            if (!requestAmazonUrl.isSuccessful) {
                 val response = withContext(viewModel.ioDispatcher) {
-                    ParseAmazonUrlsJob(requestAmazonUrl).invoke()
+                    Gson().fromJson(requestAmazonUrl.errorBody()?.string(), ErrorResponse::class.java)
                 }
                 viewModel.dataStatus.postValue(Status.Error(0, response.msg))
             } else {
@@ -38,11 +40,11 @@ class AmazonUrlLoadJob(     private val viewModel: HomeViewModel,
                         // Saving and persisting both finish before Success is posted. An exception
                         // in either becomes response_body_invalid.
                         val dtStorage = withContext(viewModel.ioDispatcher) {
-                            SaveAmazonUrlsJob(body).invoke()
+                            Gson().toJson(body)
                         }
 
                         withContext(viewModel.uiDispatcher) {
-                            PersistJsonAction(viewModel, dtStorage).invoke()
+                            PersistJsonAction(viewModel, dtStorage).execute()
                         }
 
                         // Only the first URL is reported; the list is known to be non-empty here.

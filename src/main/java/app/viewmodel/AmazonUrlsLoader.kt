@@ -1,6 +1,7 @@
 package app.viewmodel
 
 import co.nordevik.mikoshi.model.data.AmazonUrls
+import com.google.gson.Gson
 import kotlinx.coroutines.withContext
 
 class AmazonUrlsLoader(
@@ -19,3 +20,8 @@ class AmazonUrlsLoader(
         }
     }
 }
+
+// The URL list as PersistJsonAction stored it under jsonKey, and its parse back into AmazonUrls.
+private fun capture(viewModel: AmazonLinkageViewModel): String? = viewModel.settingsStore.getString(viewModel.settingsStore.jsonKey)
+
+private fun fetch(json: String?): AmazonUrls = Gson().fromJson(json, AmazonUrls::class.java)

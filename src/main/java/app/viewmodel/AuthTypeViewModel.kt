@@ -14,6 +14,6 @@ class AuthTypeViewModel(application: Application, val type: String) : AndroidVie
 ) {
 
     val statusLiveData = MutableLiveData<Any?>()
-    private val settingsStore = (application as App).getLazyService()
-    private val apiClient = ApiClient.create()
+    val settingsStore = (application as App).preferences
+    val apiClient = ApiClient.getInstance()
 }

@@ -10,11 +10,11 @@ import co.nordevik.mikoshi.model.data.Status
 
 class AuthViewModel(application: Application) : AndroidViewModel(application) {
 
-    val repository: ApiClient = ApiClient.create()
+    val repository: ApiClient = ApiClient.getInstance()
     /**
      * Throws ClassCastException unless the application is an App.
      */
-    val preferences: LocalStore = (application as App).getPreferences()
+    val preferences: LocalStore = (application as App).preferences
 
     /**
      * Separate statuses keep load results and action results from overwriting each other.

@@ -8,7 +8,7 @@ import com.google.gson.Gson
 
 import java.net.UnknownHostException
 
-suspend fun AccountRepository.bannersCoroutine(refresh: Boolean) {
+suspend fun LinkedAccountViewModel.bannersCoroutine(refresh: Boolean) {
     // Lets observers tell a pull-to-refresh from a first load.
     oauthStatus.value = if (refresh) Status.Refreshing else Status.Loading
     val token = storage.getToken() ?: ""

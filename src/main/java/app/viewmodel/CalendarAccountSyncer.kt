@@ -13,31 +13,31 @@ internal class CalendarAccountSyncer(
 ) {
     suspend operator fun invoke() {
         try {
-            repository.urlEvent.value = Status.Loading
+            repository.errorEvent.value = Status.Loading
             val token = repository.preferences.token ?: ""
             val response = repository.repository.service.deleteCalendarAccount(token, account.id)
             if (response.isSuccessful) {
                 // The stored key is removed only after the server confirms the deletion, and
                 // before Success is published.
                 repository.removeStoredKey(account.uid)
-                repository.urlEvent.value = Status.Success(null)
-            } else if (response.errorBody != null) {
+                repository.errorEvent.value = Status.Success(null)
+            } else if (response.errorBody() != null) {
                 val errorBody = Gson().fromJson(
-                    response.errorBody.string(),
+                    response.errorBody()!!.string(),
                     ErrorResponse::class.java
                 )
                 // Resource id 0 is paired with the server's message. No HTTP code is attached
                 // here.
-                repository.urlEvent.value = Status.Error(0, errorBody.msg)
+                repository.errorEvent.value = Status.Error(0, errorBody.msg)
             } else {
-                repository.urlEvent.value = Status.Error(R.string.response_body_invalid, null)
+                repository.errorEvent.value = Status.Error(R.string.response_body_invalid, null)
             }
         } catch (e: UnknownHostException) {
             // DNS failure maps to the network message. Every other exception, including a Gson
             // parse failure on the error body, maps to the invalid-body message.
-            repository.urlEvent.value = Status.Error(R.string.network_invalid, null)
+            repository.errorEvent.value = Status.Error(R.string.network_invalid, null)
         } catch (e: Exception) {
-            repository.urlEvent.value = Status.Error(R.string.response_body_invalid, null)
+            repository.errorEvent.value = Status.Error(R.string.response_body_invalid, null)
         }
     }
 }

@@ -8,7 +8,7 @@ import com.google.gson.Gson
 import java.net.UnknownHostException
 
 class CalendarAccountsFetch(
-    private val owner: ScheduleViewModel
+    private val owner: EventLogViewModel
 ) {
     suspend operator fun invoke() {
         owner.status.value = Status.Loading
@@ -18,7 +18,7 @@ class CalendarAccountsFetch(
         val token = owner.prefs.token().orEmpty()
 
         try {
-            val response = owner.client.service.calendarAccounts(token)
+            val response = owner.client.service.getCalendarAccounts(token)
 
             if (response.isSuccessful) {
                 response.body()?.let {

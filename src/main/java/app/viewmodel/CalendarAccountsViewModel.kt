@@ -15,5 +15,5 @@ class CalendarAccountsViewModel(application: Application) : AndroidViewModel(app
      */
     val localSource = (application as App).preferences
 
-    val status = androidx.lifecycle.r0_2<Status<CalendarAccountsResponse>>()
+    val status = androidx.lifecycle.MutableLiveData<Status<*>>()
 }

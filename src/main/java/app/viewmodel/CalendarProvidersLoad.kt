@@ -5,7 +5,7 @@ import co.nordevik.mikoshi.model.data.Status
 internal suspend fun CalendarProvidersLoad(viewModel: CalendarViewModel) {
     // Loading is set before the token lookup and the request, so observers see it even when the
     // call later throws.
-    viewModel.providersStatus.j(Status.Loading)
+    viewModel.providersStatus.value = Status.Loading
     val token = viewModel.preferences.getToken() ?: ""
     try {
         val response = viewModel.repository.service.getCalendarProviders(token)
@@ -14,9 +14,9 @@ internal suspend fun CalendarProvidersLoad(viewModel: CalendarViewModel) {
             // invalid-response error.
             val providers = response.body() as? co.nordevik.mikoshi.model.data.CalendarProviders
             if (providers != null) {
-                viewModel.providersStatus.j(Status.Success(providers))
+                viewModel.providersStatus.value = Status.Success(providers)
             } else {
-                viewModel.providersStatus.j(Status.Error(co.nordevik.mikoshi.R.string.response_body_invalid, null))
+                viewModel.providersStatus.value = Status.Error(co.nordevik.mikoshi.R.string.response_body_invalid, null)
             }
         } else {
             val body = response.errorBody()
@@ -26,15 +26,15 @@ internal suspend fun CalendarProvidersLoad(viewModel: CalendarViewModel) {
                     co.nordevik.mikoshi.model.data.ErrorResponse::class.java,
                 )
                 // Only the server message is passed, with resource id 0, and no HTTP code.
-                viewModel.providersStatus.j(Status.Error(0, error.msg))
+                viewModel.providersStatus.value = Status.Error(0, error.msg)
             } else {
-                viewModel.providersStatus.j(Status.Error(co.nordevik.mikoshi.R.string.response_body_invalid, null))
+                viewModel.providersStatus.value = Status.Error(co.nordevik.mikoshi.R.string.response_body_invalid, null)
             }
         }
     } catch (e: java.net.UnknownHostException) {
         // Host lookup failures land here only because this catch comes before the general one.
-        viewModel.providersStatus.j(Status.Error(co.nordevik.mikoshi.R.string.network_invalid, null))
+        viewModel.providersStatus.value = Status.Error(co.nordevik.mikoshi.R.string.network_invalid, null)
     } catch (e: Exception) {
-        viewModel.providersStatus.j(Status.Error(co.nordevik.mikoshi.R.string.response_body_invalid, null))
+        viewModel.providersStatus.value = Status.Error(co.nordevik.mikoshi.R.string.response_body_invalid, null)
     }
 }

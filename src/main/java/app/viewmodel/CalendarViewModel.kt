@@ -14,12 +14,12 @@ class CalendarViewModel(application: Application) : AndroidViewModel(application
      * Builds its own LocalStore instead of using App.getPreferences().
      */
     val preferences = LocalStore(application)
-    val repository: ApiClient = ApiClient.create()
+    val repository: ApiClient = ApiClient.getInstance()
     val urlEvent = MutableLiveData<String>()
     val tokenEvent = MutableLiveData<UrlWithToken>()
     val accountStatus = MutableLiveData<Status<*>>()
     val providersStatus = MutableLiveData<Status<*>>()
-    val errorEvent = MutableLiveData<String>()
+    val errorEvent = MutableLiveData<Status<*>?>()
 
     /**
      * Removes the key from both the stored map and the stored set.

@@ -14,7 +14,7 @@ suspend fun loadCampaignLog(viewMail: MailViewModel, campaignId: Long) {
     // A missing token is sent as an empty string.
     val token = viewMail.preferences.getToken()
     try {
-        val response = viewMail.apiService.service.getCampaignLog(token ?: "", campaignId)
+        val response = viewMail.apiService.service.postCampaignLog(token ?: "", campaignId)
         if (response.isSuccessful) {
             response.body()?.let {
                 val campaignLog = it.campaignLog

@@ -12,7 +12,7 @@ import java.net.UnknownHostException
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Loads campaigns and publishes the result to viewModel.status. Every path ends with one final
+ * Loads campaigns and publishes the result to viewModel.errorStatus. Every path ends with one final
  * Status after the loading one, including failures.
  */
 class CampaignsLoadCoroutine(
@@ -20,16 +20,16 @@ class CampaignsLoadCoroutine(
     private val refreshing: Boolean,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
-        val statusLiveData = viewModel.status
+        val statusLiveData = viewModel.errorStatus
         // A refresh reports Status.Refreshing instead of Status.Loading, so the two can be told
         // apart by observers.
-        val loadingStatus: Status = if (refreshing) Status.Refreshing else Status.Loading
+        val loadingStatus: Status<*> = if (refreshing) Status.Refreshing else Status.Loading
         statusLiveData.value = loadingStatus
         val authToken = viewModel.prefs.getToken()
         try {
             val service = viewModel.client.service
             // A missing token is sent as an empty string instead of skipping the call.
-            val response = service.getCampaigns(authToken ?: "", 2)
+            val response = service.getCampaignsByType(authToken ?: "", 2)
             if (response.isSuccessful) {
                 val body: CampaignsResponse? = response.body()
                 if (body != null) {

@@ -18,8 +18,8 @@ class CampaignsLoader(private val viewModel: AuthTypeViewModel,
             // A missing token is still sent as an empty string; the request is never skipped.
             val token = viewModel.settingsStore.getToken() ?: ""
             val result = viewModel.apiClient.service.getCampaigns(token)
-            if (result.a()) {
-                val response = result.b
+            if (result.isSuccessful) {
+                val response = result.body()
                 // Any type other than the three listed gets the full list.
                 val campaigns = when(viewModel.type) {
                     "expire" -> response?.campaigns?.expire
@@ -35,14 +35,14 @@ class CampaignsLoader(private val viewModel: AuthTypeViewModel,
                     viewModel.statusLiveData.value = Status.Error(R.string.response_body_invalid, null)
                 }
             } else {
-                val errorBody = result.c
+                val errorBody = result.errorBody()
                 if (errorBody != null) {
                     val gson = Gson()
                     val errorResponse = gson.fromJson<ErrorResponse>(
-                        errorBody.l(), ErrorResponse::class.java
+                        errorBody.string(), ErrorResponse::class.java
                     )
                     viewModel.statusLiveData.value =
-                        Status.Error(0, errorResponse.msg, result.a.e)
+                        Status.Error(0, errorResponse.msg, result.code())
                 } else {
                     viewModel.statusLiveData.value = Status.Error(R.string.response_body_invalid, null)
                 }

@@ -4,7 +4,8 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import app.data2.ApiClient
 import co.nordevik.mikoshi.App
-import co.nordevik.mikoshi.model.data.CampaignsResponse
+import androidx.lifecycle.MutableLiveData
+import co.nordevik.mikoshi.model.data.EnqueteDetailResponse
 import co.nordevik.mikoshi.model.data.Status
 
 class CampaignsViewModel(application: Application) : AndroidViewModel(application) {
@@ -16,6 +17,6 @@ class CampaignsViewModel(application: Application) : AndroidViewModel(applicatio
      */
     val localSource = (application as App).preferences
 
-    val status = androidx.lifecycle.r0_2<Status<CampaignsResponse>>()
+    val status = MutableLiveData<Status<EnqueteDetailResponse>?>()
 
 }

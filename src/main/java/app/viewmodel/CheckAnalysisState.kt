@@ -26,8 +26,8 @@ class CheckAnalysisState(
                             viewModel.viewModelScope.launch {
                                 FetchPurchaseLogsAction(
                                     viewModel = viewModel,
-                                    isNext = false,
-                                    purchaseLogs = purchaseLogs,
+                                    refreshing = false,
+                                    existingLogs = purchaseLogs,
                                 ).run()
                             }
                         } else {

@@ -22,18 +22,18 @@ internal class CheckAnalysisState2(
             if (response.isSuccessful) {
                 val body: AnalysisState? = response.body()
                 body?.let { analysisState: AnalysisState ->
-                    if (analysisState.is_analyzed()) {
+                    if (analysisState.is_analyzed) {
                         // With no stored sync time the window counts from 0, so the first request
                         // always passes.
                         val currentTime = System.currentTimeMillis()
                         // a new sync may be requested at most once a minute
                         if (currentTime < (analyzer.sessionStore.prefs.getLong(analyzer.sessionStore.lastSyncTimeKey, 0L) + 60000)) {
-                            result = AnalysisStatus.NOT_ALLOWED
+                            result = AnalysisStatus.IN_PROGRESS
                             return
                         } else {
                             // Only getSyncRequest decides the result; the response of
                             // requestAnalysis is not checked.
-                            analyzer.repository.service.requestAnalysis(token)
+                            analyzer.repository.service.postPurchaseLogs(token)
                             val secondResponse: Response<SyncRequest> =
                                 analyzer.repository.service.getSyncRequest(token)
                             if (secondResponse.isSuccessful) {

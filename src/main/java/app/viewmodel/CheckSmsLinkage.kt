@@ -8,23 +8,23 @@ import java.net.UnknownHostException
 
 class CheckSmsLinkage(private val owner: AccountViewModel3) {
     suspend fun run() {
-        owner.navigation.set(Status.Loading)
+        owner.navigation.value = Status.Loading
         val token = owner.prefs.token() ?: ""
         try {
-            val response = owner.client.service.checkSmsLinkage(token)
-            if (response.isSuccessful()) {
+            val response = owner.client.service.getSmsLinkageCheck(token)
+            if (response.isSuccessful) {
                 // A successful response with no body sets nothing, so navigation stays at Loading.
-                val result = response.body
+                val result = response.body()
                 if (result != null) {
-                    owner.navigation.set(Status.Success(result))
+                    owner.navigation.value = Status.Success(result)
                 }
             } else {
-                val errorBody = response.errorBody
+                val errorBody = response.errorBody()
                 if (errorBody != null) {
                     // The server's msg is passed with 0 in place of a string resource. Malformed
                     // JSON lands in the generic catch instead.
                     val data = Gson().fromJson(errorBody.string(), ErrorResponse::class.java)
-                    owner.navigation.set(
+                    owner.navigation.value = (
                         Status.Error(
                             0,
                             data.msg
@@ -33,13 +33,13 @@ class CheckSmsLinkage(private val owner: AccountViewModel3) {
                 } else {
                     // A missing error body and any non-network exception both map to the same
                     // linkage-check message.
-                    owner.navigation.set(Status.Error(R.string.point_pass_book_error_check_linkage, null))
+                    owner.navigation.value = Status.Error(R.string.point_pass_book_error_check_linkage, null)
                 }
             }
         } catch (e: UnknownHostException) {
-            owner.navigation.set(Status.Error(R.string.network_invalid, null))
+            owner.navigation.value = Status.Error(R.string.network_invalid, null)
         } catch (e: Exception) {
-            owner.navigation.set(Status.Error(R.string.point_pass_book_error_check_linkage, null))
+            owner.navigation.value = Status.Error(R.string.point_pass_book_error_check_linkage, null)
         }
     }
 }

@@ -11,7 +11,7 @@ class ConfigViewModel(application: Application) : AndroidViewModel(application) 
     /**
      * This assumes the Application is App; otherwise construction throws ClassCastException.
      */
-    val userRepository = (application as App).getPreferences()
+    val userRepository = (application as App).preferences
 
 
 }

@@ -27,11 +27,11 @@ import retrofit2.Response
 class ContactPasscodeViewModel(application: Application) : AndroidViewModel(application) {
 
     private var issueJob: Job? = null
-    private val preferences: LocalStore = (application as App).getPreferences()
-    private val api: ApiClient = ApiClient.create()
-    val contactResult: MutableLiveData<Status> = MutableLiveData<Status>()
-    val passcodeResult: MutableLiveData<Status> = MutableLiveData<Status>()
-    val pendingStatus: MutableLiveData<Status> = MutableLiveData<Status>()
+    val preferences: LocalStore = (application as App).preferences
+    val api: ApiClient = ApiClient.getInstance()
+    val contactResult: MutableLiveData<Status<*>> = MutableLiveData<Status<*>>()
+    val passcodeResult: MutableLiveData<Status<*>> = MutableLiveData<Status<*>>()
+    val pendingStatus: MutableLiveData<Status<*>> = MutableLiveData<Status<*>>()
     /**
      * Starts enabled and is switched off when a passcode request starts.
      */
@@ -45,7 +45,7 @@ class ContactPasscodeViewModel(application: Application) : AndroidViewModel(appl
         if (authToken == null) {
             authToken = ""
         }
-        return api.service.postChangeContactPasscodeIssue(
+        return api.service.requestContactChangePasscode(
             authToken,
             PostChangeContactPasscodeIssue(str)
         )
@@ -93,7 +93,8 @@ class ContactPasscodeViewModel(application: Application) : AndroidViewModel(appl
     }
 
     /**
-     * Cancels any earlier request first, so at most one passcode issue job runs.
+     * Disables the resend button and restarts its 30-second timer (TimeoutAction); an earlier
+     * timer is cancelled first, so only one runs.
      */
     fun startPasscodeRequest() {
         val jobRef: Job? = issueJob
@@ -101,7 +102,7 @@ class ContactPasscodeViewModel(application: Application) : AndroidViewModel(appl
             jobRef.cancel(null)
         }
         buttonEnabled.value = false
-        issueJob = viewModelScope.launch(block = PasscodeRequestCoroutine(this))
+        issueJob = viewModelScope.launch { TimeoutAction(this@ContactPasscodeViewModel)() }
     }
 
     override fun onCleared() {

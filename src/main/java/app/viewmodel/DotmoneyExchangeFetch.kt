@@ -17,7 +17,7 @@ class DotmoneyExchangeFetch(
             // Loading is set inside the try, so a failure here is also mapped to an error status.
             viewModel.reauthStatus.value = Status.Loading
             val accountId = viewModel.settings.accountId() ?: ""
-            val response = viewModel.api.service.fetchExchangeUrl(accountId)
+            val response = viewModel.api.service.getDotmoneyExchangeUrl(accountId)
             handle(response)
         } catch (e: UnknownHostException) {
             viewModel.reauthStatus.value = Status.Error(R.string.network_invalid, null)

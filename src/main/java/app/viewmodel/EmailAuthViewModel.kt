@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import app.data2.ApiClient
-import app.dispatch2.AnalyticsLogger
+import analytics.AnalyticsLogger
 import co.nordevik.mikoshi.App
 
 class EmailAuthViewModel(application: Application) : AndroidViewModel(application) {
@@ -16,10 +16,10 @@ class EmailAuthViewModel(application: Application) : AndroidViewModel(applicatio
     val resultStatus = MutableLiveData<Any?>()
 
     val navigationStatus = MutableLiveData<Any?>()
-    private val settingsStore = (application as App).getLazyService()
-    private val apiClient: ApiClient =
-        ApiClient.create()
-    private val accountStore = (application as App).getAccountStore()
+    val settingsStore = (application as App).preferences
+    val apiClient: ApiClient =
+        ApiClient.getInstance()
+    val accountStore = (application as App).preferences
 
     /**
      * Sends one outcome as two events with the same step and result: a generic "transition" tagged

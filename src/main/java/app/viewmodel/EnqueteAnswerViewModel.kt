@@ -10,7 +10,7 @@ import co.nordevik.mikoshi.model.data.EnqueteAnswers
 
 class EnqueteAnswerViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val repository: ApiClient = ApiClient.getInstance()
+    val repository: ApiClient = ApiClient.getInstance()
     val sessionStore = (application as App).preferences
 
 
@@ -45,7 +45,7 @@ class EnqueteAnswerViewModel(application: Application) : AndroidViewModel(applic
                 .copy(
                     text = text,
                     choices = lastChoices,
-                    isUnentered = false
+                    is_unentered = false
                 )
             // The list and the answer are copies, so the value observers already hold is not
             // changed in place.
@@ -75,7 +75,7 @@ class EnqueteAnswerViewModel(application: Application) : AndroidViewModel(applic
                 .copy(
                     text = text ?: "",
                     choices = listOf(choiced),
-                    isUnentered = false
+                    is_unentered = false
                 )
             newQuestionAndAnswers[orderIndex] =
                 EnqueteQuestionAndAnswer(newQuestionAndAnswers[orderIndex].question, lastAnswer)
@@ -89,7 +89,7 @@ class EnqueteAnswerViewModel(application: Application) : AndroidViewModel(applic
     }
 
     /**
-     * Builds one request entry per question, in list order. answer.value is sent as valueX.
+     * Builds one request entry per question, in list order. answer.value is sent as value.
      */
     fun EnqueteAnswerViewModel.toEnqueteAnswers(): EnqueteAnswers {
         val newEnqueteAnswer = mutableListOf<EnqueteAnswer>()
@@ -98,11 +98,11 @@ class EnqueteAnswerViewModel(application: Application) : AndroidViewModel(applic
                 newEnqueteAnswer.add(
                     EnqueteAnswer(
                         type = it.answer.type,
-                        questionId = it.answer.questionId,
+                        question_id = it.answer.question_id,
                         text = it.answer.text,
                         choices = it.answer.choices,
-                        valueX = it.answer.value,
-                        isUnentered = it.answer.isUnentered
+                        value = it.answer.value,
+                        is_unentered = it.answer.is_unentered
                     )
                 )
             }

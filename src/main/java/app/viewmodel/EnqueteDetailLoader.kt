@@ -15,22 +15,22 @@ internal class EnqueteDetailLoader(
         try {
             repository.status.value = Status.Loading
             val token = repository.localSource.token ?: ""
-            val response = repository.apiClient.service.getEnqueteDetail(token, enqueteId)
+            val response = repository.repository.service.getEnqueteDetail(token, enqueteId)
             // Branches are checked in order: success, then 404, then error body. A 404 therefore
             // yields a null status even when an error body is present.
             if (response.isSuccessful) {
-                val data = response.body as? EnqueteDetailResponse
+                val data = response.body() as? EnqueteDetailResponse
                 repository.status.value = if (data != null) {
                     Status.Success(data)
                 } else {
                     Status.Error(R.string.response_body_invalid, null)
                 }
-            } else if (response.meta.code == 404) {
+            } else if (response.code() == 404) {
                 // A 404 is represented as a null status.
                 repository.status.value = null
-            } else if (response.errorBody != null) {
+            } else if (response.errorBody() != null) {
                 val errorBody = Gson().fromJson(
-                    response.errorBody.string(),
+                    response.errorBody()!!.string(),
                     ErrorResponse::class.java
                 )
                 // Resource id 0 is paired with the server's message, and the HTTP code is carried
@@ -38,7 +38,7 @@ internal class EnqueteDetailLoader(
                 repository.status.value = Status.Error(
                     0,
                     errorBody.msg,
-                    response.meta.code
+                    response.code()
                 )
             } else {
                 repository.status.value = Status.Error(R.string.response_body_invalid, null)

@@ -11,7 +11,7 @@ import app.data2.LocalStore
  */
 class EnqueteLocalViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val repository: ApiClient = ApiClient.getInstance()
+    val repository: ApiClient = ApiClient.getInstance()
 
     val localStore = LocalStore(application)
     val answers = MutableLiveData<Any?>()

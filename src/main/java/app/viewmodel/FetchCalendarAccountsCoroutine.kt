@@ -7,40 +7,40 @@ import com.google.gson.Gson
 import java.net.UnknownHostException
 
 suspend fun CalendarViewModel.fetchCalendarAccountsCoroutine() {
-    tokenEvent.j(Status.Loading)
+    accountStatus.setValue(Status.Loading)
 
     val accessToken = preferences.getAccessToken() ?: ""
 
     try {
-        val response = repository.api.fetchCalendarAccounts(accessToken)
-        if (response.a()) {
-            response.b?.let {
-                tokenEvent.j(Status.Success(it))
+        val response = repository.service.getCalendarAccounts(accessToken)
+        if (response.isSuccessful) {
+            response.body()?.let {
+                accountStatus.setValue(Status.Success(it))
             }
 
             // Checked apart from the let above, so a null body still produces an error status.
-            if (response.b == null)
-                tokenEvent.j(Status.Error(R.string.response_body_invalid, null))
+            if (response.body() == null)
+                accountStatus.setValue(Status.Error(R.string.response_body_invalid, null))
 
             return
         }
 
-        response.c?.let {
+        response.errorBody()?.let {
             // The error body carries a JSON ErrorResponse
-            val errorResponse = Gson().fromJson(it.l(), ErrorResponse::class.java)
+            val errorResponse = Gson().fromJson(it.string(), ErrorResponse::class.java)
 
-            tokenEvent.j(
+            accountStatus.setValue(
                 Status.Error(0, errorResponse.msg)
             )
 
             return
         }
 
-        // Reached only when response.a() is false and c is null.
-        tokenEvent.j(Status.Error(R.string.response_body_invalid, null))
+        // Reached only when the response failed and carries no error body.
+        accountStatus.setValue(Status.Error(R.string.response_body_invalid, null))
     } catch (e: UnknownHostException) {
-        tokenEvent.j(Status.Error(R.string.network_invalid, null))
+        accountStatus.setValue(Status.Error(R.string.network_invalid, null))
     } catch (e: Exception) {
-        tokenEvent.j(Status.Error(R.string.response_body_invalid, null))
+        accountStatus.setValue(Status.Error(R.string.response_body_invalid, null))
     }
 }

@@ -16,21 +16,21 @@ class FetchCampaignTopMenus(private val viewModel: LinkedAccountViewModel, priva
         val accessToken = viewModel.storage.getAccessToken()
         try {
             val response =
-                viewModel.service.service.getCampaignTopMenus(accessToken ?: "")
+                viewModel.service.service.getTopMenus(accessToken ?: "")
 
-            if (response.a()) {
-                (response.b as CampaignTopMenusResponse?)?.let {
+            if (response.isSuccessful) {
+                (response.body() as CampaignTopMenusResponse?)?.let {
                     // Only the campaign_top_menus list is published, not the whole response.
                     viewModel.errorStatus.value = Status.Success(it.campaign_top_menus)
                 } ?: run {
                     viewModel.errorStatus.value = Status.Error(R.string.response_body_invalid, null)
                 }
             } else {
-                response.c?.let {
+                response.errorBody()?.let {
                     // Resource id 0 makes the server's msg the shown text, passed with
-                    // response.a.e.
+                    // response.code().
                     viewModel.errorStatus.value =
-                        Status.Error(0, Gson().fromJson(it.l(), ErrorResponse::class.java).msg, response.a.e)
+                        Status.Error(0, Gson().fromJson(it.string(), ErrorResponse::class.java).msg, response.code())
                 } ?: run {
                     viewModel.errorStatus.value = Status.Error(R.string.response_body_invalid, null)
                 }

@@ -16,11 +16,11 @@ class FetchFeedbackDetails(private val viewModel: AccountViewModel6) {
         try {
             viewModel.loadState.value = Status.Loading
             // A missing token is sent as an empty string instead of skipping the request.
-            val accessToken = viewModel.authService.getAccessToken() ?: ""
+            val accessToken = viewModel.storage.getAccessToken() ?: ""
             val response = viewModel.repository.service.getFeedbackDetails(accessToken, viewModel.accountId)
 
-            if (response.a()) {
-                (response.b as FeedbackDetailsV2?)?.let {
+            if (response.isSuccessful) {
+                (response.body() as FeedbackDetailsV2?)?.let {
                     viewModel.loadState.value = Status.Success(it)
                 } ?: run {
                     viewModel.loadState.value = Status.Error(R.string.response_body_invalid, null)
@@ -28,12 +28,12 @@ class FetchFeedbackDetails(private val viewModel: AccountViewModel6) {
             } else {
                 // The error body is parsed as ErrorResponse; resource id 0 means the server's msg
                 // text is shown, not a string resource.
-                response.c?.let {
+                response.errorBody()?.let {
                     viewModel.loadState.value =
                         Status.Error(
                             0,
                             Gson().fromJson(
-                                it.l(),
+                                it.string(),
                                 ErrorResponse::class.java
                             ).msg
                         )

@@ -25,12 +25,12 @@ internal class FetchGmorUrls(
                 // without waiting for it.
                 response.body()?.let { gmorUrls: GmorUrls ->
                     viewModel.viewModelScope.launch {
-                        viewModel.fetchSubscriptionJob()
+                        viewModel.fetchSubscription()
                     }
-                    viewModel.answers.value = Status.Success(payload = gmorUrls)
+                    viewModel.answers.value = Status.Success(data = gmorUrls)
                 } ?: run {
                     viewModel.answers.value =
-                        Status.Error(resId = R.string.response_body_invalid, message = null)
+                        Status.Error(resourceId = R.string.response_body_invalid, message = null)
                 }
             } else {
                 // resId is 0 because the text shown comes from the server's msg, paired with the
@@ -42,17 +42,17 @@ internal class FetchGmorUrls(
                     )
 
                     viewModel.answers.value =
-                        Status.Error(resId = 0, message = error.msg, code = response.raw().code)
+                        Status.Error(resourceId = 0, message = error.msg, errorCode = response.raw().code)
                 } ?: run {
                     viewModel.answers.value =
-                        Status.Error(resId = R.string.response_body_invalid, message = null)
+                        Status.Error(resourceId = R.string.response_body_invalid, message = null)
                 }
             }
         } catch (e: UnknownHostException) {
-            viewModel.answers.value = Status.Error(resId = R.string.network_invalid, message = null)
+            viewModel.answers.value = Status.Error(resourceId = R.string.network_invalid, message = null)
         } catch (e: Exception) {
             viewModel.answers.value =
-                Status.Error(resId = R.string.response_body_invalid, message = null)
+                Status.Error(resourceId = R.string.response_body_invalid, message = null)
         }
     }
 }

@@ -20,10 +20,10 @@ internal class FetchMasterProviders(
             val response = viewModel.repository.service.getMasterProviders(token)
             if (response.isSuccessful) {
                 response.body()?.let { lst: MasterProviders ->
-                    viewModel.status.value = Status.Success(payload = lst)
+                    viewModel.status.value = Status.Success(data = lst)
                 } ?: run {
                     viewModel.status.value =
-                        Status.Error(resId = R.string.response_body_invalid, message = null)
+                        Status.Error(resourceId = R.string.response_body_invalid, message = null)
                 }
             } else {
                 // An error body that isn't valid ErrorResponse JSON throws, and the generic catch
@@ -32,17 +32,17 @@ internal class FetchMasterProviders(
                     val body = Gson().fromJson(errorBody.string(), ErrorResponse::class.java)
 
                     viewModel.status.value =
-                        Status.Error(resId = 0, message = body.msg, code = response.raw().code)
+                        Status.Error(resourceId = 0, message = body.msg, errorCode = response.raw().code)
                 } ?: run {
                     viewModel.status.value =
-                        Status.Error(resId = R.string.response_body_invalid, message = null)
+                        Status.Error(resourceId = R.string.response_body_invalid, message = null)
                 }
             }
         } catch (e: UnknownHostException) {
-            viewModel.status.value = Status.Error(resId = R.string.network_invalid, message = null)
+            viewModel.status.value = Status.Error(resourceId = R.string.network_invalid, message = null)
         } catch (e: Exception) {
             viewModel.status.value =
-                Status.Error(resId = R.string.response_body_invalid, message = null)
+                Status.Error(resourceId = R.string.response_body_invalid, message = null)
         }
     }
 }

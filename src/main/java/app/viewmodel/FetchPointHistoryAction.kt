@@ -15,7 +15,7 @@ class FetchPointHistoryAction(private val viewModel: MailAccountViewModel) {
         // A missing account id is sent as an empty string rather than stopping the request.
         val accountId = viewModel.sessionStore.getAccountId() ?: ""
         try {
-            val response = viewModel.repository.service.getPointHistory(accountId)
+            val response = viewModel.repository.service.postGpointHistory(accountId)
             if (response.isSuccessful) {
                 response.body()?.let { data: PointHistory ->
                     viewModel.statusLiveData.value = Status.Success(data)

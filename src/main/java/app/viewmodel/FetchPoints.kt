@@ -14,7 +14,7 @@ suspend fun AccountViewModel3.fetchPoints(refresh: Boolean) {
 
     val token = prefs.token()
     try {
-        val response = client.service.fetchPoints(token ?: "")
+        val response = client.service.getPoints(token ?: "")
         when {
             response.isSuccessful -> {
                 response.body()?.let {

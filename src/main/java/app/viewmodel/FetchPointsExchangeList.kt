@@ -17,19 +17,19 @@ class FetchPointsExchangeList(private val viewModel: AccountViewModel5) {
         try {
             val response = viewModel.networkModule.service.getPointsExchangeList(accessToken)
 
-            if (response.a()) {
-                (response.b as PointsExchangeListResponse?)?.let {
+            if (response.isSuccessful) {
+                (response.body() as PointsExchangeListResponse?)?.let {
                     viewModel.sessionStatus.value = Status.Success(it)
                 }
             } else {
                 // The error body is parsed as ErrorResponse; resource id 0 means the server's msg
                 // text is shown.
-                response.c?.let {
+                response.errorBody()?.let {
                     viewModel.sessionStatus.value =
                         Status.Error(
                             0,
                             Gson().fromJson(
-                                it.l(),
+                                it.string(),
                                 ErrorResponse::class.java
                             ).msg
                         )

@@ -28,7 +28,7 @@ class FetchPurchaseLogsAction(
                 lastTimestamp = last.order_at
             }
             // Requests at most 50 logs per page.
-            val response = vm.repository.api.fetchPurchaseLogs(token, 50L, lastTimestamp, lastId, vm.pendingRequests)
+            val response = vm.api.service.getPurchaseLogs(token, 50L, lastTimestamp, lastId, vm.pendingRequests.toLong())
             if (response.isSuccessful) {
                 val body = response.body()
                 if (body != null) {

@@ -12,11 +12,11 @@ internal class FetchReferralPoints(
     suspend operator fun invoke() {
         val token = viewModel.storage.token ?: ""
         try {
-            val response1 = viewModel.repository.service.getReferralPoints(token)
+            val response1 = viewModel.service.service.getIntroducedPoint(token)
             if (response1.isSuccessful) {
                 // A null body ends here without requesting the total.
                 val body1: ReferralPointResponse = response1.body() ?: return
-                val response2 = viewModel.repository.service.getReferralPointsTotal(token)
+                val response2 = viewModel.service.service.confirmIntroducedPoint(token)
                 if (response2.isSuccessful) {
                     // Only the first response's body is published; the total's body is not read.
                     viewModel.accountsStatus.value = Status.Success(body1)

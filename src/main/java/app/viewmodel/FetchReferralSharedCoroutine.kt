@@ -7,34 +7,34 @@ import com.google.gson.Gson
 import java.net.UnknownHostException
 
 suspend fun AccountViewModel.fetchReferralSharedCoroutine() {
-    accountResult.j(Status.Loading)
+    accountResult.value = Status.Loading
     
     val accessToken = preferences.getAccessToken() ?: ""
 
     try {
-        val response = repository.api.fetchReferralShared(accessToken, 1)
-        if (response.a()) {
-            response.b?.let {
-                accountResult.j(Status.Success(it))
+        val response = repository.service.getReferralShare(accessToken, 1)
+        if (response.isSuccessful) {
+            response.body()?.let {
+                accountResult.value = Status.Success(it)
             }
             return
         }
 
         // A JSON error body yields the server message under code 0 and returns before the
         // fallback.
-        response.c?.let {
+        response.errorBody()?.let {
             // The error body carries a JSON ErrorResponse
-            val errorResponse = Gson().fromJson(it.l(), ErrorResponse::class.java)
-            accountResult.j(Status.Error(0, errorResponse.msg))
+            val errorResponse = Gson().fromJson(it.string(), ErrorResponse::class.java)
+            accountResult.value = Status.Error(0, errorResponse.msg)
             return
         }
 
-        // Reached only when response.a() is false and c is null.
-        accountResult.j(Status.Error(R.string.response_body_invalid, null))
+        // Reached only when the response failed and has no error body.
+        accountResult.value = Status.Error(R.string.response_body_invalid, null)
 
     } catch (e: UnknownHostException) {
-        accountResult.j(Status.Error(R.string.network_invalid, null))
+        accountResult.value = Status.Error(R.string.network_invalid, null)
     } catch (e: Exception) {
-        accountResult.j(Status.Error(R.string.response_body_invalid, null))
+        accountResult.value = Status.Error(R.string.response_body_invalid, null)
     }
 }

@@ -12,7 +12,7 @@ suspend fun EventLogViewModel.fetchSchedule(refresh: Boolean) {
     // The empty-string fallback for a missing token is applied here, before the request.
     val token = prefs.token() ?: ""
     try {
-        val response = client.service.fetchSchedule(token)
+        val response = client.service.getTodaySchedules(token)
         when {
             response.isSuccessful -> {
                 response.body()?.let {

@@ -7,14 +7,14 @@ import co.nordevik.mikoshi.model.data.Status
 import com.google.gson.Gson
 import java.net.UnknownHostException
 
-suspend fun ActionRepository.fetchScheduleAccounts2() {
+suspend fun AccountViewModel4.fetchScheduleAccounts2() {
     // Loading is set first, so observers see progress before the request starts.
     saveStatus.value = Status.Loading
 
     val token = sessionManager.token()
     try {
         // A missing token is still sent, as an empty string.
-        val response = api.service.fetchScheduleAccounts(token ?: "")
+        val response = api.service.getScheduleAccounts(token ?: "")
         when {
             response.isSuccessful -> {
                 response.body()?.let {

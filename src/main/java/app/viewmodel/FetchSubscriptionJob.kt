@@ -13,7 +13,7 @@ suspend fun GmoQuestionnaireViewModel.fetchSubscription() {
     val email = sessionStore.email()
     val response = try {
         // A missing email is sent as an empty string.
-        repository.service.getSubscriptionStatus(email ?: "")
+        repository.service.getGmorSubscriptionStatus(email ?: "")
     } catch (e: UnknownHostException) {
         status.value = Status.Error(R.string.network_invalid, null)
         return

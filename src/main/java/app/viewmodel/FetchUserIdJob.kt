@@ -13,7 +13,7 @@ suspend fun LinkedAccountViewModel.fetchUserId() {
 
     // Request errors and failed or empty responses leave imapStatus untouched.
     val response = try {
-        service.service.getUserId(email)
+        service.service.generateImUserId(email)
     } catch (e: Exception) {
         return
     }

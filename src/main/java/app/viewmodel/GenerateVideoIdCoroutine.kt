@@ -8,7 +8,7 @@ import com.google.gson.Gson
 
 import java.net.UnknownHostException
 
-suspend fun ExchangeTicketsViewModel.generateVideoIdCoroutine() {
+suspend fun AppViewModel2.generateVideoIdCoroutine() {
     feedbackStatus.value = Status.Loading
     // A null token is replaced by an empty string at the call.
     val token = preferenceStore.getToken()

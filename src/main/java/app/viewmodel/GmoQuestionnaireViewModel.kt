@@ -27,7 +27,7 @@ class GmoQuestionnaireViewModel(application: Application) : AndroidViewModel(app
     /**
      * This builds its own ApiClient, unlike the shared getInstance() used elsewhere.
      */
-    val repository: ApiClient = ApiClient(isTest = isTest)
+    val repository: ApiClient = ApiClient(isDebug = isTest)
     val sessionStore = (application as App).preferences
 
     val answers = MutableLiveData<Any?>()

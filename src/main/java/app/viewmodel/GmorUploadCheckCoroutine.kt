@@ -21,7 +21,7 @@ suspend fun gmorUploadCheck(
     // With no stored token the request is sent with an empty one.
     val storage: String = viewModel.sessionStore.value ?: ""
     try {
-        val response = viewModel.repository.service.updateCanUploadEmailToGmor(token = storage, request = CanUploadEmailToGmor(canUpload))
+        val response = viewModel.repository.service.postGmorEmailUploadConsent(storage, CanUploadEmailToGmor(canUpload))
         when (response.isSuccessful) {
             true -> {
                 val body: GmorSubscriptionStatus? = response.body()
@@ -42,7 +42,7 @@ suspend fun gmorUploadCheck(
                         Gson().fromJson(response.errorBody()!!.string(), ErrorResponse::class.java)
                     // A resource id of 0 means the message comes from the server's msg and HTTP
                     // code.
-                    viewModel.status.value = Status.Error(0, msg = error.msg, code = response.code())
+                    viewModel.status.value = Status.Error(0, error.msg, response.code())
                 } else {
                     viewModel.status.value = Status.Error(R.string.response_body_invalid, null)
                 }

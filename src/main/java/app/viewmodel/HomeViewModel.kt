@@ -30,14 +30,14 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
     )
     val ioDispatcher = Dispatchers.Default
     val uiDispatcher = Dispatchers.IO
-    val loadingStatus = MutableLiveData<Status?>()
+    val loadingStatus = MutableLiveData<Status<*>?>()
 
-    val dataStatus = MutableLiveData<Status?>()
+    val dataStatus = MutableLiveData<Status<*>?>()
 
     init {
         viewModelScope.launch {
             // Runs once per instance, started as soon as the view model is built.
-            homeInit(this@HomeViewModel)
+            loadProvidersAndAccounts()
         }
     }
 }

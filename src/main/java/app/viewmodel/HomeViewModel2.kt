@@ -21,5 +21,5 @@ class HomeViewModel2(application: Application) : AndroidViewModel(application) {
      */
     val listStatus = MutableLiveData<Status<Any?>>()
     val detailStatus = MutableLiveData<Status<Any?>>()
-    val actionStatus = MutableLiveData<Status<Int>>()
+    val actionStatus = MutableLiveData<Status<Any?>>()
 }

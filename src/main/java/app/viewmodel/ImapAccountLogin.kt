@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import app.data.EmailFetcher
+import app.data2.LocalStore
 import co.nordevik.mikoshi.R
 import co.nordevik.mikoshi.model.data.AccountGoogleImap
 import co.nordevik.mikoshi.model.data.AccountImapResponse
@@ -19,7 +19,8 @@ class ImapAccountLogin(
         val accountId = session.accountId() ?: ""
         // A missing key becomes an empty string and is still sent.
         val encryptionKey = session.getValue(session.emailKey) ?: ""
-        val accountImap = AccountGoogleImap(email, encryptionKey)
+        // email is the Gmail app password from the URL scheme; the address is the stored one.
+        val accountImap = AccountGoogleImap(encryptionKey, email)
         viewModel.authStatus.value = Status.Loading
         try {
             // login catches every Exception itself, so this finally also runs after normal
@@ -38,11 +39,11 @@ class ImapAccountLogin(
         }
     }
 
-    private suspend fun login(session: EmailFetcher, accountId: String, accountImap: AccountGoogleImap) {
+    private suspend fun login(session: LocalStore, accountId: String, accountImap: AccountGoogleImap) {
         try {
             // A failure while parsing the error body in handle is caught below as
             // response_body_invalid.
-            val response = viewModel.apiClient.service.imapLogin(accountId, accountImap)
+            val response = viewModel.apiClient.service.addGoogleImapAccount(accountId, accountImap)
             handle(session, response)
         } catch (e: UnknownHostException) {
             viewModel.authStatus.value = Status.Error(R.string.network_invalid, null)
@@ -51,7 +52,7 @@ class ImapAccountLogin(
         }
     }
 
-    private fun handle(session: EmailFetcher, response: Response<AccountImapResponse>) {
+    private fun handle(session: LocalStore, response: Response<AccountImapResponse>) {
         if (response.isSuccessful) {
             val body = response.body()
             if (body != null) {

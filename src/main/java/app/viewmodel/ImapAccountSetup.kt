@@ -26,7 +26,7 @@ class ImapAccountSetup(private val viewModel: EmailAuthViewModel) {
         viewModel.authStatus.postValue(Status.Loading)
 
         try {
-            val response = viewModel.apiClient.service.postImapAccount(authToken, accountImap)
+            val response = viewModel.apiClient.service.addImapAccount(authToken, accountImap)
 
             // Checked only after the request returns, so a mismatch reports an error whatever the
             // server answered.

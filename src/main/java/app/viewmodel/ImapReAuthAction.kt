@@ -22,8 +22,8 @@ class ImapReAuthAction(private val viewModel: EmailAuthViewModel) {
         viewModel.authStatus.value = Status.Loading
 
         try {
-            val imapPayload = AccountImap(email, null)
-            val response = viewModel.apiClient.service.reAuth(accountId, rawPassword, imapPayload)
+            val imapPayload = AccountImap(email, rawPassword)
+            val response = viewModel.apiClient.service.reAuthImapAccount(accountId, store.getString(store.accountIdKey) ?: "", imapPayload)
 
             if (response.isSuccessful) {
                 // Success needs a non-null body, but its content is ignored and only a tag is

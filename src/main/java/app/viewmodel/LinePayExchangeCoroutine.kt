@@ -31,7 +31,7 @@ class LinePayExchangeCoroutine(
         try {
             val exchange = PostExchangeLinePay(pointId, payId)
             val service = viewModel.remoteRepository.service
-            val response = service.exchangeLinePay(authToken, exchange)
+            val response = service.postLinePayDeposit(authToken, exchange)
             if (response.isSuccessful) {
                 val body: PointHistory? = response.body()
                 // A successful response with a null body leaves statusLive at Loading.

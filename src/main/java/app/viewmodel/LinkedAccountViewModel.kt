@@ -23,23 +23,23 @@ import kotlinx.coroutines.Dispatchers
  */
 class LinkedAccountViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val service: ApiClient
-    private val storage: LocalStore
+    val service: ApiClient
+    val storage: LocalStore
     val tokenStore: PointHistoryRepository
     val dispatcher = Dispatchers.IO
 
     val loginStatus: MutableLiveData<Status<*>> = MutableLiveData()
     val accountStatus: MutableLiveData<Status<*>> = MutableLiveData()
-    val passcodeStatus: MutableLiveData<Status<PasscodeToken>> = MutableLiveData()
+    val passcodeStatus: MutableLiveData<Status<*>> = MutableLiveData()
     val messagesStatus: MutableLiveData<Status<*>> = MutableLiveData()
     val accountsStatus: MutableLiveData<Status<*>> = MutableLiveData()
     val linkedAccounts: LiveData<*>
     val categoriesStatus: MutableLiveData<Status<*>> = MutableLiveData()
-    val deleteStatus: MutableLiveData<Status<Unit>> = MutableLiveData()
-    val imapStatus: MutableLiveData<Status<GmailIMAP>> = MutableLiveData()
-    val oauthStatus: MutableLiveData<Status<OAuthResponse>> = MutableLiveData()
-    val errorStatus: MutableLiveData<Status<ErrorResponse>> = MutableLiveData()
-    val toastStatus: MutableLiveData<Status<String>> = MutableLiveData()
+    val deleteStatus: MutableLiveData<Status<*>> = MutableLiveData()
+    val imapStatus: MutableLiveData<Status<*>> = MutableLiveData()
+    val oauthStatus: MutableLiveData<Status<*>> = MutableLiveData()
+    val errorStatus: MutableLiveData<Status<*>> = MutableLiveData()
+    val toastStatus: MutableLiveData<Status<*>> = MutableLiveData()
 
     init {
         // Check for the unit test environment
@@ -54,11 +54,11 @@ class LinkedAccountViewModel(application: Application) : AndroidViewModel(applic
 
         // Throws if the Application is not App, so tests must supply an App instance.
         val app = (application as App)
-        storage = app.getPreferences()
-        tokenStore = app.getLazyService()
+        storage = app.preferences
+        tokenStore = app.lazyService
 
         // asLiveData collects the flow only while linkedAccounts has active observers.
-        linkedAccounts = tokenStore.getHistoryFlow().asLiveData()
+        linkedAccounts = tokenStore.historyFlow.asLiveData()
     }
 
     fun logLinkedImEvent(userAgent: String, userId: String, success: Boolean) {

@@ -15,10 +15,10 @@ class LoadAmazonUrl(
     suspend fun run() {
         try {
             withContext(owner.dispatcher) {
-                CampaignDetailBindingBase(owner, firstNumber, secondNumber, firstText, secondText).run()
+                PostAmazonHtmlAction(owner, firstNumber, secondNumber, firstText, secondText)()
             }
         } catch (e: UnknownHostException) {
-            owner.errorStatus.set(Status.Error(R.string.network_invalid, null))
+            owner.errorStatus.value = Status.Error(R.string.network_invalid, null)
             return
         } catch (e: Exception) {
         }
@@ -26,10 +26,10 @@ class LoadAmazonUrl(
         // The index advances even when the step failed. With no amazonUrls the size counts as 0,
         // so the finishing branch runs.
         owner.urlIndex++
-        owner.loadingStatus.post(owner.urlIndex)
+        owner.loadingStatus.postValue(owner.urlIndex)
         if (owner.urlIndex < (owner.amazonUrls?.urls?.size ?: 0)) {
             if (owner.testMode) {
-                owner.resultStatus.post(true)
+                owner.resultStatus.postValue(true)
             } else {
                 owner.startLinkage()
             }
@@ -37,7 +37,7 @@ class LoadAmazonUrl(
             withContext(owner.scopeProvider) {
                 LoadAmazonUrlStep(owner).run()
             }
-            owner.errorStatus.post(Status.Success(true))
+            owner.errorStatus.postValue(Status.Success(true))
         }
     }
 }

@@ -21,7 +21,7 @@ class LoadEventLogs(
         // Only the posted status differs between refresh and first load. The request is built the
         // same way.
         val status = if (refresh) Status.Refreshing else Status.Loading
-        owner.settingsStatus.set(status)
+        owner.settingsStatus.setValue(status)
         val token = owner.prefs.token() ?: ""
         // With existing logs, the query day is the day after the first log's date. With none, it
         // is tomorrow by the device clock.
@@ -48,35 +48,35 @@ class LoadEventLogs(
         try {
             val response = owner.client.service.getEventLogs(token, nextDate, 5)
             if (response.isSuccessful()) {
-                val result = response.body
+                val result = response.body()
                 if (result != null) {
                     val combined = ArrayList<EventLog>()
                     // Existing logs come first and the fetched page is appended. currentLogs
                     // itself is only read.
                     combined.addAll(currentLogs)
                     combined.addAll(result.event_logs)
-                    owner.settingsStatus.set(Status.Success(combined))
+                    owner.settingsStatus.setValue(Status.Success(combined))
                 } else {
-                    owner.settingsStatus.set(Status.Error(R.string.response_body_invalid, null))
+                    owner.settingsStatus.setValue(Status.Error(R.string.response_body_invalid, null))
                 }
             } else {
-                val errorBody = response.errorBody
+                val errorBody = response.errorBody()
                 if (errorBody != null) {
                     val data = Gson().fromJson(errorBody.string(), ErrorResponse::class.java)
-                    owner.settingsStatus.set(
+                    owner.settingsStatus.setValue(
                         Status.Error(
                             0,
                             data.msg
                         )
                     )
                 } else {
-                    owner.settingsStatus.set(Status.Error(R.string.response_body_invalid, null))
+                    owner.settingsStatus.setValue(Status.Error(R.string.response_body_invalid, null))
                 }
             }
         } catch (e: UnknownHostException) {
-            owner.settingsStatus.set(Status.Error(R.string.network_invalid, null))
+            owner.settingsStatus.setValue(Status.Error(R.string.network_invalid, null))
         } catch (e: Exception) {
-            owner.settingsStatus.set(Status.Error(R.string.response_body_invalid, null))
+            owner.settingsStatus.setValue(Status.Error(R.string.response_body_invalid, null))
         }
     }
 }

@@ -16,10 +16,10 @@ class LoadGraphDataAction(
     suspend operator fun invoke() {
         try {
             val accountId = viewModel.sessionStore.getAccountId() ?: ""
-            val relResponse = viewModel.repository.service.getGraphCategory(accountId, graphType, period)
+            val relResponse = viewModel.repository.service.getCategoryGraphData(accountId, graphType, period)
             // The two requests run one after the other. A failed one becomes a null half instead
             // of an error.
-            val siteResponse = viewModel.repository.service.getGraphSite(accountId, graphType, period)
+            val siteResponse = viewModel.repository.service.getSiteGraphData(accountId, graphType, period)
             val relBody = if (relResponse.isSuccessful) {
                 relResponse.body()
             } else {
@@ -31,7 +31,7 @@ class LoadGraphDataAction(
                 null
             }
             // Success is posted even when both halves are null.
-            viewModel.statusLiveData.postValue(Status.Success(GraphDataPair(relBody, siteBody)))
+            viewModel.statusLiveData.postValue(Status.Success(GraphDataAre(relBody, siteBody)))
         } catch (e: UnknownHostException) {
             viewModel.statusLiveData.postValue(Status.Error(R.string.network_invalid, null))
         } catch (e: Exception) {

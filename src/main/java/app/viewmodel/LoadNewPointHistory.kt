@@ -7,7 +7,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-fun AccountRepository.loadNewPointHistory(histories: List<PointHistory>) {
+fun LinkedAccountViewModel.loadNewPointHistory(histories: List<PointHistory>) {
     val filtered = mutableListOf<PointHistory>()
     // A missing or unreadable stored timestamp becomes null, so every dated history counts as new.
     val localDate =

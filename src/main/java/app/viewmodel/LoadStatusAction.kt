@@ -6,7 +6,7 @@ class LoadStatusAction(private val viewModel: HomeViewModel2) {
     suspend operator fun invoke() {
         viewModel.actionStatus.value = Status.Loading
         val accountId = viewModel.localStore.getAccountId() ?: ""
-        val result = viewModel.remoteRepository.service.getAccountStatus(accountId)
+        val result = viewModel.remoteRepository.service.deleteUser(accountId)
         // Network exceptions are not caught here; any failed response gives a bare error.
         if (!result.isSuccessful) {
             viewModel.actionStatus.value =
@@ -15,7 +15,7 @@ class LoadStatusAction(private val viewModel: HomeViewModel2) {
         }
         // The local store is cleared only after a successful status response.
         viewModel.localStore.clear()
-        viewModel.pointsSource.fetch()
+        viewModel.pointsSource.clearAll()
         viewModel.actionStatus.value = Status.Success(null)
     }
 }

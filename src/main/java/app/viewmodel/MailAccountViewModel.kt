@@ -13,5 +13,5 @@ class MailAccountViewModel(application: Application) : AndroidViewModel(applicat
      * Builds its own LocalStore, while the other view models use the App preferences.
      */
     val sessionStore = LocalStore(application)
-    val statusLiveData = MutableLiveData<Status>()
+    val statusLiveData = MutableLiveData<Status<*>>()
 }

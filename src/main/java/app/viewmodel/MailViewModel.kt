@@ -9,7 +9,7 @@ import co.nordevik.mikoshi.model.data.Status
 
 class MailViewModel(application: Application) : AndroidViewModel(application) {
 
-    val apiService = ApiClient.create()
+    val apiService = ApiClient.getInstance()
 
     /**
      * Throws ClassCastException unless the application class is App.

@@ -17,13 +17,13 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     val repository = ApiClient.getInstance()
     val preferences = (application as App).preferences
     val service = (application as App).lazyService
-    val status = MutableLiveData<Status>()
+    val status = MutableLiveData<Status<*>>()
 
     init {
         // Loading starts at construction, once per instance, and stops when the view model is
         // cleared.
         viewModelScope.launch {
-            mainLoad(this@MainViewModel)
+            clearPrefsCoroutine()
         }
     }
 }

@@ -31,7 +31,7 @@ class MainViewModel2(application: Application) : AndroidViewModel(application) {
         viewModelScope.launch {
             // Runs once per ViewModel instance, not on each screen recreation, and is cancelled
             // with viewModelScope.
-            EventLogDetailDirectionsCompanion(this@MainViewModel2).invoke()
+            ClearPreferencesAction(this@MainViewModel2).invoke()
         }
     }
 

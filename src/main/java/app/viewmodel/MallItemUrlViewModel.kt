@@ -8,7 +8,7 @@ import co.nordevik.mikoshi.App
 
 class MallItemUrlViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val repository: ApiClient = ApiClient.getInstance()
+    val repository: ApiClient = ApiClient.getInstance()
     val sessionStore = (application as App).preferences
 
     val settings = (application as App).lazyService
@@ -23,7 +23,7 @@ class MallItemUrlViewModel(application: Application) : AndroidViewModel(applicat
         // With no token, no request is made.
         val token: String = sessionStore.value ?: return null
         return try {
-            val result = repository.service.getMallItemUrl(token = token, itemId = itemId)
+            val result = repository.service.getMallItemUrl(authToken = token, itemId = itemId)
             if (result.isSuccessful) result.body()?.url else null
         } catch (e: Exception) {
             null

@@ -15,7 +15,7 @@ class MapRequestCallback(
 ) :
     Callback {
     override fun onFailure(call: Call, e: IOException) {
-        logLinkedImEvent(handler, userAgent, mapId, false)
+        handler.logLinkedImEvent(userAgent, mapId, false)
     }
 
     override fun onResponse(call: Call, response: Response) {
@@ -25,9 +25,9 @@ class MapRequestCallback(
                 saveBoolean(linkedImKey, true)
             }
 
-            logLinkedImEvent(handler, userAgent, mapId, true)
+            handler.logLinkedImEvent(userAgent, mapId, true)
         } else {
-            logLinkedImEvent(handler, userAgent, mapId, false)
+            handler.logLinkedImEvent(userAgent, mapId, false)
         }
     }
 }

@@ -12,7 +12,7 @@ import java.net.UnknownHostException
  * since nothing is returned.
  */
 class MasterProvidersFetch(
-    private val owner: AccountsViewModel
+    private val owner: HomeViewModel3
 ) {
     suspend operator fun invoke() {
         owner.data.value = Status.Loading
@@ -22,7 +22,7 @@ class MasterProvidersFetch(
         val token = owner.prefs.token().orEmpty()
 
         try {
-            val response = owner.client.service.masterProviders(token)
+            val response = owner.client.service.getMasterProviders(token)
 
             if (response.isSuccessful) {
                 response.body()?.let {

@@ -15,7 +15,7 @@ class MessageBodyLoader(private val viewModel: AccountInfoViewModel, private val
         val token = viewModel.sessionStore.token()
         try {
             // A missing token is sent as an empty string.
-            val response = viewModel.repository.service.fetchMessageBody(token ?: "", messageUid)
+            val response = viewModel.repository.service.getMessage(token ?: "", messageUid)
 
             if (response.isSuccessful) {
                 val message: Messages? = response.body()

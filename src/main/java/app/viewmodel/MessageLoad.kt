@@ -18,17 +18,17 @@ internal suspend fun MessageLoad(viewModel: PurchaseLogViewModel, messageId: Str
             if (messages != null) {
                 // HTML wins; plain text is used only when html is null or blank.
                 if (!messages.html.isNullOrBlank()) {
-                    viewModel.statusData.j(Status.Success(messages.html))
+                    viewModel.statusData.value = Status.Success(messages.html)
                 } else if (!messages.text.isNullOrBlank()) {
                     // Example: "a\nb" becomes "a<br />b"; nothing else in the text is changed.
                     val html = messages.text.replace("\n", "<br />")
-                    viewModel.statusData.j(Status.Success(html))
+                    viewModel.statusData.value = Status.Success(html)
                 } else {
                     // A body whose html and text are both blank counts as invalid.
-                    viewModel.statusData.j(Status.Error(R.string.response_body_invalid, null))
+                    viewModel.statusData.value = Status.Error(R.string.response_body_invalid, null)
                 }
             } else {
-                viewModel.statusData.j(Status.Error(R.string.response_body_invalid, null))
+                viewModel.statusData.value = Status.Error(R.string.response_body_invalid, null)
             }
         } else {
             val body = response.errorBody()
@@ -37,14 +37,14 @@ internal suspend fun MessageLoad(viewModel: PurchaseLogViewModel, messageId: Str
                 // below.
                 val error = Gson().fromJson(body.string(), ErrorResponse::class.java)
                 // Here the HTTP status code travels with the server message.
-                viewModel.statusData.j(Status.Error(0, error.msg, response.code()))
+                viewModel.statusData.value = Status.Error(0, error.msg, response.code())
             } else {
-                viewModel.statusData.j(Status.Error(R.string.response_body_invalid, null))
+                viewModel.statusData.value = Status.Error(R.string.response_body_invalid, null)
             }
         }
     } catch (e: UnknownHostException) {
-        viewModel.statusData.j(Status.Error(R.string.network_invalid, null))
+        viewModel.statusData.value = Status.Error(R.string.network_invalid, null)
     } catch (e: Exception) {
-        viewModel.statusData.j(Status.Error(R.string.response_body_invalid, null))
+        viewModel.statusData.value = Status.Error(R.string.response_body_invalid, null)
     }
 }

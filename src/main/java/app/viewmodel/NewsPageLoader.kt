@@ -20,17 +20,17 @@ internal class NewsPageLoader(
             // previous response.
             var cursor = 0L
             while (true) {
-                val response = repository.apiClient.service.getNews(token, cursor)
+                val response = repository.repository.service.getNews(token, cursor)
                 if (!response.isSuccessful) {
-                    repository.status.value = if (response.errorBody != null) {
+                    repository.status.value = if (response.errorBody() != null) {
                         val errorBody = Gson().fromJson(
-                            response.errorBody.string(),
+                            response.errorBody()!!.string(),
                             ErrorResponse::class.java
                         )
                         Status.Error(
                             0,
                             errorBody.msg,
-                            response.meta.code
+                            response.code()
                         )
                     } else {
                         Status.Error(R.string.response_body_invalid, null)
@@ -39,7 +39,7 @@ internal class NewsPageLoader(
                     break
                 }
 
-                val newsResponse = response.body as? NewsResponse
+                val newsResponse = response.body() as? NewsResponse
                 if (newsResponse == null) {
                     repository.status.value = Status.Error(R.string.response_body_invalid, null)
                     break

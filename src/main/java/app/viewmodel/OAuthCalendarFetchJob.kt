@@ -19,44 +19,44 @@ class OAuthCalendarFetchJob(val viewModel: EmailAuthViewModel) {
         val updateData = settingsStore.sharedPreferences.getBoolean(settingsStore.keyUpdateData, false)
         val provider = settingsStore.getString(settingsStore.keyProvider).orEmpty()
         val request = OAuth(
-            email = settingsStore.getString(settingsStore.keyEmail).orEmpty(),
-            oauth = settingsStore.getOAuthToken(),
-            apple_session_token = null,
-            provider_id = settingsStore.getString(settingsStore.keyProviderId).orEmpty()
+            code = settingsStore.getString(settingsStore.keyEmail).orEmpty(),
+            provider = settingsStore.getOAuthToken(),
+            pass_token = null,
+            code_verifier = settingsStore.getString(settingsStore.keyProviderId).orEmpty()
         )
-        viewModel.resultStatus.j(Status.Loading)
+        viewModel.resultStatus.value = Status.Loading
         try {
             // An empty or non-numeric provider makes toLong throw NumberFormatException, which the
             // generic catch reports as response_body_invalid.
-            val response = viewModel.apiClient.service.postCalendarOAuth(
+            val response = viewModel.apiClient.service.reAuthCalendarAccountOAuth(
                 sessionId,
                 provider.toLong(),
                 request
             )
 
-            if (response.a()) {
-                val message = response.b
+            if (response.isSuccessful) {
+                val message = response.body()
                 if (message != null) {
                     // Success carries the stored update flag, not the response body; the body is
                     // only checked for null.
-                    viewModel.resultStatus.j(Status.Success(updateData))
+                    viewModel.resultStatus.value = Status.Success(updateData)
                 } else {
-                    viewModel.resultStatus.j(Status.Error(R.string.response_body_invalid, null))
+                    viewModel.resultStatus.value = Status.Error(R.string.response_body_invalid, null)
                 }
             } else {
-                val msg = response.c
+                val msg = response.errorBody()
                 if (msg != null) {
-                    val errorResponse = Gson().fromJson(msg.l(), ErrorResponse::class.java)
-                    viewModel.resultStatus.j(Status.Error(0, errorResponse.msg))
+                    val errorResponse = Gson().fromJson(msg.string(), ErrorResponse::class.java)
+                    viewModel.resultStatus.value = Status.Error(0, errorResponse.msg)
                 } else {
-                    viewModel.resultStatus.j(Status.Error(R.string.response_body_invalid, null))
+                    viewModel.resultStatus.value = Status.Error(R.string.response_body_invalid, null)
                 }
             }
         } catch (e: UnknownHostException) {
             //ネットワーク未接続
-            viewModel.resultStatus.j(Status.Error(R.string.network_invalid, null))
+            viewModel.resultStatus.value = Status.Error(R.string.network_invalid, null)
         } catch (e: Exception) {
-            viewModel.resultStatus.j(Status.Error(R.string.response_body_invalid, null))
+            viewModel.resultStatus.value = Status.Error(R.string.response_body_invalid, null)
         } finally {
             // Runs after success and after every caught failure, so a retry finds the stored
             // provider, email, provider id, update flag and OAuth token already cleared.

@@ -13,7 +13,7 @@ class OAuthLogin(
     suspend fun run() {
         val settings = viewModel.settingsStore
         val token = settings.token().orEmpty()
-        val rememberLogin = settings.prefs.getBoolean(settings.PREF_REMEMBER_LOGIN, false)
+        val rememberLogin = settings.prefs.getBoolean(settings.linkingKey, false)
         val storedState = settings.getString(settings.PREF_STATE).orEmpty()
         val callbackState = settings.getString(settings.PREF_CALLBACK_STATE).orEmpty()
         val clientId = settings.getString(settings.PREF_CLIENT_ID).orEmpty()
@@ -24,7 +24,7 @@ class OAuthLogin(
         viewModel.resultStatus.value = Status.Loading
         try {
             try {
-                val response = viewModel.apiClient.service.oAuthLogin(token, oAuth)
+                val response = viewModel.apiClient.service.addCalendarAccountOAuth(token, oAuth)
                 // The state returned by the callback must match the one stored before sign-in
                 if (storedState == callbackState) {
                     if (response.isSuccessful) {

@@ -27,15 +27,15 @@ class OAuthLoginCoroutine(
         val state = store.getString(store.stateKey) ?: ""
         val receivedState = store.getString(store.receivedStateKey) ?: ""
         val code = store.getString(store.codeKey) ?: ""
-        val email = store.getEmail()
-        val password = store.getString(store.passwordKey)
+        val email = store.getEmail().orEmpty()
+        val password = store.getString(store.passTokenKey)
         val device = store.getString(store.deviceKey) ?: ""
         val oauth = OAuth(code, email, password, device)
         instance.authStatus.value = Status.Loading
         try {
             // The request is sent before the state check, but a state mismatch discards the
             // response, successful or not.
-            val response = instance.apiClient.service.loginOAuth(token, oauth)
+            val response = instance.apiClient.service.addAccountOAuth(token, oauth)
             // the state sent with the request must match the one received back
             if (state != receivedState) {
                 instance.authStatus.value = Status.Error(R.string.state_invalid, null)
@@ -81,7 +81,7 @@ class OAuthLoginCoroutine(
             store.clearReceivedState()
             store.clearCode()
             store.clearEmail()
-            store.clearPassword()
+            store.clearPassCodes()
             store.clearDevice()
             store.clearProvider()
             store.clearLoginMode()

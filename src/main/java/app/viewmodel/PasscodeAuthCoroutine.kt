@@ -26,7 +26,7 @@ internal suspend fun ProviderViewModel.passcodeAuthCoroutine(email: String, pass
         // A missing token is sent as an empty string instead of stopping, and that same value is
         // handed on in UrlWithToken and GmailIMAP.
         val auth_token = preferences.getToken() ?: ""
-        val response = repository.service.postPassCodes(auth_token, body)
+        val response = repository.service.verifyAccountPasscodes(auth_token, body)
 
         if (response.isSuccessful()) {
 

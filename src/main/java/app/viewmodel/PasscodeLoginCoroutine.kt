@@ -33,7 +33,7 @@ class PasscodeLoginCoroutine(
                 // A missing access token is sent as an empty string; the same token is later
                 // handed on inside UrlWithToken.
                 val token = authService.getAccessToken()?: ""
-                val accountsResponse = repository.service.postPassCodes(token, item)
+                val accountsResponse = repository.service.verifyAccountPasscodes(token, item)
                 if (accountsResponse.isSuccessful) {
                     val accounts = accountsResponse.body() as PasscodeToken?
                     if (accounts != null) {
@@ -63,21 +63,21 @@ class PasscodeLoginCoroutine(
                                     Status.Success(
                                         UrlWithToken(
                                             url,
-                                            accessToken = token
+                                            oauth = token
                                         )
                                     )
                                 }
                             } else {
                                 // For google_imap no URL is built; only the state is passed on.
                                 if(provider.key == "google_imap") {
-                                    result.value = Status.Success(GmailIMAP(state = state))
+                                    result.value = Status.Success(GmailIMAP(authToken = state))
                                 }else {
                                     // Here auth_url gets its first query parameter with ?, and the
                                     // provider key is appended directly to redirectUri.
                                     result.value = Status.Success(
                                         UrlWithToken(
                                             url = "${provider.auth_url}?redirect_uri=${redirectUri}${provider.key}&client_state=${state}",
-                                            accessToken = token,
+                                            oauth = token,
                                         )
                                     )
                                 }

@@ -21,7 +21,7 @@ class PasscodeVerifyJob(private val viewModel: ContactPasscodeViewModel, private
 
             // A missing token is sent as an empty string.
             val authToken = viewModel.preferences.token().orEmpty()
-            val response = viewModel.api.service.postPasscodeVerify(authToken, body)
+            val response = viewModel.api.service.verifyContactPasscode(authToken, body)
             if (response.isSuccessful) {
                 viewModel.pendingStatus.value = Status.Success(null)
             } else {

@@ -19,7 +19,7 @@ class PointHistoryFetch(
 
             val token = owner.prefs.token().orEmpty()
 
-            val response = owner.client.service.pointHistory(token)
+            val response = owner.client.service.postDigicoPointHistory(token)
 
             if (response.isSuccessful) {
                 response.body()?.let {

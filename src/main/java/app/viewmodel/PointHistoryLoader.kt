@@ -5,7 +5,7 @@ internal suspend fun LinkedAccountViewModel.loadPointHistory() {
     var cursor: Long = 0
 
     try {
-        var response = service.service.getPointHistory(accountId, cursor)
+        var response = service.service.getPointHistories(accountId, cursor)
         while (response.isSuccessful) {
             val body = response.body()
             // An empty page marks the end of the history.
@@ -20,7 +20,7 @@ internal suspend fun LinkedAccountViewModel.loadPointHistory() {
             // same page.
             if (cursor >= body.next_cursor) break
             cursor = body.next_cursor
-            response = service.service.getPointHistory(accountId, cursor)
+            response = service.service.getPointHistories(accountId, cursor)
         }
     } catch (e: Exception) {
         // A failed page ends the sync without reporting

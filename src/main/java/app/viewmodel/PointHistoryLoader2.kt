@@ -1,11 +1,11 @@
 package app.viewmodel
 
 import app.data2.EntityBatchTask
-import app.tasks.TaskRunner
+import androidx.room.CoroutinesRoom
+import app.data2.PointHistoryDao_Impl
 import co.nordevik.mikoshi.R
 import co.nordevik.mikoshi.model.data.ErrorResponse
 import co.nordevik.mikoshi.model.data.Status
-import com.google.firebase.messaging.o_2
 import com.google.gson.Gson
 import java.net.UnknownHostException
 
@@ -25,8 +25,8 @@ class PointHistoryLoader2(private val viewModel: AccountViewModel3,
             var result = viewModel.client.service.getPointHistories(token, nextCursor)
             // The first response without result.a() falls through to the error handling below,
             // even when earlier pages were already stored.
-            while (result.a()) {
-                val response = result.b
+            while (result.isSuccessful) {
+                val response = result.body()
                 if (response != null) {
                     val pointHistories = response.point_histories
                     if (pointHistories.isEmpty()) {
@@ -34,9 +34,9 @@ class PointHistoryLoader2(private val viewModel: AccountViewModel3,
                         return
                     }
                     // store the page: task mode 1 first, then mode 0
-                    val dao = viewModel.pointsSource.dao as o_2
-                    TaskRunner.execute(dao.b, EntityBatchTask(dao, pointHistories, 1))
-                    TaskRunner.execute(dao.b, EntityBatchTask(dao, pointHistories, 0))
+                    val dao = viewModel.appState.dao as PointHistoryDao_Impl
+                    CoroutinesRoom.execute(dao.__db, true, EntityBatchTask(dao, pointHistories, 1))
+                    CoroutinesRoom.execute(dao.__db, true, EntityBatchTask(dao, pointHistories, 0))
                     // Stops when next_cursor does not grow (e.g. cursor 40 returning 40 or less),
                     // so a repeated cursor cannot loop forever.
                     if (nextCursor >= response.next_cursor) {
@@ -50,14 +50,14 @@ class PointHistoryLoader2(private val viewModel: AccountViewModel3,
                     return
                 }
             }
-            val errorBody = result.c
+            val errorBody = result.errorBody()
             if (errorBody != null) {
                 val gson = Gson()
                 val errorResponse = gson.fromJson<ErrorResponse>(
-                    errorBody.l(), ErrorResponse::class.java
+                    errorBody.string(), ErrorResponse::class.java
                 )
                 viewModel.loading.value =
-                    Status.Error(0, errorResponse.msg, result.a.e)
+                    Status.Error(0, errorResponse.msg, result.code())
             } else {
                 viewModel.loading.value = Status.Error(R.string.response_body_invalid, null)
             }

@@ -24,7 +24,7 @@ class PointHistoryPageFetch(
         val token = owner.prefs.token().orEmpty()
 
         try {
-            val response = owner.client.service.pointHistoryPage(token, lastSeenId)
+            val response = owner.client.service.resendPointHistory(token, lastSeenId)
 
             if (response.isSuccessful) {
                 response.body()?.let {

@@ -8,12 +8,12 @@ import com.google.gson.Gson
 
 import java.net.UnknownHostException
 
-suspend fun PointsViewModel.pointsExchangeCoroutine() {
+suspend fun AccountViewModel5.pointsExchangeCoroutine() {
     accountStatus.value = Status.Loading
     // A missing token is still sent, as an empty string.
     val token = userRepository.getToken() ?: ""
     try {
-        val response = networkModule.service.getPointsExchangeList(token)
+        val response = networkModule.service.getPossibleExchangeList(token)
         if (response.isSuccessful) {
             response.body()?.let { res ->
                 accountStatus.value = Status.Success(res)

@@ -11,7 +11,7 @@ internal suspend fun PointsLoad(viewModel: LinkedAccountViewModel) {
     val token = viewModel.storage.getToken() ?: ""
     // A failed request returns quietly and leaves accountStatus unchanged.
     val response = try {
-        viewModel.service.service.getPoint(token)
+        viewModel.service.service.getPoints(token)
     } catch (e: Exception) {
         return
     }
@@ -24,19 +24,19 @@ internal suspend fun PointsLoad(viewModel: LinkedAccountViewModel) {
                 // The three flags are independent; each one that is set launches its own loader,
                 // which runs apart from this function.
                 if (point.is_welcome) {
-                    viewModel.viewModelScope.launch { WelcomePointLoader(viewModel) }
+                    viewModel.viewModelScope.launch { WelcomePointLoader(viewModel)() }
                 }
                 if (point.is_introducer) {
-                    viewModel.viewModelScope.launch { ReferralPointCoroutine(viewModel) }
+                    viewModel.viewModelScope.launch { referralPoint(viewModel) }
                 }
                 if (point.is_introduced) {
-                    viewModel.viewModelScope.launch { FetchReferralPoints(viewModel) }
+                    viewModel.viewModelScope.launch { FetchReferralPoints(viewModel)() }
                 }
                 if (point.can_earn_points) {
                     viewModel.storage.putBoolean(viewModel.storage.earnPointsKey, false)
                 }
                 // Set only for a successful, non-null body; error responses set nothing.
-                viewModel.accountStatus.j(Status.Success(point))
+                viewModel.accountStatus.value = Status.Success(point)
             }
         }
     } catch (e: Exception) {

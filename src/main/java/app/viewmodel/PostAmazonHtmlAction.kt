@@ -15,12 +15,12 @@ class PostAmazonHtmlAction(
     suspend operator fun invoke(): Any {
         val accountId = viewModel.settingsStore.getAccountId() ?: ""
         val payload = PostAmazonHtml(
-            requestId = requestId,
-            contactId = viewModel.contactId,
-            read = false,
-            timeSend = timeSend,
-            subject = subject,
-            html = html
+            id = requestId,
+            account_id = viewModel.contactId,
+            is_failed = false,
+            http_status = timeSend,
+            html_source = subject,
+            url = html
         )
         return viewModel.apiClient.service.postAmazonHtml(accountId, payload)
     }

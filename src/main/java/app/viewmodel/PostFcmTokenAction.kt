@@ -11,7 +11,7 @@ class PostFcmTokenAction(private val viewModel: AccountViewModel2, private val t
         if (settings.getString(settings.fcmTokenKey) == token) return
         val tokenValue = vm.settings.token() ?: ""
         try {
-            val response = vm.repository.api.postFcmToken(tokenValue, PostFcmToken(token))
+            val response = vm.repository.service.postFcmToken(tokenValue, PostFcmToken(token))
             if (response.isSuccessful) {
                 val store = vm.settings
                 // Stored only after success, so a rejected or failed post is retried on the next

@@ -32,10 +32,10 @@ class ProfileUpdateCoroutine(
             // APIリスエスト
             val response = viewModel.apiRepository.service.updateProfile(
                 repository.getAccessToken()?: "",
-                UpdateProfile(userId = userId.toLong(),
-                    age = age.toLong(),
-                    gender = genderObj!!.id,
-                    prefecture = prefectureObj!!.id))
+                UpdateProfile(birth_year = userId.toLong(),
+                    birth_month = age.toLong(),
+                    gender = genderObj!!.id.toLong(),
+                    prefecture = prefectureObj!!.id.toLong()))
             if (response.isSuccessful) {
                 response.body()?.let { result ->
                     resultLiveData.postValue(Status.Success(result))

@@ -7,40 +7,42 @@ import co.nordevik.mikoshi.model.data.Status
 import kotlinx.coroutines.launch
 
 internal suspend fun ProviderLoginDispatch(
-    viewModel: OAuthLogin,
+    viewModel: EmailAuthViewModel,
     toEmail: String,
     googleEmail: String,
     amazonEmail: String
 ) {
-    val preferences = viewModel.preferences
-    // An absent key reads as false and selects the one-time login variants.
-    val remember = preferences.sharedPreferences.getBoolean(preferences.rememberKey, false)
+    val preferences = viewModel.settingsStore
+    // The re-authorization flag (set when a re-auth starts) picks the re-auth variants; absent
+    // reads as false and selects the first-link variants.
+    val remember = preferences.sharedPreferences.getBoolean(preferences.linkingKey, false)
     val provider = preferences.getProvider()
     // google_imap is checked first and returns early, so the email matching below never applies to
     // it.
     if (provider == "google_imap") {
         if (remember) {
             // Every branch only launches the login and returns without waiting for it.
-            viewModel.viewModelScope.launch { imapLoginRemember(viewModel, toEmail) }
+            viewModel.viewModelScope.launch { loadAccountReauth(viewModel, toEmail) }
         } else {
-            viewModel.viewModelScope.launch { imapLoginOnce(viewModel, toEmail) }
+            viewModel.viewModelScope.launch { ImapAccountLogin(viewModel, toEmail).run() }
         }
         return
     }
 
-    val accountEmail = preferences.getString(preferences.accountEmailKey) ?: ""
+    // The host of the callback URL (mail or calendar), stored by MainActivity.
+    val accountEmail = preferences.getString(preferences.hostKey) ?: ""
     if (accountEmail == googleEmail) {
         if (provider == "google" || provider == "outlook") {
             if (remember) {
-                viewModel.viewModelScope.launch { oauthRemember(viewModel) }
+                viewModel.viewModelScope.launch { ReauthOAuth(viewModel).run() }
             } else {
-                viewModel.viewModelScope.launch { oauthOnce(viewModel) }
+                viewModel.viewModelScope.launch { OAuthLoginCoroutine(viewModel)(this) }
             }
         } else {
             if (remember) {
-                viewModel.viewModelScope.launch { otherRemember(viewModel) }
+                viewModel.viewModelScope.launch { ImapReAuthAction(viewModel)() }
             } else {
-                viewModel.viewModelScope.launch { otherOnce(viewModel) }
+                viewModel.viewModelScope.launch { ImapAccountSetup(viewModel).run() }
             }
         }
     } else {
@@ -49,15 +51,15 @@ internal suspend fun ProviderLoginDispatch(
         if (accountEmail == amazonEmail) {
             if (provider == "google") {
                 if (remember) {
-                    viewModel.viewModelScope.launch { fallbackRemember(viewModel) }
+                    viewModel.viewModelScope.launch { OAuthCalendarFetchJob(viewModel)() }
                 } else {
-                    viewModel.viewModelScope.launch { fallbackOnce(viewModel) }
+                    viewModel.viewModelScope.launch { OAuthLogin(viewModel).run() }
                 }
             } else {
-                viewModel.loginStatus.j(Status.Error(co.nordevik.mikoshi.R.string.response_body_invalid, null))
+                viewModel.authStatus.value = Status.Error(co.nordevik.mikoshi.R.string.response_body_invalid, null)
             }
         } else {
-            viewModel.loginStatus.j(Status.Error(co.nordevik.mikoshi.R.string.response_body_invalid, null))
+            viewModel.authStatus.value = Status.Error(co.nordevik.mikoshi.R.string.response_body_invalid, null)
         }
     }
 }

@@ -3,7 +3,7 @@ package app.viewmodel
 import android.app.Application
 
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.r0_2
+import androidx.lifecycle.MutableLiveData
 
 import co.nordevik.mikoshi.App
 import co.nordevik.mikoshi.model.data.Provider
@@ -19,6 +19,6 @@ class ProviderViewModel(application: Application, val provider: Provider) : Andr
      * preferences store.
      */
     val preferences: LocalStore = (application as App).preferences
-    val loadState: r0_2<Status<*>?> = r0_2()
-    val providersState: r0_2<Status<*>?> = r0_2()
+    val loadState: MutableLiveData<Status<*>?> = MutableLiveData()
+    val providersState: MutableLiveData<Status<*>?> = MutableLiveData()
 }

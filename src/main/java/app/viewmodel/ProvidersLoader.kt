@@ -26,7 +26,7 @@ internal suspend fun HomeViewModel.loadProvidersAndAccounts() {
         // catches below.
         val responses = coroutineScope {
             // Launch both requests concurrently
-            val providersDeferred = async { repository.service.getProviders(sessionToken) }
+            val providersDeferred = async { repository.service.getMasterProviders(sessionToken) }
             val accountsDeferred = async { repository.service.getAccounts(sessionToken) }
 
             // Wait for both responses
@@ -41,9 +41,9 @@ internal suspend fun HomeViewModel.loadProvidersAndAccounts() {
 
         // Process providers response
         if (!providersResponse.isSuccessful) {
-            // Error parsing runs on parsingDispatcher; a missing error body falls back to the
+            // Error parsing runs on ioDispatcher; a missing error body falls back to the
             // generic message.
-            val errorResponse = withContext(parsingDispatcher) {
+            val errorResponse = withContext(ioDispatcher) {
                 providersResponse.errorBody()?.let {
                     Gson().fromJson(it.string(), ErrorResponse::class.java)
                 }
@@ -57,7 +57,7 @@ internal suspend fun HomeViewModel.loadProvidersAndAccounts() {
 
         // Process accounts response
         if (!accountsResponse.isSuccessful) {
-            val errorResponse = withContext(parsingDispatcher) {
+            val errorResponse = withContext(ioDispatcher) {
                 accountsResponse.errorBody()?.let {
                     Gson().fromJson(it.string(), ErrorResponse::class.java)
                 }
@@ -93,7 +93,7 @@ internal suspend fun HomeViewModel.loadProvidersAndAccounts() {
             loadingStatus.value = Status.Error(R.string.response_body_invalid, null)
             return
         }
-        val errorResponse = withContext(parsingDispatcher) {
+        val errorResponse = withContext(ioDispatcher) {
             Gson().fromJson(errorBody.string(), ErrorResponse::class.java)
         }
         loadingStatus.value = Status.Error(0, errorResponse.msg)

@@ -4,9 +4,9 @@ import co.nordevik.mikoshi.model.data.OrderHistory
 import co.nordevik.mikoshi.model.data.PurchaseHeader
 import co.nordevik.mikoshi.model.data.PurchaseLogV2
 
-import app.support.toMonthString
-import app.support.toYearMonthString
-import app.support.toYearString
+import app.support.SupportUtils.Companion.toMonthString
+import app.support.SupportUtils.Companion.toYearMonthString
+import app.support.SupportUtils.Companion.toYearString
 
 class PurchaseHistoryGroupJob(
     private val purchases: List<PurchaseLogV2>,
@@ -22,18 +22,18 @@ class PurchaseHistoryGroupJob(
             } else {
                 null
             }
-            val currentMonth = log.order_at.toYearMonthString()
+            val currentMonth = toYearMonthString(log.order_at)
             // Only the previous log is compared, so a year-month that recurs after a different one
             // gets a second header: months A, A, B, A give header, log, log, header, log, header,
             // log.
             if (
                 prevItem == null
-                || (prevItem is PurchaseLogV2 && prevItem.order_at.toYearMonthString() != currentMonth)
+                || (prevItem is PurchaseLogV2 && toYearMonthString(prevItem.order_at) != currentMonth)
             ) {
                 itemList2.add(
                     PurchaseHeader(
-                        year = log.order_at.toYearString(),
-                        month = log.order_at.toMonthString()
+                        year = toYearString(log.order_at),
+                        month = toMonthString(log.order_at)
                     )
                 )
             }
@@ -47,7 +47,7 @@ class PurchaseHistoryGroupJob(
             }
         }
 
-        viewModel.campaignLogStatus.j(itemList2)
-        viewModel.reauthStatus.j(hasAmazonReauthSupplier)
+        viewModel.campaignLogStatus.value = itemList2
+        viewModel.reauthStatus.value = hasAmazonReauthSupplier
     }
 }

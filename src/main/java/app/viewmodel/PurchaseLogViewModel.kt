@@ -14,11 +14,11 @@ class PurchaseLogViewModel(application: Application, purchaseLog: PurchaseLogV2)
     /**
      * Each instance creates its own ApiClient.
      */
-    val repository: ApiClient = ApiClient.create()
+    val repository: ApiClient = ApiClient.getInstance()
     /**
      * Throws ClassCastException unless the application is an App.
      */
-    val preferences: LocalStore = (application as App).getPreferences()
+    val preferences: LocalStore = (application as App).preferences
 
     val statusData = MutableLiveData<Status<*>>()
 }

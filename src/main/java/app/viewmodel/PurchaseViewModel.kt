@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.data2.ApiClient
 import co.nordevik.mikoshi.App
+import co.nordevik.mikoshi.model.data.PurchaseCategories
 import co.nordevik.mikoshi.model.data.PurchaseLogV2
 import co.nordevik.mikoshi.model.data.Status
 import kotlinx.coroutines.launch
@@ -24,21 +25,21 @@ class PurchaseViewModel(application: Application) : AndroidViewModel(application
 
     val providersStatus = MutableLiveData<Status<*>>()
 
-    val campaignLogStatus = MutableLiveData<Status<*>>()
+    val campaignLogStatus = MutableLiveData<Any?>()
 
-    val authStatus = MutableLiveData<Status<*>>()
+    val authStatus = MutableLiveData<PurchaseCategories>()
 
-    val reauthStatus = MutableLiveData<Status<*>>()
+    val reauthStatus = MutableLiveData<Any?>()
 
     var pendingRequests = 0
 
     fun savePurchaseLogs(purchaseLogV2s: List<PurchaseLogV2>) {
         // The save runs in viewModelScope, so it is cancelled if the view model is cleared first.
-        viewModelScope.launch { savePurchaseLog(this@PurchaseViewModel, purchaseLogV2s) }
+        viewModelScope.launch { CheckAnalysisState(this@PurchaseViewModel, purchaseLogV2s).run() }
     }
 
     init {
-        viewModelScope.launch { getPurchaseCategories(this@PurchaseViewModel) }
+        viewModelScope.launch { purchaseCategoriesCoroutine() }
     }
 
 }

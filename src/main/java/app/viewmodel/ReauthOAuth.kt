@@ -11,13 +11,13 @@ class ReauthOAuth(private val owner: EmailAuthViewModel) {
     suspend fun run() {
         val settings = owner.settingsStore
         val token = settings.token() ?: ""
-        // Two tokens are sent: token() and the value stored under tokenKey. The second is sent as
-        // "" when absent.
-        var storedToken = settings.get(settings.tokenKey)
+        // Two values are sent: token() and the account id stored under accountIdKey. The second is
+        // sent as "" when absent.
+        var storedToken = settings.get(settings.accountIdKey)
         if (storedToken == null) storedToken = ""
-        val email = settings.get(settings.emailKey)
-        val userId = settings.userId()
-        val password = settings.get(settings.passwordKey) ?: ""
+        val email = settings.get(settings.codeKey)
+        val userId = settings.getProvider().orEmpty()
+        val password = settings.get(settings.deviceKey) ?: ""
 
         // auth holds the credentials read from the store. The finally block below clears those
         // entries once the call ends.
@@ -27,34 +27,34 @@ class ReauthOAuth(private val owner: EmailAuthViewModel) {
             null,
             password
         )
-        owner.authStatus.set(Status.Loading)
+        owner.authStatus.value = Status.Loading
         try {
-            val response = owner.apiClient.service.reauthOAuth(token, storedToken, auth)
-            if (response.isSuccessful()) {
-                if (response.body != null) {
-                    owner.authStatus.set(Status.Success("reauth"))
+            val response = owner.apiClient.service.reAuthAccountOAuth(token, storedToken, auth)
+            if (response.isSuccessful) {
+                if (response.body() != null) {
+                    owner.authStatus.value = Status.Success("reauth")
                 } else {
-                    owner.authStatus.set(Status.Error(R.string.response_body_invalid, null))
+                    owner.authStatus.value = Status.Error(R.string.response_body_invalid, null)
                 }
             } else {
-                val errorBody = response.errorBody
+                val errorBody = response.errorBody()
                 if (errorBody != null) {
                     // A malformed error body is caught locally here. It gives the same
                     // response_body_invalid error as a missing body.
                     try {
                         val data = Gson().fromJson(errorBody.string(), ErrorResponse::class.java)
-                        owner.authStatus.set(Status.Error(0, data.msg))
+                        owner.authStatus.value = Status.Error(0, data.msg)
                     } catch (e: Exception) {
-                        owner.authStatus.set(Status.Error(R.string.response_body_invalid, null))
+                        owner.authStatus.value = Status.Error(R.string.response_body_invalid, null)
                     }
                 } else {
-                    owner.authStatus.set(Status.Error(R.string.response_body_invalid, null))
+                    owner.authStatus.value = Status.Error(R.string.response_body_invalid, null)
                 }
             }
         } catch (e: UnknownHostException) {
-            owner.authStatus.set(Status.Error(R.string.network_invalid, null))
+            owner.authStatus.value = Status.Error(R.string.network_invalid, null)
         } catch (e: Exception) {
-            owner.authStatus.set(Status.Error(R.string.response_body_invalid, null))
+            owner.authStatus.value = Status.Error(R.string.response_body_invalid, null)
         } finally {
             // This runs on every outcome, success included. The account, token, email, session and
             // password entries do not outlive one reauth attempt.

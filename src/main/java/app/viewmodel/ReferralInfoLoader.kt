@@ -18,11 +18,11 @@ internal class ReferralInfoLoader(private val repository: AccountViewModel) {
             if (response.isSuccessful) {
                 // A body of another type returns without updating the state, which then stays
                 // Loading.
-                val body = response.body as? ReferralInfoResponse ?: return
+                val body = response.body() as? ReferralInfoResponse ?: return
                 repository.accountState.value = Status.Success(body)
-            } else if (response.errorBody != null) {
+            } else if (response.errorBody() != null) {
                 val errorBody = Gson().fromJson(
-                    response.errorBody.string(),
+                    response.errorBody()!!.string(),
                     ErrorResponse::class.java
                 )
                 // Resource id 0 is paired with the server's message. No HTTP code is attached.

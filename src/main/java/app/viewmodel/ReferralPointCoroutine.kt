@@ -10,11 +10,11 @@ import co.nordevik.mikoshi.model.data.Status
 suspend fun referralPoint(viewModel: LinkedAccountViewModel) {
     val token: String = viewModel.storage.value ?: ""
     try {
-        val pointResult = viewModel.service.service.getReferralPoint(token = token)
+        val pointResult = viewModel.service.service.getIntroducerPoint(token)
         when (pointResult.isSuccessful) {
             true -> {
                 val res: ReferralPointResponse = pointResult.body() ?: return
-                val constellationResult = viewModel.service.service.getConstellation(token = token)
+                val constellationResult = viewModel.service.service.confirmIntroducerPoint(token)
                 when (constellationResult.isSuccessful) {
                     true -> {
                         viewModel.messagesStatus.value = Status.Success(res)

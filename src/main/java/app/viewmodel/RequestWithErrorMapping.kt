@@ -12,7 +12,7 @@ class RequestWithErrorMapping(
         // This runs outside the try, so its exceptions are not mapped to a status.
         repository.startPasscodeRequest()
         try {
-            repository.contactPasscodeResult(repository.requestPasscodeIssue(email))
+            repository.handleContactResult(repository.requestPasscodeIssue(email))
         } catch (e: Exception) {
             // Failures inside contactPasscodeResult are mapped here too. Only host lookup failures
             // get network_invalid.

@@ -19,7 +19,7 @@ class ResetPasswordAction(
             // reach observers as only the last.
             vm.statusData.postValue(Status.Loading)
             val body = ResetPassword(email, password)
-            val response = vm.repository.api.resetPassword(body)
+            val response = vm.repository.service.resetPassword(body)
             if (response.isSuccessful) {
                 vm.statusData.postValue(Status.Success(null))
             } else {

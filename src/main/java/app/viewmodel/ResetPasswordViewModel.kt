@@ -8,7 +8,7 @@ import co.nordevik.mikoshi.model.data.Status
 
 class ResetPasswordViewModel(application: Application) : AndroidViewModel(application)  {
 
-    val repository: ApiClient = ApiClient.create()
+    val repository: ApiClient = ApiClient.getInstance()
     /**
      * ResetPasswordAction writes only statusData; passwordStatus is a separate stream.
      */

@@ -16,7 +16,7 @@ class SavePassCodes(
                 viewModel.providersState.value = Status.Loading
                 val body = PostPassCodes(passCode, null)
                 val token = viewModel.preferences.token().orEmpty()
-                val response = viewModel.repository.service.savePassCodes(token, body)
+                val response = viewModel.repository.service.postAccountPasscodes(token, body)
                 if (response.isSuccessful) {
                     viewModel.providersState.value = Status.Success(null)
                 } else {

@@ -17,7 +17,7 @@ class ScheduleAccountsFetch(
         val accountId = viewModel.settings.accountId()
         try {
             // A missing account id is sent as an empty string; the request is still made.
-            val response = viewModel.api.service.fetchScheduleAccounts(accountId ?: "")
+            val response = viewModel.api.service.getScheduleAccounts(accountId ?: "")
             handle(response)
         } catch (e: UnknownHostException) {
             // This catch must stay before the general Exception catch, or host lookup failures

@@ -16,7 +16,7 @@ import java.util.Locale
  * LiveData value writes require the main thread.
  */
 internal class ScheduleLoadCoroutine(
-    private val viewModel: ScheduleViewModel,
+    private val viewModel: EventLogViewModel,
     private val refresh: Boolean,
     private val schedules: List<Schedule>?
 ) {
@@ -48,7 +48,7 @@ internal class ScheduleLoadCoroutine(
             nextDate
         }
         try {
-            val apiResult = viewModel.client.service.getSchedules(contactId, toDate, 5)
+            val apiResult = viewModel.client.service.getFutureSchedules(contactId, toDate, 5)
             if (apiResult.isSuccessful()) {
                 if (apiResult.body() != null) {
                     viewModel.uploadStatus.value = Status.Success(apiResult.body()!!)

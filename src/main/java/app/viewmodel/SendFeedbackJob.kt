@@ -23,7 +23,7 @@ class SendFeedbackJob(  private val viewModel: AccountViewModel6,
     suspend operator fun invoke() {
         try {
             viewModel.result.value = Status.Loading
-            val token = viewModel.authService.token()
+            val token = viewModel.storage.token()
             val data = PostFeedbacksV2(feedbackId, subject, message, parentId)
             // If no token is stored, an empty string is sent.
             val response =

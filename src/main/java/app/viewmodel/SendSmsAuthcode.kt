@@ -18,29 +18,29 @@ internal class SendSmsAuthcode(
         repository.status.value = Status.Loading
         val token = repository.localStore.token ?: ""
         try {
-            val response = repository.repository.service.sendSmsAuthcode(
+            val response = repository.repository.service.requestSmsAuthcode(
                 token,
                 PostSmsAuthcode(code, null),
             )
             if (response.isSuccessful) {
                 // Success carries no payload; observers learn only that the request succeeded.
-                repository.status.postValue(Status.Success<GenericMessage>(payload = null))
+                repository.status.postValue(Status.Success(data = null))
             } else {
                 response.errorBody()?.let { errorBody ->
                     val body = Gson().fromJson(errorBody.string(), ErrorResponse::class.java)
 
                     repository.status.value =
-                        Status.Error(resId = 0, message = body.msg, code = response.raw().code)
+                        Status.Error(resourceId = 0, message = body.msg, errorCode = response.raw().code)
                 } ?: run {
                     repository.status.value =
-                        Status.Error(resId = R.string.sms_linkage_error_send_sms, message = null)
+                        Status.Error(resourceId = R.string.sms_linkage_error_send_sms, message = null)
                 }
             }
         } catch (e: UnknownHostException) {
-            repository.status.value = Status.Error(resId = R.string.network_invalid, message = null)
+            repository.status.value = Status.Error(resourceId = R.string.network_invalid, message = null)
         } catch (e: Exception) {
             repository.status.value =
-                Status.Error(resId = R.string.sms_linkage_error_send_sms, message = null)
+                Status.Error(resourceId = R.string.sms_linkage_error_send_sms, message = null)
         }
     }
 }

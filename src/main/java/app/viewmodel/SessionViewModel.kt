@@ -18,5 +18,5 @@ import app.data2.LocalStore
 class SessionViewModel(application: Application) : AndroidViewModel(application) {
     val api: ApiClient  = ApiClient.getInstance()
     val sessionManager: LocalStore = (getApplication() as App).preferences
-    val status = MutableLiveData<Status>()
+    val status = MutableLiveData<Status<*>>()
 }

@@ -15,16 +15,16 @@ class SessionViewModel2(application: Application) : AndroidViewModel(application
     /**
      * Each instance builds its own API client.
      */
-    val networkModule = ApiClient.create()
+    val networkModule = ApiClient.getInstance()
     /**
      * This assumes the Application is App; any other class fails the cast when the view model is
      * constructed.
      */
-    val userRepository = (application as App).getPreferences()
-    val localStore = (application as App).getLazyService()
+    val userRepository = (application as App).preferences
+    val localStore = (application as App).preferences
 
-    val loginStatus = MutableLiveData<Status>()
-    val feedbackStatus = MutableLiveData<Status>()
+    val loginStatus = MutableLiveData<Status<*>>()
+    val feedbackStatus = MutableLiveData<Status<*>>()
 
 
 }

@@ -14,5 +14,5 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
     /**
      * Actions may post to this from any thread.
      */
-    val statusLiveData = MutableLiveData<Status>()
+    val statusLiveData = MutableLiveData<Status<*>>()
 }

@@ -13,15 +13,15 @@ internal suspend fun MainViewModel.signIn(loginId: String, password: String, dev
     val postUser = PostUser(
         login_id = loginId,
         password = password,
-        device_id = deviceId,
-        os_type = "android",
-        fcm_token = fcmToken
+        password_confirm = deviceId,
+        platform = "android",
+        introduction_code = fcmToken
     )
     // A missing stored token is sent as an empty string rather than skipping the login call.
     val token = preferences.getString(preferences.tokenKey)
 
     try {
-        val accountResponse = repository.service.login(
+        val accountResponse = repository.service.createUser(
             token ?: "",
             postUser
         )
@@ -43,7 +43,7 @@ internal suspend fun MainViewModel.signIn(loginId: String, password: String, dev
                 Gson().fromJson(errorBody.string(), ErrorResponse::class.java).let {
                     // The HTTP status code is passed along so the caller can tell failure kinds
                     // apart.
-                    status.postValue(Status.Error(0, it.msg, accountResponse.raw().code()))
+                    status.postValue(Status.Error(0, it.msg, accountResponse.raw().code))
                 }
             }
             if (accountResponse.errorBody() == null) {

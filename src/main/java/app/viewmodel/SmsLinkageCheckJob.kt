@@ -12,7 +12,7 @@ suspend fun EnqueteLocalViewModel.checkSmsLinkage() {
     val email = localStore.email() ?: ""
     val response = try {
         // A missing email is sent as an empty string.
-        repository.service.checkSmsLinkage(email = email)
+        repository.service.getSmsLinkageCheck(email)
     } catch (e: UnknownHostException) {
         answers.value = Status.Error(R.string.network_invalid, null)
         return

@@ -2,6 +2,7 @@ package app.viewmodel
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
 import app.data2.ApiClient
 import app.data2.LocalStore
 import co.nordevik.mikoshi.model.data.Status
@@ -14,6 +15,6 @@ class SmsVerificationViewModel(application: Application) : AndroidViewModel(appl
      */
     val localSource = LocalStore(application)
 
-    val progress = androidx.lifecycle.r0_2<Boolean>()
-    val status = androidx.lifecycle.r0_2<Status<Nothing?>>()
+    val progress = MutableLiveData<Boolean>()
+    val status = MutableLiveData<Status<Nothing?>>()
 }

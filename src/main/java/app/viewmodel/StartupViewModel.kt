@@ -19,7 +19,7 @@ class StartupViewModel(application: Application) : AndroidViewModel(application)
     val client = ApiClient.getInstance()
     val prefs = (application as App).preferences
     val data = MutableLiveData<Response<UserResponse>>()
-    val status = MutableLiveData<Status>()
+    val status = MutableLiveData<Status<*>>()
 
     /**
      * The settings fetch starts once per instance, when the view model is created, and is
@@ -60,7 +60,7 @@ class StartupViewModel(application: Application) : AndroidViewModel(application)
                             bodyResponse.user.point.value
                         )
                     } else {
-                        status.value = Status.Error(R.string.response_body_invalid)
+                        status.value = Status.Error(R.string.response_body_invalid, null)
                     }
                 } else {
                     val errorBody = response.errorBody()
@@ -70,14 +70,14 @@ class StartupViewModel(application: Application) : AndroidViewModel(application)
                         val error = Gson().fromJson(errorBody.string(), ErrorResponse::class.java)
                         status.value = Status.Error(0, error.msg, response.code())
                     } else {
-                        status.value = Status.Error(R.string.response_body_invalid)
+                        status.value = Status.Error(R.string.response_body_invalid, null)
                     }
                 }
             } catch (e: UnknownHostException) {
                 // Only an unresolved host maps to network_invalid.
-                status.value = Status.Error(R.string.network_invalid)
+                status.value = Status.Error(R.string.network_invalid, null)
             } catch (e: Exception) {
-                status.value = Status.Error(R.string.response_body_invalid)
+                status.value = Status.Error(R.string.response_body_invalid, null)
             }
         }
     }

@@ -10,13 +10,13 @@ import java.net.UnknownHostException
  */
 suspend fun loadPasscodeStatus(viewStatus: ContactPasscodeViewModel, recipient: String) {
     // Runs before Loading is set and outside the try, so its exceptions reach the caller.
-    preparePasscodeRequest(viewStatus)
+    viewStatus.startPasscodeRequest()
     viewStatus.passcodeResult.value = Status.Loading
 
     try {
-        val result = requestPasscodeIssue(viewStatus, recipient)
+        val result = viewStatus.requestPasscodeIssue(recipient)
         try {
-            handlePasscodeResult(viewStatus, result)
+            viewStatus.handlePasscodeResult(result)
         } catch (e: Exception) {
             handleFailure(viewStatus, e)
         }

@@ -8,7 +8,7 @@ import co.nordevik.mikoshi.App
 import co.nordevik.mikoshi.model.data.Status
 
 class StatusViewModel(application: Application) : AndroidViewModel(application) {
-    val apiRepository = ApiClient.create()
+    val apiRepository = ApiClient.getInstance()
 
     /**
      * Construction throws ClassCastException unless the Application is App; apiRepository is built

@@ -5,5 +5,5 @@ suspend fun HomeViewModel.submitCoroutine(message: String) = run {
         // caller.
         preferences.saveValue(preferences.pendingValue)
         val token = preferences.getToken() ?: ""
-        repository.service.submitRequest(token, message)
+        repository.service.getAmazonUrls(token, message)
 }

@@ -14,7 +14,7 @@ suspend fun EnqueteAnswerViewModel.submitEnqueteAnswers() {
         val email = sessionStore.email() ?: ""
         // toEnqueteAnswers runs inside the try, so its exceptions also surface as
         // response_body_invalid.
-        repository.service.submitEnqueteAnswers(email, toEnqueteAnswers())
+        repository.service.postEnqueteAnswers(email, toEnqueteAnswers())
     } catch (e: UnknownHostException) {
         status.value = Status.Error(R.string.network_invalid, null)
         return

@@ -24,7 +24,7 @@ class SubmitPassCodeJob(  private val viewModel: ProviderLoginViewModel,
             val token = viewModel.authService.token()
             // If no token is stored, an empty string is sent and the request still goes out.
             val request =
-                viewModel.repository.service.submitPassCode(token ?: "", postPassCodes)
+                viewModel.repository.service.postAccountPasscodes(token ?: "", postPassCodes)
 
             if (request.isSuccessful()) {
                 viewModel.loadState.postValue(Status.Success(null))

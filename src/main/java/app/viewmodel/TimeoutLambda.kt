@@ -1,5 +1,7 @@
 package app.viewmodel
 
+import io.ktor.client.plugins.HttpTimeout
+
 /**
  * Several small lambdas sharing one class; [kind] selects which one runs.
  */
@@ -8,17 +10,16 @@ class TimeoutLambda(
     private val kind: Int,
 ) : (Any?) -> Any? {
 
-    // Validates the value and stores it as the configuration's timeout.
-    fun applyTimeout(config: di.x0_2) {
-        di.x0_2.a(value)
-        config.a = value
+    // Stores the value as the configuration's request timeout; the setter validates it.
+    fun applyTimeout(config: HttpTimeout.HttpTimeoutCapabilityConfiguration) {
+        config.requestTimeoutMillis = value
     }
 
     override fun invoke(arg: Any?): Any? =
         when (kind) {
             0 -> (arg as Long?) == value
-            1 -> applyTimeout(arg as di.x0_2)
-            2 -> applyTimeout(arg as di.x0_2)
+            1 -> applyTimeout(arg as HttpTimeout.HttpTimeoutCapabilityConfiguration)
+            2 -> applyTimeout(arg as HttpTimeout.HttpTimeoutCapabilityConfiguration)
             else -> value
         }
 }

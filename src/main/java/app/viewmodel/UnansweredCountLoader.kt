@@ -6,7 +6,7 @@ internal suspend fun AuthViewModel.loadUnansweredCount() {
     // A missing account id is sent as an empty string.
     val accountId = preferences.getAccountId() ?: ""
     try {
-        val response = repository.service.getUnansweredCount(accountId)
+        val response = repository.service.getGmorUnansweredCount(accountId)
         if (response.isSuccessful) {
             // Failed or empty responses leave actionStatus unchanged.
             val result = response.body() ?: return

@@ -45,8 +45,8 @@ class UpdateProfileAction(
             val response =
                 viewModel.networkModule.service.updateProfile(accessToken, requestBody)
 
-            if (response.a()) {
-                (response.b as ProfileResponse?)?.let {
+            if (response.isSuccessful) {
+                (response.body() as ProfileResponse?)?.let {
                     // Mark registration as completed
                     viewModel.userRepository.saveFlag("register_completed")
 
@@ -57,17 +57,17 @@ class UpdateProfileAction(
                     viewModel.feedbackStatus.value = Status.Error(R.string.response_body_invalid, null)
                 }
             } else {
-                response.c?.let {
+                response.errorBody()?.let {
                     // Resource id 0 makes the server's msg the shown text, passed together with
-                    // response.a.e.
+                    // response.code().
                     viewModel.feedbackStatus.value =
                         Status.Error(
                             0,
                             Gson().fromJson(
-                                it.l(),
+                                it.string(),
                                 ErrorResponse::class.java
                             ).msg,
-                            response.a.e
+                            response.code()
                         )
                 } ?: run {
                     viewModel.feedbackStatus.value = Status.Error(R.string.response_body_invalid, null)

@@ -24,7 +24,7 @@ class VerifyPasscodeRequest(private val passcode: String,
             // Assigning value requires the main thread; the error paths use postValue instead.
             viewModel.refreshStatus.value = Status.Loading
             val authToken = viewModel.sessionManager.authToken()
-            val response = viewModel.api.service.verifyPasscode(
+            val response = viewModel.api.service.verifyPasscodes(
                 authToken ?: "",
                 codeBody
             )

@@ -17,7 +17,7 @@ class VideoViewRequest(private val viewModel: AppViewModel2) {
         viewModel.generalStatus.postValue(Status.Loading)
         val authToken = viewModel.preferenceStore.authToken()
         try {
-            val response = viewModel.repository.service.getVideoView(authToken ?: "")
+            val response = viewModel.repository.service.getVideo(authToken ?: "")
             if (response.isSuccessful) {
                 val videoView = response.body()
                 if (videoView != null) {

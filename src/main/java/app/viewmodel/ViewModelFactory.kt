@@ -41,7 +41,7 @@ class ViewModelFactory : ViewModelProvider.NewInstanceFactory {
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return when (kind) {
-            0 -> CampaignListViewModel(application, argument as String)
+            0 -> AuthTypeViewModel(application, argument as String)
             else -> PurchaseLogViewModel(application, argument as PurchaseLogV2)
         } as T
     }

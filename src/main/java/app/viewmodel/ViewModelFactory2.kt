@@ -13,6 +13,6 @@ class ViewModelFactory2(
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
-        return UserProfileViewModel(application, userId) as T
+        return AccountViewModel6(application, userId) as T
     }
 }

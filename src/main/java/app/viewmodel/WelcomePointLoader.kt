@@ -3,20 +3,20 @@ package app.viewmodel
 import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.model.data.WelcomePoint
 
-internal class WelcomePointLoader(private val repository: AccountRepository) {
+internal class WelcomePointLoader(private val repository: LinkedAccountViewModel) {
     suspend operator fun invoke() {
         // A missing token is sent as an empty string; the requests still go out.
-        val token = repository.localSource.token ?: ""
+        val token = repository.storage.token ?: ""
         try {
-            val tokenResp = repository.apiClient.service.getWelcomePointToken(token)
+            val tokenResp = repository.service.service.getWelcomePoint(token)
             if (!tokenResp.isSuccessful) return
-            val wp = tokenResp.body as? WelcomePoint ?: return
+            val wp = tokenResp.body() as? WelcomePoint ?: return
 
-            val finalizeResp = repository.apiClient.service.getWelcomePoint(token)
+            val finalizeResp = repository.service.service.claimWelcomePoint(token)
             if (finalizeResp.isSuccessful) {
                 // Status is set only when both calls succeed. Any failure or exception leaves the
                 // previous value in place.
-                repository.welcomePointStatus.value = Status.Success(wp)
+                repository.passcodeStatus.value = Status.Success(wp)
             }
         } catch (_: Exception) {
             // Fail silently

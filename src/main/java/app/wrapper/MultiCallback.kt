@@ -1,39 +1,53 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.wrapper
 
 import android.database.Cursor
 import android.util.Log
 import androidx.activity.result.ActivityResult
-import androidx.fragment.app.q1_2
+import androidx.fragment.app.SpecialEffectsController
+import androidx.lifecycle.viewModelScope
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.viewmodel.BannersCoroutine
+import app.viewmodel.CampaignsLoader
+import app.viewmodel.FetchCampaignTopMenus
+import app.viewmodel.FetchCampaignsCoroutine
+import app.viewmodel.PointHistoryLoader
+import app.viewmodel.PointsLoad
+import co.nordevik.mikoshi.view.fragment.CampaignFragment
+import co.nordevik.mikoshi.view.fragment.CampaignListFragment
+import kotlinx.coroutines.launch
 import co.nordevik.mikoshi.view.MainActivity
 import com.applovin.impl.b9_2
 import com.applovin.impl.v4_2
 import com.applovin.sdk.AppLovinSdk
 import com.applovin.sdk.AppLovinSdkConfiguration
+import com.google.android.exoplayer2.DeviceInfo
+import com.google.android.exoplayer2.MediaMetadata
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.metadata.Metadata
-import ads.AdInitializer
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters
+import com.google.android.exoplayer2.util.ListenerSet
+import com.google.firebase.encoders.EncodingException
+import com.facebook.internal.FeatureManager
+import app.click.AppOpenAdManager
 import backend.BackendRequest
 import backend.BackendResponse
 import backend.HttpBackend
 import config.FeatureConfig
 import context.DeliveryContext
-import encoding.EncodingException
 import functions.ValueFunction
 import guard.GuardedSection
-import listeners.ListenerEvent
 import logging.Logging
 import mapping.Mapper
 import metrics.ClientMetrics
-import player.DeviceDescription
-import player.MetadataInfo
 import player.PlayerHolder
-import app.dispatch.PlayerListener
 import queries.StoreQuery
 import response.ResponseParser
 import results.ResultHandler
 import scheduling.RescheduleWorker
 import scheduling.Scheduler
 import scheduling.StoreWorker
-import selection.SelectionParameters
 import signals.CancelHandler
 import store.EventStore
 import store.StoreAction
@@ -63,7 +77,7 @@ import kotlin.jvm.functions.Function1
  * Shared implementation of several callback interfaces; [kind] selects the behaviour
  * and [target] is the object the selected behaviour works on.
  */
-class MultiCallback(val target: Any?, val kind: Int) : ValueFunction, TaskStep, AppLovinSdk.SdkInitializationListener, CancelHandler, Mapper, com.applovin.impl.sdk.c_2.b_2, com.facebook.internal.p_2, ResultHandler, GuardedSection, StoreFunction, ListenerEvent {
+class MultiCallback(val target: Any?, val kind: Int) : ValueFunction, TaskStep, AppLovinSdk.SdkInitializationListener, CancelHandler, Mapper, com.applovin.impl.sdk.c_2.b_2, FeatureManager.Callback, ResultHandler, GuardedSection, StoreFunction, ListenerSet.Event<Any>, SwipeRefreshLayout.OnRefreshListener {
     override fun a(event: com.applovin.impl.sdk.c_2.a_2?) {
         com.applovin.impl.sdk.d_2.d(target as com.applovin.impl.sdk.d_2, event)
     }
@@ -178,7 +192,7 @@ class MultiCallback(val target: Any?, val kind: Int) : ValueFunction, TaskStep, 
         (target as Function1<ActivityResult?, Unit>).invoke(result as ActivityResult?)
     }
 
-    override fun c(enabled: Boolean) {
+    override fun onCompleted(enabled: Boolean) {
         val value = target as String?
         if (enabled) {
             try {
@@ -244,24 +258,44 @@ class MultiCallback(val target: Any?, val kind: Int) : ValueFunction, TaskStep, 
     }
 
     override fun onDismiss() {
-        (target as q1_2).a()
+        (target as SpecialEffectsController.Operation).cancel()
     }
 
-    override fun invoke(listener: Any?) {
+    override fun invoke(listener: Any) {
         // Kinds without their own case are treated as device-info changes, so target must then be
         // a DeviceDescription.
         when (kind) {
-            25 -> (listener as PlayerListener).onMediaMetadataChanged(target as MetadataInfo)
-            26 -> (listener as PlayerListener).onTrackSelectionParametersChanged(target as SelectionParameters)
-            27 -> (listener as PlayerListener).onMediaMetadataChanged((target as PlayerHolder).player.mediaMetadata)
-            28 -> (listener as PlayerListener).onMetadata(target as Metadata)
-            else -> (listener as PlayerListener).onDeviceInfoChanged(target as DeviceDescription)
+            25 -> (listener as Player.Listener).onMediaMetadataChanged(target as MediaMetadata)
+            26 -> (listener as Player.Listener).onTrackSelectionParametersChanged(target as TrackSelectionParameters)
+            27 -> (listener as Player.Listener).onMediaMetadataChanged((target as PlayerHolder).player.mediaMetadata)
+            28 -> (listener as Player.Listener).onMetadata(target as Metadata)
+            else -> (listener as Player.Listener).onDeviceInfoChanged(target as DeviceInfo)
+        }
+    }
+
+    /**
+     * Pull to refresh: kind 5 reloads the campaign screen, kind 6 the campaign list (the reloads
+     * that app.ui.animation.RefreshAnimationListener runs for the same kinds).
+     */
+    override fun onRefresh() {
+        if (kind == 5) {
+            val fragment = target as CampaignFragment
+            fragment.carouselHandler.removeCallbacks(fragment.carouselRunnable)
+            val vm = fragment.viewModel
+            vm.viewModelScope.launch(block = FetchCampaignsCoroutine(vm, true, null))
+            vm.viewModelScope.launch(block = PointsLoad(vm, null))
+            vm.viewModelScope.launch(block = PointHistoryLoader(vm, null))
+            vm.viewModelScope.launch(block = BannersCoroutine(vm, true, null))
+            vm.viewModelScope.launch(block = FetchCampaignTopMenus(vm, true, null))
+        } else {
+            val vm = (target as CampaignListFragment).listViewModel
+            vm.viewModelScope.launch(block = CampaignsLoader(vm, true, null))
         }
     }
 
     override fun onSdkInitialized(configuration: AppLovinSdkConfiguration?) {
         val activity = target as MainActivity
         val applicationContext = activity.applicationContext
-        AdInitializer(applicationContext)
+        AppOpenAdManager(applicationContext)
     }
 }

@@ -4,12 +4,11 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import util.DialogButtonHelper;
 
 import app.databinding.BannerItemBinding2;
 import app.databinding.BannerItemBindingImpl;
@@ -20,10 +19,10 @@ import app.databinding.CampaignListBinding;
 import app.databinding.CampaignSummaryBinding;
 import app.databinding.ContactOptionsBindingImpl;
 import app.databinding.EmailAccountItemBindingImpl;
-import databinding.EnqueteItemBindingImpl;
+import app.databinding.EnqueteItemBindingImpl;
 import app.databinding.ExchangeBinding;
 import app.databinding.ItemFeedbackBinding;
-import databinding.LinkCalTodoItemBindingImpl;
+import app.databinding.LinkCalTodoItemBindingImpl;
 import app.databinding.LinkMailAddressItemBinding;
 import app.databinding.NewsItemBinding;
 import app.databinding.OfferwallPortalBindingImpl;
@@ -32,14 +31,14 @@ import app.databinding.OrderHistoryDetailBindingImpl;
 import app.databinding.PaymentItemBinding;
 import app.databinding.PointHistoryItemBinding;
 import app.databinding.PointItemBinding;
-import databinding.PointPassBookBindingImpl;
+import app.databinding.PointPassBookBindingImpl;
 import app.databinding.PointProgramItemBinding;
 import app.databinding.ProgramListBinding;
 import app.databinding.ProviderBinding;
 import app.databinding.ProviderItemBinding;
 import app.databinding.QuestionnaireBinding;
 import app.databinding.RewardBinding;
-import databinding.ScheduleCalendarItemBindingImpl;
+import app.databinding.ScheduleCalendarItemBindingImpl;
 import app.databinding.ScheduleDetailBinding2;
 import app.databinding.ScheduleEventLogBindingImpl;
 import app.databinding.ScheduleItemBinding2;
@@ -200,7 +199,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public final ViewDataBinding b(View view, int layoutId) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // Translates the resource id into the local number used by the switch.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     // Any positive value is a layout from this table. Ids missing from the table read back as 0,
@@ -227,229 +226,229 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           // A known layout with a mismatched tag throws instead of returning null. A caller only
           // gets null for layouts that are absent from the table.
-          throw new IllegalArgumentException(DialogButtonHelper.buildMessage("The tag for carousel_item_banner is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for carousel_item_banner is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTCAMPAIGN: {
           if("layout/fragment_campaign_0".equals(tag)) {
             return new CampaignListBinding(view);
           }
-          throw new IllegalArgumentException(DialogButtonHelper.buildMessage("The tag for fragment_campaign is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_campaign is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTCAMPAIGNDETAILS: {
           if("layout/fragment_campaign_details_0".equals(tag)) {
             return new CampaignDetailBinding(view);
           }
-          throw new IllegalArgumentException(DialogButtonHelper.buildMessage("The tag for fragment_campaign_details is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_campaign_details is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTCAMPAIGNLIST: {
           if("layout/fragment_campaign_list_0".equals(tag)) {
             return new CampaignBannerListBinding(view);
           }
-          throw new IllegalArgumentException(DialogButtonHelper.buildMessage("The tag for fragment_campaign_list is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_campaign_list is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTEVENTLOGDETAIL: {
           if("layout/fragment_event_log_detail_0".equals(tag)) {
             return new ScheduleDetailBinding2(view);
           }
-          throw new IllegalArgumentException(DialogButtonHelper.buildMessage("The tag for fragment_event_log_detail is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_event_log_detail is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTEXCHANGEGPOINT: {
           if("layout/fragment_exchange_g_point_0".equals(tag)) {
             return new ExchangeBinding(view);
           }
-          throw new IllegalArgumentException(DialogButtonHelper.buildMessage("The tag for fragment_exchange_g_point is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_exchange_g_point is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTEXCHANGELINEPAY: {
           if("layout/fragment_exchange_line_pay_0".equals(tag)) {
             return new SupportMovingBinding(view);
           }
-          throw new IllegalArgumentException(DialogButtonHelper.buildMessage("The tag for fragment_exchange_line_pay is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_exchange_line_pay is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTGMOQUESTIONNAIREEXPLANATION: {
           if("layout/fragment_gmo_questionnaire_explanation_0".equals(tag)) {
             return new QuestionnaireBinding(view);
           }
-          throw new IllegalArgumentException(DialogButtonHelper.buildMessage("The tag for fragment_gmo_questionnaire_explanation is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_gmo_questionnaire_explanation is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTLOGINVERIFICATION: {
           if("layout/fragment_login_verification_0".equals(tag)) {
             return new VerifyEmailBindingImpl(view);
           }
-          throw new IllegalArgumentException(DialogButtonHelper.buildMessage("The tag for fragment_login_verification is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_login_verification is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTOFFERWALLPORTAL: {
           if("layout/fragment_offerwall_portal_0".equals(tag)) {
             return new OfferwallPortalBindingImpl(view);
           }
-          throw new IllegalArgumentException(DialogButtonHelper.buildMessage("The tag for fragment_offerwall_portal is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_offerwall_portal is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTORDERHISTORYDETAILS: {
           if("layout/fragment_order_history_details_0".equals(tag)) {
             return new OrderHistoryDetailBindingImpl(view);
           }
-          throw new IllegalArgumentException(DialogButtonHelper.buildMessage("The tag for fragment_order_history_details is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_order_history_details is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTPOINTPASSBOOK: {
           if("layout/fragment_point_pass_book_0".equals(tag)) {
             return new PointPassBookBindingImpl(view);
           }
-          throw new IllegalArgumentException(DialogButtonHelper.buildMessage("The tag for fragment_point_pass_book is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_point_pass_book is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTRESETPASSWORD: {
           if("layout/fragment_reset_password_0".equals(tag)) {
             return new SendEmailBinding(view);
           }
-          throw new IllegalArgumentException(DialogButtonHelper.buildMessage("The tag for fragment_reset_password is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_reset_password is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTSCHEDULEDETAIL: {
           if("layout/fragment_schedule_detail_0".equals(tag)) {
             return new ScheduleItemBinding3(view);
           }
-          throw new IllegalArgumentException(DialogButtonHelper.buildMessage("The tag for fragment_schedule_detail is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_schedule_detail is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTSELECTPOINTPROGRAM: {
           if("layout/fragment_select_point_program_0".equals(tag)) {
             return new ProgramListBinding(view);
           }
-          throw new IllegalArgumentException(DialogButtonHelper.buildMessage("The tag for fragment_select_point_program is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_select_point_program is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTVIDEOVIEW: {
           if("layout/fragment_video_view_0".equals(tag)) {
             return new RewardBinding(view);
           }
-          throw new IllegalArgumentException(DialogButtonHelper.buildMessage("The tag for fragment_video_view is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_video_view is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTWEBVIEW: {
           if("layout/fragment_web_view_0".equals(tag)) {
             return new WebViewBinding(view);
           }
-          throw new IllegalArgumentException(DialogButtonHelper.buildMessage("The tag for fragment_web_view is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_web_view is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTHEADERSCHEDULECALENDARACCOUNT: {
           if("layout/list_header_schedule_calendar_account_0".equals(tag)) {
             return new ProviderBinding(view);
           }
-          throw new IllegalArgumentException(DialogButtonHelper.buildMessage("The tag for list_header_schedule_calendar_account is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for list_header_schedule_calendar_account is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMBANNER: {
           if("layout/list_item_banner_0".equals(tag)) {
             return new BannerItemBindingImpl(view);
           }
-          throw new IllegalArgumentException(DialogButtonHelper.buildMessage("The tag for list_item_banner is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for list_item_banner is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMCAMPAIGN: {
           if("layout/list_item_campaign_0".equals(tag)) {
             return new CampaignItemBindingImpl(view);
           }
-          throw new IllegalArgumentException(DialogButtonHelper.buildMessage("The tag for list_item_campaign is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for list_item_campaign is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMCONTACTOPTIONS: {
           if("layout/list_item_contact_options_0".equals(tag)) {
             return new ContactOptionsBindingImpl(view);
           }
-          throw new IllegalArgumentException(DialogButtonHelper.buildMessage("The tag for list_item_contact_options is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for list_item_contact_options is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMENQUETE: {
           if("layout/list_item_enquete_0".equals(tag)) {
             return new EnqueteItemBindingImpl(view);
           }
-          throw new IllegalArgumentException(DialogButtonHelper.buildMessage("The tag for list_item_enquete is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for list_item_enquete is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMEVENTCAMPAIGN: {
           if("layout/list_item_event_campaign_0".equals(tag)) {
             return new CampaignSummaryBinding(view);
           }
-          throw new IllegalArgumentException(DialogButtonHelper.buildMessage("The tag for list_item_event_campaign is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for list_item_event_campaign is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMLINKCALTODO: {
           if("layout/list_item_link_cal_todo_0".equals(tag)) {
             return new LinkCalTodoItemBindingImpl(view);
           }
-          throw new IllegalArgumentException(DialogButtonHelper.buildMessage("The tag for list_item_link_cal_todo is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for list_item_link_cal_todo is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMLINKMAILADDRESS: {
           if("layout/list_item_link_mail_address_0".equals(tag)) {
             return new LinkMailAddressItemBinding(view);
           }
-          throw new IllegalArgumentException(DialogButtonHelper.buildMessage("The tag for list_item_link_mail_address is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for list_item_link_mail_address is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMNEWS: {
           if("layout/list_item_news_0".equals(tag)) {
             return new NewsItemBinding(view);
           }
-          throw new IllegalArgumentException(DialogButtonHelper.buildMessage("The tag for list_item_news is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for list_item_news is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMOFFERWALLPORTALMENU: {
           if("layout/list_item_offerwall_portal_menu_0".equals(tag)) {
             return new OfferwallPortalMenuItemBinding(view);
           }
-          throw new IllegalArgumentException(DialogButtonHelper.buildMessage("The tag for list_item_offerwall_portal_menu is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for list_item_offerwall_portal_menu is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMORDERHISTORY: {
           if("layout/list_item_orderhistory_0".equals(tag)) {
             return new PaymentItemBinding(view);
           }
-          throw new IllegalArgumentException(DialogButtonHelper.buildMessage("The tag for list_item_orderhistory is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for list_item_orderhistory is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMORDERHISTORYDETAILSITEMS: {
           if("layout/list_item_orderhistory_details_items_0".equals(tag)) {
             return new PointItemBinding(view);
           }
-          throw new IllegalArgumentException(DialogButtonHelper.buildMessage("The tag for list_item_orderhistory_details_items is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for list_item_orderhistory_details_items is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMORDERHISTORYITEMS: {
           if("layout/list_item_orderhistory_items_0".equals(tag)) {
             return new ItemFeedbackBinding(view);
           }
-          throw new IllegalArgumentException(DialogButtonHelper.buildMessage("The tag for list_item_orderhistory_items is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for list_item_orderhistory_items is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMPOINTHISTORY: {
           if("layout/list_item_point_history_0".equals(tag)) {
             return new PointHistoryItemBinding(view);
           }
-          throw new IllegalArgumentException(DialogButtonHelper.buildMessage("The tag for list_item_point_history is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for list_item_point_history is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMPOINTPROGRAM: {
           if("layout/list_item_point_program_0".equals(tag)) {
             return new PointProgramItemBinding(view);
           }
-          throw new IllegalArgumentException(DialogButtonHelper.buildMessage("The tag for list_item_point_program is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for list_item_point_program is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMSCHEDULE: {
           if("layout/list_item_schedule_0".equals(tag)) {
             return new ScheduleItemBindingImpl(view);
           }
-          throw new IllegalArgumentException(DialogButtonHelper.buildMessage("The tag for list_item_schedule is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for list_item_schedule is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMSCHEDULEACCOUNT: {
           if("layout/list_item_schedule_account_0".equals(tag)) {
             return new EmailAccountItemBindingImpl(view);
           }
-          throw new IllegalArgumentException(DialogButtonHelper.buildMessage("The tag for list_item_schedule_account is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for list_item_schedule_account is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMSCHEDULECALENDARACCOUNT: {
           if("layout/list_item_schedule_calendar_account_0".equals(tag)) {
             return new ScheduleCalendarItemBindingImpl(view);
           }
-          throw new IllegalArgumentException(DialogButtonHelper.buildMessage("The tag for list_item_schedule_calendar_account is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for list_item_schedule_calendar_account is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMSCHEDULEEVENT: {
           if("layout/list_item_schedule_event_0".equals(tag)) {
             return new ScheduleItemBinding2(view);
           }
-          throw new IllegalArgumentException(DialogButtonHelper.buildMessage("The tag for list_item_schedule_event is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for list_item_schedule_event is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMSCHEDULEEVENTLOG: {
           if("layout/list_item_schedule_event_log_0".equals(tag)) {
             return new ScheduleEventLogBindingImpl(view);
           }
-          throw new IllegalArgumentException(DialogButtonHelper.buildMessage("The tag for list_item_schedule_event_log is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for list_item_schedule_event_log is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMSELECTAMAZONACCOUNT: {
           if("layout/list_item_select_amazon_account_0".equals(tag)) {
             return new ProviderItemBinding(view);
           }
-          throw new IllegalArgumentException(DialogButtonHelper.buildMessage("The tag for list_item_select_amazon_account is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for list_item_select_amazon_account is invalid. Received: " + tag);
         }
       }
     }
@@ -463,7 +462,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * other outcome is the exception for a known layout whose first view has no tag.
    */
   @Override
-  public final ViewDataBinding c(View[] views, int layoutId) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // Only checks that the first view of a known layout carries a tag
     if(views.length != 0 && INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId) > 0 && views[0].getTag() == null) {
       // Same message as the single-view check in b(), so an untagged root reports the same way on
@@ -471,6 +470,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       throw new RuntimeException("view must have a tag");
     }
     // Returned both for unknown layouts and for known layouts whose first view is tagged.
+    return null;
+  }
+
+  /**
+   * Reads the layout name out of a root tag "layout/<name>_0" and gives its id when the layout is
+   * in the lookup table, else 0.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if(tag == null || !tag.startsWith("layout/") || tag.lastIndexOf('_') < 7) {
+      return 0;
+    }
+    try {
+      int layoutId = R.layout.class.getField(tag.substring(7, tag.lastIndexOf('_'))).getInt(null);
+      return INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId) > 0 ? layoutId : 0;
+    } catch (ReflectiveOperationException e) {
+      return 0;
+    }
+  }
+
+  /**
+   * The bindings here declare no BR variables.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
     return null;
   }
 }

@@ -2,10 +2,10 @@ package co.nordevik.mikoshi.model.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import rg.c_2
+import com.google.gson.annotations.SerializedName
 
 data class EnqueteTime(
-    @c_2("seconds") val seconds: Long
+    @SerializedName("seconds") val seconds: Long
 ) : Parcelable {
     /**
      * Only seconds travels through the Parcel. writeToParcel must keep writing it as a single Long

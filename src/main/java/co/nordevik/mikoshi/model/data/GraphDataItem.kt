@@ -1,5 +1,7 @@
 package co.nordevik.mikoshi.model.data
 
+import co.nordevik.mikoshi.model.data.PurchaseCategories.Color
+
 /**
  * Equality compares name, value and color, so identical entries are indistinguishable.
  */

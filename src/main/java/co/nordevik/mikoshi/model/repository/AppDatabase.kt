@@ -1,11 +1,14 @@
 package co.nordevik.mikoshi.model.repository
 
-import l4.d0_2
-import app.support.SupportUtils
+import androidx.room.RoomDatabase
+import app.data2.PointHistoryDao
 
-abstract class AppDatabase : d0_2() {
+abstract class AppDatabase : RoomDatabase() {
 
-    abstract fun pointHistoryDao(): SupportUtils
+    abstract fun pointHistoryDao(): PointHistoryDao
+
+    /** point_history_table starts empty; it is filled from the server's pages. */
+    suspend fun seedDatabase() {}
 
     companion object {
 

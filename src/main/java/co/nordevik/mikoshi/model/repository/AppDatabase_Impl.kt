@@ -1,65 +1,86 @@
 package co.nordevik.mikoshi.model.repository
 
-import com.google.firebase.messaging.o_2
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenHelper
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import app.data2.PointHistoryDao
+import app.data2.PointHistoryDao_Impl
 import database.SchemaCallback
 import java.util.HashMap
 import java.util.HashSet
-import l4.g_2
-import l4.i0_2
-import l4.q_2
-import q4.d_2
-import q4.f_2
-import app.support.SupportUtils
 
 class AppDatabase_Impl : AppDatabase() {
 
     @Volatile
-    var _pointHistoryDao: o_2? = null
+    var _pointHistoryDao: PointHistoryDao_Impl? = null
 
-    override fun e(config: g_2): f_2 {
-        val _openCallback: i0_2 = i0_2(config, SchemaCallback(this, 2, 1),
+    override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
+        val _openCallback = RoomOpenHelper(config, SchemaCallback(this, 2, 1),
                 "82b8b6d5db4caf72d316c965f2c233ca", "eebd26d87ceb690b0aa9d097500238d8")
-        val _sqliteConfig: d_2 = d_2(config.a, config.b,
+        val _sqliteConfig = SupportSQLiteOpenHelper.Configuration(config.context, config.name,
                 _openCallback, false, false)
-        return config.c.b(_sqliteConfig)
+        return config.sqliteOpenHelperFactory.create(_sqliteConfig)
     }
 
-    override fun d(): q_2 {
+    override fun createInvalidationTracker(): InvalidationTracker {
         val _shadowTablesMap: HashMap<String, String> = HashMap<String, String>(0)
         val _viewTables: HashMap<String, Set<String>> = HashMap<String, Set<String>>(0)
-        return q_2(this, _shadowTablesMap, _viewTables, "point_history_table")
+        return InvalidationTracker(this, _shadowTablesMap, _viewTables, "point_history_table")
     }
 
-    override fun pointHistoryDao(): SupportUtils {
+    override fun pointHistoryDao(): PointHistoryDao {
         if (_pointHistoryDao != null) {
             return _pointHistoryDao!!
         } else {
             synchronized(this) {
                 if(_pointHistoryDao == null) {
-                    _pointHistoryDao = o_2(this)
+                    _pointHistoryDao = PointHistoryDao_Impl(this)
                 }
                 return _pointHistoryDao!!
             }
         }
     }
 
-    @Override
-    override fun i(): Map<Class<out Any>, List<Class<out Any>>> {
-        val _typeConvertersMap: HashMap<Class<out Any>, List<Class<out Any>>> =
-                HashMap<Class<out Any>, List<Class<out Any>>>()
-        _typeConvertersMap.put(SupportUtils::class.java, emptyList<Class<out Any>>())
+    override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
+        val _typeConvertersMap: HashMap<Class<*>, List<Class<*>>> =
+                HashMap<Class<*>, List<Class<*>>>()
+        _typeConvertersMap.put(PointHistoryDao::class.java, emptyList<Class<*>>())
         return _typeConvertersMap
     }
 
-    @Override
-    override fun h(): Set<Class<out Any>> {
-        val _autoMigrationSpecsSet: HashSet<Class<out Any>> = HashSet<Class<out Any>>()
+    override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
+        val _autoMigrationSpecsSet: HashSet<Class<out AutoMigrationSpec>> = HashSet<Class<out AutoMigrationSpec>>()
         return _autoMigrationSpecsSet
     }
 
-    @Override
-    override fun f(autoMigrationSpecs: LinkedHashMap<Class<out Any>, Any>): List<Any> {
-        val _autoMigrations: ArrayList<Any> = ArrayList<Any>()
+    override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
+        val _autoMigrations: ArrayList<Migration> = ArrayList<Migration>()
         return _autoMigrations
+    }
+
+    override fun clearAllTables() {
+        val _db = openHelper.writableDatabase
+        try {
+            beginTransaction()
+            _db.execSQL("DELETE FROM `point_history_table`")
+            setTransactionSuccessful()
+        } finally {
+            endTransaction()
+        }
+    }
+
+    /** What Room does when the schema is opened: SchemaCallback hands it on from outside the class. */
+    fun onSchemaOpen(db: SupportSQLiteDatabase) {
+        mDatabase = db
+        internalInitInvalidationTracker(db)
+        mCallbacks?.forEach { it.onOpen(db) }
+    }
+
+    fun onSchemaCreate(db: SupportSQLiteDatabase) {
+        mCallbacks?.forEach { it.onCreate(db) }
     }
 }

@@ -8,15 +8,13 @@ import android.view.View
 
 import co.nordevik.mikoshi.model.data.Status
 
-import com.mbridge.msdk.foundation.tools.ErrorLogger
-
 import app.ui.ConstantReadClickListener
 
-import dialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 
 import kotlin.jvm.internal.Intrinsics
 
-import logging.DebugLogger
+import android.util.Log
 
 object CommonHelpers {
 
@@ -139,8 +137,8 @@ object CommonHelpers {
         builder.setSpan(StyleSpan(style), start, end, flags)
     }
 
-    fun attachCallback(id: Int, dialogBuilder: AlertDialogBuilder, tag: String) {
-        dialogBuilder.addButton(tag, ConstantReadClickListener(id))
+    fun attachCallback(id: Int, dialogBuilder: AlertDialog.Builder, tag: String) {
+        dialogBuilder.setPositiveButton(tag, ConstantReadClickListener(id))
     }
 
     /**
@@ -165,7 +163,7 @@ object CommonHelpers {
     }
 
     fun logMessage(prefix: String, number: Int, tag: String) {
-        DebugLogger.e(tag, StringBuilder(prefix).append(number).toString())
+        Log.e(tag, StringBuilder(prefix).append(number).toString())
     }
 
     fun checkParametersNotNull(p0: String?, p0Name: String, p1: String?, p1Name: String,
@@ -176,7 +174,7 @@ object CommonHelpers {
     }
 
     fun logException(prefix: String, error: Throwable, tag: String) {
-        ErrorLogger.error(tag, StringBuilder(prefix).append(error).toString())
+        Log.e(tag, StringBuilder(prefix).append(error).toString())
     }
 
     /**

@@ -1,0 +1,6 @@
+package co.nordevik.mikoshi.model.data
+
+data class AccountImapResponse(
+    var user: User,
+    var account: Account
+)

@@ -1,0 +1,5 @@
+package co.nordevik.mikoshi.model.data
+
+data class DotmoneyExchangeUrl(
+    var url: String
+)
