@@ -26,6 +26,6 @@ class AppOpenAdShowJob(private val manager: AppOpenAdManager) {
         }
 
         val token = manager.settings.sessionToken()
-        manager.repository.service.recordAppOpenView(token ?: "")
+        manager.repository.service.markAppOpenShown(token ?: "")
     }
 }

@@ -9,14 +9,14 @@ class AppOpenEnabledCheck(private val manager: AppOpenAdManager) {
     suspend fun run(): Boolean {
         val token = manager.settings.sessionToken()
         val response = try {
-            manager.repository.service.fetchAppOpenViewStat(token ?: "")
+            manager.repository.service.getAppOpenViewStats(token ?: "")
         } catch (e: Exception) {
             return false
         }
 
         return try {
             if (response.isSuccessful) {
-                response.body?.is_enable_to_watch ?: false
+                response.body()?.is_enable_to_watch ?: false
             } else {
                 false
             }

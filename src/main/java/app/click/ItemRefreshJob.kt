@@ -1,6 +1,7 @@
 package app.click
 
-import app.item.Item
+import android.content.Intent
+import android.net.Uri
 
 import co.nordevik.mikoshi.view.MainActivity
 
@@ -10,14 +11,14 @@ import kotlinx.coroutines.launch
 
 class ItemRefreshJob(
     private val activity: MainActivity,
-    private val itemId: String,
-    private val item: Item
+    private val itemId: String
 ) {
     /**
-     * A null URL ends the job silently; the view refresh then runs on the main thread.
+     * A null URL ends the job silently; the item page then opens in the browser on the main thread
+     * (the navigation is not set up yet when this job is chosen).
      */
     suspend fun run() {
         val itemUrl = activity.viewModel.fetchMallItemUrl(itemId) ?: return
-        CoroutineScope(Dispatchers.Main).launch { RefreshFadeViews(itemUrl, item).run() }
+        CoroutineScope(Dispatchers.Main).launch { activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(itemUrl))) }
     }
 }

@@ -1,6 +1,8 @@
 package app.click
 
-import app.item.Item
+import androidx.core.os.bundleOf
+import androidx.navigation.NavController
+import co.nordevik.mikoshi.R
 
 import co.nordevik.mikoshi.view.MainActivity
 
@@ -11,13 +13,13 @@ import kotlinx.coroutines.launch
 class ItemSyncJob(
     private val activity: MainActivity,
     private val itemId: String,
-    private val item: Item
+    private val navController: NavController
 ) {
     /**
-     * A null URL ends the job silently; the view work then runs on the main thread.
+     * A null URL ends the job silently; the item page then opens in the web view on the main thread.
      */
     suspend fun run() {
         val itemUrl = activity.viewModel.fetchMallItemUrl(itemId) ?: return
-        CoroutineScope(Dispatchers.Main).launch { FadeViews(itemUrl, item).run() }
+        CoroutineScope(Dispatchers.Main).launch { navController.navigate(R.id.webViewFragment, bundleOf("url" to itemUrl)) }
     }
 }

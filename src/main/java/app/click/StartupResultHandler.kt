@@ -7,10 +7,9 @@ import app.viewmodel.AnalysisStatus
 import co.nordevik.mikoshi.R
 import co.nordevik.mikoshi.view.MainActivity
 
-import de.TouchDelegateBase
-
-import ie.AppUpdateResult
-import ie.AppUpdateType
+import com.google.android.material.snackbar.Snackbar
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.install.model.AppUpdateType
 
 /**
  * Mode selects behaviour: 0 shows a sync status message; 1 and any other value treat the argument
@@ -31,50 +30,38 @@ class StartupResultHandler(
                     AnalysisStatus.NOT_ANALYSED -> activity.getText(R.string.sync_request_not_analysed)
                     else -> activity.getText(R.string.sync_request_failed)
                 }
-                TouchDelegateBase
-                    .make(activity.findViewById<View>(android.R.id.content), message, -1)
+                Snackbar
+                    .make(activity.findViewById<View>(android.R.id.content), message, Snackbar.LENGTH_SHORT)
                     .show()
             }
-            1 -> handleAppUpdateState(value as AppUpdateResult)
-            else -> handleAppUpdateState(value as AppUpdateResult)
+            1 -> handleAppUpdateState(value as AppUpdateInfo)
+            else -> handleAppUpdateState(value as AppUpdateInfo)
         }
     }
 
-    private fun handleAppUpdateState(result: AppUpdateResult) {
+    private fun handleAppUpdateState(result: AppUpdateInfo) {
         when (mode) {
             // Mode 1 shows the downloaded snackbar only when install status is 11 and an immediate
             // update intent exists.
             1 -> {
                 if (
-                    result.pendingIntent(AppUpdateType.immediate()) != null &&
-                    result.installStatus == 11
+                    result.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE) &&
+                    result.installStatus() == 11
                 ) {
                     activity.showDownloadedSnackbar()
                 }
             }
             else -> {
                 if (
-                    result.updateAvailability == 2 &&
-                    result.pendingIntent(AppUpdateType.immediate()) != null
+                    result.updateAvailability() == 2 &&
+                    result.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)
                 ) {
                     // Throws if the update manager has not been initialized yet
-                    activity.appUpdateManager
-                    val options = AppUpdateType.immediate()
-                    // Setting launched first stops a repeated callback on the same result from
-                    // starting the flow twice; 1111 is the request code returned with the activity
-                    // result.
-                    if (result.pendingIntent(options) != null && !result.launched) {
-                        result.launched = true
-                        activity.startIntentSenderForResult(
-                            result.pendingIntent(options).intentSender,
-                            1111,
-                            null,
-                            0,
-                            0,
-                            0,
-                            null
-                        )
-                    }
+                    val updateManager = activity.appUpdateManager
+                    // An AppUpdateInfo starts the flow only once, so a repeated callback on the same
+                    // result does not start it twice; 1111 is the request code returned with the
+                    // activity result.
+                    updateManager.startUpdateFlowForResult(result, AppUpdateType.IMMEDIATE, activity, 1111)
                 }
             }
         }

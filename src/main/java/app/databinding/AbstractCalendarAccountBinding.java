@@ -1,6 +1,10 @@
 package app.databinding;
 
 import android.view.View;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import co.nordevik.mikoshi.R;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -35,5 +39,9 @@ public abstract class AbstractCalendarAccountBinding extends ViewDataBinding {
         this.nameView = textView;
         this.statusIcon = imageView2;
         this.subtitleView = textView2;
+    }
+
+    public static AbstractCalendarAccountBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.list_item_link_cal_todo, root, attachToRoot);
     }
 }

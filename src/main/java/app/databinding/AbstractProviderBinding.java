@@ -1,6 +1,10 @@
 package app.databinding;
 
 import android.view.View;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import co.nordevik.mikoshi.R;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,5 +23,9 @@ public abstract class AbstractProviderBinding extends ViewDataBinding {
         super(null, view, 0);
         this.mailAddressView = textView;
         this.providerIconView = imageView;
+    }
+
+    public static AbstractProviderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.list_item_select_amazon_account, root, attachToRoot);
     }
 }

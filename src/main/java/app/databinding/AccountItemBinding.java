@@ -1,6 +1,10 @@
 package app.databinding;
 
 import android.view.View;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import co.nordevik.mikoshi.R;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -24,5 +28,9 @@ public abstract class AccountItemBinding extends ViewDataBinding {
         super(null, v, 0);
         this.nameView = nameView;
         this.iconView = iconView;
+    }
+
+    public static AccountItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.list_item_contact_options, root, attachToRoot);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.ActionOnlyNavDirections
-import app.analytics.AnalyticsLogger
+import analytics.AnalyticsLogger
 import app.callback.BindingClickCallback
 import app.callback.BindingClickListener
 import app.ui.CampaignFragmentCallbackHolder

@@ -1,6 +1,10 @@
 package app.databinding;
 
 import android.view.View;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import co.nordevik.mikoshi.R;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,4 +34,8 @@ public abstract class ItemBaseBinding extends ViewDataBinding {
     public final ImageButton feedbackButton;
     public final ImageView itemImageView;
     public final TextView itemTextView;
+
+    public static ItemBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.list_item_orderhistory_items, root, attachToRoot);
+    }
 }

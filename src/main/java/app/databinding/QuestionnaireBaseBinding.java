@@ -1,6 +1,10 @@
 package app.databinding;
 
 import android.view.View;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import co.nordevik.mikoshi.R;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -47,4 +51,8 @@ public abstract class QuestionnaireBaseBinding extends ViewDataBinding {
     public final LinearLayout selectorLayout;
     public final TextView faqText;
     public final TextView unsubscribeText;
+
+    public static QuestionnaireBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_gmo_questionnaire_explanation, root, attachToRoot);
+    }
 }

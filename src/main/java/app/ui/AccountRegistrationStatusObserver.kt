@@ -6,8 +6,8 @@ import co.nordevik.mikoshi.R
 import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.AccountRegistrationFragment
-import com.mbridge.msdk.video.signal.communication.b_2
-import dialog.AlertDialogBuilder
+import com.mbridge.msdk.video.signal.communication.CommonHelpers
+import androidx.appcompat.app.AlertDialog
 
 /**
  * Applies the registration status. Loading shows progress, success shows a completion dialog, and
@@ -25,7 +25,7 @@ internal class AccountRegistrationStatusObserver(
         } else if (status is Status.Success) {
             fragment.binding!!.progressView.visibility = View.GONE
 
-            AlertDialogBuilder(fragment.requireContext())
+            AlertDialog.Builder(fragment.requireContext())
                 .setTitle("")
                 .setMessage(fragment.getString(R.string.registration_done))
                 .setPositiveButton("OK",
@@ -46,9 +46,9 @@ internal class AccountRegistrationStatusObserver(
                 (fragment.activity as? MainActivity)?.showErrorDialog(status.message)
             } else {
                 val message = status.message
-                    ?: b_2.d(status, fragment.requireContext(), "requireContext().getString(status.resourceId)")
+                    ?: CommonHelpers.getErrorMessage(status, fragment.requireContext(), "requireContext().getString(status.resourceId)")
 
-                AlertDialogBuilder(fragment.requireContext())
+                AlertDialog.Builder(fragment.requireContext())
                     .setMessage(message)
                     .setPositiveButton("OK") { _, _ ->
                     }

@@ -18,7 +18,7 @@ import co.nordevik.mikoshi.model.data.Providers
 import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.LinkMailAddressFragment
-import helper.DialogButtonHelper
+import com.mbridge.msdk.video.signal.communication.CommonHelpers
 import listener.ClickActionListener
 import app.viewmodel.LinkedAccounts
 
@@ -28,9 +28,9 @@ import app.viewmodel.LinkedAccounts
 class AccountsStatusObserver(
     private val binding: LinkMailAddressBinding,
     private val fragment: LinkMailAddressFragment
-) : (Status) -> Unit {
+) : (Status<*>) -> Unit {
 
-    override fun invoke(status: Status) {
+    override fun invoke(status: Status<*>) {
         if (status == Status.Loading || status == Status.Refreshing) {
             (binding.loadingLayout as FrameLayout).visibility = View.VISIBLE
         } else if (status is Status.Success) {
@@ -85,7 +85,7 @@ class AccountsStatusObserver(
                 // A non-null message is shown as is; resourceId is used only when message is null.
                 val errorMessageRes = status.message ?: fragment.requireContext().getString(status.resourceId)
                 val builder = AlertDialog.Builder(fragment.requireContext()).setMessage(errorMessageRes)
-                DialogButtonHelper.setButton(24, builder, "OK")
+                CommonHelpers.attachCallback(24, builder, "OK")
                 builder.setCancelable(false).show()
             }
         }

@@ -12,7 +12,7 @@ internal class ActionAccountRegistrationToWebView(
         public val url: String
 ) : NavDirections {
 
-    override fun getActionId(): Int = R.id.action_accountRegistrationFragment_to_webViewFragment
+    override val actionId: Int = R.id.action_accountRegistrationFragment_to_webViewFragment
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -21,7 +21,7 @@ internal class ActionAccountRegistrationToWebView(
         return true
     }
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         result.putString("url", this.url)
         return result

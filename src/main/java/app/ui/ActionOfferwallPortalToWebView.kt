@@ -10,8 +10,8 @@ import co.nordevik.mikoshi.R
 class ActionOfferwallPortalFragmentToWebViewFragment(
     private val url: String,
 ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_offerwallPortalFragment_to_webViewFragment
-    override fun getArguments(): Bundle = Bundle().apply {
+    override val actionId: Int = R.id.action_offerwallPortalFragment_to_webViewFragment
+    override val arguments: Bundle get() = Bundle().apply {
         putString("url", url)
     }
 

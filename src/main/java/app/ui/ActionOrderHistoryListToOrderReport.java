@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.navigation.NavDirections;
 
 import co.nordevik.mikoshi.R;
-import com.mbridge.msdk.video.signal.communication.b_2;
+import com.mbridge.msdk.video.signal.communication.CommonHelpers;
 
 /**
  * Passes year and month as ints under "year" and "month", the keys
@@ -62,7 +62,7 @@ public final class ActionOrderHistoryListToOrderReport implements NavDirections 
 
   @Override
   public String toString() {
-    return b_2.i(new StringBuilder("ActionOrderHistoryListToOrderReport(year=")
+    return CommonHelpers.appendIntAndString(new StringBuilder("ActionOrderHistoryListToOrderReport(year=")
         .append(year).append(", month="), month, ")");
   }
 }

@@ -12,7 +12,7 @@ internal class ActionSmsLinkageToSmsVerification(
         public val phoneNumber: String
 ) : NavDirections {
 
-    override fun getActionId(): Int = R.id.action_smsLinkageFragment_to_smsVerificationFragment
+    override val actionId: Int = R.id.action_smsLinkageFragment_to_smsVerificationFragment
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -21,7 +21,7 @@ internal class ActionSmsLinkageToSmsVerification(
         return true
     }
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         result.putString("phoneNumber", this.phoneNumber)
         return result

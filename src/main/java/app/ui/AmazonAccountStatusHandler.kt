@@ -8,11 +8,11 @@ import co.nordevik.mikoshi.view.fragment.AmazonSelectAccountFragment
 
 class AmazonAccountStatusHandler(
     private val fragment: AmazonSelectAccountFragment
-) : Function1<Status?, Unit> {
+) : Function1<Status<*>?, Unit> {
     /**
      * Null leaves the overlay unchanged; binding!! throws if binding is null.
      */
-    override fun invoke(status: Status?) {
+    override fun invoke(status: Status<*>?) {
         val isLoading = status == Status.Loading || status == Status.Refreshing
         if (isLoading) {
             (fragment.binding!!.e as FrameLayout).visibility = View.VISIBLE

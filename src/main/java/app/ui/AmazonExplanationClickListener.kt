@@ -3,7 +3,7 @@ package app.ui
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import app.click.DialogClickAction
-import app.dialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import app.work.NavigationHelper
 import co.nordevik.mikoshi.R
 import co.nordevik.mikoshi.view.MainActivity
@@ -19,13 +19,12 @@ class AmazonExplanationClickListener(
     override fun onClick(v: View) {
         when (variant) {
             0 -> {
-                val builder = AlertDialogBuilder(fragment.requireContext())
+                val builder = AlertDialog.Builder(fragment.requireContext())
                 val message = fragment.getString(R.string.amazon_alignment_dialog)
-                val params = builder.params
-                params.message = message
+                builder.setMessage(message)
                 builder.setPositiveButton("OK", DialogClickAction(fragment, 2))
                 // Not cancelable, so the dialog closes only through OK.
-                params.cancelable = false
+                builder.setCancelable(false)
                 builder.show()
             }
 
@@ -35,7 +34,7 @@ class AmazonExplanationClickListener(
                 if (fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED) &&
                     fragment.activity is MainActivity
                 ) {
-                    val directions = AmazonExplanationFaqDirections()
+                    val directions = AmazonExplanationToWebViewDirections()
                     // IllegalArgumentException from navigate, raised when the action is not valid
                     // from the current destination, is printed and swallowed.
                     try {

@@ -10,7 +10,7 @@ import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.AmazonExplanationFragment
 import co.nordevik.mikoshi.view.fragment.AmazonExplanationFragmentDirections
-import com.mbridge.msdk.video.signal.communication.b_2
+import com.mbridge.msdk.video.signal.communication.CommonHelpers
 
 /**
  * Handles each status of the account-analysis request. Loading and Refreshing only show the
@@ -18,8 +18,8 @@ import com.mbridge.msdk.video.signal.communication.b_2
  */
 class AmazonExplanationStatusHandler(
     val fragment: AmazonExplanationFragment
-) : (Status) -> Unit {
-    override fun invoke(status: Status) {
+) : (Status<*>) -> Unit {
+    override fun invoke(status: Status<*>) {
         when {
             status == Status.Loading || status == Status.Refreshing -> {
                 fragment.binding.loadingView.isVisible = true
@@ -57,13 +57,13 @@ class AmazonExplanationStatusHandler(
             status is Status.Error -> {
                 fragment.binding.loadingView.isVisible = false
                 // The second lookup runs only when status.message is null.
-                val message = status.message ?: b_2.d(
+                val message = status.message ?: CommonHelpers.getErrorMessage(
                     status, fragment.requireContext(),
                     "requireContext().getStri\u2026analysisState.resourceId)"
                 )
                 AlertDialog.Builder(fragment.requireContext()).apply {
                     setMessage(message)
-                    b_2.p(2, this, "OK")
+                    CommonHelpers.attachCallback(2, this, "OK")
                     setCancelable(false)
                     show()
                 }

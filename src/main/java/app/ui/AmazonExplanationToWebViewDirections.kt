@@ -2,7 +2,6 @@ package app.ui
 
 import android.os.Bundle
 import androidx.navigation.NavDirections
-import app.nav.TextHelper
 import co.nordevik.mikoshi.R
 
 /**
@@ -12,14 +11,14 @@ import co.nordevik.mikoshi.R
 data class AmazonExplanationToWebViewDirections(
     val url: String = "https://app.example/faq/"
 ) : NavDirections {
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         result.putString("url", url)
         return result
     }
 
-    override fun getActionId(): Int = R.id.action_amazonExplanationFragment_to_webViewFragment
+    override val actionId: Int = R.id.action_amazonExplanationFragment_to_webViewFragment
 
     override fun toString(): String =
-        TextHelper.concat(StringBuilder("ActionAmazonExplanationFragmentToWebViewFragment(url="), url, ")")
+        "ActionAmazonExplanationFragmentToWebViewFragment(url=$url)"
 }

@@ -4,7 +4,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
 import co.nordevik.mikoshi.R
 import co.nordevik.mikoshi.view.fragment.AmazonLinkageFragment
-import com.mbridge.msdk.video.signal.communication.b_2
+import com.mbridge.msdk.video.signal.communication.CommonHelpers
 
 /**
  * Dispatches on kind: 0 handles the first result count, 1 updates the progress count, and any
@@ -31,7 +31,7 @@ class AmazonLinkageCallback(
 
                     val builder = AlertDialog.Builder(fragment.requireContext())
                     builder.setMessage(fragment.getString(R.string.amazon_alignment_suspended_message))
-                    b_2.p(3, builder, "OK")
+                    CommonHelpers.attachCallback(3, builder, "OK")
                     builder.setCancelable(false)
                     builder.show()
                 }

@@ -5,11 +5,11 @@ import android.widget.FrameLayout
 import co.nordevik.mikoshi.R
 import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.fragment.AmazonLinkageFragment
-import dialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 
-class AmazonLinkageStatusObserver(private val fragment: AmazonLinkageFragment) : (Status) -> Unit {
+class AmazonLinkageStatusObserver(private val fragment: AmazonLinkageFragment) : (Status<*>) -> Unit {
     // ステータスに変更があった場合の処理
-    override fun invoke(status: Status) {
+    override fun invoke(status: Status<*>) {
 
         when (status) {
             is Status.Loading, Status.Refreshing -> {
@@ -21,7 +21,7 @@ class AmazonLinkageStatusObserver(private val fragment: AmazonLinkageFragment) :
                 val binding = fragment.binding!!
                 (binding.progressLayout as FrameLayout).visibility = View.GONE
 
-                val builder = AlertDialogBuilder(fragment.requireContext())
+                val builder = AlertDialog.Builder(fragment.requireContext())
                 // fragment.getString needs the fragment to still be attached.
                 val message = fragment.getString(R.string.amazon_alignment_scraping_finish)
                 val params = builder.params
@@ -38,7 +38,7 @@ class AmazonLinkageStatusObserver(private val fragment: AmazonLinkageFragment) :
                 // dialog.
                 val message = status.message ?: fragment.getString(status.resourceId)
 
-                val builder = AlertDialogBuilder(fragment.requireContext())
+                val builder = AlertDialog.Builder(fragment.requireContext())
                 val params = builder.params
                 params.message = message
                 // Error dialogs pass 1 so the shared listener can tell them apart from the success

@@ -1,5 +1,6 @@
 package app.ui
 
+import app.work.NavigationHelper
 import android.view.View
 import android.widget.FrameLayout
 import androidx.lifecycle.Lifecycle
@@ -8,16 +9,16 @@ import co.nordevik.mikoshi.R
 import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.AmazonSelectAccountFragment
-import com.mbridge.msdk.video.signal.communication.b_2
-import h.j_2
+import com.mbridge.msdk.video.signal.communication.CommonHelpers
+import androidx.appcompat.app.AlertDialog
 
 /**
 AmazonSelectAccountFragmentのstatusのhandler
  */
 class AmazonSelectAccountStatusHandler(
     private val fragment: AmazonSelectAccountFragment
-) : (Status) -> Unit {
-    override fun invoke(status: Status) {
+) : (Status<*>) -> Unit {
+    override fun invoke(status: Status<*>) {
         when(status) {
             // Loading and Refreshing both just show the same overlay.
             Status.Loading, Status.Refreshing -> {
@@ -33,13 +34,12 @@ class AmazonSelectAccountStatusHandler(
                     // An exact match of the top page shows a notice first. It also passes the
                     // prefix check below, so navigation still goes ahead.
                     if(linkUrl == "https://www.amazon.co.jp/") {
-                        val builder = j_2(fragment.requireContext())
+                        val builder = AlertDialog.Builder(fragment.requireContext())
                         val msg2 = fragment.getString(R.string.amazon_appeal_login)
-                        val params = builder.a
-                        params.f = msg2
-                        b_2.p(4, builder, "OK")
-                        params.k = false
-                        builder.d()
+                        builder.setMessage(msg2)
+                        CommonHelpers.attachCallback(4, builder, "OK")
+                        builder.setCancelable(false)
+                        builder.show()
                     }
                 }
                 // An empty URL or any other prefix shows the alignment error dialog instead of
@@ -54,18 +54,18 @@ class AmazonSelectAccountStatusHandler(
                         // An IllegalArgumentException from navigating is only logged, and the
                         // screen stays where it is.
                         try {
-                            p5.f_2.q(fragment).o(action)
+                            NavigationHelper.findNavController(fragment).navigate(action)
                         } catch (e: IllegalArgumentException) {
                             e.printStackTrace()
                         }
                     }
 
                 }else{
-                    val builder = j_2(fragment.requireContext())
-                    builder.a(R.string.amazon_alignment_error)
-                    builder.c("OK", DialogClickAction(fragment,3))
-                    builder.a.k = false
-                    builder.d()
+                    val builder = AlertDialog.Builder(fragment.requireContext())
+                    builder.setMessage(R.string.amazon_alignment_error)
+                    builder.setPositiveButton("OK", DialogClickAction(fragment,3))
+                    builder.setCancelable(false)
+                    builder.show()
                 }
 
 
@@ -75,15 +75,14 @@ class AmazonSelectAccountStatusHandler(
                 (binding.e as FrameLayout).visibility = View.GONE
 
                 // When status.message is null, the text comes from b_2.d instead.
-                val msg = status.message ?: b_2.d(status, fragment.requireContext(),
+                val msg = status.message ?: CommonHelpers.getErrorMessage(status, fragment.requireContext(),
                     "requireContext().getString(url.resourceId)")
 
-                val appeal = j_2(fragment.requireContext())
-                val params = appeal.a
-                params.f = msg
-                b_2.p(5, appeal, "OK")
-                params.k = false
-                appeal.d()
+                val appeal = AlertDialog.Builder(fragment.requireContext())
+                appeal.setMessage(msg)
+                CommonHelpers.attachCallback(5, appeal, "OK")
+                appeal.setCancelable(false)
+                appeal.show()
             }
         }
     }

@@ -3,18 +3,18 @@ package app.ui
 import android.os.Bundle
 import android.os.Parcelable
 import co.nordevik.mikoshi.model.data.Provider
-import a4.f_2
-import com.mbridge.msdk.video.signal.communication.b_2
+import androidx.navigation.NavArgs
+import com.mbridge.msdk.video.signal.communication.CommonHelpers
 import java.io.Serializable
 
 data class AuthProviderFragmentArgs(
     val provider: Provider
-) : f_2 {
+) : NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): AuthProviderFragmentArgs {
             // A false result means the key is absent. There is no default value, so this throws.
-            if (!b_2.v(bundle, "bundle", AuthProviderFragmentArgs::class.java, "provider")) {
+            if (!CommonHelpers.hasBundleKey(bundle, "bundle", AuthProviderFragmentArgs::class.java, "provider")) {
                 throw IllegalArgumentException("Required argument \"provider\" is missing and does not have an android:defaultValue")
             }
             // Provider must be Parcelable or Serializable; otherwise every call throws

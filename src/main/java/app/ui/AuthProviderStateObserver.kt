@@ -11,9 +11,9 @@ import co.nordevik.mikoshi.view.fragment.AuthProviderFragment
 class AuthProviderStateObserver(
     private val binding: AuthProviderBinding,
     private val fragment: AuthProviderFragment,
-) : (Status) -> Unit {
+) : (Status<*>) -> Unit {
     
-    override fun invoke(status: Status) {
+    override fun invoke(status: Status<*>) {
         // A Refreshing status also shows the spinner.
         if (status == Status.Loading || status == Status.Refreshing) {
             binding.progressBar.visibility = View.VISIBLE

@@ -25,8 +25,8 @@ import co.nordevik.mikoshi.view.fragment.AuthProviderFragment
 class AuthProviderStatusObserver(
     private val binding: AuthProviderBinding,
     private val fragment: AuthProviderFragment,
-) : Function1<Status, Unit> {
-    override fun invoke(status: Status) {
+) : Function1<Status<*>, Unit> {
+    override fun invoke(status: Status<*>) {
         when (status) {
             is Status.Loading, is Status.Refreshing -> {
                 binding.progressBar.visibility = View.VISIBLE

@@ -2,7 +2,7 @@ package app.ui
 
 import android.os.Bundle
 import android.os.Parcelable
-import app.common.NavArgs
+import androidx.navigation.NavArgs
 import co.nordevik.mikoshi.model.data.Campaign
 import java.io.Serializable
 

@@ -3,20 +3,20 @@ package app.ui
 import android.view.View
 import com.mbridge.msdk.video.signal.communication.CommonHelpers
 import app.databinding.AbstractCampaignListBinding
-import app.dialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.CampaignListFragment
 
 /**
- * Maps Status for the campaign list onto its two loading indicators, the adapter or an error
+ * Maps Status<*> for the campaign list onto its two loading indicators, the adapter or an error
  * dialog.
  */
 class CampaignListStatusHandler(
     private val binding: AbstractCampaignListBinding,
     private val fragment: CampaignListFragment
-) : (Status) -> Unit {
-    override fun invoke(status: Status) {
+) : (Status<*>) -> Unit {
+    override fun invoke(status: Status<*>) {
         when (status) {
             // An initial load uses the full-screen progress container, while a refresh uses the
             // swipe layout's own spinner.
@@ -53,7 +53,7 @@ class CampaignListStatusHandler(
                                 fragment.requireContext(),
                                 "requireContext().getString(campaigns.resourceId)"
                             )
-                        AlertDialogBuilder(fragment.requireContext()).apply {
+                        AlertDialog.Builder(fragment.requireContext()).apply {
                             params.message = msg
                             CommonHelpers.addPositiveButton(18, this, "OK")
                             // Not cancelable, so the dialog closes only through OK.

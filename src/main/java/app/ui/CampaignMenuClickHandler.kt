@@ -2,7 +2,7 @@ package app.ui
 
 import android.os.Bundle
 import androidx.lifecycle.Lifecycle
-import app.analytics.AnalyticsLogger
+import analytics.AnalyticsLogger
 import app.work.NavigationHelper
 import co.nordevik.mikoshi.model.data.CampaignMenuType
 import co.nordevik.mikoshi.model.data.CampaignTopMenu

@@ -9,8 +9,8 @@ import co.nordevik.mikoshi.view.fragment.CampaignFragment
 /**
  * Acts only on Success; loading and error states leave the views as they are.
  */
-class CampaignPointObserver(val binding: CampaignBinding, val fragment: CampaignFragment) : (Status) -> Unit {
-    override fun invoke(status: Status) {
+class CampaignPointObserver(val binding: CampaignBinding, val fragment: CampaignFragment) : (Status<*>) -> Unit {
+    override fun invoke(status: Status<*>) {
         when (status) {
             is Status.Success -> {
                 val data = status.data as Point

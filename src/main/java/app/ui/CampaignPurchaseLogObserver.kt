@@ -1,6 +1,6 @@
 package app.ui
 
-import app.analytics.AnalyticsLogger
+import analytics.AnalyticsLogger
 import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.fragment.CampaignFragment
 import com.appsflyer.AppsFlyerLib
@@ -11,8 +11,8 @@ import com.appsflyer.AppsFlyerLib
  */
 class CampaignPurchaseLogObserver(
     private val fragment: CampaignFragment,
-) : Function1<Status, Unit> {
-    override fun invoke(status: Status) {
+) : Function1<Status<*>, Unit> {
+    override fun invoke(status: Status<*>) {
         if (status is Status.Success<*>) {
             val result = status.data as List<*>?
             if (result != null) {

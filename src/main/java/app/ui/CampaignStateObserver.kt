@@ -7,12 +7,12 @@ import com.google.android.gms.tasks.Task
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManagerFactory
 
-class CampaignStateObserver(private val fragment: CampaignFragment): (Status) -> Unit {
+class CampaignStateObserver(private val fragment: CampaignFragment): (Status<*>) -> Unit {
     
     /**
      * Only Success acts. Loading and Error statuses leave the screen unchanged.
      */
-    override fun invoke(status: Status) {
+    override fun invoke(status: Status<*>) {
         if (status is Status.Success<*>) {
             val response = status.data as ReferralPointResponse
             val referralGetPointDialogFragment =

@@ -12,9 +12,9 @@ import co.nordevik.mikoshi.view.fragment.CampaignFragment
 class CampaignStatusHandler(
     private val binding: CampaignBinding,
     private val fragment: CampaignFragment
-) : (Status) -> Unit {
+) : (Status<*>) -> Unit {
 
-    override fun invoke(status: Status) {
+    override fun invoke(status: Status<*>) {
         when {
             // INVISIBLE hides the list but keeps its layout space. Refreshing only shows the
             // spinner.

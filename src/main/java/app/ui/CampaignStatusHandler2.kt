@@ -1,5 +1,6 @@
 package app.ui
 
+import androidx.appcompat.app.AlertDialog
 import android.view.View
 import app.campaign.ViewClickListener
 import app.databinding.CampaignBinding
@@ -8,13 +9,13 @@ import co.nordevik.mikoshi.model.data.Campaigns
 import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.CampaignFragment
-import com.mbridge.msdk.video.signal.communication.b_2
+import com.mbridge.msdk.video.signal.communication.CommonHelpers
 
 class CampaignStatusHandler2(
     private val binding: CampaignBinding,
     private val fragment: CampaignFragment
-) : Function1<Status, Unit> {
-    override fun invoke(status: Status) {
+) : Function1<Status<*>, Unit> {
+    override fun invoke(status: Status<*>) {
         when {
             // Initial loading hides the list with INVISIBLE, so it keeps its layout space;
             // Refreshing only shows the swipe spinner.
@@ -52,13 +53,13 @@ class CampaignStatusHandler2(
                 if (status.errorCode == 401) {
                     (fragment.activity as? MainActivity)?.showErrorDialog(status.message)
                 } else {
-                    val errorMessage = status.message ?: b_2.d(
+                    val errorMessage = status.message ?: CommonHelpers.getErrorMessage(
                         status, fragment.requireContext(), "requireContext().getString(status.resourceId)"
                     )
-                    val alertDialogBuilder = AlertDialogBuilder(fragment.requireContext())
+                    val alertDialogBuilder = AlertDialog.Builder(fragment.requireContext())
                     val params = alertDialogBuilder.params
                     params.message = errorMessage
-                    b_2.p(14, alertDialogBuilder, "OK")
+                    CommonHelpers.attachCallback(14, alertDialogBuilder, "OK")
                     params.cancelable = false
                     alertDialogBuilder.show()
                 }

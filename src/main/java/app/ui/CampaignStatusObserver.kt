@@ -6,8 +6,8 @@ import app.databinding.CampaignBinding
 import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.CampaignFragment
-import com.mbridge.msdk.video.signal.communication.b_2
-import dialog.AlertDialogBuilder
+import com.mbridge.msdk.video.signal.communication.CommonHelpers
+import androidx.appcompat.app.AlertDialog
 import helper.AndroidContextHolder
 
 /**
@@ -72,9 +72,9 @@ internal class CampaignStatusObserver(
             } else {
                 // Show Error Message
                 message = campaignStatus.message
-                    ?: b_2.d(campaignStatus, campaignFragment.requireContext(), "requireContext().getString(status.resourceId)")
+                    ?: CommonHelpers.getErrorMessage(campaignStatus, campaignFragment.requireContext(), "requireContext().getString(status.resourceId)")
 
-                AlertDialogBuilder(campaignFragment.requireContext())
+                AlertDialog.Builder(campaignFragment.requireContext())
                     .setMessage(message)
                     .setPositiveButton("OK") { _, _ ->
                     }

@@ -15,8 +15,8 @@ import co.nordevik.mikoshi.view.fragment.CampaignDetailsFragment
 class CampaignStatusObserver2(
     private val binding: CampaignDetailsBinding,
     private val fragment: CampaignDetailsFragment
-) : (Status) -> Unit {
-    override fun invoke(s: Status) {
+) : (Status<*>) -> Unit {
+    override fun invoke(s: Status<*>) {
         when (s) {
             Status.Loading, Status.Refreshing -> {
                 binding.apply { progressView.visibility = View.VISIBLE }

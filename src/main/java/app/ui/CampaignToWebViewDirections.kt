@@ -9,9 +9,9 @@ import co.nordevik.mikoshi.R
  * and hash depend on url alone.
  */
 class CampaignToWebViewDirections(val url: String) : NavDirections {
-    override fun getActionId() = R.id.action_campaignFragment_to_webViewFragment
+    override val actionId = R.id.action_campaignFragment_to_webViewFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         return Bundle().also { it.putString("url", url) }
     }
 

@@ -1,12 +1,12 @@
 package app.ui
 
+import import androidx.lifecycle.viewModelScope
+import import kotlinx.coroutines.launch
 import android.webkit.WebView
 import co.nordevik.mikoshi.model.data.ImUserId
 import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.fragment.CampaignFragment
 import app.viewmodel.MapRequest
-import util.m_2
-import app.dispatch2.l_2
 
 class CampaignUserAgentObserver(
     private val fragment: CampaignFragment
@@ -15,7 +15,7 @@ class CampaignUserAgentObserver(
      * Only a Success with non-null data acts; other statuses and null data are ignored.
      */
     override fun invoke(value: Any?) {
-        val status = value as Status?
+        val status = value as Status<*>?
         if (status !is Status.Success) {
             return
         }
@@ -26,10 +26,10 @@ class CampaignUserAgentObserver(
             val userAgentString = WebView(fragment.requireContext()).settings.userAgentString
             val viewModel = fragment.viewModel
             val intimateMergerUserId = imUserId.intimate_merger_user_id
-            val scope = l_2.z(viewModel)
-            val mapRequest = MapRequest(intimateMergerUserId, userAgentString, viewModel, null)
+            val scope = viewModel.viewModelScope
+            val mapRequest = MapRequest(intimateMergerUserId, userAgentString, viewModel)
             // This launch passes viewModel.dispatcher, where the others pass null.
-            m_2.b0(scope, viewModel.dispatcher, 0, mapRequest, 2)
+            scope.launch(viewModel.dispatcher) { mapRequest.execute() }
         }
     }
 }

@@ -15,9 +15,9 @@ import co.nordevik.mikoshi.view.fragment.ChangeContactMailAddressPasscodeFragmen
 class ChangeContactMailAddressStatusHandler(
     private val binding: AmazonLinkageBinding,
     private val fragment: ChangeContactMailAddressPasscodeFragment
-) : (Status) -> Unit {
+) : (Status<*>) -> Unit {
 
-    override fun invoke(status: Status) {
+    override fun invoke(status: Status<*>) {
         when {
             status is Status.Loading || status is Status.Refreshing -> {
                 (binding.loadingOverlay as FrameLayout).setVisibility(View.VISIBLE)

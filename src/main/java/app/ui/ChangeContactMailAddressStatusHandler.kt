@@ -1,5 +1,7 @@
 package app.ui
 
+import import androidx.lifecycle.viewModelScope
+import import kotlinx.coroutines.launch
 import android.view.View
 import android.widget.FrameLayout
 
@@ -7,15 +9,13 @@ import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.ChangeContactMailAddressSelectFragment
 
-import com.mbridge.msdk.video.signal.communication.b_2
+import com.mbridge.msdk.video.signal.communication.CommonHelpers
 
-import dialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 
 import databinding.LinkMailAddressBinding
 
-import util.CoroutineLauncher
 
-import app.dispatch2.ViewBindings
 
 import app.viewmodel.AccountsLoadCoroutine
 
@@ -24,9 +24,9 @@ import java.net.HttpURLConnection
 class ChangeContactMailAddressStatusHandler(
 		private val binding: LinkMailAddressBinding,
 		private val fragment: ChangeContactMailAddressSelectFragment
-) : (Status) -> Unit {
+) : (Status<*>) -> Unit {
 
-	override fun invoke(status: Status) {
+	override fun invoke(status: Status<*>) {
 		// The progress frame is hidden only on error; success leaves it visible while the account
 		// load runs.
 		if (status == Status.Loading || status == Status.Refreshing) {
@@ -37,7 +37,7 @@ class ChangeContactMailAddressStatusHandler(
 			val viewModel = fragment.viewModel
 			// Success does not show a dialog here; it only starts AccountsLoadCoroutine in the
 			// ViewModel scope.
-			CoroutineLauncher.launch(ViewBindings.viewModelScope(viewModel), null, 0, AccountsLoadCoroutine(viewModel, null), 3)
+			viewModel.viewModelScope.launch { AccountsLoadCoroutine(viewModel)() }
 		} else if (status is Status.Error) {
 			(binding.progressFrame as FrameLayout).visibility = View.GONE
 			val errorCode = status.errorCode
@@ -48,11 +48,11 @@ class ChangeContactMailAddressStatusHandler(
 				(fragment.activity as? MainActivity)?.showErrorDialog(status.message)
 			} else {
 				// When status has no message, the text comes from b_2.d.
-				val errorMsg = status.message ?: b_2.d(status, fragment.requireContext(), "requireContext().getString(status.resourceId)")
-				val builder = AlertDialogBuilder(fragment.requireContext())
+				val errorMsg = status.message ?: CommonHelpers.getErrorMessage(status, fragment.requireContext(), "requireContext().getString(status.resourceId)")
+				val builder = AlertDialog.Builder(fragment.requireContext())
 				val params = builder.params
 				params.message = errorMsg
-				b_2.p(23, builder, "OK")
+				CommonHelpers.attachCallback(23, builder, "OK")
 				// The dialog can only be closed with its button.
 				params.cancelable = false
 				builder.show()

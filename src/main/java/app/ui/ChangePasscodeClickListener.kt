@@ -17,14 +17,14 @@ class ChangePasscodeClickListener(
     override fun onClick(dialog: DialogInterface, which: Int) {
         when (type) {
             0 -> {
-                NavigationHelper.findNavController(fragment).p()
+                NavigationHelper.findNavController(fragment).popBackStack()
             }
             // Type 1 and any unknown type share the same path.
             1 -> {
-                NavigationHelper.findNavController(fragment).q()
+                NavigationHelper.findNavController(fragment).navigateUp()
             }
             else -> {
-                NavigationHelper.findNavController(fragment).q()
+                NavigationHelper.findNavController(fragment).navigateUp()
             }
         }
     }

@@ -5,7 +5,7 @@ import androidx.core.view.isVisible
 import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.ChangeContactMailAddressPasscodeFragment
-import com.mbridge.msdk.video.signal.communication.b_2
+import com.mbridge.msdk.video.signal.communication.CommonHelpers
 import app.databinding.AmazonLinkageBinding
 
 class ChangePasscodeStatusObserver(
@@ -13,7 +13,7 @@ class ChangePasscodeStatusObserver(
     private val fragment: ChangeContactMailAddressPasscodeFragment
 ) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
-        val status = p1 as Status
+        val status = p1 as Status<*>
         // Loading and Refreshing both show the spinner; statuses matching no branch leave the view
         // as it is.
         val isVisible = status == Status.Loading || status == Status.Refreshing
@@ -34,7 +34,7 @@ class ChangePasscodeStatusObserver(
                 } else {
                     // Without a message, the text is derived from the status and context.
                     val error =
-                        status.message ?: b_2.d(
+                        status.message ?: CommonHelpers.getErrorMessage(
                             status,
                             fragment.requireContext(),
                             "requireContext().getString(status.resourceId)"

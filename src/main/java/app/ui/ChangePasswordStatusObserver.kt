@@ -8,8 +8,8 @@ import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.ChangePasswordFragment
 import app.click.DialogClickAction
 import app.databinding.ResultBuilder
-import com.mbridge.msdk.video.signal.communication.b_2
-import h.j_2
+import com.mbridge.msdk.video.signal.communication.CommonHelpers
+import androidx.appcompat.app.AlertDialog
 
 class ChangePasswordStatusObserver(
     private val binding: ResultBuilder,
@@ -20,19 +20,19 @@ class ChangePasswordStatusObserver(
      * and leaves the overlay as it is.
      */
     override fun invoke(value: Any?) {
-        val status = value as Status?
+        val status = value as Status<*>?
         if (status == Status.Loading || status == Status.Refreshing) {
             (binding.theme as FrameLayout).visibility = View.VISIBLE
         } else if (status is Status.Success) {
             (binding.theme as FrameLayout).visibility = View.GONE
-            j_2(fragment.requireContext()).apply {
-                a.f = fragment.getString(R.string.change_password_fix_message)
-                c(
+            AlertDialog.Builder(fragment.requireContext()).apply {
+                setMessage(fragment.getString(R.string.change_password_fix_message))
+                setPositiveButton(
                     fragment.requireContext().getString(R.string.app_ok),
                     DialogClickAction(fragment, 6)
                 )
-                a.k = false
-                d()
+                setCancelable(false)
+                show()
             }
         } else if (status is Status.Error) {
             (binding.theme as FrameLayout).visibility = View.GONE
@@ -50,11 +50,11 @@ class ChangePasswordStatusObserver(
                     // null.
                     val text = status.message
                         ?: fragment.requireContext().getString(status.resourceId)
-                    j_2(fragment.requireContext()).apply {
-                        a.f = text
-                        b_2.p(25, this, "OK")
-                        a.k = false
-                        d()
+                    AlertDialog.Builder(fragment.requireContext()).apply {
+                        setMessage(text)
+                        CommonHelpers.attachCallback(25, this, "OK")
+                        setCancelable(false)
+                        show()
                     }
                 }
             }

@@ -1,21 +1,22 @@
 package app.ui
 
+import androidx.appcompat.app.AlertDialog
 import android.view.View
 import app.databinding.AmazonLinkageBinding
 import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.ChangeContactMailAddressPasscodeFragment
-import com.mbridge.msdk.video.signal.communication.b_2
+import com.mbridge.msdk.video.signal.communication.CommonHelpers
 
 class ContactMailChangeStatusHandler(
     private val binding: AmazonLinkageBinding,
     private val fragment: ChangeContactMailAddressPasscodeFragment
-) : Function1<Status, Unit> {
+) : Function1<Status<*>, Unit> {
     /**
      * Loading and Refreshing both show the overlay; the other branches hide it before showing a
      * dialog.
      */
-    override fun invoke(status: Status) {
+    override fun invoke(status: Status<*>) {
         when {
             // 連絡用メール変更ローディング処理
             status == Status.Loading || status == Status.Refreshing -> {
@@ -24,11 +25,11 @@ class ContactMailChangeStatusHandler(
             // 連絡用メール変更成功処理
             status is Status.Success<*> -> {
                 binding.loadingOverlay.visibility = View.GONE
-                val alertDialogBuilder = AlertDialogBuilder(fragment.requireContext()).setTitle("")
-                alertDialogBuilder.params.message = "連絡用メールアドレスを変更しました。"
+                val alertDialogBuilder = AlertDialog.Builder(fragment.requireContext()).setTitle("")
+                alertDialogBuilder.setMessage("連絡用メールアドレスを変更しました。")
                 alertDialogBuilder.setPositiveButton("OK", ChangePasscodeClickListener(fragment, 2))
                 // Back and outside taps cannot dismiss this dialog, so only OK continues.
-                alertDialogBuilder.params.cancelable = false
+                alertDialogBuilder.setCancelable(false)
                 alertDialogBuilder.show()
             }
             // エラー処理
@@ -42,13 +43,13 @@ class ContactMailChangeStatusHandler(
                 } else {
                     // The message from the status wins; only when it is null is one built through
                     // b_2.d.
-                    val errorMessage = status.message ?: b_2.d(
+                    val errorMessage = status.message ?: CommonHelpers.getErrorMessage(
                         status, fragment.requireContext(), "requireContext().getString(status.resourceId)"
                     )
-                    val alertDialogBuilder = AlertDialogBuilder(fragment.requireContext())
+                    val alertDialogBuilder = AlertDialog.Builder(fragment.requireContext())
                     val params = alertDialogBuilder.params
                     params.message = errorMessage
-                    b_2.p(21, alertDialogBuilder, "OK")
+                    CommonHelpers.attachCallback(21, alertDialogBuilder, "OK")
                     params.cancelable = false
                     alertDialogBuilder.show()
                 }

@@ -10,7 +10,7 @@ class DialogDismissClickListener(
     override fun onClick(dialog: DialogInterface, which: Int) {
         // No mode has its own branch: every value navigates back, and which is ignored.
         when (mode) {
-            else -> NavigationHelper.findController(host).goBack()
+            else -> NavigationHelper.findNavController(host).popBackStack()
         }
     }
 }

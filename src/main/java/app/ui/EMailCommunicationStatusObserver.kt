@@ -6,8 +6,8 @@ import app.databinding.EMailCommunicationBinding
 import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.EMailCommunicationFragment
-import com.mbridge.msdk.video.signal.communication.b_2
-import dialog.AlertDialogBuilder
+import com.mbridge.msdk.video.signal.communication.CommonHelpers
+import androidx.appcompat.app.AlertDialog
 
 /**
  * Applies the mail send status. Loading shows progress, success shows a fixed confirmation, and
@@ -29,7 +29,7 @@ internal class EMailCommunicationStatusObserver(
 
             // The message is a hard-coded literal, not a string resource. The OK press goes
             // through DialogClickAction with code 7.
-            AlertDialogBuilder(eMailCommunicationFragment.requireContext())
+            AlertDialog.Builder(eMailCommunicationFragment.requireContext())
                 .setTitle("")
                 .setMessage("メールを送信しました")
                 .setPositiveButton("OK", DialogClickAction(
@@ -48,13 +48,13 @@ internal class EMailCommunicationStatusObserver(
                 (eMailCommunicationFragment.activity as? MainActivity)?.showErrorDialog(status.message)
             } else {
                 val message = status.message
-                    ?: b_2.d(
+                    ?: CommonHelpers.getErrorMessage(
                         status,
                         eMailCommunicationFragment.requireContext(),
                         "requireContext().getString(status.resourceId)"
                     )
 
-                AlertDialogBuilder(eMailCommunicationFragment.requireContext())
+                AlertDialog.Builder(eMailCommunicationFragment.requireContext())
                     .setMessage(message)
                     .setPositiveButton("OK") { _, _ ->
                     }

@@ -16,24 +16,24 @@ import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.model.data.UrlWithToken
 import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.EMailCommunicationFragment
-import com.mbridge.msdk.video.signal.communication.b_2
-import dialog.AlertDialogBuilder
+import com.mbridge.msdk.video.signal.communication.CommonHelpers
+import androidx.appcompat.app.AlertDialog
 
 /**
- * Status updates on the e-mail connection
+ * Status<*> updates on the e-mail connection
  * @property binding The binding of the fragment
  * @property fragment The fragment that hosts this handler
  */
 class EMailStatusHandler(
     val binding: EMailCommunicationBinding,
     val fragment: EMailCommunicationFragment
-) : Function1<Status, Unit> {
+) : Function1<Status<*>, Unit> {
     /**
      * Loading and Refreshing show the spinner, and Success and Error hide it. On Success the
      * response type decides the action: an OAuth response opens a custom tab, UrlWithToken opens
      * the web view, and GmailIMAP opens the app-password screen.
      */
-    override operator fun invoke(status: Status) {
+    override operator fun invoke(status: Status<*>) {
         val loading = status == Status.Loading || status == Status.Refreshing
         if (loading) {
             binding.progressAnimation.visibility = View.VISIBLE
@@ -48,10 +48,10 @@ class EMailStatusHandler(
                     val authIntent = builder.build()
                     authIntent.launchUrl(fragment.requireContext(), Uri.parse(authResponse.url))
                 } catch (e: ActivityNotFoundException) {
-                    val builder = AlertDialogBuilder(fragment.requireContext())
+                    val builder = AlertDialog.Builder(fragment.requireContext())
                     builder.setMessage(R.string.auth_enable_chrome)
                     builder.setPositiveButton("OK", ConstantReadClickListener(28))
-                    builder.params.cancelable = false
+                    builder.setCancelable(false)
                     builder.show()
                 }
             } else if (authResponse is UrlWithToken) {
@@ -96,12 +96,12 @@ class EMailStatusHandler(
                 var message = authResponse.message
                 // With no message text, b_2.d supplies the fallback text.
                 if (message == null) {
-                    message = b_2.d(authResponse, fragment.requireContext(), "requireContext().getStri\u2026(authResponse.resourceId)")
+                    message = CommonHelpers.getErrorMessage(authResponse, fragment.requireContext(), "requireContext().getStri\u2026(authResponse.resourceId)")
                 }
-                val builder = AlertDialogBuilder(fragment.requireContext())
+                val builder = AlertDialog.Builder(fragment.requireContext())
                 val params = builder.params
                 params.message = message
-                b_2.p(29, builder, "OK")
+                CommonHelpers.attachCallback(29, builder, "OK")
                 params.cancelable = false
                 builder.show()
             } else {

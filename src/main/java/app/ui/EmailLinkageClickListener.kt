@@ -3,7 +3,7 @@ package app.ui
 import android.app.Application
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import app.analytics.AnalyticsLogger
+import analytics.AnalyticsLogger
 import app.databinding.EMailCommunicationBinding
 import app.viewmodel.PasscodeLoginCoroutine
 import app.viewmodel.SubmitPassCodeJob

@@ -13,9 +13,9 @@ import app.work.NavigationHelper
 class EnqueteAnswerStatusHandler(
     private val fragment: EnqueteAnswerFragment,
     private val enqueteId: Long
-) : (Status) -> Unit {
+) : (Status<*>) -> Unit {
 
-    override fun invoke(status: Status) {
+    override fun invoke(status: Status<*>) {
         when {
             status is Status.Loading -> {
                 val binding = fragment.binding!!

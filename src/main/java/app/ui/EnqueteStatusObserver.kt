@@ -1,6 +1,6 @@
 package app.ui
 
-import alert.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import android.view.View
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -9,17 +9,16 @@ import co.nordevik.mikoshi.model.data.EnquetesResponse
 import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.EnqueteListFragment
-import com.mbridge.msdk.video.signal.communication.b_2
-import dialogs.DialogButtonHelper
+import com.mbridge.msdk.video.signal.communication.CommonHelpers
 
 /**
- * Maps each list-loading Status onto the fragment's spinner, swipe-refresh indicator, empty-state
+ * Maps each list-loading Status<*> onto the fragment's spinner, swipe-refresh indicator, empty-state
  * container and adapter. Every branch reads binding with !!, so this must only run while the
  * fragment's view exists.
  */
-internal class EnqueteStatusObserver(private val fragment: EnqueteListFragment) : (Status) -> Unit {
+internal class EnqueteStatusObserver(private val fragment: EnqueteListFragment) : (Status<*>) -> Unit {
 
-    override operator fun invoke(status: Status) {
+    override operator fun invoke(status: Status<*>) {
         when (status) {
             Status.Loading -> (fragment.binding!!.progressBar as FrameLayout).visibility =
                 View.VISIBLE
@@ -62,17 +61,17 @@ internal class EnqueteStatusObserver(private val fragment: EnqueteListFragment) 
                 } else {
                     // b_2.d is only consulted when the status carries no message.
                     val message = status.message
-                        ?: b_2.d(
+                        ?: CommonHelpers.getErrorMessage(
                             status,
                             fragment.requireContext(),
                             "requireContext().getString(it.resourceId)"
                         )
                     // Single "OK" button and non-cancelable, so the dialog stays until the user
                     // taps it.
-                    val builder = AlertDialogBuilder(fragment.requireContext())
+                    val builder = AlertDialog.Builder(fragment.requireContext())
                     val params = builder.params
                     params.message = message
-                    DialogButtonHelper.addButton(2, builder, "OK")
+                    CommonHelpers.attachCallback(2, builder, "OK")
                     params.cancelable = false
                     builder.show()
                 }

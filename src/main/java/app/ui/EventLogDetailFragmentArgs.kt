@@ -2,13 +2,13 @@ package app.ui
 
 import android.os.Bundle
 import android.os.Parcelable
-import common.FragmentArgs
+import androidx.navigation.NavArgs
 import co.nordevik.mikoshi.model.data.EventLogItem
 import java.io.Serializable
 
 data class EventLogDetailFragmentArgs(
     val eventLogItem: EventLogItem
-) : FragmentArgs {
+) : NavArgs {
 
     companion object {
         @JvmStatic

@@ -8,9 +8,9 @@ class EventLogDetailToHtmlWebViewDirections(
     val html: String
 ) : NavDirections {
 
-    override fun getActionId(): Int = R.id.action_eventLogDetailFragment_to_htmlWebViewFragment
+    override val actionId: Int = R.id.action_eventLogDetailFragment_to_htmlWebViewFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // The full markup travels in the Bundle under "html", the name the destination's argument
         // must declare.

@@ -4,19 +4,18 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Lifecycle
 import app.databinding.MapItemBindingBase
-import app.dialog.DialogButtonHelper
 import app.work.NavigationHelper
 import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.EventLogDetailFragment
-import com.mbridge.msdk.video.signal.communication.b_2
+import com.mbridge.msdk.video.signal.communication.CommonHelpers
 
 /**
- * Sets the map container's visibility for each Status, and on success or error also navigates or
+ * Sets the map container's visibility for each Status<*>, and on success or error also navigates or
  * shows a dialog.
  */
-class EventLogStatusObserver(private val binding: MapItemBindingBase, private val fragment: EventLogDetailFragment) : Function1<Status, Unit> {
-    override fun invoke(status: Status) {
+class EventLogStatusObserver(private val binding: MapItemBindingBase, private val fragment: EventLogDetailFragment) : Function1<Status<*>, Unit> {
+    override fun invoke(status: Status<*>) {
         // Both Loading and Refreshing show the container.
         val loading = (status == Status.Loading) || (status == Status.Refreshing)
         when {
@@ -44,8 +43,8 @@ class EventLogStatusObserver(private val binding: MapItemBindingBase, private va
                 // Every code except 401 gets a local dialog that cannot be cancelled.
                 if (status.errorCode != 401) {
                     val alert = AlertDialog.Builder(fragment.requireContext())
-                    alert.setMessage(status.message ?: b_2.d(status, fragment.requireContext(), "requireContext().getString(it.resourceId)"))
-                    DialogButtonHelper.setPositiveButton(3, alert, "OK")
+                    alert.setMessage(status.message ?: CommonHelpers.getErrorMessage(status, fragment.requireContext(), "requireContext().getString(it.resourceId)"))
+                    CommonHelpers.attachCallback(3, alert, "OK")
                     alert.setCancelable(false)
                     alert.show()
                 } else {

@@ -6,8 +6,7 @@ import co.nordevik.mikoshi.model.data.DotmoneyExchangeUrl
 import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.ExchangeDotmoneyFragment
-import com.mbridge.msdk.video.signal.communication.b_2
-import l3.DialogButtonHelper
+import com.mbridge.msdk.video.signal.communication.CommonHelpers
 import app.databinding.ScrollDialogBinding
 
 class ExchangeDotmoneyStatusObserver(
@@ -15,7 +14,7 @@ class ExchangeDotmoneyStatusObserver(
     private val fragment: ExchangeDotmoneyFragment
 ) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
-        val status = p1 as Status
+        val status = p1 as Status<*>
         val isVisible =
             status == Status.Loading || status == Status.Refreshing
         when {
@@ -40,7 +39,7 @@ class ExchangeDotmoneyStatusObserver(
                 } else {
                     // Without a message, the text is derived from the status and context.
                     val error =
-                        status.message ?: b_2.d(
+                        status.message ?: CommonHelpers.getErrorMessage(
                             status,
                             fragment.requireContext(),
                             "requireContext().getString(status.resourceId)"
@@ -48,7 +47,7 @@ class ExchangeDotmoneyStatusObserver(
 
                     val builder = AlertDialog.Builder(fragment.requireContext())
                     builder.setMessage(error)
-                    DialogButtonHelper.addPositiveButton(4, builder, "OK")
+                    CommonHelpers.attachCallback(4, builder, "OK")
                     builder.setCancelable(false)
                     builder.show()
                 }

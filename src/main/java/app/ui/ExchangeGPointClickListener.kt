@@ -1,12 +1,12 @@
 package app.ui
 
+import import androidx.lifecycle.viewModelScope
+import import kotlinx.coroutines.launch
 import android.content.DialogInterface
-import app.lifecycle.ViewModelScopes
 import app.viewmodel.FetchPointHistoryAction
 import app.work.NavigationHelper
 import co.nordevik.mikoshi.R
 import co.nordevik.mikoshi.view.fragment.ExchangeGPointFragment
-import util.CoroutineLauncher
 
 class ExchangeGPointClickListener(
     val fragment: ExchangeGPointFragment,
@@ -21,7 +21,7 @@ class ExchangeGPointClickListener(
             0 -> {
                 val it = ExchangeGPointFragment.DEFAULT_VALUE
                 val value = fragment.viewModel.value
-                CoroutineLauncher.launch(ViewModelScopes.scopeOf(value), null, 0, FetchPointHistoryAction(value, null), 3)
+                value.viewModelScope.launch { FetchPointHistoryAction(value)() }
                 return
             }
             else -> NavigationHelper.findNavController(fragment).popBackStack(R.id.selectPointsFragment, true)

@@ -7,13 +7,12 @@ import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.ExchangeGPointFragment
 
-import com.mbridge.msdk.video.signal.communication.b_2
+import com.mbridge.msdk.video.signal.communication.CommonHelpers
 
-import dialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 
 import store.CoroutineHelper
 
-import helper.DialogButtonHelper
 
 import androidx.fragment.app.d_2
 
@@ -21,9 +20,9 @@ import java.net.HttpURLConnection
 
 class ExchangeGPointStatusHandler(
 		private val fragment: ExchangeGPointFragment
-) : (Status) -> Unit {
+) : (Status<*>) -> Unit {
 
-	override fun invoke(status: Status) {
+	override fun invoke(status: Status<*>) {
 		if (status == Status.Loading || status == Status.Refreshing) {
 			// ローディング表示
 			fragment.binding!!.progressFrame.visibility = View.VISIBLE
@@ -32,12 +31,12 @@ class ExchangeGPointStatusHandler(
 			// this screen.
 			fragment.binding!!.exchangeButton.isEnabled = false
 			fragment.binding!!.progressFrame.visibility = View.GONE
-			val dialog = AlertDialogBuilder(fragment.requireContext())
+			val dialog = AlertDialog.Builder(fragment.requireContext())
 					.setTitle(fragment.getString(R.string.exchange_point_request_done_title))
 			// The dialog is not cancelable, so closing it always goes through this listener with
 			// 1.
 			dialog.setPositiveButton("OK", ExchangeGPointDialogClickListener(fragment, 1))
-			dialog.params.cancelable = false
+			dialog.setCancelable(false)
 			dialog.show()
 
 			// APIコール直後にレビューフローを要求する
@@ -56,11 +55,11 @@ class ExchangeGPointStatusHandler(
 				// 認証エラーのハンドリング
 				(fragment.activity as? MainActivity)?.showErrorDialog(status.message)
 			} else {
-				val errorMsg = status.message ?: b_2.d(status, fragment.requireContext(), "requireContext().getString(status.resourceId)")
-				val builder = AlertDialogBuilder(fragment.requireContext())
+				val errorMsg = status.message ?: CommonHelpers.getErrorMessage(status, fragment.requireContext(), "requireContext().getString(status.resourceId)")
+				val builder = AlertDialog.Builder(fragment.requireContext())
 				val params = builder.params
 				params.message = errorMsg
-				DialogButtonHelper.setPositiveButton(6, builder, "OK")
+				CommonHelpers.attachCallback(6, builder, "OK")
 				params.cancelable = false
 				builder.show()
 			}

@@ -28,7 +28,7 @@ class ExchangeLinePayClickListener(
                 // cancelled, so the user must choose one of the buttons.
                 AlertDialog.Builder(fragment.requireContext()).apply {
                     setMessage(fragment.getString(R.string.exchange_point_request_confirm))
-                    setNegativeButton(fragment.getString(R.string.app_cancel), SimpleDialogClickListener(7))
+                    setNegativeButton(fragment.getString(R.string.app_cancel), ConstantReadClickListener(7))
                     setPositiveButton(fragment.getString(R.string.exchange_point_do), ExchangeLinePayDialogListener(fragment, 0))
                     setCancelable(false)
                     show()

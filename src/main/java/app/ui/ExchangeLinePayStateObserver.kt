@@ -10,9 +10,9 @@ import com.google.android.gms.tasks.Task
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManagerFactory
 
-class ExchangeLinePayStateObserver(private val fragment: ExchangeLinePayFragment): (Status) -> Unit {
+class ExchangeLinePayStateObserver(private val fragment: ExchangeLinePayFragment): (Status<*>) -> Unit {
     
-    override fun invoke(status: Status) {
+    override fun invoke(status: Status<*>) {
         // Both Loading and Refreshing show the progress frame.
         if (status == Status.Loading || status == Status.Refreshing) {
             fragment.binding.progressFrame.visibility = View.VISIBLE

@@ -1,13 +1,13 @@
 package app.ui
 
+import app.work.NavigationHelper
+import import androidx.lifecycle.viewModelScope
+import import kotlinx.coroutines.launch
 import android.content.DialogInterface
 import co.nordevik.mikoshi.R
 import co.nordevik.mikoshi.view.fragment.ExchangePointsFragment
 import app.viewmodel.PointHistoryFetch
 import app.viewmodel.StartupViewModel
-import util.m_2
-import app.dispatch2.l_2
-import app.work.f_2
 
 class ExchangePointsDialogListener(
     private val fragment: ExchangePointsFragment,
@@ -20,10 +20,10 @@ class ExchangePointsDialogListener(
             0 -> {
                 // The cast throws ClassCastException if viewModel.value is not a StartupViewModel.
                 val startupViewModel = fragment.viewModel.value as StartupViewModel
-                m_2.b0(l_2.z(startupViewModel), null, 0, PointHistoryFetch(startupViewModel, null), 3)
+                startupViewModel.viewModelScope.launch { PointHistoryFetch(startupViewModel)() }
             }
             else -> {
-                f_2.q(fragment).r(R.id.selectPointsFragment, true)
+                NavigationHelper.findNavController(fragment).popBackStack(R.id.selectPointsFragment, true)
             }
         }
     }

@@ -15,8 +15,8 @@ import co.nordevik.mikoshi.view.fragment.ExchangePointsFragment
 class ExchangePointsStatusHandler(
     val binding: ScrollDialogBinding,
     val fragment: ExchangePointsFragment
-) : Function1<Status?, Unit> {
-    override fun invoke(status: Status?) {
+) : Function1<Status<*>?, Unit> {
+    override fun invoke(status: Status<*>?) {
         val isLoading = status == Status.Loading || status == Status.Refreshing
         if (isLoading) {
             binding.progressBar.visibility = View.VISIBLE

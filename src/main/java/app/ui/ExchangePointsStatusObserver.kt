@@ -8,8 +8,8 @@ import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.ExchangePointsFragment
 import com.google.android.play.core.review.ReviewManagerFactory
-import com.mbridge.msdk.video.signal.communication.b_2
-import dialog.AlertDialogBuilder
+import com.mbridge.msdk.video.signal.communication.CommonHelpers
+import androidx.appcompat.app.AlertDialog
 
 /**
  * Applies the point exchange request status. Loading shows progress, success shows a confirmation
@@ -32,7 +32,7 @@ internal class ExchangePointsStatusObserver(
             binding.confirmButton.isEnabled = false
             binding.contentContainer.visibility = View.GONE
 
-            AlertDialogBuilder(exchangePointsFragment.requireContext())
+            AlertDialog.Builder(exchangePointsFragment.requireContext())
                 .setTitle(exchangePointsFragment.getString(R.string.exchange_point_request_done_title))
                 .setMessage(exchangePointsFragment.getString(R.string.exchange_point_request_done_message))
                 .setPositiveButton("OK", ExchangePointsDialogListener(exchangePointsFragment, 1))
@@ -69,13 +69,13 @@ internal class ExchangePointsStatusObserver(
                 (exchangePointsFragment.activity as? MainActivity)?.showErrorDialog(status.message)
             } else {
                 val message = status.message
-                    ?: b_2.d(
+                    ?: CommonHelpers.getErrorMessage(
                         status,
                         exchangePointsFragment.requireContext(),
                         "requireContext().getString(status.resourceId)"
                     )
 
-                AlertDialogBuilder(exchangePointsFragment.requireContext())
+                AlertDialog.Builder(exchangePointsFragment.requireContext())
                     .setMessage(message)
                     .setPositiveButton("OK") { _, _ ->
                     }

@@ -10,9 +10,9 @@ import co.nordevik.mikoshi.view.MainActivity
  * Observer for the ticket-exchange request. Loading shows the fragment's loading state and returns
  * immediately.
  */
-class ExchangeTicketsStatusHandler(private val fragment: VideoRewardFragment) : Function1<Status, Unit> {
+class ExchangeTicketsStatusHandler(private val fragment: VideoRewardFragment) : Function1<Status<*>, Unit> {
 
-    override fun invoke(status: Status) {
+    override fun invoke(status: Status<*>) {
         if (status == Status.Loading) {
             VideoRewardFragment.showLoading(this.fragment)
             return

@@ -4,15 +4,15 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
 import co.nordevik.mikoshi.model.data.FeedbackDetailsV2
 import co.nordevik.mikoshi.model.data.Status
-import com.mbridge.msdk.video.signal.communication.b_2
+import com.mbridge.msdk.video.signal.communication.CommonHelpers
 
 /**
  * Handles the feedback-details request and chooses which point message the dialog shows.
  */
 class FeedbackStatusHandler(
     val fragment: FeedbackDialogFragment
-) : (Status) -> Unit {
-    override fun invoke(status: Status) {
+) : (Status<*>) -> Unit {
+    override fun invoke(status: Status<*>) {
         when {
             status == Status.Loading || status == Status.Refreshing -> {
                 fragment.binding.loadingView.isVisible = true
@@ -62,7 +62,7 @@ class FeedbackStatusHandler(
                 fragment.binding.loadingView.isVisible = false
                 // The second lookup runs only when status.message is null. The dialog cannot be
                 // cancelled, so its button is the only way to close it.
-                val message = status.message ?: b_2.d(
+                val message = status.message ?: CommonHelpers.getErrorMessage(
                     status, fragment.requireContext(),
                     "requireContext().getString(status.resourceId)"
                 )

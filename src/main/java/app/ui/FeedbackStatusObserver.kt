@@ -12,15 +12,15 @@ import co.nordevik.mikoshi.model.data.FeedbackSendableV2
 import co.nordevik.mikoshi.model.data.Status
 
 import databinding.DialogFeedbackGetPointBinding
-import helper.DialogButtonHelper
+import com.mbridge.msdk.video.signal.communication.CommonHelpers
 import views.ViewLookup
 
 /**
  * Handles feedback send status by toggling the loading overlay and then showing either the
  * earned-point dialog or an error dialog.
  */
-class FeedbackStatusObserver(private val fragment: FeedbackFragment) : (Status) -> Unit {
-    override fun invoke(status: Status) {
+class FeedbackStatusObserver(private val fragment: FeedbackFragment) : (Status<*>) -> Unit {
+    override fun invoke(status: Status<*>) {
         // Loading and Refreshing share the same overlay, so a refresh looks the same as a first
         // load.
         if (status == Status.Loading || status == Status.Refreshing) {
@@ -95,7 +95,7 @@ class FeedbackStatusObserver(private val fragment: FeedbackFragment) : (Status) 
             // A non-null message is shown as is; resourceId is read only when message is null.
             val errorMessageRes = status.message ?: fragment.requireContext().getString(status.resourceId)
             val builder = AlertDialog.Builder(fragment.requireContext()).setMessage(errorMessageRes)
-            DialogButtonHelper.setButton(14, builder, "OK")
+            CommonHelpers.attachCallback(14, builder, "OK")
             builder.setCancelable(false).show()
         }
     }

@@ -1,5 +1,6 @@
 package app.ui
 
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import app.listener.AccountActionListener
@@ -47,7 +48,7 @@ class FragmentCallbacks(
                 // For example, uid u1 gives "連絡用メールアドレスを u1 に変更しますか？".
                 val message = java.lang.String.format("連絡用メールアドレスを %s に変更しますか？", *arrayOf<Any?>(account.uid))
                 val changeContactMailAddressSelectFragment = fragment as ChangeContactMailAddressSelectFragment
-                val alertDialogBuilder = AlertDialogBuilder(changeContactMailAddressSelectFragment.requireContext())
+                val alertDialogBuilder = AlertDialog.Builder(changeContactMailAddressSelectFragment.requireContext())
                 val params = alertDialogBuilder.params
                 params.message = message
                 alertDialogBuilder.setPositiveButton(changeContactMailAddressSelectFragment.requireContext().getString(R.string.app_ok),

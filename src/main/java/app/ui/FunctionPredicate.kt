@@ -7,7 +7,7 @@ class FunctionPredicate(
     val kind: Int,
     val function: (Any?) -> Boolean
 ) : java.util.function.Predicate<Any> {
-    override fun test(t: Any?): Boolean {
+    override fun test(t: Any): Boolean {
         // Both branches call function alike, so kind never changes the result.
         when (kind) {
             0 -> {

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.view.View
 import co.nordevik.mikoshi.R
 import co.nordevik.mikoshi.view.fragment.ExchangeGPointFragment
-import h.j_2
+import androidx.appcompat.app.AlertDialog
 
 /**
  * One click handler shared by several buttons. Kinds 0–3 open a fixed web page through an
@@ -39,16 +39,15 @@ class GPointStoreClickListener(
             }
             else -> {
                 // This branch opens no page and only builds and shows the confirmation dialog.
-                val alertDialogBuilder = j_2(fragment.requireContext())
+                val alertDialogBuilder = AlertDialog.Builder(fragment.requireContext())
                 val msg = fragment.getString(R.string.exchange_point_request_confirm)
-                val params = alertDialogBuilder.a
-                params.f = msg
-                alertDialogBuilder.b(fragment.getString(R.string.app_cancel), DialogCancelListener(5))
+                alertDialogBuilder.setMessage(msg)
+                alertDialogBuilder.setNegativeButton(fragment.getString(R.string.app_cancel), ConstantReadClickListener(5))
                 // Confirming hands off to ExchangeGPointClickListener with kind 0. Cancelling goes
                 // to DialogCancelListener with kind 5.
-                alertDialogBuilder.c(fragment.getString(R.string.exchange_point_do), ExchangeGPointClickListener(fragment, 0))
-                params.k = false
-                alertDialogBuilder.d()
+                alertDialogBuilder.setPositiveButton(fragment.getString(R.string.exchange_point_do), ExchangeGPointClickListener(fragment, 0))
+                alertDialogBuilder.setCancelable(false)
+                alertDialogBuilder.show()
             }
         }
     }

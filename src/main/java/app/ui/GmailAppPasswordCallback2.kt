@@ -55,7 +55,7 @@ class GmailAppPasswordCallback2 private constructor(
                     } else {
                         // Strip the surrounding quotes from the JavaScript result
                         element = value.substring(1, value.length - 1)
-                        val action = AppPasswordDirections(element)
+                        val action = GmailAppPasswordUrlSchemeAction(element)
                         try {
                             NavigationHelper.findNavController(fragment).navigate(action)
                         } catch (e: IllegalArgumentException) {

@@ -19,7 +19,7 @@ class GmailAppPasswordClickListener(private val fragment: GmailAppPasswordStartF
                 // Both branches ignore the click unless the fragment is at least STARTED and
                 // hosted by MainActivity.
                 if (fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED) && fragment.activity is MainActivity){
-                    val event2 = GmailAppPasswordAboutDirections()
+                    val event2 = GmailAppPasswordStartToWebViewDirections()
                     // An IllegalArgumentException from navigate, thrown when the action is unknown
                     // from the current destination, is printed and swallowed.
                     try {

@@ -11,9 +11,9 @@ class GmailAppPasswordStartToWebViewDirections : NavDirections {
      */
     val url: String = "https://app.example/support/about_gmail_app_pass/"
 
-    override fun getActionId(): Int = R.id.action_GmailAppPasswordStartFragment_to_webViewFragment
+    override val actionId: Int = R.id.action_GmailAppPasswordStartFragment_to_webViewFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // The "url" key must match the argument name declared for the web view destination.
         result.putString("url", this.url)

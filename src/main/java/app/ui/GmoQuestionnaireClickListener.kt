@@ -1,16 +1,16 @@
 package app.ui
 
+import app.viewmodel.gmorUploadCheck
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import android.content.DialogInterface
 
 import co.nordevik.mikoshi.view.fragment.GmoQuestionnaireExplanationFragment
 
 import app.work.NavigationHelper
 
-import util.CoroutineLauncher
 
-import app.dispatch2.ViewBindings
 
-import app.viewmodel.GmorUploadCheckCoroutine
 
 class GmoQuestionnaireClickListener(
 		private val fragment: GmoQuestionnaireExplanationFragment, private val button: Int
@@ -24,7 +24,7 @@ class GmoQuestionnaireClickListener(
 			0 ->  {
 				// ViewModel のスコープでコルーチンを起動する
 				val viewModel = fragment.viewModel
-				CoroutineLauncher.launch(ViewBindings.viewModelScope(viewModel), null, 0, GmorUploadCheckCoroutine(viewModel, false, true, null), 3)
+				viewModel.viewModelScope.launch { gmorUploadCheck(viewModel, false, true) }
 			}
 			// 1 and every other value both call q() on the nav controller.
 			1 -> {

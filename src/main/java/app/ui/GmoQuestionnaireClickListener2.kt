@@ -1,10 +1,13 @@
 package app.ui
 
+import app.work.NavigationHelper
+import app.viewmodel.gmorUploadCheck
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import android.content.Intent
 import android.net.Uri
 import android.view.View
 import app.databinding.QuestionnaireBaseBinding
-import app.viewmodel.GmorUploadCheckCoroutine
 import co.nordevik.mikoshi.R
 import co.nordevik.mikoshi.view.fragment.GmoQuestionnaireExplanationFragment
 
@@ -36,15 +39,13 @@ class GmoQuestionnaireClickListener2 private constructor(private val kind: Int, 
                 // The checkbox state is read at click time, before the page is opened.
                 val isChecked = binding.checkBox.isChecked
 
-                d5.m_2.b0(n8.l_2.z(vm), null, 0,
-                    GmorUploadCheckCoroutine(vm, isChecked, false, null), 3
-                )
+                vm.viewModelScope.launch { gmorUploadCheck(vm, isChecked, false) }
                 // explanationText is used as the URL to open.
                 val url = fragment.explanationText
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.data = Uri.parse(url)
                 fragment.startActivity(intent)
-                p5.f_2.q(fragment).q()
+                NavigationHelper.findNavController(fragment).navigateUp()
             }
         }
     }

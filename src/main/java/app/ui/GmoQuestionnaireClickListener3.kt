@@ -3,7 +3,7 @@ package app.ui
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import app.dialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import co.nordevik.mikoshi.R
 import co.nordevik.mikoshi.view.fragment.GmoQuestionnaireExplanationFragment
 
@@ -28,15 +28,14 @@ class GmoQuestionnaireClickListener3(
             }
             else -> {
                 val it = GmoQuestionnaireExplanationFragment.DEFAULT_VALUE
-                val builder = AlertDialogBuilder(fragment.requireContext())
+                val builder = AlertDialog.Builder(fragment.requireContext())
                 val string = fragment.getString(R.string.gmo_questionnaire_stop_subscription)
-                val params = builder.params
-                params.message = string
+                builder.setMessage(string)
                 builder.setNegativeButton(fragment.getString(R.string.app_cancel), FragmentDismissClickListener(16))
                 builder.setPositiveButton(fragment.getString(R.string.app_ok), GmoQuestionnaireClickListener(fragment, 0))
                 // Back press and outside taps don't close it, so the user must choose OK or
                 // Cancel.
-                params.cancelable = false
+                builder.setCancelable(false)
                 builder.show()
             }
         }

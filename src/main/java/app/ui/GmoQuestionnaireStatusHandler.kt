@@ -16,9 +16,9 @@ import co.nordevik.mikoshi.view.fragment.GmoQuestionnaireExplanationFragment
 class GmoQuestionnaireStatusHandler(
     private val binding: QuestionnaireBaseBinding,
     private val fragment: GmoQuestionnaireExplanationFragment
-) : Function1<Status, Unit> {
+) : Function1<Status<*>, Unit> {
 
-    override fun invoke(status: Status) {
+    override fun invoke(status: Status<*>) {
         if (status == Status.Loading) {
             binding.progressFrame.setVisibility(View.VISIBLE)
         } else if (status is Status.Success) {

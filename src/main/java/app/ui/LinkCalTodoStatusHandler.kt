@@ -15,8 +15,8 @@ import co.nordevik.mikoshi.view.fragment.LinkCalTodoFragment
 class LinkCalTodoStatusHandler(
     val binding: LinkCalTodoBinding,
     val fragment: LinkCalTodoFragment
-) : Function1<Status?, Unit> {
-    override fun invoke(status: Status?) {
+) : Function1<Status<*>?, Unit> {
+    override fun invoke(status: Status<*>?) {
         val isLoading = status == Status.Loading || status == Status.Refreshing
         if (isLoading) {
             (binding.progressLayout as FrameLayout).visibility = View.VISIBLE

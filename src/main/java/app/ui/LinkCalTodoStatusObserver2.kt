@@ -1,15 +1,15 @@
 package app.ui
 
+import app.viewmodel.fetchCalendarAccountsCoroutine
+import import androidx.lifecycle.viewModelScope
+import import kotlinx.coroutines.launch
 import android.view.View
 import android.widget.FrameLayout
-import app.dispatch2.ViewBindings
-import app.viewmodel.FetchCalendarAccountsCoroutine
 import binding.LinkCalTodoBinding
 import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.fragment.LinkCalTodoFragment
-import com.mbridge.msdk.video.signal.communication.b_2
-import dialog.AlertDialogBuilder
-import util.CoroutineLauncher
+import com.mbridge.msdk.video.signal.communication.CommonHelpers
+import androidx.appcompat.app.AlertDialog
 
 /**
  * On success, calendar accounts are fetched again in the view model's scope.
@@ -29,22 +29,16 @@ class LinkCalTodoStatusObserver2(
             val viewModel = linkCalTodoFragment.viewModel
             // The fetch runs in the view model scope, not a view scope, so it does not depend on
             // this observer staying attached.
-            CoroutineLauncher.launch(
-                ViewBindings.getViewModelScope(viewModel),
-                null,
-                0,
-                FetchCalendarAccountsCoroutine(viewModel, null),
-                3
-            )
+            viewModel.viewModelScope.launch { viewModel.fetchCalendarAccountsCoroutine() }
         } else if (status is Status.Error) {
             (binding.frameLayout as FrameLayout).visibility = View.GONE
 
             // Unlike the sibling observers, a 401 gets no separate handling here and shows the
             // same plain error dialog.
             val message: String = status.message
-                ?: b_2.d(status, linkCalTodoFragment.requireContext(), "requireContext().getString(status.resourceId)")
+                ?: CommonHelpers.getErrorMessage(status, linkCalTodoFragment.requireContext(), "requireContext().getString(status.resourceId)")
 
-            AlertDialogBuilder(linkCalTodoFragment.requireContext())
+            AlertDialog.Builder(linkCalTodoFragment.requireContext())
                 .setMessage(message)
                 .setPositiveButton("OK") { _, _ ->
                 }

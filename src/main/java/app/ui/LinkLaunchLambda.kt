@@ -34,7 +34,7 @@ internal class LinkLaunchLambda(
                 if (fragment.lifecycle.currentState
                                 .isAtLeast(Lifecycle.State.STARTED)
                         && fragment.activity is MainActivity) {
-                    val directions = ActionLinkCalTodoToWebView(urlWithToken.url)
+                    val directions = LinkCalTodoToWebViewDirections(urlWithToken.url)
                     NavigationHelper.findNavController(fragment)
                             .navigate(directions)
                 }

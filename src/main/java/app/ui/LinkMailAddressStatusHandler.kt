@@ -1,26 +1,25 @@
 package app.ui
 
+import import androidx.lifecycle.viewModelScope
+import import kotlinx.coroutines.launch
 import android.view.View
 import app.binding.LinkMailAddressBinding
 import com.mbridge.msdk.video.signal.communication.CommonHelpers
-import app.dialog.AlertDialogBuilder
-import app.dispatch2.UiHelpers
-import app.helper.DialogButtonHelper
+import androidx.appcompat.app.AlertDialog
 import app.viewmodel.AccountsFetchJob
 import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.LinkMailAddressFragment
-import util.CoroutineLauncher
 
 /**
- * Maps each Status for the link-mail-address screen onto the progress overlay, a follow-up fetch
- * or an error dialog. Any other Status is ignored.
+ * Maps each Status<*> for the link-mail-address screen onto the progress overlay, a follow-up fetch
+ * or an error dialog. Any other Status<*> is ignored.
  */
 class LinkMailAddressStatusHandler(
     private val binding: LinkMailAddressBinding,
     private val fragment: LinkMailAddressFragment
-) : (Status) -> Unit {
-    override fun invoke(status: Status) {
+) : (Status<*>) -> Unit {
+    override fun invoke(status: Status<*>) {
         when (status) {
             // Loading and Refreshing both use the full-screen progress container.
             Status.Loading, Status.Refreshing -> {
@@ -30,9 +29,7 @@ class LinkMailAddressStatusHandler(
                 val viewModel = fragment.viewModel
                 // On success an AccountsFetchJob is started in the view model's scope. The
                 // progress container is not touched here.
-                CoroutineLauncher.launch(
-                    UiHelpers.scopeOf(viewModel), null, 0, AccountsFetchJob(viewModel, null), 3
-                )
+                viewModel.viewModelScope.launch { AccountsFetchJob(viewModel)() }
             }
             is Status.Error -> {
                 binding.progressContainer.visibility = View.GONE
@@ -52,9 +49,9 @@ class LinkMailAddressStatusHandler(
                                 fragment.requireContext(),
                                 "requireContext().getString(status.resourceId)"
                             )
-                        AlertDialogBuilder(fragment.requireContext()).apply {
+                        AlertDialog.Builder(fragment.requireContext()).apply {
                             params.message = msg
-                            DialogButtonHelper.addPositiveButton(23, this, "OK")
+                            CommonHelpers.attachCallback(23, this, "OK")
                             // Not cancelable, so the dialog closes only through its button.
                             params.cancelable = false
                         }.show()

@@ -4,20 +4,19 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.lifecycle.viewModelScope
 import app.binding.LinkMailAddressBinding
-import app.dialogs.AlertButtons
 import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.LinkMailAddressFragment
-import com.mbridge.msdk.video.signal.communication.b_2
-import h.j_2
+import com.mbridge.msdk.video.signal.communication.CommonHelpers
+import androidx.appcompat.app.AlertDialog
 import kotlinx.coroutines.launch
 
 /**
- * Turns each Status into the progress overlay's visibility plus the follow-up step for the
+ * Turns each Status<*> into the progress overlay's visibility plus the follow-up step for the
  * mail-address link screen.
  */
-class LinkMailAddressStatusObserver(private val binding: LinkMailAddressBinding, private val fragment: LinkMailAddressFragment): (Status) -> Unit {
-    override fun invoke(status: Status) {
+class LinkMailAddressStatusObserver(private val binding: LinkMailAddressBinding, private val fragment: LinkMailAddressFragment): (Status<*>) -> Unit {
+    override fun invoke(status: Status<*>) {
         when {
             // Loading and Refreshing look the same here; both only show the overlay.
             status == Status.Loading -> (binding.progress as FrameLayout).visibility = View.VISIBLE
@@ -41,13 +40,12 @@ class LinkMailAddressStatusObserver(private val binding: LinkMailAddressBinding,
                         // When status.message is null, the text is built from the status and the
                         // fragment's context instead.
                         val message = status.message
-                            ?: b_2.d(status, fragment.requireContext(), "requireContext().getString(status.resourceId)")
-                        val builder = j_2(fragment.requireContext())
-                        val params = builder.a
-                        params.f = message
-                        AlertButtons.setPositive(25, builder, "OK")
-                        params.k = false
-                        builder.d()
+                            ?: CommonHelpers.getErrorMessage(status, fragment.requireContext(), "requireContext().getString(status.resourceId)")
+                        val builder = AlertDialog.Builder(fragment.requireContext())
+                        builder.setMessage(message)
+                        CommonHelpers.attachCallback(25, builder, "OK")
+                        builder.setCancelable(false)
+                        builder.show()
                     }
                 }
             }

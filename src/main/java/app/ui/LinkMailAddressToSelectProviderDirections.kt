@@ -11,9 +11,9 @@ class LinkMailAddressToSelectProviderDirections(
     val providers: Providers?
 ) : NavDirections {
 
-    override fun getActionId(): Int = R.id.action_link_mail_address_to_select_provider
+    override val actionId: Int = R.id.action_link_mail_address_to_select_provider
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // A null providers is still written under the key, so the destination gets an explicit
         // null, not a missing argument.

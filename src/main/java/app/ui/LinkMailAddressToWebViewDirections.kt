@@ -11,9 +11,9 @@ class LinkMailAddressToWebViewDirections(
         val url: String
 ) : NavDirections {
 
-    override fun getActionId(): Int = R.id.action_LinkMailAddressFragment_to_webViewFragment
+    override val actionId: Int = R.id.action_LinkMailAddressFragment_to_webViewFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // The "url" key must match the argument name the destination declares.
         result.putString("url", this.url)

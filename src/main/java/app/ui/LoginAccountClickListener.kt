@@ -1,5 +1,6 @@
 package app.ui
 
+import import kotlinx.coroutines.launch
 import android.content.DialogInterface
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewModelScope
@@ -10,7 +11,6 @@ import app.viewmodel.LoadStatusAction
 import co.nordevik.mikoshi.R
 import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.LoginAccountFragment
-import util.CoroutineLauncher
 
 /**
  * Dialog button listener. Action 0 submits the request, 1 reloads the status, and any other value
@@ -25,11 +25,11 @@ class LoginAccountClickListener(
         when (action) {
             0 -> {
                 val viewModel = fragment.viewModel
-                CoroutineLauncher.launch(viewModel.viewModelScope, null, 0, SubmitRequest(viewModel, null), 3)
+                viewModel.viewModelScope.launch { SubmitRequest(viewModel).run() }
             }
             1 -> {
                 val viewModel = fragment.viewModel
-                CoroutineLauncher.launch(viewModel.viewModelScope, null, 0, LoadStatusAction(viewModel, null), 3)
+                viewModel.viewModelScope.launch { LoadStatusAction(viewModel)() }
             }
             // Navigate only while the fragment is visible and hosted by MainActivity
             2 -> if (fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)

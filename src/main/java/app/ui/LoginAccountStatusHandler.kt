@@ -3,8 +3,8 @@ package app.ui
 import android.support.v4.media.d_2
 import android.view.View
 import android.widget.FrameLayout
-import app.dialog.AlertDialogBuilder
-import app.util.DialogButtonHelper
+import androidx.appcompat.app.AlertDialog
+import com.mbridge.msdk.video.signal.communication.CommonHelpers
 import co.nordevik.mikoshi.R
 import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.fragment.LoginAccountFragment
@@ -16,8 +16,8 @@ import co.nordevik.mikoshi.view.fragment.LoginAccountFragment
 class LoginAccountStatusHandler(
     private val binding: d_2,
     private val fragment: LoginAccountFragment
-) : Function1<Status?, Unit> {
-    override fun invoke(status: Status?) {
+) : Function1<Status<*>?, Unit> {
+    override fun invoke(status: Status<*>?) {
         // Loading and Refreshing are handled alike; returning here keeps the later branches from
         // hiding the overlay.
         val isLoading = status == Status.Loading || status == Status.Refreshing
@@ -28,15 +28,15 @@ class LoginAccountStatusHandler(
         if (status is Status.Success) {
             (binding.h as FrameLayout).visibility = View.GONE
 
-            val builder = AlertDialogBuilder(fragment.requireContext())
-            builder.params.message = fragment.getString(R.string.login_account_delete_fix)
+            val builder = AlertDialog.Builder(fragment.requireContext())
+            builder.setMessage(fragment.getString(R.string.login_account_delete_fix))
             builder.setPositiveButton(
                 fragment.requireContext().getString(R.string.app_ok),
                 LoginAccountClickListener(fragment, 3)
             )
             // The dialog can only be closed through its button, so the listener's action always
             // runs.
-            builder.params.cancelable = false
+            builder.setCancelable(false)
             builder.show()
             return
         }
@@ -44,14 +44,14 @@ class LoginAccountStatusHandler(
         if (status is Status.Error) {
             (binding.h as FrameLayout).visibility = View.GONE
 
-            val builder = AlertDialogBuilder(fragment.requireContext())
-            builder.params.message = fragment.getString(R.string.login_account_delete_failed)
-            DialogButtonHelper.applyButton(
+            val builder = AlertDialog.Builder(fragment.requireContext())
+            builder.setMessage(fragment.getString(R.string.login_account_delete_failed))
+            CommonHelpers.attachCallback(
                 29,
                 builder,
                 fragment.requireContext().getString(R.string.app_ok)
             )
-            builder.params.cancelable = false
+            builder.setCancelable(false)
             builder.show()
             return
         }

@@ -16,20 +16,20 @@ import co.nordevik.mikoshi.view.fragment.LoginFragment
 
 import com.google.android.material.textfield.TextInputEditText
 
-import com.mbridge.msdk.video.signal.communication.b_2
+import com.mbridge.msdk.video.signal.communication.CommonHelpers
 
 import app.click.DialogClickAction
 
 import app.work.NavigationHelper
 
-import dialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 
 class LoginStatusHandler(
 		private val fragment: LoginFragment
 
-) : (Status) -> Unit {
+) : (Status<*>) -> Unit {
 
-	override fun invoke(status: Status) {
+	override fun invoke(status: Status<*>) {
 		if (status == Status.Loading || status == Status.Refreshing) {
 			// ローディング画面表示
 			(fragment.binding!!.progressFrame as FrameLayout).visibility = View.VISIBLE
@@ -69,14 +69,14 @@ class LoginStatusHandler(
 			(fragment.binding!!.progressFrame as FrameLayout).visibility = View.GONE
 
 			// 異常系
-			val errorMsg = status.message ?: b_2.d(
+			val errorMsg = status.message ?: CommonHelpers.getErrorMessage(
 					status,
 					fragment.requireContext(),
 					"requireContext().getString(status.resourceId)"
 			)
 			// Unlike the other handlers, login has no separate 401 path; every error gets this
 			// dialog.
-			val builder = AlertDialogBuilder(fragment.requireContext())
+			val builder = AlertDialog.Builder(fragment.requireContext())
 			val params = builder.params
 			params.message = errorMsg
 			// Closing the dialog always goes through DialogClickAction with 10.

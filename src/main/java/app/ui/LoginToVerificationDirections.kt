@@ -14,9 +14,9 @@ import java.io.Serializable
 public data class LoginToVerificationDirections(
     val userResponse: UserResponse
 ) : NavDirections {
-    public override fun getActionId(): Int = R.id.action_loginFragment_to_navigation_loginVerification
+    public override val actionId: Int = R.id.action_loginFragment_to_navigation_loginVerification
 
-    public override fun getArguments(): Bundle {
+    public override val arguments: Bundle get() {
         val result = Bundle()
         // Parcelable is checked before Serializable, so a type implementing both is stored as
         // Parcelable.

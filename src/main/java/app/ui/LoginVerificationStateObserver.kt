@@ -11,10 +11,10 @@ import co.nordevik.mikoshi.view.fragment.LoginVerificationFragment
 class LoginVerificationStateObserver(
     private val binding: VerifyEmailBinding,
     private val fragment: LoginVerificationFragment
-) : (Status) -> Unit
+) : (Status<*>) -> Unit
 {
     
-    override fun invoke(status: Status) {
+    override fun invoke(status: Status<*>) {
         // Only Loading shows the spinner. Refreshing matches no branch and changes nothing.
         if (status == Status.Loading) {
             binding.progressBar.visibility = View.VISIBLE

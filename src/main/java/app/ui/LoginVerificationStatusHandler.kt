@@ -10,8 +10,8 @@ import co.nordevik.mikoshi.view.fragment.LoginVerificationFragment
 class LoginVerificationStatusHandler(
     val binding: VerifyEmailBinding,
     val fragment: LoginVerificationFragment
-) : Function1<Status?, Unit> {
-    override fun invoke(status: Status?) {
+) : Function1<Status<*>?, Unit> {
+    override fun invoke(status: Status<*>?) {
         val isLoading = status == Status.Loading || status == Status.Refreshing
         if (isLoading) {
             binding.progressBar.visibility = View.VISIBLE

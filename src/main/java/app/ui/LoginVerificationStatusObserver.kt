@@ -1,5 +1,8 @@
 package app.ui
 
+import app.viewmodel.fetchScheduleAccounts2
+import import androidx.lifecycle.viewModelScope
+import import kotlinx.coroutines.launch
 import android.view.View
 import androidx.navigation.ActionOnlyNavDirections
 import co.nordevik.mikoshi.R
@@ -7,17 +10,14 @@ import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.fragment.LoginVerificationFragment
 import app.click.DialogClickAction
 import app.databinding.VerifyEmailBinding
-import app.viewmodel.FetchScheduleAccounts2
-import util.m_2
-import app.dispatch2.l_2
-import h.j_2
+import androidx.appcompat.app.AlertDialog
 
 class LoginVerificationStatusObserver(
     private val binding: VerifyEmailBinding,
     private val fragment: LoginVerificationFragment
 ) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
-        val status = value as Status?
+        val status = value as Status<*>?
         val directions: ActionOnlyNavDirections?
         if (status == Status.Loading || status == Status.Refreshing) {
             binding.progressBar.visibility = View.VISIBLE
@@ -41,20 +41,19 @@ class LoginVerificationStatusObserver(
                 }
             }
             if (directions != null) {
-                val builder = j_2(fragment.requireContext())
-                val alertDialog = builder.a
-                alertDialog.f = "ログインに成功しました。"
+                val builder = AlertDialog.Builder(fragment.requireContext())
+                builder.setMessage("ログインに成功しました。")
                 // Navigation waits for the OK click: directions is handed to the listener instead
                 // of being followed now.
-                builder.c("OK", DialogButtonClickListener(4, fragment, directions))
-                alertDialog.k = false
-                builder.d()
+                builder.setPositiveButton("OK", DialogButtonClickListener(4, fragment, directions))
+                builder.setCancelable(false)
+                builder.show()
                 val navigationDirections = ActionOnlyNavDirections(R.id.action_loginVerificationFragment_to_navigation_campaign)
                 // ActionOnlyNavDirections compares by action id and arguments, so a freshly built
                 // instance matches only the "register_completed" case.
                 if (directions == navigationDirections) {
                     val scheduleViewModel = fragment.viewModel
-                    m_2.b0(l_2.z(scheduleViewModel), null, 0, FetchScheduleAccounts2(scheduleViewModel, null), 3)
+                    scheduleViewModel.viewModelScope.launch { scheduleViewModel.fetchScheduleAccounts2() }
                 }
             }
             // Runs for every success, including unknown data strings.
@@ -66,11 +65,11 @@ class LoginVerificationStatusObserver(
             checkNotNull.progressBar.visibility = View.GONE
             val message = status.message
                 ?: fragment.requireContext().getString(status.resourceId)
-            j_2(fragment.requireContext()).apply {
-                a.f = message
-                c("OK", DialogClickAction(binding, 12))
-                a.k = false
-                d()
+            AlertDialog.Builder(fragment.requireContext()).apply {
+                setMessage(message)
+                setPositiveButton("OK", DialogClickAction(binding, 12))
+                setCancelable(false)
+                show()
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.ui
 
+import androidx.appcompat.app.AlertDialog
 import android.support.v4.media.d_2
 import android.view.View
 import android.widget.FrameLayout
@@ -9,11 +10,11 @@ import co.nordevik.mikoshi.view.fragment.LoginAccountFragment
 class LogoutStatusHandler(
     private val binding: d_2,
     private val fragment: LoginAccountFragment
-) : Function1<Status, Unit> {
+) : Function1<Status<*>, Unit> {
     /**
      * The overlay shows for Loading and Refreshing and is hidden for both outcomes.
      */
-    override fun invoke(status: Status) {
+    override fun invoke(status: Status<*>) {
         when {
             // ログアウト処理 - ローディング
             status == Status.Loading || status == Status.Refreshing -> {
@@ -22,19 +23,19 @@ class LogoutStatusHandler(
             // ログアウト処理 - 成功
             status is Status.Success<*> -> {
                 (binding.h as FrameLayout).visibility = View.GONE
-                val alertDialogBuilder = AlertDialogBuilder(fragment.requireContext()).setTitle("")
-                alertDialogBuilder.params.message = "ログアウトしました"
+                val alertDialogBuilder = AlertDialog.Builder(fragment.requireContext()).setTitle("")
+                alertDialogBuilder.setMessage("ログアウトしました")
                 alertDialogBuilder.setPositiveButton("OK", LoginAccountClickListener(fragment, 2))
-                alertDialogBuilder.params.cancelable = false
+                alertDialogBuilder.setCancelable(false)
                 alertDialogBuilder.show()
             }
             // ログアウト処理 - 失敗
             status is Status.Error -> {
                 (binding.h as FrameLayout).visibility = View.GONE
-                val alertDialogBuilder = AlertDialogBuilder(fragment.requireContext()).setTitle("")
-                alertDialogBuilder.params.message = "ログアウトしました"
+                val alertDialogBuilder = AlertDialog.Builder(fragment.requireContext()).setTitle("")
+                alertDialogBuilder.setMessage("ログアウトしました")
                 alertDialogBuilder.setPositiveButton("OK", LoginAccountClickListener(fragment, 2))
-                alertDialogBuilder.params.cancelable = false
+                alertDialogBuilder.setCancelable(false)
                 alertDialogBuilder.show()
             }
         }

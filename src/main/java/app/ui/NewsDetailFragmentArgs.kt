@@ -3,7 +3,7 @@ package app.ui
 import android.os.Bundle
 import android.os.Parcelable
 import com.mbridge.msdk.video.signal.communication.CommonHelpers
-import app.nav.FragmentArgs
+import androidx.navigation.NavArgs
 import co.nordevik.mikoshi.model.data.News
 import java.io.Serializable
 
@@ -12,7 +12,7 @@ import java.io.Serializable
  */
 data class NewsDetailFragmentArgs(
     val news: News
-) : FragmentArgs {
+) : NavArgs {
     companion object {
         /**
          * Throws IllegalArgumentException when "news" is absent or null. Throws
@@ -21,7 +21,7 @@ data class NewsDetailFragmentArgs(
         @JvmStatic
         fun fromBundle(bundle: Bundle): NewsDetailFragmentArgs {
             val __news : News?
-            if (CommonHelpers.hasArgument(bundle, "bundle", NewsDetailFragmentArgs::class.java, "news")) {
+            if (CommonHelpers.hasBundleKey(bundle, "bundle", NewsDetailFragmentArgs::class.java, "news")) {
                 // The type check runs before the value is read.
                 if (Parcelable::class.java.isAssignableFrom(News::class.java) ||
                         Serializable::class.java.isAssignableFrom(News::class.java)) {

@@ -3,7 +3,7 @@ package app.ui
 import android.view.View
 import android.widget.FrameLayout
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.alerts.AlertOkButtons
+import com.mbridge.msdk.video.signal.communication.CommonHelpers
 import app.campaign.MixedListDiffCallback
 import app.dispatch2.AndroidContextHolder
 import app.work.ViewBindingQuad
@@ -11,11 +11,10 @@ import co.nordevik.mikoshi.model.data.NewsResponse
 import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.NewsFragment
-import com.mbridge.msdk.video.signal.communication.b_2
-import h.j_2
+import androidx.appcompat.app.AlertDialog
 
-class NewsStatusObserver(private val binding: ViewBindingQuad, private val fragment: NewsFragment): (Status) -> Unit {
-    override fun invoke(status: Status) {
+class NewsStatusObserver(private val binding: ViewBindingQuad, private val fragment: NewsFragment): (Status<*>) -> Unit {
+    override fun invoke(status: Status<*>) {
         when {
             status == Status.Loading -> (binding.progress as FrameLayout).visibility = View.VISIBLE
             // A refresh shows the swipe indicator instead of the full overlay.
@@ -64,11 +63,11 @@ class NewsStatusObserver(private val binding: ViewBindingQuad, private val fragm
                     }
                     else -> {
                         val message = status.message
-                            ?: b_2.d(status, fragment.requireContext(), "requireContext().getString(status.resourceId)")
+                            ?: CommonHelpers.getErrorMessage(status, fragment.requireContext(), "requireContext().getString(status.resourceId)")
                         val builder = j_2(fragment.requireContext())
                         val params = builder.a
                         params.f = message
-                        AlertOkButtons.setPositive(2, builder, "OK")
+                        CommonHelpers.attachCallback(2, builder, "OK")
                         params.k = false
                         builder.d()
                     }

@@ -4,10 +4,9 @@ import android.view.View
 import app.viewmodel.AccountViewModel6
 import app.viewmodel.SendFeedbackJob
 import co.nordevik.mikoshi.R
-import com.mbridge.msdk.video.signal.communication.b_2
-import dialog.AlertDialogBuilder
+import com.mbridge.msdk.video.signal.communication.CommonHelpers
+import androidx.appcompat.app.AlertDialog
 import enums.ChoiceOrdinals
-import helpers.DialogButtonHelper
 import res.DrawableLoader
 import scope.ViewModelScopes
 import util.CoroutineLauncher
@@ -160,22 +159,20 @@ class OptionClickListener(val owner: FeedbackFragment, val type: Int) : View.OnC
                 // Submission needs a choice first, then a comment. Each failed check shows a
                 // non-cancelable dialog and returns before anything is sent.
                 if (owner.defaultRating == 4) {
-                    val builder = AlertDialogBuilder(owner.requireContext())
-                    val params = builder.params
-                    params.message = "同じ商品やサービス、次巻(漫画や動画等)を買いたい(利用したい)ですか？\nを選択してください"
-                    DialogButtonHelper.attachButton(12, builder, "OK")
-                    params.cancelable = false
+                    val builder = AlertDialog.Builder(owner.requireContext())
+                    builder.setMessage("同じ商品やサービス、次巻(漫画や動画等)を買いたい(利用したい)ですか？\nを選択してください")
+                    CommonHelpers.attachCallback(12, builder, "OK")
+                    builder.setCancelable(false)
                     builder.show()
                     return
                 }
                 val binding = owner.binding!!
                 // Only an empty field is rejected, so a comment made only of spaces passes.
                 if (binding.commentInput.length() <= 0) {
-                    val builder = AlertDialogBuilder(owner.requireContext())
-                    val params = builder.params
-                    params.message = "商品・サービスの感想や、また利用したい(したくない)理由を教えてください。\nを入力してください"
-                    DialogButtonHelper.attachButton(13, builder, "OK")
-                    params.cancelable = false
+                    val builder = AlertDialog.Builder(owner.requireContext())
+                    builder.setMessage("商品・サービスの感想や、また利用したい(したくない)理由を教えてください。\nを入力してください")
+                    CommonHelpers.attachCallback(13, builder, "OK")
+                    builder.setCancelable(false)
                     builder.show()
                     return
                 }

@@ -3,7 +3,7 @@ package app.ui
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.ActionOnlyNavDirections
-import app.work.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import co.nordevik.mikoshi.R
 import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.OrderHistoryListFragment
@@ -27,9 +27,9 @@ class OrderHistoryClickListener(private val index: Int, private val fragment: Or
                     if (fragment.activity is MainActivity) {
                         val adapter = fragment.adapter
                         // The report opens on the year and month the adapter currently shows.
-                        val destination = OrderHistoryToOrderReportDirections(adapter.currentYear, adapter.currentMonth)
+                        val destination = ActionOrderHistoryListToOrderReport(adapter.currentYear, adapter.currentMonth)
                         try {
-                            NavigationHelper.findNavController(fragment).navigate(destination)
+                            NavHostFragment.findNavController(fragment).navigate(destination)
                             return
                         } catch (e: IllegalArgumentException) {
                             e.printStackTrace()
@@ -45,7 +45,7 @@ class OrderHistoryClickListener(private val index: Int, private val fragment: Or
                     if (fragment.activity is MainActivity) {
                         val destination = ActionOnlyNavDirections(R.id.action_orderHistoryList_to_amazon_explanation)
                         try {
-                            NavigationHelper.findNavController(fragment).navigate(destination)
+                            NavHostFragment.findNavController(fragment).navigate(destination)
                             return
                         } catch (e: IllegalArgumentException) {
                             e.printStackTrace()

@@ -3,7 +3,7 @@ package app.ui
 import android.os.Bundle
 import android.os.Parcelable
 import co.nordevik.mikoshi.model.data.PurchaseLogV2
-import com.mbridge.msdk.video.signal.communication.b_2
+import com.mbridge.msdk.video.signal.communication.CommonHelpers
 import java.io.Serializable
 
 /**
@@ -11,7 +11,7 @@ import java.io.Serializable
  */
 data class OrderHistoryDetailsFragmentArgs(
     val purchaseLog: PurchaseLogV2
-) : a4.f_2 {
+) : androidx.navigation.NavArgs {
     /**
      * Rebuilds the args from a Bundle. Throws IllegalArgumentException when "purchaseLog" is
      * absent or null, and UnsupportedOperationException when PurchaseLogV2 is neither Parcelable
@@ -21,7 +21,7 @@ data class OrderHistoryDetailsFragmentArgs(
         @JvmStatic
         fun fromBundle(bundle: Bundle): OrderHistoryDetailsFragmentArgs {
             val __purchaseLog : PurchaseLogV2?
-            if (b_2.v(bundle, "bundle", OrderHistoryDetailsFragmentArgs::class.java, "purchaseLog")) {
+            if (CommonHelpers.hasBundleKey(bundle, "bundle", OrderHistoryDetailsFragmentArgs::class.java, "purchaseLog")) {
                 // This tests the class, not the stored value, so every bundle gets the same
                 // result.
                 if (Parcelable::class.java.isAssignableFrom(PurchaseLogV2::class.java) ||

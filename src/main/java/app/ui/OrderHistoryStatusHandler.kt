@@ -2,19 +2,18 @@ package app.ui
 
 import android.view.View
 import androidx.lifecycle.Lifecycle
-import app.common.SharedHelpers
+import com.mbridge.msdk.video.signal.communication.CommonHelpers
 import app.databinding.OrderHistoryDetailsBinding
-import app.work.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.OrderHistoryDetailsFragment
-import com.mbridge.msdk.video.signal.communication.b_2
 
 class OrderHistoryStatusHandler(
     private val binding: OrderHistoryDetailsBinding,
     private val fragment: OrderHistoryDetailsFragment
-) : Function1<Status, Unit> {
-    override fun invoke(status: Status) {
+) : Function1<Status<*>, Unit> {
+    override fun invoke(status: Status<*>) {
         when {
             // 注文履歴詳細HTML表示処理 - ローディング
             status == Status.Loading || status == Status.Refreshing -> {
@@ -30,7 +29,7 @@ class OrderHistoryStatusHandler(
                     val htmlData = status.data as String
                     val navigationAction = HtmlWebViewDirections(htmlData)
                     try {
-                        NavigationHelper.findNavController(fragment).navigate(navigationAction)
+                        NavHostFragment.findNavController(fragment).navigate(navigationAction)
                     } catch (e: IllegalArgumentException) {
                         e.printStackTrace()
                     }
@@ -47,14 +46,13 @@ class OrderHistoryStatusHandler(
                 } else {
                     // The message from the status is used first; the fallback is built from the
                     // status only when it is null.
-                    val errorMessage = status.message ?: b_2.d(
+                    val errorMessage = status.message ?: CommonHelpers.getErrorMessage(
                         status, fragment.requireContext(), "requireContext().getString(it.resourceId)"
                     )
-                    val alertDialogBuilder = AlertDialogBuilder(fragment.requireContext())
-                    val params = alertDialogBuilder.params
-                    params.message = errorMessage
-                    SharedHelpers.addPositiveButton(4, alertDialogBuilder, "OK")
-                    params.cancelable = false
+                    val alertDialogBuilder = AlertDialog.Builder(fragment.requireContext())
+                    alertDialogBuilder.setMessage(errorMessage)
+                    CommonHelpers.attachCallback(4, alertDialogBuilder, "OK")
+                    alertDialogBuilder.setCancelable(false)
                     alertDialogBuilder.show()
                 }
             }

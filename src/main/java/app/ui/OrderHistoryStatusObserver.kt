@@ -17,8 +17,8 @@ import kotlinx.coroutines.launch
 class OrderHistoryStatusObserver(
     private val binding: OrderHistoryListBinding,
     private val fragment: OrderHistoryListFragment,
-) : Function1<Status, Unit> {
-    override fun invoke(status: Status) {
+) : Function1<Status<*>, Unit> {
+    override fun invoke(status: Status<*>) {
         when (status) {
             is Status.Loading -> {
                 binding.loadingView.visibility = View.VISIBLE

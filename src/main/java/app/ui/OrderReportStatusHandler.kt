@@ -11,8 +11,8 @@ import co.nordevik.mikoshi.view.fragment.OrderReportFragment
  */
 class OrderReportStatusHandler(
     private val fragment: OrderReportFragment
-) : (Status) -> Unit {
-    override fun invoke(status: Status) {
+) : (Status<*>) -> Unit {
+    override fun invoke(status: Status<*>) {
         when (status) {
             Status.Loading, Status.Refreshing -> {
                 fragment.binding!!.progressContainer.visibility = View.VISIBLE

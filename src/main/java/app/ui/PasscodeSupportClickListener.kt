@@ -2,7 +2,7 @@ package app.ui
 
 import android.view.View
 import androidx.lifecycle.Lifecycle
-import app.work.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.ChangeContactMailAddressPasscodeFragment
 
@@ -36,7 +36,7 @@ class PasscodeSupportClickListener(
             && fragment.activity is MainActivity
         ) {
             try {
-                NavigationHelper.findNavController(fragment).navigate(SupportNavDirections())
+                NavHostFragment.findNavController(fragment).navigate(SupportNavDirections())
             } catch (e: IllegalArgumentException) {
                 e.printStackTrace()
             }

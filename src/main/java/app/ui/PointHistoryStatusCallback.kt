@@ -10,8 +10,8 @@ import co.nordevik.mikoshi.model.data.TransactionMethodType
 import co.nordevik.mikoshi.view.fragment.CampaignFragment
 import com.google.android.play.core.review.ReviewManagerFactory
 
-class PointHistoryStatusCallback(private val fragment: CampaignFragment) : (Status) -> Unit {
-    override fun invoke(histories: Status) {
+class PointHistoryStatusCallback(private val fragment: CampaignFragment) : (Status<*>) -> Unit {
+    override fun invoke(histories: Status<*>) {
         when(histories) {
             is Status.Success -> {
                 // The message lists at most three titles, then one "…" line. For example, five
@@ -92,7 +92,7 @@ class PointHistoryStatusCallback(private val fragment: CampaignFragment) : (Stat
                     // The dialog cannot be dismissed without pressing OK.
                     AlertDialog.Builder(fragment.requireContext())
                         .setView(view)
-                        .setPositiveButton("OK", SimpleDialogClickListener(13))
+                        .setPositiveButton("OK", NoOpDialogClickListener(13))
                         .setCancelable(false)
                         .show()
 

@@ -4,12 +4,12 @@ import android.view.View
 import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.PointPassBookFragment
-import dialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 
 class PointPassBookStateObserver(
     private val fragment: PointPassBookFragment
-) : (Status) -> Unit {
-    override fun invoke(status: Status) {
+) : (Status<*>) -> Unit {
+    override fun invoke(status: Status<*>) {
         // The binding is forced non-null, so a status delivered after the view is destroyed throws
         // here.
         val binding = fragment.binding!!
@@ -21,7 +21,7 @@ class PointPassBookStateObserver(
                 loadingProgress.visibility = View.GONE
                 binding.swipeRefresh.isRefreshing = false
             }
-            is Status.Error<*> -> {
+            is Status.Error -> {
                 loadingProgress.visibility = View.GONE
                 binding.swipeRefresh.isRefreshing = false
 
@@ -31,11 +31,10 @@ class PointPassBookStateObserver(
                     // Falls back to the resource string when the error carries no message.
                     val message = status.message
                             ?: fragment.requireContext().getString(status.resourceId)
-                    val builder = AlertDialogBuilder(fragment.requireContext())
-                    val params = builder.params
-                    params.message = message
+                    val builder = AlertDialog.Builder(fragment.requireContext())
+                    builder.setMessage(message)
                     builder.setPositiveButton("OK") { dialog, _ -> dialog.dismiss() }
-                    params.cancelable = false
+                    builder.setCancelable(false)
                     builder.show()
                 } else {
                     (fragment.activity as? MainActivity)?.showErrorDialog(status.message)

@@ -9,18 +9,18 @@ import co.nordevik.mikoshi.R
 import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.PointPassBookFragment
 import co.nordevik.mikoshi.view.fragment.PointPassBookFragmentDirections
-import app.work.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.click.DialogClickAction
-import com.mbridge.msdk.video.signal.communication.b_2
+import com.mbridge.msdk.video.signal.communication.CommonHelpers
 
 /**
  * This reacts to the SMS-linkage check before opening point exchange.
  */
 class PointPassBookStatusHandler(
     val fragment: PointPassBookFragment
-) : (Status) -> Unit {
+) : (Status<*>) -> Unit {
 
-    override fun invoke(status: Status) {
+    override fun invoke(status: Status<*>) {
         when {
             // binding must be non-null here and in the branches below, so a status delivered after
             // the view is destroyed throws. Statuses matching no branch are ignored.
@@ -41,7 +41,7 @@ class PointPassBookStatusHandler(
                         && fragment.activity is MainActivity
                     ) {
                         try {
-                            NavigationHelper.findNavController(fragment).navigate(
+                            NavHostFragment.findNavController(fragment).navigate(
                                 PointPassBookFragmentDirections.actionPointPassBookFragmentToSelectPointsFragment()
                             )
                         } catch (e: IllegalArgumentException) {
@@ -61,7 +61,7 @@ class PointPassBookStatusHandler(
                         )
                         setPositiveButton(
                             "閉じる",
-                            DismissDialogListener(12)
+                            NoOpDialogClickListener(12)
                         )
                         // This dialog can be dismissed by back or an outside tap. The error dialog
                         // below cannot, so OK must be pressed.
@@ -84,12 +84,12 @@ class PointPassBookStatusHandler(
                         // A non-null status.message wins; otherwise the fallback call supplies the
                         // text.
                         val message = status.message
-                            ?: b_2.d(status, fragment.requireContext(),"requireContext().getString(status.resourceId)")
+                            ?: CommonHelpers.getErrorMessage(status, fragment.requireContext(),"requireContext().getString(status.resourceId)")
                         AlertDialog.Builder(fragment.requireContext()).run {
                             setMessage(message)
                             setPositiveButton(
                                 "OK",
-                                DismissDialogListener(13)
+                                NoOpDialogClickListener(13)
                             )
                             setCancelable(false)
                             create()

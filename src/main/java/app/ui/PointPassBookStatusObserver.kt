@@ -2,13 +2,12 @@ package app.ui
 
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import app.util.StringUtils
+import com.mbridge.msdk.video.signal.communication.CommonHelpers
 import co.nordevik.mikoshi.R
 import co.nordevik.mikoshi.model.data.PointResponse
 import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.PointPassBookFragment
-import com.mbridge.msdk.video.signal.communication.b_2
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -61,8 +60,8 @@ class PointPassBookStatusObserver(private val fragment: PointPassBookFragment) :
                 // MainActivity, nothing is shown.
                 if (status.errorCode != 401) {
                     val alert = AlertDialog.Builder(fragment.requireContext())
-                    alert.setMessage(status.message ?: b_2.d(status, fragment.requireContext(), "requireContext().getString(status.resourceId)"))
-                    StringUtils.setPositiveButton(8, alert, "OK")
+                    alert.setMessage(status.message ?: CommonHelpers.getErrorMessage(status, fragment.requireContext(), "requireContext().getString(status.resourceId)"))
+                    CommonHelpers.attachCallback(8, alert, "OK")
                     alert.setCancelable(false)
                     alert.show()
                 } else {

@@ -5,11 +5,11 @@ import androidx.core.view.isVisible
 import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.PointPassBookFragment
-import dialog.AlertDialogBuilder
-import util.StringUtils
+import androidx.appcompat.app.AlertDialog
+import com.mbridge.msdk.video.signal.communication.CommonHelpers
 
-class PointPassBookStatusObserver2(private val fragment: PointPassBookFragment) : (Status) -> Unit {
-    override fun invoke(status: Status) {
+class PointPassBookStatusObserver2(private val fragment: PointPassBookFragment) : (Status<*>) -> Unit {
+    override fun invoke(status: Status<*>) {
         // binding!! throws if the fragment's view is gone, so this observer must only receive
         // updates while the view exists.
         val binding = fragment.binding!!
@@ -26,11 +26,11 @@ class PointPassBookStatusObserver2(private val fragment: PointPassBookFragment) 
             is Status.Success -> {
                 progress.isVisible = false
 
-                val builder = AlertDialogBuilder(fragment.requireContext())
+                val builder = AlertDialog.Builder(fragment.requireContext())
                     .setTitle("メールを再送信しました")
-                builder.params.message = "メールボックスをご確認ください"
-                StringUtils.addPositiveButton(10, builder, "OK")
-                builder.params.cancelable = false
+                builder.setMessage("メールボックスをご確認ください")
+                CommonHelpers.attachCallback(10, builder, "OK")
+                builder.setCancelable(false)
                 builder.show()
             }
             is Status.Error -> {
@@ -42,11 +42,10 @@ class PointPassBookStatusObserver2(private val fragment: PointPassBookFragment) 
                     // error is shown.
                     val message = status.message ?: fragment.requireContext().getString(status.resourceId)
 
-                    val builder = AlertDialogBuilder(fragment.requireContext())
-                    val params = builder.params
-                    params.message = message
-                    StringUtils.addPositiveButton(11, builder, "OK")
-                    params.cancelable = false
+                    val builder = AlertDialog.Builder(fragment.requireContext())
+                    builder.setMessage(message)
+                    CommonHelpers.attachCallback(11, builder, "OK")
+                    builder.setCancelable(false)
                     builder.show()
                 } else {
                     // A 401 goes to MainActivity's shared error dialog. Under any other host

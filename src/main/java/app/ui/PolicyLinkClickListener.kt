@@ -3,11 +3,9 @@ package app.ui
 import analytics.AnalyticsLogger
 import android.view.View
 import androidx.lifecycle.Lifecycle
-import app.work.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.ProviderSelectionFragment
-import collection.MapUtils
-import collection.SingletonMapUtils
 
 /**
  * kind 0 opens the terms page and any other kind opens the privacy policy. Both go from provider
@@ -29,9 +27,9 @@ internal class PolicyLinkClickListener(
                 ) {
                     if (fragment.activity is MainActivity) {
                         try {
-                            NavigationHelper.findNavController(fragment)
+                            NavHostFragment.findNavController(fragment)
                                 .navigate(
-                                    ActionProviderSelectionToWebView(
+                                    ProviderSelectionToWebViewDirections(
                                         "https://app.example/terms/"
                                     )
                                 )
@@ -47,9 +45,9 @@ internal class PolicyLinkClickListener(
                 // event named after the page follows with only current_view.
                 val viewModel = fragment.viewModel
                 AnalyticsLogger.logEvent(
-                    viewModel.d(),
+                    viewModel.getApplication<android.app.Application>(),
                     "click",
-                    MapUtils.mapOf(
+                    mapOf(
                         kotlin.Pair(
                             "action_name",
                             "terms"
@@ -61,7 +59,7 @@ internal class PolicyLinkClickListener(
                     )
                 )
 
-                val input = SingletonMapUtils.mapOf(
+                val input = SingletonmapOf(
                     kotlin.Pair(
                         "current_view",
                         "provider_selection"
@@ -69,7 +67,7 @@ internal class PolicyLinkClickListener(
                 )
 
                 AnalyticsLogger.logEvent(
-                    viewModel.d(), "terms", input
+                    viewModel.getApplication<android.app.Application>(), "terms", input
                 )
             }
             else -> {
@@ -81,9 +79,9 @@ internal class PolicyLinkClickListener(
                 ) {
                     if (fragment.activity is MainActivity) {
                         try {
-                            NavigationHelper.findNavController(fragment)
+                            NavHostFragment.findNavController(fragment)
                                 .navigate(
-                                    ActionProviderSelectionToWebView(
+                                    ProviderSelectionToWebViewDirections(
                                         "https://app.example/privacy/"
                                     )
                                 )
@@ -94,9 +92,9 @@ internal class PolicyLinkClickListener(
                 }
                 val viewModel = fragment.viewModel
                 AnalyticsLogger.logEvent(
-                    viewModel.d(),
+                    viewModel.getApplication<android.app.Application>(),
                     "click",
-                    MapUtils.mapOf(
+                    mapOf(
                         kotlin.Pair(
                             "action_name",
                             "privacy_policy"
@@ -108,7 +106,7 @@ internal class PolicyLinkClickListener(
                     )
                 )
 
-                val input = SingletonMapUtils.mapOf(
+                val input = SingletonmapOf(
                     kotlin.Pair(
                         "current_view",
                         "provider_selection"
@@ -116,7 +114,7 @@ internal class PolicyLinkClickListener(
                 )
 
                 AnalyticsLogger.logEvent(
-                    viewModel.d(), "privacy_policy", input
+                    viewModel.getApplication<android.app.Application>(), "privacy_policy", input
                 )
             }
         }

@@ -19,8 +19,8 @@ class ProfileChoiceClickListener(
                 val binding = fragment.binding!!
                 // lastSelection must be a valid index into args.
                 val selectedGender = args[fragment.lastSelection]
-                binding.genderText.setText(selectedGender)
-                binding.submitButton.isEnabled = fragment.areAllSelectionsMade()
+                binding.gender.setText(selectedGender)
+                binding.complete.isEnabled = fragment.areAllSelectionsMade()
             }
             // 都道府県選択処理 - プロフィール編集都道府県選択ダイアログ
             else -> {
@@ -28,8 +28,8 @@ class ProfileChoiceClickListener(
                 // An out-of-range pendingSelection leaves the text and submit button unchanged.
                 if (args.size > fragment.pendingSelection) {
                     val selectedPrefecture = args[fragment.pendingSelection]
-                    binding.prefectureText.setText(selectedPrefecture)
-                    binding.submitButton.isEnabled = fragment.areAllSelectionsMade()
+                    binding.prefecture.setText(selectedPrefecture)
+                    binding.complete.isEnabled = fragment.areAllSelectionsMade()
                 }
             }
         }

@@ -17,10 +17,10 @@ class ProfileChoiceListener(
     override fun onClick(di: DialogInterface, i: Int) {
         when (kind) {
             0 -> {
-                (fragment.binding.genderText as TextView).text = items[fragment.inactiveColor]
+                (fragment.binding!!.gender as TextView).text = items[fragment.inactiveColor]
             }
             else -> {
-                (fragment.binding.prefectureText as TextView).text = items[fragment.selectedIndex]
+                (fragment.binding!!.residence as TextView).text = items[fragment.selectedIndex]
             }
         }
     }

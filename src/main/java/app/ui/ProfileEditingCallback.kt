@@ -3,8 +3,8 @@ package app.ui
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.ActionOnlyNavDirections
-import app.dialog.AlertDialogBuilder
-import app.work.NavigationHelper
+import androidx.appcompat.app.AlertDialog
+import androidx.navigation.fragment.NavHostFragment
 import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.ProfileEditingFragment
 import kotlin.jvm.internal.Lambda
@@ -21,13 +21,12 @@ class ProfileEditingCallback(
         when (kind) {
             0 -> {
                 val callback = p1 as OnBackPressedCallback
-                val builder = AlertDialogBuilder(fragment.requireContext()).setTitle("")
-                val params = builder.params
-                params.message = fragment.getString(co.nordevik.mikoshi.R.string.app_top)
+                val builder = AlertDialog.Builder(fragment.requireContext()).setTitle("")
+                builder.setMessage(fragment.getString(co.nordevik.mikoshi.R.string.app_top))
                 builder.setPositiveButton(fragment.getString(co.nordevik.mikoshi.R.string.app_ok), ProfileEditingClickListener2(fragment, 2))
-                builder.setNegativeButton(fragment.getString(co.nordevik.mikoshi.R.string.app_cancel_en), DismissDialogListener(15))
+                builder.setNegativeButton(fragment.getString(co.nordevik.mikoshi.R.string.app_cancel_en), NoOpDialogClickListener(15))
                 // Not cancelable, so only OK or Cancel closes it.
-                params.cancelable = false
+                builder.setCancelable(false)
                 builder.show()
                 return Unit
             }
@@ -36,7 +35,7 @@ class ProfileEditingCallback(
                 if (fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED) && fragment.activity is MainActivity) {
                     val actionOnlyNavDirections = ActionOnlyNavDirections(co.nordevik.mikoshi.R.id.action_profileEditingFragment_to_walkThroughFragment)
                     try {
-                        val controller = NavigationHelper.findNavController(fragment)
+                        val controller = NavHostFragment.findNavController(fragment)
                         controller.navigate(actionOnlyNavDirections)
                     } catch (e: IllegalArgumentException) {
                         e.printStackTrace()

@@ -21,14 +21,14 @@ class ProfileEditingClickListener(
         when (action) {
             0 -> {
                 val items = PrefectureType.listPrefectureLabelOf().toTypedArray()
-                val checkedItem = fragment.prefectureIndex
+                val checkedItem = fragment.pendingSelection
                 // The dialog is not cancelable, so it closes only through decide or cancel. Cancel
                 // receives the index selected when the dialog opened.
                 AlertDialog.Builder(fragment.requireContext())
                     .setTitle(fragment.getString(R.string.profile_editing_select_address))
-                    .setSingleChoiceItems(items, checkedItem, SingleChoiceSelectListener(fragment, 1))
-                    .setPositiveButton(fragment.getString(R.string.app_decide), ChoiceDecideListener(fragment, items, 1))
-                    .setNegativeButton(fragment.getString(R.string.app_cancel), ChoiceCancelListener(fragment, checkedItem, 1))
+                    .setSingleChoiceItems(items, checkedItem, ProfileEditingClickListener2(fragment, 1))
+                    .setPositiveButton(fragment.getString(R.string.app_decide), ProfileChoiceClickListener(fragment, items, 1))
+                    .setNegativeButton(fragment.getString(R.string.app_cancel), { _, _ -> fragment.pendingSelection = checkedItem })
                     .setCancelable(false)
                     .create().show()
             }
@@ -42,16 +42,16 @@ class ProfileEditingClickListener(
                     // birthYear and birthMonth are expected to fall inside these ranges.
                     yearPicker.minValue = 1911
                     yearPicker.maxValue = 2022
-                    yearPicker.value = fragment.birthYear
+                    yearPicker.value = fragment.flipIntervalMs
                     val monthPicker = findViewById<NumberPicker>(R.id.month)
                     monthPicker.minValue = 1
                     monthPicker.maxValue = 12
-                    monthPicker.value = fragment.birthMonth
+                    monthPicker.value = fragment.flipRepeatCount
                     AlertDialog.Builder(fragment.requireContext())
                         .setView(this)
                         .setTitle(fragment.getString(R.string.profile_editing_select_birthday))
-                        .setPositiveButton(fragment.getString(R.string.app_decide), BirthdayDecideListener(fragment, yearPicker, monthPicker, 0))
-                        .setNegativeButton(fragment.getString(R.string.app_cancel), DismissDialogListener(14))
+                        .setPositiveButton(fragment.getString(R.string.app_decide), BirthdayPickerClickListener(fragment, yearPicker, monthPicker, 0))
+                        .setNegativeButton(fragment.getString(R.string.app_cancel), NoOpDialogClickListener(14))
                         .setCancelable(false)
                         .create().show()
                 }
@@ -60,12 +60,12 @@ class ProfileEditingClickListener(
                 // The shared listeners tell the pickers apart by the last argument: 0 for gender
                 // and 1 for prefecture.
                 val items = GenderType.listGenderLabelOf().toTypedArray()
-                val checkedItem = fragment.genderIndex
+                val checkedItem = fragment.lastSelection
                 AlertDialog.Builder(fragment.requireContext())
                     .setTitle(fragment.getString(R.string.profile_editing_select_gender))
-                    .setSingleChoiceItems(items, checkedItem, SingleChoiceSelectListener(fragment, 0))
-                    .setPositiveButton(fragment.getString(R.string.app_decide), ChoiceDecideListener(fragment, items, 0))
-                    .setNegativeButton(fragment.getString(R.string.app_cancel), ChoiceCancelListener(fragment, checkedItem, 0))
+                    .setSingleChoiceItems(items, checkedItem, ProfileEditingClickListener2(fragment, 0))
+                    .setPositiveButton(fragment.getString(R.string.app_decide), ProfileChoiceClickListener(fragment, items, 0))
+                    .setNegativeButton(fragment.getString(R.string.app_cancel), { _, _ -> fragment.lastSelection = checkedItem })
                     .setCancelable(false)
                     .create().show()
             }

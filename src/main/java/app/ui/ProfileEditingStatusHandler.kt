@@ -14,26 +14,25 @@ import co.nordevik.mikoshi.view.fragment.ProfileEditingFragment
 
 import com.appsflyer.AppsFlyerLib
 
-import com.mbridge.msdk.video.signal.communication.b_2
+import com.mbridge.msdk.video.signal.communication.CommonHelpers
 
-import dialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 
 import app.databinding.ProfileEditingBinding
 
 import analytics.AnalyticsLogger
 
-import text.StringUtils
 
-import app.work.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 import java.net.HttpURLConnection
 
 class ProfileEditingStatusHandler(
 		private val binding: ProfileEditingBinding,
 		private val fragment: ProfileEditingFragment
-) : (Status) -> Unit {
+) : (Status<*>) -> Unit {
 
-	override fun invoke(status: Status) {
+	override fun invoke(status: Status<*>) {
 		if (status == Status.Loading || status == Status.Refreshing) {
 			// ローディング表示
 			binding.progressFrame.visibility = View.VISIBLE
@@ -79,7 +78,7 @@ class ProfileEditingStatusHandler(
 				// An IllegalArgumentException from navigate is logged rather than thrown, so a
 				// repeated success does not crash.
 				try {
-					NavigationHelper.findNavController(fragment).navigate(action)
+					NavHostFragment.findNavController(fragment).navigate(action)
 				} catch (e: IllegalArgumentException) {
 					e.printStackTrace()
 				}
@@ -93,12 +92,11 @@ class ProfileEditingStatusHandler(
 				// 認証エラーのハンドリング
 				(fragment.activity as? MainActivity)?.showErrorDialog(status.message)
 			} else {
-				val errorMsg = status.message ?: b_2.d(status, fragment.requireContext(), "requireContext().getString(it.resourceId)")
-				val builder = AlertDialogBuilder(fragment.requireContext())
-				val params = builder.params
-				params.message = errorMsg
-				StringUtils.setPositiveButton(16, builder, fragment.getString(R.string.app_ok))
-				params.cancelable = false
+				val errorMsg = status.message ?: CommonHelpers.getErrorMessage(status, fragment.requireContext(), "requireContext().getString(it.resourceId)")
+				val builder = AlertDialog.Builder(fragment.requireContext())
+				builder.setMessage(errorMsg)
+				CommonHelpers.attachCallback(16, builder, fragment.getString(R.string.app_ok))
+				builder.setCancelable(false)
 				builder.show()
 			}
 		}

@@ -15,13 +15,13 @@ import co.nordevik.mikoshi.view.fragment.ProfileFragment
 class ProfileStatusHandler(
     val binding: ProfileBinding,
     val fragment: ProfileFragment
-) : Function1<Status?, Unit> {
-    override fun invoke(status: Status?) {
+) : Function1<Status<*>?, Unit> {
+    override fun invoke(status: Status<*>?) {
         val isLoading = status == Status.Loading || status == Status.Refreshing
         if (isLoading) {
-            (binding.progressLayout as FrameLayout).visibility = View.VISIBLE
+            (binding.progress as FrameLayout).visibility = View.VISIBLE
         } else if (status is Status.Success<*>) {
-            (binding.progressLayout as FrameLayout).visibility = View.GONE
+            (binding.progress as FrameLayout).visibility = View.GONE
             // Success shows a fixed confirmation; status.data is not read.
             AlertDialog.Builder(fragment.requireContext())
                 .setMessage("プロフィールを更新しました")
@@ -29,7 +29,7 @@ class ProfileStatusHandler(
                 .setCancelable(false)
                 .show()
         } else if (status is Status.Error) {
-            (binding.progressLayout as FrameLayout).visibility = View.GONE
+            (binding.progress as FrameLayout).visibility = View.GONE
             val errorCode = status.errorCode
             // A 401 goes to the activity's error dialog instead of the local alert. If the
             // activity is not a MainActivity, nothing is shown.

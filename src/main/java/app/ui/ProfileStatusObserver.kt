@@ -8,19 +8,19 @@ import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.ProfileFragment
 import app.work.ProfileBinding
-import a4.c0_2
-import h.j_2
+import com.mbridge.msdk.video.signal.communication.CommonHelpers
+import androidx.appcompat.app.AlertDialog
 
 class ProfileStatusObserver(
     private val binding: ProfileBinding,
     private val fragment: ProfileFragment
 ) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
-        val status = value as Status?
+        val status = value as Status<*>?
         if (status == Status.Loading || status == Status.Refreshing) {
-            (binding.loadingView as FrameLayout).visibility = View.VISIBLE
-        } else if (status is Status.Success) {
-            (binding.loadingView as FrameLayout).visibility = View.GONE
+            (binding.progress as FrameLayout).visibility = View.VISIBLE
+        } else if (status is Status.Success<*>) {
+            (binding.progress as FrameLayout).visibility = View.GONE
             // The cast throws if the success payload is not a Profile.
             val data = status.data as Profile
             // prefecture.id and gender.id are 1-based, while the fragment fields hold 0-based
@@ -30,14 +30,14 @@ class ProfileStatusObserver(
             fragment.defaultColor = data.birth_year.toInt()
             fragment.activeColor = data.birth_month.toInt()
             fragment.inactiveColor = data.gender.id.toInt() - 1
-            (binding.prefectureText as TextView).text = data.prefecture.value
-            (binding.birthText as TextView).text = "${data.birth_year}年${data.birth_month}月"
+            (binding.residence as TextView).text = data.prefecture.value
+            (binding.birthday as TextView).text = "${data.birth_year}年${data.birth_month}月"
             // Gender text goes through fragment.binding, which must be non-null here or this
             // throws.
             val checkNotNull = fragment.binding!!
-            (checkNotNull.genderText as TextView).text = (status.data as Profile).gender.value
+            (checkNotNull.gender as TextView).text = (status.data as Profile).gender.value
         } else if (status is Status.Error) {
-            (binding.loadingView as FrameLayout).visibility = View.GONE
+            (binding.progress as FrameLayout).visibility = View.GONE
             // Same handling as the other observers: a 401 goes to MainActivity only, and anything
             // else shows the message dialog.
             when (status.errorCode) {
@@ -50,11 +50,11 @@ class ProfileStatusObserver(
                 else -> {
                     val text = status.message
                         ?: fragment.requireContext().getString(status.resourceId)
-                    j_2(fragment.requireContext()).apply {
-                        a.f = text
-                        c0_2.u(18, this, "OK")
-                        a.k = false
-                        d()
+                    AlertDialog.Builder(fragment.requireContext()).apply {
+                        setMessage(text)
+                        CommonHelpers.attachCallback(18, this, "OK")
+                        setCancelable(false)
+                        show()
                     }
                 }
             }

@@ -3,8 +3,8 @@ package app.ui
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.ActionOnlyNavDirections
 import app.click.DialogClickAction
-import app.dialog.AlertDialogBuilder
-import app.work.NavigationHelper
+import androidx.appcompat.app.AlertDialog
+import androidx.navigation.fragment.NavHostFragment
 import co.nordevik.mikoshi.R
 import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.ProviderSelectionFragment
@@ -17,12 +17,12 @@ class ProviderSelectionCallback(
     override fun invoke(value: Any?) {
         when (variant) {
             0 -> {
-                val builder = AlertDialogBuilder(fragment.requireContext()).setTitle("")
-                builder.params.message = "\u30c8\u30c3\u30d7\u306b\u623b\u308a\u307e\u3059\u3002"
+                val builder = AlertDialog.Builder(fragment.requireContext()).setTitle("")
+                builder.setMessage("\u30c8\u30c3\u30d7\u306b\u623b\u308a\u307e\u3059\u3002")
                 builder.setPositiveButton("OK", DialogClickAction(fragment, 14))
-                builder.setNegativeButton("Cancel", NegativeButtonListener(22))
+                builder.setNegativeButton("Cancel", NoOpDialogClickListener(22))
                 // Not cancelable, so the dialog closes only through its OK or Cancel button.
-                builder.params.cancelable = false
+                builder.setCancelable(false)
                 builder.show()
             }
 
@@ -36,7 +36,7 @@ class ProviderSelectionCallback(
                     // navigate throws IllegalArgumentException when the action is not valid from
                     // the current destination; it is printed instead of crashing.
                     try {
-                        NavigationHelper.findNavController(fragment).navigate(directions)
+                        NavHostFragment.findNavController(fragment).navigate(directions)
                     } catch (e: IllegalArgumentException) {
                         e.printStackTrace()
                     }

@@ -14,7 +14,7 @@ import java.io.Serializable
 data class ProviderSelectionToEMailDirections(
     val provider: Provider
 ) : NavDirections {
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // Parcelable is preferred when Provider implements both interfaces. The destination must
         // read the value under the same "provider" key.
@@ -30,7 +30,7 @@ data class ProviderSelectionToEMailDirections(
         return result
     }
 
-    override fun getActionId(): Int = R.id.action_providerSelectionFragment_to_EMailCommunicationFragment
+    override val actionId: Int get() = R.id.action_providerSelectionFragment_to_EMailCommunicationFragment
 
     override fun toString(): String =
         "ActionProviderSelectionFragmentToEMailCommunicationFragment(provider=" + provider + ")"

@@ -16,8 +16,8 @@ import com.bumptech.glide.Glide
  */
 internal class ProviderStatusObserver(
     private val fragment: ProviderSelectionFragment
-) : (Status) -> Unit {
-    override fun invoke(status: Status) {
+) : (Status<*>) -> Unit {
+    override fun invoke(status: Status<*>) {
         fragment.binding!!.apply {
             val loading: Boolean = (status == Status.Loading || status == Status.Refreshing)
             if (loading) {

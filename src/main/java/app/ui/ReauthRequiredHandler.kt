@@ -10,11 +10,11 @@ import co.nordevik.mikoshi.view.fragment.CampaignFragment
 import java.util.stream.Collectors
 
 // 再認証が必要なアカウントがあれば、そのUID一覧をダイアログで通知する
-class ReauthRequiredHandler(private val fragment: CampaignFragment) : Function1<Status, Unit> {
+class ReauthRequiredHandler(private val fragment: CampaignFragment) : Function1<Status<*>, Unit> {
     /**
      * Only a Success status is handled; loading and error statuses leave the screen unchanged.
      */
-    override fun invoke(status: Status) {
+    override fun invoke(status: Status<*>) {
         if (status is Status.Success<*>) {
             // Only the List part of this cast is checked at runtime, so non-Account elements fail
             // when they are read, not here.
@@ -34,15 +34,15 @@ class ReauthRequiredHandler(private val fragment: CampaignFragment) : Function1<
                 val reauthRequiredMessage = fragment.getString(R.string.reauth_required_message)
                 val dialogMessage = idListMessage + "\n" + reauthRequiredMessage
                 
-                val alertDialogBuilder = AlertDialogBuilder(fragment.requireContext())
+                val alertDialogBuilder = AlertDialog.Builder(fragment.requireContext())
                     .setTitle(fragment.getString(R.string.reauth_required))
-                alertDialogBuilder.params.message = dialogMessage
+                alertDialogBuilder.setMessage(dialogMessage)
                 alertDialogBuilder.setPositiveButton(fragment.getString(R.string.reauth_setting), 
                     DialogClickAction(fragment, 5))
                 alertDialogBuilder.setNegativeButton(fragment.getString(R.string.reauth_later), 
                     ConstantReadClickListener(16))
                 // Not cancelable, so the user must choose settings or later.
-                alertDialogBuilder.params.cancelable = false
+                alertDialogBuilder.setCancelable(false)
                 alertDialogBuilder.show()
             }
         }

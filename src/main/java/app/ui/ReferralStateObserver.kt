@@ -8,12 +8,12 @@ import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.ReferralFragment
 import app.click.DialogClickAction
-import dialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 
 class ReferralStateObserver(
         private val fragment: ReferralFragment
-) : (Status) -> Unit {
-    override fun invoke(status: Status) {
+) : (Status<*>) -> Unit {
+    override fun invoke(status: Status<*>) {
         // Loading and Refreshing both show the same loading layout; a refresh gets no separate
         // indicator.
         val flg = status == Status.Loading || status == Status.Refreshing
@@ -57,18 +57,17 @@ class ReferralStateObserver(
 
 
             }
-            status is Status.Error<*> -> {
+            status is Status.Error -> {
                 fragment.binding!!.loadingLayout.visibility = View.GONE
                 if (status.errorCode != 401) {
                     val message = status.message
                             ?: fragment.requireContext().getString(status.resourceId)
-                    val builder = AlertDialogBuilder(fragment.requireContext())
-                    val params = builder.params
-                    params.message = message
+                    val builder = AlertDialog.Builder(fragment.requireContext())
+                    builder.setMessage(message)
                     // OK hands off to DialogClickAction with type 15 instead of only dismissing;
                     // the dialog cannot be cancelled otherwise.
                     builder.setPositiveButton("OK", DialogClickAction(fragment, 15))
-                    params.cancelable = false
+                    builder.setCancelable(false)
                     builder.show()
                 } else {
                     (fragment.activity as? MainActivity)?.showErrorDialog(status.message)

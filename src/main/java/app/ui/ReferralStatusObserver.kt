@@ -8,12 +8,12 @@ import co.nordevik.mikoshi.model.data.ReferralSharedResponse
 import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.ReferralFragment
-import dialog.AlertDialogBuilder
-import util.StringUtils
+import androidx.appcompat.app.AlertDialog
+import com.mbridge.msdk.video.signal.communication.CommonHelpers
 
 // ステータスに変更があった場合の処理
-class ReferralStatusObserver(private val fragment: ReferralFragment) : (Status) -> Unit {
-    override fun invoke(status: Status) {
+class ReferralStatusObserver(private val fragment: ReferralFragment) : (Status<*>) -> Unit {
+    override fun invoke(status: Status<*>) {
         when (status) {
             is Status.Loading, Status.Refreshing -> {
                 val binding = fragment.binding!!
@@ -78,11 +78,10 @@ class ReferralStatusObserver(private val fragment: ReferralFragment) : (Status) 
                     // A server message wins; otherwise the error's resource string is used.
                     val message = status.message ?: fragment.requireContext().getString(status.resourceId)
 
-                    val builder = AlertDialogBuilder(fragment.requireContext())
-                    val params = builder.params
-                    params.message = message
-                    StringUtils.addPositiveButton(23, builder, "OK")
-                    params.cancelable = false
+                    val builder = AlertDialog.Builder(fragment.requireContext())
+                    builder.setMessage(message)
+                    CommonHelpers.attachCallback(23, builder, "OK")
+                    builder.setCancelable(false)
                     builder.show()
                 } else {
                     // A 401 is delegated to MainActivity's shared error dialog. Other hosts show

@@ -13,9 +13,9 @@ import co.nordevik.mikoshi.view.fragment.ResetPasswordFragment
 class ResetPasswordStatusHandler(
     private val binding: AbstractSendEmailBinding,
     private val fragment: ResetPasswordFragment
-) : (Status) -> Unit {
+) : (Status<*>) -> Unit {
 
-    override fun invoke(status: Status) {
+    override fun invoke(status: Status<*>) {
         when {
             status is Status.Loading || status is Status.Refreshing -> {
                 binding.progressContainer.setVisibility(View.VISIBLE)
@@ -26,7 +26,7 @@ class ResetPasswordStatusHandler(
                 // only through OK.
                 AlertDialog.Builder(fragment.requireContext()).setTitle("")
                     .setMessage("パスワードリセットのためのメールをお送りしました")
-                    .setPositiveButton("OK", DismissDialogListener(24))
+                    .setPositiveButton("OK", NoOpDialogClickListener(24))
                     .setCancelable(false)
                     .show()
             }
@@ -35,7 +35,7 @@ class ResetPasswordStatusHandler(
                 // When status.message is null, the string for status.resourceId is shown instead.
                 AlertDialog.Builder(fragment.requireContext())
                     .setMessage(status.message ?: fragment.requireContext().getString(status.resourceId))
-                    .setPositiveButton("OK", DismissDialogListener(25))
+                    .setPositiveButton("OK", NoOpDialogClickListener(25))
                     .setCancelable(false)
                     .show()
             }

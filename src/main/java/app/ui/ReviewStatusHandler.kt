@@ -3,7 +3,7 @@ package app.ui
 import co.nordevik.mikoshi.model.data.ReferralPointResponse
 import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.fragment.CampaignFragment
-import helper.CoroutineHelper
+import com.google.android.play.core.review.ReviewManagerFactory
 
 class ReviewStatusHandler(private val fragment: CampaignFragment) : Function1<Any?, Unit> {
     override fun invoke(p1: Any?) {
@@ -16,7 +16,7 @@ class ReviewStatusHandler(private val fragment: CampaignFragment) : Function1<An
                 status.data.requirement_point)
             dialog.isCancelable = false
             dialog.show(fragment.requireActivity().supportFragmentManager, "")
-            val manager = CoroutineHelper.create(fragment.requireContext())
+            val manager = ReviewManagerFactory.create(fragment.requireContext())
             val request = manager.requestReviewFlow()
             request.addOnCompleteListener(ReviewLaunchListener(manager, fragment, 3))
         }

@@ -10,9 +10,9 @@ import app.binding.DataBinderHolder
 import app.databinding.EmailAccountItemBinding
 import app.databinding.ProviderBaseBinding
 import app.databinding.ScheduleAccountBinding
-import app.dialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import app.match.UidMatcher
-import app.util.StringUtils
+import com.mbridge.msdk.video.signal.communication.CommonHelpers
 import app.viewmodel.TimeoutLambda
 import co.nordevik.mikoshi.model.data.MasterProviders
 import co.nordevik.mikoshi.model.data.ScheduleAccountsResponse
@@ -250,14 +250,12 @@ class ScheduleAccountStateHandler(
                 val message = error.message
                 // A null message falls back to a string built from the error and the fragment's
                 // context.
-                val errorMessage = message ?: com.mbridge.msdk.video.signal.communication.b_2.d(error, fragment.requireContext(), "requireContext().getStri…ccountsStatus.resourceId)")
-                val builder = AlertDialogBuilder(fragment.requireContext())
-                val params = builder.params
-                params.message = errorMessage
-                StringUtils.applyButton(27, builder, "OK")
-                val params2 = builder.params
+                val errorMessage = message ?: com.mbridge.msdk.video.signal.communication.CommonHelpers.getErrorMessage(error, fragment.requireContext(), "requireContext().getStri…ccountsStatus.resourceId)")
+                val builder = AlertDialog.Builder(fragment.requireContext())
+                builder.setMessage(errorMessage)
+                CommonHelpers.attachCallback(27, builder, "OK")
                 // Not cancelable, so only the OK button closes the dialog.
-                params2.cancelable = false
+                builder.setCancelable(false)
                 builder.show()
             }
         }

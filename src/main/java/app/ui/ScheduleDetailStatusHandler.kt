@@ -4,11 +4,11 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Lifecycle
 import app.databinding.ScheduleDetailBinding
-import app.work.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.ScheduleDetailFragment
-import util.DialogHelpers
+import com.mbridge.msdk.video.signal.communication.CommonHelpers
 
 /**
  * Observer for the schedule detail request. Loading and Refreshing both show the progress frame.
@@ -16,9 +16,9 @@ import util.DialogHelpers
 class ScheduleDetailStatusHandler(
     private val binding: ScheduleDetailBinding,
     private val fragment: ScheduleDetailFragment
-) : Function1<Status, Unit> {
+) : Function1<Status<*>, Unit> {
 
-    override fun invoke(status: Status) {
+    override fun invoke(status: Status<*>) {
         if (status == Status.Loading || status == Status.Refreshing) {
             binding.progressFrame.setVisibility(View.VISIBLE)
         } else if (status is Status.Success) {
@@ -31,7 +31,7 @@ class ScheduleDetailStatusHandler(
                     // screen.
                     val actionScheduleDetailToHtml = ScheduleDetailToHtmlDirections(status.data as String)
                     try {
-                        NavigationHelper.findNavController(fragment).navigate(actionScheduleDetailToHtml)
+                        NavHostFragment.findNavController(fragment).navigate(actionScheduleDetailToHtml)
                     } catch (e: IllegalArgumentException) {
                         e.printStackTrace()
                     }
@@ -57,7 +57,7 @@ class ScheduleDetailStatusHandler(
             }
             val builder = AlertDialog.Builder(fragment.requireContext())
             builder.setMessage(message)
-            DialogHelpers.setPositiveButton(28, builder, "OK")
+            CommonHelpers.attachCallback(28, builder, "OK")
             // Back and outside touches cannot close the dialog, so its positive button is the only
             // way out.
             builder.setCancelable(false)

@@ -1,7 +1,7 @@
 package app.ui
 
 import androidx.lifecycle.Lifecycle
-import app.work.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import co.nordevik.mikoshi.model.data.ScheduleItem
 import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.ScheduleFragment
@@ -14,8 +14,8 @@ class ScheduleItemNavigator(private val fragment: ScheduleFragment) {
         // MainActivity. In that case the request is dropped silently.
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
             && fragment.activity is MainActivity) {
-            val action = ScheduleToDetailAction(scheduleItem)
-            NavigationHelper.findNavController(fragment).navigate(action)
+            val action = ScheduleDetailNavDirections(scheduleItem)
+            NavHostFragment.findNavController(fragment).navigate(action)
         }
     }
 }

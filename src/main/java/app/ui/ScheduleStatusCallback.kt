@@ -11,7 +11,7 @@ import co.nordevik.mikoshi.view.fragment.ScheduleAccountFragment
 
 import kotlinx.coroutines.launch
 
-import util.StringUtils
+import com.mbridge.msdk.video.signal.communication.CommonHelpers
 import app.viewmodel.ScheduleAccountsFetch
 
 class ScheduleStatusCallback(val binding: android.support.v4.media.d_2, val fragment: ScheduleAccountFragment) : (Any?) -> Unit {
@@ -28,10 +28,10 @@ class ScheduleStatusCallback(val binding: android.support.v4.media.d_2, val frag
         } else if (status is Status.Error) {
             (binding.h as FrameLayout).visibility = View.GONE
             // Without a message, the text comes from the status resource.
-            val message = status.message ?: com.mbridge.msdk.video.signal.communication.b_2.d(status, fragment.requireContext(), "requireContext().getString(status.resourceId)")
+            val message = status.message ?: com.mbridge.msdk.video.signal.communication.CommonHelpers.getErrorMessage(status, fragment.requireContext(), "requireContext().getString(status.resourceId)")
             val builder = AlertDialog.Builder(fragment.requireContext())
             builder.setMessage(message)
-            StringUtils.addPositiveButton(26, builder, "OK")
+            CommonHelpers.attachCallback(26, builder, "OK")
             // Not cancelable, so OK is the only way out.
             builder.setCancelable(false)
             builder.show()

@@ -3,7 +3,7 @@ package app.ui
 import android.view.View
 import com.mbridge.msdk.video.signal.communication.CommonHelpers
 import app.databinding.ScheduleBinding
-import app.dialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import app.dispatch2.UiHelpers
 import app.viewmodel.CampaignsLoadCoroutine
 import co.nordevik.mikoshi.model.data.ScheduleResponse
@@ -18,8 +18,8 @@ import util.CoroutineLauncher
 class ScheduleStatusHandler(
     private val binding: ScheduleBinding,
     private val fragment: ScheduleFragment
-) : (Status) -> Unit {
-    override fun invoke(status: Status) {
+) : (Status<*>) -> Unit {
+    override fun invoke(status: Status<*>) {
         when (status) {
             // An initial load uses the full-screen progress container, while a refresh uses the
             // swipe layout's own spinner.
@@ -57,7 +57,7 @@ class ScheduleStatusHandler(
                         fragment.requireContext(),
                         "requireContext().getString(status.resourceId)"
                     )
-                AlertDialogBuilder(fragment.requireContext()).apply {
+                AlertDialog.Builder(fragment.requireContext()).apply {
                     params.message = msg
                     setPositiveButton("OK", NoOpDialogClickListener(1))
                     // Not cancelable, so the dialog closes only through OK.

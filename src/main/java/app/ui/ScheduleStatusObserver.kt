@@ -18,8 +18,8 @@ import kotlinx.coroutines.launch
 internal class ScheduleStatusObserver(
     private val binding: c4_2,
     private val fragment: ScheduleFragment
-) : (Status) -> Unit {
-    override fun invoke(status: Status) {
+) : (Status<*>) -> Unit {
+    override fun invoke(status: Status<*>) {
         binding.apply {
 
             if (status == Status.Loading) {

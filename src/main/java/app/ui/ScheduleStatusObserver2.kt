@@ -18,8 +18,8 @@ import app.viewmodel.CampaignsLoadCoroutine
 class ScheduleStatusObserver2(
     val binding: c4_2,
     val fragment: ScheduleFragment
-) : (Status) -> Unit {
-    override fun invoke(issues: Status) {
+) : (Status<*>) -> Unit {
+    override fun invoke(issues: Status<*>) {
         when (issues) {
             // Loading shows the overlay and Refreshing shows only the swipe spinner. Success and
             // Error clear both.
@@ -40,10 +40,10 @@ class ScheduleStatusObserver2(
                 // The message text wins; resourceId is used only when the message is null.
                 val message = (issues.message ?: fragment.requireContext().getString(issues.resourceId))
 
-                val builder = h.j_2(fragment.requireContext())
+                val builder = AlertDialog.Builder(fragment.requireContext())
                 val params = builder.a
                 params.f = message
-                builder.c("OK", DialogClickListener(0))
+                builder.c("OK", NoOpDialogClickListener(0))
                 params.k = false
                 builder.d()
             }

@@ -14,9 +14,9 @@ import co.nordevik.mikoshi.view.fragment.ScheduleFragment
 class ScheduleStatusObserver3(
     private val binding: c4_2,
     private val fragment: ScheduleFragment
-) : (Status) -> Unit {
+) : (Status<*>) -> Unit {
 
-    override fun invoke(status: Status) {
+    override fun invoke(status: Status<*>) {
         // Loading shows the full overlay and Refreshing shows the swipe spinner; Success and Error
         // clear both.
         if (status == Status.Loading) {
@@ -45,7 +45,7 @@ class ScheduleStatusObserver3(
             AlertDialog.Builder(fragment.requireContext())
                 .setMessage(errorMessageRes)
                 .setCancelable(false)
-                .setPositiveButton("OK", DialogButtonListener(2))
+                .setPositiveButton("OK", NoOpDialogClickListener(2))
                 .show()
         }
     }

@@ -7,12 +7,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import co.nordevik.mikoshi.model.data.CampaignsResponse
 import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.fragment.ScheduleFragment
-import com.mbridge.msdk.video.signal.communication.b_2
-import h.j_2
+import com.mbridge.msdk.video.signal.communication.CommonHelpers
+import androidx.appcompat.app.AlertDialog
 
 class ScheduleStatusObserver4(private val binding: c4_2, private val fragment: ScheduleFragment) :
-    (Status) -> Unit {
-    override fun invoke(status: Status) {
+    (Status<*>) -> Unit {
+    override fun invoke(status: Status<*>) {
         when {
             status == Status.Loading -> (binding.g as FrameLayout).visibility = View.VISIBLE
             status == Status.Refreshing -> (binding.i as SwipeRefreshLayout).isRefreshing = true
@@ -38,11 +38,11 @@ class ScheduleStatusObserver4(private val binding: c4_2, private val fragment: S
                 // When status.message is null, the text is built from the status and the
                 // fragment's context.
                 val message = status.message
-                    ?: b_2.d(status, fragment.requireContext(), "requireContext().getString(status.resourceId)")
+                    ?: CommonHelpers.getErrorMessage(status, fragment.requireContext(), "requireContext().getString(status.resourceId)")
                 val builder = j_2(fragment.requireContext())
                 val params = builder.a
                 params.f = message
-                builder.c("OK", ScheduleDialogClickListener(3))
+                builder.c("OK", NoOpDialogClickListener(3))
                 params.k = false
                 builder.d()
             }

@@ -11,9 +11,9 @@ class ScheduleToEventLogDetailDirections(
     val eventLogItem: EventLogItem
 ) : NavDirections {
 
-    override fun getActionId(): Int = R.id.action_scheduleFragment_to_eventLogDetailFragment
+    override val actionId: Int get() = R.id.action_scheduleFragment_to_eventLogDetailFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // Parcelable is checked first, so a type implementing both is parcelled, not serialized.
         if (Parcelable::class.java.isAssignableFrom(EventLogItem::class.java)) {

@@ -12,8 +12,8 @@ import java.util.stream.Collectors
 /**
  * Applies each state of the exchangeable-list request to the fragment's views and adapter.
  */
-class SelectPointProgramObserver(val fragment: SelectPointProgramFragment) : (Status) -> Unit {
-    override fun invoke(status: Status) {
+class SelectPointProgramObserver(val fragment: SelectPointProgramFragment) : (Status<*>) -> Unit {
+    override fun invoke(status: Status<*>) {
         when (status) {
             Status.Loading -> {
                 fragment.binding.progressContainer.visibility = View.VISIBLE

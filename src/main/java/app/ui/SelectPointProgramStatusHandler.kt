@@ -14,9 +14,9 @@ import util.CoroutineLauncher
  */
 class SelectPointProgramStatusHandler(
     private val fragment: SelectPointProgramFragment
-) : (Status) -> Unit {
+) : (Status<*>) -> Unit {
 
-    override fun invoke(status: Status) {
+    override fun invoke(status: Status<*>) {
         when {
             status is Status.Loading -> {
                 // binding!! throws if the view is gone, so this must only be observed while the

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavArgs
 import co.nordevik.mikoshi.model.data.Providers
-import com.mbridge.msdk.video.signal.communication.b_2
+import com.mbridge.msdk.video.signal.communication.CommonHelpers
 import java.io.Serializable
 
 public data class SelectProviderFragmentArgs(
@@ -15,7 +15,7 @@ public data class SelectProviderFragmentArgs(
         public fun fromBundle(bundle: Bundle): SelectProviderFragmentArgs {
             var providers: Providers? = null
             // When this check fails, providers stays null and the args carry null.
-            if (b_2.v(bundle, "bundle", SelectProviderFragmentArgs::class.java, "providers")) {
+            if (CommonHelpers.hasBundleKey(bundle, "bundle", SelectProviderFragmentArgs::class.java, "providers")) {
                 // Throws whenever the key is present and Providers is neither Parcelable nor
                 // Serializable, before any cast is tried.
                 if (!Parcelable::class.java.isAssignableFrom(Providers::class.java) && !Serializable::class.java.isAssignableFrom(

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.ActionOnlyNavDirections
-import app.work.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import co.nordevik.mikoshi.R
 import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.SettingFragment
@@ -24,7 +24,7 @@ class SettingClickListener (private val index: Int,private val fragment:SettingF
                     if (fragment.activity is MainActivity) {
                         val destination = ActionOnlyNavDirections(R.id.action_setting_to_link_mail_address)
                         try {
-                            NavigationHelper.findNavController(fragment).navigate(destination)
+                            NavHostFragment.findNavController(fragment).navigate(destination)
                             return
                         } catch (e: IllegalArgumentException) {
                             e.printStackTrace()
@@ -40,7 +40,7 @@ class SettingClickListener (private val index: Int,private val fragment:SettingF
                         try {
                             // Indexes 1, 2 and 3 all open the same web view screen. They differ
                             // only in the address passed as its argument.
-                            NavigationHelper.findNavController(fragment).navigate(SettingToWebViewDirections("https://service.example/faq/"))
+                            NavHostFragment.findNavController(fragment).navigate(SettingToWebViewDirections("https://service.example/faq/"))
                             return
                         } catch (e: IllegalArgumentException) {
                             e.printStackTrace()
@@ -54,7 +54,7 @@ class SettingClickListener (private val index: Int,private val fragment:SettingF
                 if (fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                     if (fragment.activity is MainActivity) {
                         try {
-                            NavigationHelper.findNavController(fragment).navigate(SettingToWebViewDirections("https://service.example/terms/"))
+                            NavHostFragment.findNavController(fragment).navigate(SettingToWebViewDirections("https://service.example/terms/"))
                             return
                         } catch (e: IllegalArgumentException) {
                             e.printStackTrace()
@@ -68,7 +68,7 @@ class SettingClickListener (private val index: Int,private val fragment:SettingF
                 if (fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                     if (fragment.activity is MainActivity) {
                         try {
-                            NavigationHelper.findNavController(fragment).navigate(SettingToWebViewDirections("https://service.example/privacy/"))
+                            NavHostFragment.findNavController(fragment).navigate(SettingToWebViewDirections("https://service.example/privacy/"))
                             return
                         } catch (e: IllegalArgumentException) {
                             e.printStackTrace()
@@ -84,7 +84,7 @@ class SettingClickListener (private val index: Int,private val fragment:SettingF
                         try {
                             // Index 4 uses an action without arguments, so nothing is passed to
                             // the explanation screen.
-                            NavigationHelper.findNavController(fragment).navigate(ActionOnlyNavDirections(R.id.action_setting_to_amazon_explanation))
+                            NavHostFragment.findNavController(fragment).navigate(ActionOnlyNavDirections(R.id.action_setting_to_amazon_explanation))
                             return
                         } catch (e: IllegalArgumentException) {
                             e.printStackTrace()
@@ -97,7 +97,7 @@ class SettingClickListener (private val index: Int,private val fragment:SettingF
             5 -> {
                 // The assignment must come before startActivity so the value is already set when
                 // the activity is created.
-                OssLicensesMenuActivity.h = fragment.getString(R.string.title_licenses)
+                OssLicensesMenuActivity.setActivityTitle(fragment.getString(R.string.title_licenses))
                 // Unlike the other rows, this one checks neither lifecycle state nor host
                 // activity. requireContext throws IllegalStateException if the fragment is no
                 // longer attached.
@@ -110,7 +110,7 @@ class SettingClickListener (private val index: Int,private val fragment:SettingF
                         // Indexes 6 to 12 each navigate with an action that carries no arguments.
                         val destination2 = ActionOnlyNavDirections(R.id.action_setting_to_change_contact_select)
                         try {
-                            NavigationHelper.findNavController(fragment).navigate(destination2)
+                            NavHostFragment.findNavController(fragment).navigate(destination2)
                             return
                         } catch (e: IllegalArgumentException) {
                             e.printStackTrace()
@@ -125,7 +125,7 @@ class SettingClickListener (private val index: Int,private val fragment:SettingF
                     if (fragment.activity is MainActivity) {
                         val destination3 = ActionOnlyNavDirections(R.id.action_setting_to_link_cal_todo)
                         try {
-                            NavigationHelper.findNavController(fragment).navigate(destination3)
+                            NavHostFragment.findNavController(fragment).navigate(destination3)
                             return
                         } catch (e: IllegalArgumentException) {
                             e.printStackTrace()
@@ -140,7 +140,7 @@ class SettingClickListener (private val index: Int,private val fragment:SettingF
                     if (fragment.activity is MainActivity) {
                         val destination4 = ActionOnlyNavDirections(R.id.action_setting_to_schedule_account)
                         try {
-                            NavigationHelper.findNavController(fragment).navigate(destination4)
+                            NavHostFragment.findNavController(fragment).navigate(destination4)
                             return
                         } catch (e: IllegalArgumentException) {
                             e.printStackTrace()
@@ -155,7 +155,7 @@ class SettingClickListener (private val index: Int,private val fragment:SettingF
                     if (fragment.activity is MainActivity) {
                         val destination5 = ActionOnlyNavDirections(R.id.action_setting_to_profile)
                         try {
-                            NavigationHelper.findNavController(fragment).navigate(destination5)
+                            NavHostFragment.findNavController(fragment).navigate(destination5)
                             return
                         } catch (e: IllegalArgumentException) {
                             e.printStackTrace()
@@ -170,7 +170,7 @@ class SettingClickListener (private val index: Int,private val fragment:SettingF
                     if (fragment.activity is MainActivity) {
                         val destination6 = ActionOnlyNavDirections(R.id.action_setting_to_referral)
                         try {
-                            NavigationHelper.findNavController(fragment).navigate(destination6)
+                            NavHostFragment.findNavController(fragment).navigate(destination6)
                             return
                         } catch (e: IllegalArgumentException) {
                             e.printStackTrace()
@@ -185,7 +185,7 @@ class SettingClickListener (private val index: Int,private val fragment:SettingF
                     if (fragment.activity is MainActivity) {
                         val destination7 = ActionOnlyNavDirections(R.id.action_setting_to_login_account)
                         try {
-                            NavigationHelper.findNavController(fragment).navigate(destination7)
+                            NavHostFragment.findNavController(fragment).navigate(destination7)
                             return
                         } catch (e: IllegalArgumentException) {
                             e.printStackTrace()
@@ -200,7 +200,7 @@ class SettingClickListener (private val index: Int,private val fragment:SettingF
                     if (fragment.activity is MainActivity) {
                         val directions = ActionOnlyNavDirections(R.id.action_setting_to_sms_linkage)
                         try {
-                            NavigationHelper.findNavController(fragment).navigate(directions)
+                            NavHostFragment.findNavController(fragment).navigate(directions)
                             return
                         } catch (e: IllegalArgumentException) {
                             e.printStackTrace()
@@ -219,7 +219,7 @@ class SettingClickListener (private val index: Int,private val fragment:SettingF
                         try {
                             // Every index outside 0 to 12 ends up here, so an unexpected index
                             // opens the news screen rather than doing nothing.
-                            NavigationHelper.findNavController(fragment).navigate(ActionOnlyNavDirections(R.id.action_navigation_campaign_list_to_newsFragment))
+                            NavHostFragment.findNavController(fragment).navigate(ActionOnlyNavDirections(R.id.action_navigation_campaign_list_to_newsFragment))
                             return
                         } catch (e: IllegalArgumentException) {
                             // Failure here is handled like the other rows: it is logged and

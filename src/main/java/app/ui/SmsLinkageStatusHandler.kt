@@ -15,8 +15,8 @@ import co.nordevik.mikoshi.view.fragment.SmsLinkageFragment
  */
 class SmsLinkageStatusHandler(
     val fragment: SmsLinkageFragment
-) : Function1<Status?, Unit> {
-     override fun invoke(status: Status?) {
+) : Function1<Status<*>?, Unit> {
+     override fun invoke(status: Status<*>?) {
         val isLoading = status == Status.Loading || status == Status.Refreshing
         if (isLoading) {
             (fragment.binding!!.progressLayout as FrameLayout).visibility = View.VISIBLE

@@ -7,8 +7,8 @@ import co.nordevik.mikoshi.R
 import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.SmsLinkageFragment
-import com.mbridge.msdk.video.signal.communication.b_2
-import dialog.AlertDialogBuilder
+import com.mbridge.msdk.video.signal.communication.CommonHelpers
+import androidx.appcompat.app.AlertDialog
 
 /**
  * Applies the SMS linkage status. Loading shows progress, success shows a confirmation, and error
@@ -28,7 +28,7 @@ internal class SmsLinkageStatusObserver(
             (fragment.binding!!.progressContainer as FrameLayout).visibility = View.GONE
 
             // Not cancelable, so SmsLinkageDialogListener with code 2 runs on the only way out.
-            AlertDialogBuilder(fragment.requireContext())
+            AlertDialog.Builder(fragment.requireContext())
                 .setMessage(R.string.sms_linkage_sms_succeed)
                 .setPositiveButton("OK", SmsLinkageDialogListener(fragment, 2))
                 .setCancelable(false)
@@ -45,9 +45,9 @@ internal class SmsLinkageStatusObserver(
                 (fragment.activity as? MainActivity)?.showErrorDialog(status.message)
             } else {
                 val message = status.message
-                    ?: b_2.d(status, fragment.requireContext(), "requireContext().getString(status.resourceId)")
+                    ?: CommonHelpers.getErrorMessage(status, fragment.requireContext(), "requireContext().getString(status.resourceId)")
 
-                AlertDialogBuilder(fragment.requireContext())
+                AlertDialog.Builder(fragment.requireContext())
                     .setMessage(message)
                     .setPositiveButton("OK", NoOpDialogClickListener(7))
                     .setCancelable(false)

@@ -6,15 +6,15 @@ import co.nordevik.mikoshi.R
 import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.SmsVerificationFragment
-import com.mbridge.msdk.video.signal.communication.b_2
+import com.mbridge.msdk.video.signal.communication.CommonHelpers
 
 /**
  * Handles each status of the SMS send request for the given fragment.
  */
 class SmsVerificationStatusHandler(
     val fragment: SmsVerificationFragment
-) : (Status) -> Unit {
-    override fun invoke(status: Status) {
+) : (Status<*>) -> Unit {
+    override fun invoke(status: Status<*>) {
         when {
             status == Status.Loading || status == Status.Refreshing -> {
                 fragment.binding.loadingView.isVisible = true
@@ -48,7 +48,7 @@ class SmsVerificationStatusHandler(
                     }
                     else -> {
                         // The second lookup runs only when status.message is null.
-                        val message = status.message ?: b_2.d(
+                        val message = status.message ?: CommonHelpers.getErrorMessage(
                             status, fragment.requireContext(),
                             "requireContext().getString(status.resourceId)"
                         )

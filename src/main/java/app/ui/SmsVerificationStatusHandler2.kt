@@ -3,7 +3,7 @@ package app.ui
 import android.view.View
 import app.click.DialogClickAction
 import com.mbridge.msdk.video.signal.communication.CommonHelpers
-import app.dialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import co.nordevik.mikoshi.R
 import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.MainActivity
@@ -15,8 +15,8 @@ import co.nordevik.mikoshi.view.fragment.SmsVerificationFragment
  */
 class SmsVerificationStatusHandler2(
     private val fragment: SmsVerificationFragment
-) : (Status) -> Unit {
-    override fun invoke(status: Status) {
+) : (Status<*>) -> Unit {
+    override fun invoke(status: Status<*>) {
         when (status) {
             Status.Loading, Status.Refreshing -> {
                 fragment.binding!!.progressContainer.visibility = View.VISIBLE
@@ -25,7 +25,7 @@ class SmsVerificationStatusHandler2(
                 fragment.binding!!.progressContainer.visibility = View.GONE
                 // Success shows a non-cancelable completion dialog. Its OK button runs
                 // DialogClickAction against the fragment.
-                AlertDialogBuilder(fragment.requireContext()).apply {
+                AlertDialog.Builder(fragment.requireContext()).apply {
                     setMessage(R.string.sms_verification_complete)
                     setPositiveButton("OK", DialogClickAction(fragment, 16))
                     params.cancelable = false
@@ -49,7 +49,7 @@ class SmsVerificationStatusHandler2(
                                 fragment.requireContext(),
                                 "requireContext().getString(status.resourceId)"
                             )
-                        AlertDialogBuilder(fragment.requireContext()).apply {
+                        AlertDialog.Builder(fragment.requireContext()).apply {
                             params.message = msg
                             setPositiveButton("OK", NoOpDialogClickListener(10))
                             // Not cancelable, so the dialog closes only through OK.

@@ -11,8 +11,8 @@ import co.nordevik.mikoshi.view.fragment.EnqueteListFragment
  * A null payload leaves the badge unchanged. A count of zero or less hides the events container
  * and clears the text. binding!! throws if the view is already gone.
  */
-class UnansweredCountObserver(val fragment: EnqueteListFragment) : Function1<Status, Unit> {
-    override fun invoke(status: Status) {
+class UnansweredCountObserver(val fragment: EnqueteListFragment) : Function1<Status<*>, Unit> {
+    override fun invoke(status: Status<*>) {
         if (status is Status.Success) {
             val countData = status.data as GmorUnansweredCount?
             countData?.let { data ->

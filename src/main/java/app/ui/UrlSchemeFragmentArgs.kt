@@ -2,7 +2,7 @@ package app.ui
 
 import android.os.Bundle
 import androidx.navigation.NavArgs
-import com.mbridge.msdk.video.signal.communication.b_2
+import com.mbridge.msdk.video.signal.communication.CommonHelpers
 
 data class UrlSchemeFragmentArgs(
     val appPassword: String
@@ -13,7 +13,7 @@ data class UrlSchemeFragmentArgs(
             val appPassword: String
             // A missing key yields an empty password, but a key present with a null value throws
             // instead.
-            if (b_2.v(bundle, "bundle", UrlSchemeFragmentArgs::class.java, "appPassword")) {
+            if (CommonHelpers.hasBundleKey(bundle, "bundle", UrlSchemeFragmentArgs::class.java, "appPassword")) {
                 appPassword = bundle.getString("appPassword")
                     ?: throw IllegalArgumentException("Argument \"appPassword\" is marked as non-null but was passed a null value.")
             } else {

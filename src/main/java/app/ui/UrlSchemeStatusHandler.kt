@@ -10,9 +10,9 @@ import co.nordevik.mikoshi.view.fragment.UrlSchemeFragment
 class UrlSchemeStatusHandler(
     val binding: com.google.android.gms.internal.measurement.o0_2,
     val fragment: UrlSchemeFragment
-) : Function1<Status, Unit> {
+) : Function1<Status<*>, Unit> {
 
-    override fun invoke(status: Status) {
+    override fun invoke(status: Status<*>) {
         // Loading and Refreshing both show the progress frame. Every other status hides it before
         // any dialog appears.
         if (status == Status.Loading || status == Status.Refreshing) {
@@ -40,7 +40,7 @@ class UrlSchemeStatusHandler(
                     activity.showErrorDialog(status.message)
                 }
             } else {
-                val message = status.message ?: com.mbridge.msdk.video.signal.communication.b_2.d(
+                val message = status.message ?: com.mbridge.msdk.video.signal.communication.CommonHelpers.getErrorMessage(
                     status,
                     fragment.requireContext(),
                     "requireContext().getString(status.resourceId)"

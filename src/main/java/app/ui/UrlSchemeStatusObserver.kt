@@ -14,8 +14,8 @@ import util.CoroutineLauncher
 class UrlSchemeStatusObserver(
     private val binding: o0_2,
     private val fragment: UrlSchemeFragment
-) : (Status) -> Unit {
-    override fun invoke(status: Status) {
+) : (Status<*>) -> Unit {
+    override fun invoke(status: Status<*>) {
         val flg = status == Status.Loading || status == Status.Refreshing
         when {
             // Loading and Refreshing both make binding.d visible.
@@ -57,7 +57,7 @@ class UrlSchemeStatusObserver(
                     .setCancelable(false)
                     .show()
             }
-            status is Status.Error<*> -> {
+            status is Status.Error -> {
                 (binding.d as FrameLayout).visibility = View.GONE
                 // A 401 goes to the activity's error dialog instead; outside MainActivity nothing
                 // is shown.

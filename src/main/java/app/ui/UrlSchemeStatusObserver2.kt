@@ -12,8 +12,8 @@ import com.google.android.gms.internal.measurement.o0_2
 class UrlSchemeStatusObserver2(
     private val binding: o0_2,
     private val fragment: UrlSchemeFragment
-) : (Status) -> Unit {
-    override fun invoke(status: Status) {
+) : (Status<*>) -> Unit {
+    override fun invoke(status: Status<*>) {
 
         when (status) {
             is Status.Loading, Status.Refreshing -> {
@@ -53,7 +53,7 @@ class UrlSchemeStatusObserver2(
                 // message is preferred over the resource string.
                 AlertDialog.Builder(fragment.requireContext())
                     .setMessage(message)
-                    .setPositiveButton("OK", DialogClickListener(11))
+                    .setPositiveButton("OK", NoOpDialogClickListener(11))
                     .setCancelable(false)
                     .show()
             }

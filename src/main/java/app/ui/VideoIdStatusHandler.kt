@@ -6,8 +6,8 @@ import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.MainActivity
 
 class VideoIdStatusHandler(val fragment: VideoRewardFragment) :
-    Function1<Status, Unit> {
-    override fun invoke(status: Status) {
+    Function1<Status<*>, Unit> {
+    override fun invoke(status: Status<*>) {
         when {
             // Clearing the id on error keeps a stale video id from being used after a failed
             // request.

@@ -15,7 +15,7 @@ import app.viewmodel.AddVideoReward
 import app.viewmodel.AppViewModel2
 import app.viewmodel.GenerateVideoIdCoroutine
 import app.viewmodel.VideoViewRequest
-import app.work.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import base.BaseDialogFragment
 import co.nordevik.mikoshi.R
 import co.nordevik.mikoshi.model.data.Status

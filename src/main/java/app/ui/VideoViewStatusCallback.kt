@@ -8,11 +8,11 @@ import co.nordevik.mikoshi.view.MainActivity
 class VideoViewStatusCallback(
     private val fragment: VideoRewardFragment,
     private val dialogListener: VideoRewardFragment
-) : (Status) -> Unit {
+) : (Status<*>) -> Unit {
     /**
      * Statuses other than Loading, Success and Error are ignored.
      */
-    override fun invoke(status: Status) {
+    override fun invoke(status: Status<*>) {
         when(status) {
             Status.Loading -> fragment.showLoading()
             is Status.Success -> {

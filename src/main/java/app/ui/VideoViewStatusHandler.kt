@@ -3,17 +3,17 @@ package app.ui
 import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.model.data.VideoViewResponse
 import co.nordevik.mikoshi.view.MainActivity
-import com.mbridge.msdk.video.signal.communication.b_2
-import h.j_2
+import com.mbridge.msdk.video.signal.communication.CommonHelpers
+import androidx.appcompat.app.AlertDialog
 
 /**
 動画視聴のstatusのhandler
  */
 class VideoViewStatusHandler(
     private val fragment: VideoRewardFragment
-) : (Status) -> Unit {
+) : (Status<*>) -> Unit {
 
-    override fun invoke(status: Status) {
+    override fun invoke(status: Status<*>) {
         when(status) {
             Status.Loading -> {
                 fragment.showLoading()
@@ -34,7 +34,7 @@ class VideoViewStatusHandler(
                     val main = fragment.activity as? MainActivity ?: return
                     main.showErrorDialog(status.message)
                 }else{
-                    val msg = status.message ?: b_2.d(status, fragment.requireContext(),
+                    val msg = status.message ?: CommonHelpers.getErrorMessage(status, fragment.requireContext(),
                         "requireContext().getString(status.resourceId)")
 
                     val appeal = j_2(fragment.requireContext())

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import app.dispatch2.ViewBindings
+import androidx.viewbinding.ViewBindings
 import co.nordevik.mikoshi.R
 
 class WalkThroughFirstFragment : Fragment() {
@@ -20,7 +20,7 @@ class WalkThroughFirstFragment : Fragment() {
         val imageViewId = R.id.image_view_walk_through_first
         // The image view is looked up only to fail early. A layout without it throws, naming the
         // missing resource.
-        val imageView = ViewBindings.findChildViewById(imageViewId, rootView) as ImageView?
+        val imageView = ViewBindings.findChildViewById<View>(rootView, imageViewId) as ImageView?
         if (imageView == null) {
             val missingId = rootView.getResources().getResourceName(imageViewId)
             throw NullPointerException("Missing required view with ID: ".plus(missingId))

@@ -7,8 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import app.dispatch2.ViewBindings
-import app.work.ViewBindingHolder
+import androidx.viewbinding.ViewBindings
 import co.nordevik.mikoshi.R
 
 public class WalkThroughFourthFragment() : Fragment() {
@@ -21,13 +20,13 @@ public class WalkThroughFourthFragment() : Fragment() {
         val root = inflater.inflate(R.layout.fragment_walk_through_fourth, container, false)
         // The image view is required. If it is absent, this fails at once with the missing id's
         // resource name rather than a later null dereference.
-        val imageViewWalkThroughFourth = ViewBindings.findChildViewById(R.id.image_view_walk_through_fourth, root) as ImageView?
+        val imageViewWalkThroughFourth = ViewBindings.findChildViewById<View>(root, R.id.image_view_walk_through_fourth) as ImageView?
         if (imageViewWalkThroughFourth == null) {
             val fieldName = root.getResources().getResourceName(R.id.image_view_walk_through_fourth)
             throw NullPointerException("Missing required view with ID: ".plus((fieldName)))}
         // Only the binding's root is returned and no binding is kept in a field, so onDestroyView
         // has nothing to clear.
-        return ViewBindingHolder(6, root as ConstraintLayout, imageViewWalkThroughFourth).root as ConstraintLayout
+        return root as ConstraintLayout
     }
 
     override fun onDestroyView() {

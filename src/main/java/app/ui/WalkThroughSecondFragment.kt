@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import co.nordevik.mikoshi.databinding.FragmentWalkThroughSecondBinding
+import co.nordevik.mikoshi.R
 
 class WalkThroughSecondFragment : Fragment() {
 
@@ -16,8 +16,7 @@ class WalkThroughSecondFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val binding = FragmentWalkThroughSecondBinding.inflate(inflater, container, false)
-        return binding.root
+        return inflater.inflate(R.layout.fragment_walk_through_second, container, false)
     }
 
     override fun onDestroyView() {

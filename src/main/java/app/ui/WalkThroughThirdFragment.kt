@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import app.dispatch2.UiHelpers
+import androidx.viewbinding.ViewBindings
 import co.nordevik.mikoshi.R
 
 /**
@@ -21,7 +21,7 @@ class WalkThroughThirdFragment : Fragment() {
     ): View? {
         val root = inflater.inflate(R.layout.fragment_walk_through_third, container, false)
         // A layout lacking the image view fails here, with the resource name in the message.
-        if ((UiHelpers.findChildView(R.id.image_view_walk_through_third, root) as ImageView?) == null) {
+        if ((ViewBindings.findChildViewById<View>(root, R.id.image_view_walk_through_third) as ImageView?) == null) {
             val missingId = root.getResources().getResourceName(R.id.image_view_walk_through_third)
             throw NullPointerException("Missing required view with ID: ".plus(missingId))
         }

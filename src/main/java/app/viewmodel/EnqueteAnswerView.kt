@@ -8,7 +8,7 @@ data class EnqueteAnswerView(
     val question_id: Long,
     val order: Long,
     val text: String?,
-    val choices: List<String>?,
+    val choices: List<Long>?,
     val value: Long?,
     val is_unentered: Boolean?,
 )

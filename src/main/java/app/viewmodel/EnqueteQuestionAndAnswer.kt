@@ -3,6 +3,6 @@ package app.viewmodel
 import co.nordevik.mikoshi.model.data.EnqueteQuestion
 
 data class EnqueteQuestionAndAnswer(
-    val answer: EnqueteAnswerView,
     val question: EnqueteQuestion,
+    val answer: EnqueteAnswerView,
 )

@@ -3,12 +3,13 @@ package app.walkthrough
 import android.widget.Button
 import android.widget.ImageView
 
-import androidx.appcompat.widget.c4_2
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.c1_2
+import androidx.viewbinding.ViewBinding
+import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
+import androidx.viewpager2.widget.ViewPager2.PageTransformer
 
-import app.analytics.AnalyticsLogger
-import app.campaign.CampaignPageTransformer
+import analytics.AnalyticsLogger
+import app.ui.FloatRange
 import co.nordevik.mikoshi.R
 import co.nordevik.mikoshi.view.fragment.WalkThroughFragment
 
@@ -18,7 +19,7 @@ import java.util.Locale
  * The constructor sets kind: 1 drives the walk-through pager from a fragment and its binding, 0
  * shifts pages through a layout manager. Each callback acts for one kind only.
  */
-class WalkThroughPageListener : PageChangeCallback {
+class WalkThroughPageListener : OnPageChangeCallback {
     @JvmField
     val kind: Int
 
@@ -28,7 +29,7 @@ class WalkThroughPageListener : PageChangeCallback {
     @JvmField
     var extra: Any? = null
 
-    constructor(fadeViews: WalkThroughFragment, binding: c4_2) : super() {
+    constructor(fadeViews: WalkThroughFragment, binding: ViewBinding) : super() {
         kind = 1
         owner = fadeViews
         extra = binding
@@ -53,19 +54,19 @@ class WalkThroughPageListener : PageChangeCallback {
         val scrollOffset = -positionOffset
         val layout = owner as LinearLayoutManager
         var i = 0
-        while (i < layout.w()) {
-            val view = layout.v(i) ?: throw IllegalStateException(
+        while (i < layout.childCount) {
+            val view = layout.getChildAt(i) ?: throw IllegalStateException(
                 String.format(
                     Locale.US,
-                    "LayoutManager returned a null child at pos %d/%d while transforming pages", i, layout.w()
+                    "LayoutManager returned a null child at pos %d/%d while transforming pages", i, layout.childCount
                 )
             )
-            val current = c1_2.H(view) - position
-            val cover = l as CampaignPageTransformer
+            val current = layout.getPosition(view) - position
+            val cover = l as FloatRange
             val offset = current + scrollOffset
             // With sideOffset 20 and pageMargin 10, a page one step ahead gets translationX -50.
             // Halfway through a swipe (positionOffset 0.5) it gets -25.
-            view.translationX = -((2 * cover.sideOffset + cover.pageMargin) * offset)
+            view.translationX = -((2 * cover.startValue + cover.endValue) * offset)
             i++
         }
     }
@@ -84,11 +85,11 @@ class WalkThroughPageListener : PageChangeCallback {
                 "current_view" to "walk_through",
                 "page" to (prev + 1).toString(),
             )
-            AnalyticsLogger.logEvent(tracker.d(), direction, params)
+            AnalyticsLogger.logEvent(tracker.getApplication<android.app.Application>(), direction, params)
         }
         // Positions outside 0..4 fall back to the first dot and the registration label.
-        val b = extra as c4_2
-        (b.g as ImageView).setImageResource(
+        val b = (extra as ViewBinding).root
+        b.findViewById<ImageView>(R.id.image_view_pager_dot).setImageResource(
             if (position == 0) R.drawable.image_pager_dot_first
             else if (position == 1) R.drawable.image_pager_dot_second
             else if (position == 2) R.drawable.image_pager_dot_third
@@ -98,7 +99,7 @@ class WalkThroughPageListener : PageChangeCallback {
         )
 
 
-        (b.f as Button).text = fv.getString(
+        b.findViewById<Button>(R.id.button_next).text = fv.getString(
             if (position == 0) R.string.walk_through_registration
             else if (position == 1 || position == 2 || position == 3) R.string.walk_through_next
             else if (position == 4) R.string.walk_through_try

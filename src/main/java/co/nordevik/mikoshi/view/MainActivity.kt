@@ -1,7 +1,5 @@
 package co.nordevik.mikoshi.view
 
-import a4.j0_2
-import a4.u_2
 import analytics.AnalyticsLogger
 import android.content.Intent
 import android.net.Uri
@@ -11,10 +9,19 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.c4_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
+import androidx.navigation.ui.AppBarConfiguration
+import androidx.navigation.ui.NavigationUI
+import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
+import androidx.lifecycle.viewModelScope
+import androidx.viewbinding.ViewBindings
 import app.wrapper.MultiCallback
 import co.nordevik.mikoshi.App
 import co.nordevik.mikoshi.R
@@ -27,39 +34,27 @@ import com.applovin.sdk.AppLovinSdk
 import com.applovin.sdk.AppLovinSdkInitializationConfiguration
 import com.applovin.sdk.AppLovinSdkUtils
 import com.google.android.gms.common.GoogleApiAvailability
-import com.google.android.gms.internal.ads.fo
 import com.google.android.gms.security.ProviderInstaller
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.android.material.snackbar.SnackbarContentLayout
-import d4.b_2
-import util.m_2
-import de.l_2
+import com.google.android.material.snackbar.Snackbar
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.install.InstallStateUpdatedListener
 import app.ui.ActionCampaignFragmentToEnqueteDetailFragment
-import app.media2.k_2
-import h.j_2
-import ie.e_2
 import java.util.HashSet
 import java.util.UUID
 import kotlin.Pair
-import app.campaign.ViewClickListener
-import mainui.AppUpdateListener
-import mainui.DestinationListener
 import app.click.DialogClickAction
 import app.click.DispatchingClickListener
-import mainui.ItemDetailJob
 import app.click.ItemRefreshJob
 import app.click.ItemSyncJob
-import app.work.NavigationHelper
 import app.click.StartupResultHandler
-import mainui.SuccessListenerAdapter
-import observers.ResultCallback
-import app.work.w_2
-import store.CorePreferences
-import tj.u0_2
-import viewmodel.MainViewModel
-import viewmodel.SyncMailJob
-import xi.t_2
-import yj.o_2
+import app.data2.LocalStore as CorePreferences
+import app.viewmodel.CheckAnalysisState2
+import app.viewmodel.MallItemUrlViewModel as MainViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class MainActivity : AppCompatActivity(), ProviderInstaller.ProviderInstallListener, MaxAdViewAdListener {
 
@@ -67,10 +62,10 @@ class MainActivity : AppCompatActivity(), ProviderInstaller.ProviderInstallListe
         const val initialIndex: Int = 0
     }
 
-    var binding: w_2? = null
-    var navController: u_2? = null
-    lateinit var appUpdateManager: e_2
-    var appUpdateListener: AppUpdateListener? = null
+    var binding: ConstraintLayout? = null
+    var navController: NavController? = null
+    lateinit var appUpdateManager: AppUpdateManager
+    var appUpdateListener: InstallStateUpdatedListener? = null
     lateinit var viewModel: MainViewModel
     var providerRetryPending: Boolean = false
     lateinit var adView: MaxAdView
@@ -89,11 +84,11 @@ class MainActivity : AppCompatActivity(), ProviderInstaller.ProviderInstallListe
         AppLovinSdk.getInstance(this).initialize(initConfig, MultiCallback(this, 4))
         ProviderInstaller.installIfNeededAsync(this, this)
 
-        viewModel = w_2(this).l(MainViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(MainViewModel::class.java)
 
         val context: App = this.getApplication() as App
 
-        val corePreferences: CorePreferences = context.getPreferences()
+        val corePreferences: CorePreferences = context.preferences
 
         // ランダムIDが未保存なら生成して保存する
         val liveSessionState: String? = corePreferences.getString(corePreferences.uuidKey)
@@ -113,43 +108,35 @@ class MainActivity : AppCompatActivity(), ProviderInstaller.ProviderInstallListe
                 val mallItemID = jumpUri.getQueryParameter("item_id")
                 if (mallItemID != null) {
                     if (navController == null) {
-                        m_2.b0(
-                            t_2.b(o_2.a),
-                            null, 0,
+                        CoroutineScope(Dispatchers.IO).launch {
                             ItemRefreshJob(
-                                this,
-                                mallItemID,
-                                null
-                            ),
-                            3
-                        )
+                                this@MainActivity,
+                                mallItemID
+                            ).run()
+                        }
                     } else {
-                        m_2.b0(
-                            t_2.b(u0_2.c),
-                            null, 0,
+                        CoroutineScope(Dispatchers.IO).launch {
                             ItemSyncJob(
-                                this,
+                                this@MainActivity,
                                 mallItemID,
-                                navController!!,
-                                null
-                            ),
-                            3
-                        )
+                                navController!!
+                            ).run()
+                        }
                     }
                 }
             }
         }
 
         val inflatedView = layoutInflater.inflate(R.layout.activity_main, null, false)
-        val bottomNavigationView = n8.l_2.n(R.id.bottom_navigation_view, inflatedView) as BottomNavigationView?
+        val bottomNavigationView = ViewBindings.findChildViewById<View>(inflatedView, R.id.bottom_navigation_view) as BottomNavigationView?
         if (bottomNavigationView == null) {
             val resourceName = inflatedView.resources.getResourceName(R.id.bottom_navigation_view)
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }
         val rootLayout = inflatedView as ConstraintLayout
-        binding = w_2(rootLayout, bottomNavigationView, rootLayout, 15)
+        binding = rootLayout
 
-        setContentView(binding!!.r())
+        setContentView(binding!!)
 
         val sdkBannerAdView = MaxAdView("YOUR_AD_UNIT_ID", this)
         adView = sdkBannerAdView
@@ -159,14 +146,14 @@ class MainActivity : AppCompatActivity(), ProviderInstaller.ProviderInstallListe
 
         // バナーの高さ(50dp)をピクセルで求める
         val bannerHeight = AppLovinSdkUtils.dpToPx(this, 50)
-        val layout = binding!!.r() as? ConstraintLayout
+        val layout = binding!! as? ConstraintLayout
         if (layout != null) {
-            val layoutParams = l2.e_2(ViewGroup.LayoutParams.MATCH_PARENT, bannerHeight)
+            val layoutParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, bannerHeight)
 
             // bottom_navigation_viewと親を基準に配置する
-            layoutParams.k = R.id.bottom_navigation_view
-            layoutParams.t = ConstraintSet.PARENT_ID
-            layoutParams.v = ConstraintSet.PARENT_ID
+            layoutParams.bottomToTop = R.id.bottom_navigation_view
+            layoutParams.startToStart = ConstraintSet.PARENT_ID
+            layoutParams.endToEnd = ConstraintSet.PARENT_ID
 
             adView.layoutParams = layoutParams
 
@@ -178,7 +165,7 @@ class MainActivity : AppCompatActivity(), ProviderInstaller.ProviderInstallListe
             val bannerLayoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, bannerHeight)
             adView.layoutParams = bannerLayoutParams
 
-            binding!!.r().addView(adView)
+            binding!!.addView(adView)
         }
 
         val view = adView
@@ -190,7 +177,7 @@ class MainActivity : AppCompatActivity(), ProviderInstaller.ProviderInstallListe
 
         adView.loadAd()
 
-        this.navController = n8.l_2.o(this)
+        this.navController = Navigation.findNavController(this, R.id.nav_host_fragment)
 
         val ids = setOf(
             R.id.campaignFragment,
@@ -198,130 +185,97 @@ class MainActivity : AppCompatActivity(), ProviderInstaller.ProviderInstallListe
             R.id.orderHistoryListFragment,
             R.id.SettingFragment,
         )
-        val navIds = m1.a_2.l
-        val appBarIds = HashSet<Int>().apply {
+                val appBarIds = HashSet<Int>().apply {
             addAll(ids)
         }
 
-        val appBarConfiguration = b_2(
-            appBarIds,
-            NavigationHelper(navIds)
-        )
+        val appBarConfiguration = AppBarConfiguration.Builder(appBarIds).build()
 
-        n8.d_2.Y(this, navController!!, appBarConfiguration)
+        NavigationUI.setupActionBarWithNavController(this, navController!!, appBarConfiguration)
 
-        val bottomNavView = binding!!.d as BottomNavigationView
-        n8.l_2.M(bottomNavView, navController!!)
+        val bottomNavView = binding!!.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)
+        NavigationUI.setupWithNavController(bottomNavView, navController!!)
 
-        navController?.b(DestinationListener(bottomNavView, this, 1))
-        val appBarConfigurationSubGraph: b_2
+                val appBarConfigurationSubGraph: AppBarConfiguration
         val ids2 = setOf(
             R.id.campaignFragment,
             R.id.scheduleFragment,
             R.id.orderHistoryListFragment,
             R.id.SettingFragment,
         )
-        val navIds2 = m1.a_2.k
-        appBarConfigurationSubGraph = b_2(
-            HashSet<Int>().apply { addAll(ids2) },
-            NavigationHelper(navIds2)
-        )
+                appBarConfigurationSubGraph = AppBarConfiguration.Builder(
+            HashSet<Int>().apply { addAll(ids2) }
+        ).build()
 
-        val navControllerSubGraph = n8.l_2.o(this)
-        n8.d_2.Y(this, navControllerSubGraph, appBarConfigurationSubGraph)
+        val navControllerSubGraph = Navigation.findNavController(this, R.id.nav_host_fragment)
+        NavigationUI.setupActionBarWithNavController(this, navControllerSubGraph, appBarConfigurationSubGraph)
 
         // 登録状態に応じて開始画面を決める
-        val navGraph = (navControllerSubGraph.B.value as j0_2).b(R.navigation.main_navigation)
+        val navGraph = navControllerSubGraph.navInflater.inflate(R.navigation.main_navigation)
         val savedLiveSessionState = corePreferences.getRegistrationState()
         if (savedLiveSessionState != null) {
 
             when (savedLiveSessionState) {
                 "register_completed" -> {
-                    navGraph.w(R.id.campaignFragment)
+                    navGraph.setStartDestination(R.id.campaignFragment)
                 }
 
                 "login_id_registered" -> {
-                    navGraph.w(R.id.providerSelectionFragment)
+                    navGraph.setStartDestination(R.id.providerSelectionFragment)
                 }
 
                 "email_registered" -> {
-                    navGraph.w(R.id.profileEditingFragment)
+                    navGraph.setStartDestination(R.id.profileEditingFragment)
                 }
 
                 else -> {
-                    navGraph.w(R.id.walkThroughFragment)
+                    navGraph.setStartDestination(R.id.walkThroughFragment)
                 }
             }
         } else {
-            navGraph.w(R.id.walkThroughFragment)
+            navGraph.setStartDestination(R.id.walkThroughFragment)
         }
 
-        navControllerSubGraph.x(
+        navControllerSubGraph.setGraph(
             navGraph,
             null
         )
 
         this.navController = navControllerSubGraph
 
-        val bottomNavView2 = binding!!.d as BottomNavigationView
+        val bottomNavView2 = binding!!.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)
 
         navController?.let {
-            it.b(DestinationListener(bottomNavView2, this, 0))
-            n8.l_2.M(bottomNavView2, it)
+                        NavigationUI.setupWithNavController(bottomNavView2, it)
         }
-        viewModel.startupResult.e(
+        viewModel.status.observe(
             this,
-            ResultCallback(
-                1,
+            Observer(
                 StartupResultHandler(this, 0)
             )
         )
 
-        val updateComponent: c4_2 = synchronized(ie.b_2::class.java) {
-            if (ie.b_2.a == null) {
-                val factory = fo(11, 0)
-                val applicationContext = getApplicationContext()
-                val contextHolder = k_2(applicationContext ?: this, 6)
-                factory.c = contextHolder
-                ie.b_2.a = c4_2(contextHolder)
-            }
-            ie.b_2.a
+        appUpdateManager = AppUpdateManagerFactory.create(getApplicationContext() ?: this)
+        // ダウンロード完了(11)を受けたら再起動のスナックバーを出す
+        val listener = InstallStateUpdatedListener { state ->
+            if (state.installStatus() == 11) showDownloadedSnackbar()
         }
-        appUpdateManager = (updateComponent.i as je.c_2).zza() as e_2
-        val listener = AppUpdateListener(
-            this
-        )
         appUpdateListener = listener
-        synchronized(appUpdateManager) {
-            val listenerRegistry = appUpdateManager.b
-            synchronized(listenerRegistry) {
-                listenerRegistry.a.d("registerListener")
-                listenerRegistry.d.add(listener)
-                listenerRegistry.a()
-            }
-        }
+        appUpdateManager.registerListener(listener)
 
         appUpdateManager
-            .a()
-            .addOnSuccessListener(
-                SuccessListenerAdapter(
-                    StartupResultHandler(
-                        this,
-                        2
-                    ),
-                    1
-                )
-            )
+            .appUpdateInfo
+            .addOnSuccessListener {
+                StartupResultHandler(
+                    this,
+                    2
+                )(it)
+            }
 
 
 
-        val thread = Thread(
-            androidx.activity.d_2(
-                this,
-                15
-            )
-        )
-        thread.start()
+        // The first commit starts a background Runnable here (androidx.activity.d_2, kind 15) whose class
+        // it does not contain; its job is not known, so nothing is started.
 
 
 
@@ -329,7 +283,7 @@ class MainActivity : AppCompatActivity(), ProviderInstaller.ProviderInstallListe
         if (userIDState != null) {
             val userId = userIDState
             val params: Map<String, String> = mapOf(Pair("mikoshi_id", userId))
-            AnalyticsLogger.logEvent(viewModel.d(), "mikoshi_user_id", params)
+            AnalyticsLogger.logEvent(viewModel.getApplication(), "mikoshi_user_id", params)
         }
     }
 
@@ -342,37 +296,29 @@ class MainActivity : AppCompatActivity(), ProviderInstaller.ProviderInstallListe
 
     override fun onResume() {
         super.onResume()
-        val corePreferences: CorePreferences = viewModel.preferences
+        val corePreferences: CorePreferences = viewModel.sessionStore
         val savedDeviceIdState: String? = corePreferences.getSavedId()
 
         val b = !savedDeviceIdState.isNullOrEmpty() &&
                 (!corePreferences.getString(corePreferences.mikoshiIdKey).isNullOrEmpty() &&
                         corePreferences.getRegistrationState() == "register_completed")
         if (b) {
-            m_2.b0(
-                n8.l_2.z(
-                    viewModel
-                ), null, 0,
-                SyncMailJob(
+            viewModel.viewModelScope.launch {
+                CheckAnalysisState2(
                     viewModel,
-                    false,
-                    null
-                ),
-                3
-            )
+                    false
+                )()
+            }
         }
 
         appUpdateManager
-            .a()
-            .addOnSuccessListener(
-                SuccessListenerAdapter(
-                    StartupResultHandler(
-                        this,
-                        1
-                    ),
-                    0
-                )
-            )
+            .appUpdateInfo
+            .addOnSuccessListener {
+                StartupResultHandler(
+                    this,
+                    1
+                )(it)
+            }
     }
 
     override fun onPostResume() {
@@ -389,7 +335,7 @@ class MainActivity : AppCompatActivity(), ProviderInstaller.ProviderInstallListe
     override fun onProviderInstallFailed(errorCode: Int, recoveryIntent: Intent?) {
         val googleApiAvailability = GoogleApiAvailability.getInstance()
         if (errorCode == 1 || errorCode == 2 || errorCode == 3 || errorCode == 9) {
-            googleApiAvailability.e(this, errorCode, 2222, null)
+            googleApiAvailability.showErrorDialogFragment(this, errorCode, 2222, null)
         }
     }
 
@@ -400,8 +346,8 @@ class MainActivity : AppCompatActivity(), ProviderInstaller.ProviderInstallListe
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        if (onBackPressedDispatcher.g) {
-            onBackPressedDispatcher.c()
+        if (onBackPressedDispatcher.hasEnabledCallbacks()) {
+            onBackPressedDispatcher.onBackPressed()
         }
         return true
     }
@@ -409,17 +355,12 @@ class MainActivity : AppCompatActivity(), ProviderInstaller.ProviderInstallListe
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.syncMail -> {
-                m_2.b0(
-                    n8.l_2.z(
-                        viewModel
-                    ), null, 0,
-                    SyncMailJob(
+                viewModel.viewModelScope.launch {
+                    CheckAnalysisState2(
                         viewModel,
-                        true,
-                        null
-                    ),
-                    3
-                )
+                        true
+                    )()
+                }
             }
 
             else -> return super.onOptionsItemSelected(item)
@@ -458,48 +399,35 @@ class MainActivity : AppCompatActivity(), ProviderInstaller.ProviderInstallListe
         }
 
         // エラー表示
-        val builder = j_2(this)
-        val params = builder.a
-        params.f = message
-        builder.c(
+        val builder = AlertDialog.Builder(this)
+        builder.setMessage(message)
+        builder.setPositiveButton(
             "OK",
             DialogClickAction(
                 this, 0
             )
         )
-        params.k = false
-        builder.d()
+        builder.setCancelable(false)
+        builder.show()
     }
 
+    // 401 を受けた画面から呼ばれる: 認証エラーのダイアログを出す
+    fun handleUnauthorized(message: String?) = showErrorDialog(message)
+
     fun showDownloadedSnackbar() {
-        val snackbar = l_2.f(
-            binding!!.r(),
-            this.getString(R.string.app_downloaded), -2
+        val snackbar = Snackbar.make(
+            binding!!,
+            this.getString(R.string.app_downloaded), Snackbar.LENGTH_INDEFINITE
         )
 
         val actionText = this.getString(R.string.app_restart)
         val listener = DispatchingClickListener(this, 0)
 
 
-        val contentLayout =
-            snackbar.i.getChildAt(0) as SnackbarContentLayout
-        val actionView = contentLayout.getActionView()
-        if (TextUtils.isEmpty(actionText)) {
-            actionView.setVisibility(View.GONE)
-            actionView.setOnClickListener(null)
-            snackbar.B = false
-        } else {
-            snackbar.B = true
-            actionView.setVisibility(View.VISIBLE)
-            actionView.setText(actionText)
-            actionView.setOnClickListener(
-                ViewClickListener(
-                    17,
-                    snackbar, listener
-                )
-            )
+        if (!TextUtils.isEmpty(actionText)) {
+            snackbar.setAction(actionText, listener)
         }
-        snackbar.g()
+        snackbar.show()
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -519,7 +447,7 @@ class MainActivity : AppCompatActivity(), ProviderInstaller.ProviderInstallListe
                             val authKey = data.getQueryParameter("auth_key")
                             val context: App = this.getApplication() as App
 
-                            val corePreferences: CorePreferences = context.getPreferences()
+                            val corePreferences: CorePreferences = context.preferences
 
                             if (profileScreen == null) {
                                 corePreferences.putString(corePreferences.hostKey, "")
@@ -557,7 +485,7 @@ class MainActivity : AppCompatActivity(), ProviderInstaller.ProviderInstallListe
                     if (host != null) {
                         if (host.startsWith("enquete_list")) {
                             try {
-                                navController.o(
+                                navController.navigate(
                                     ActionOnlyNavDirections(
                                         R.id.action_campaignFragment_to_enqueteListFragment
                                     )
@@ -570,7 +498,7 @@ class MainActivity : AppCompatActivity(), ProviderInstaller.ProviderInstallListe
                             val idLong = id?.toLongOrNull()
                             if (idLong != null) {
                                 try {
-                                    navController.o(
+                                    navController.navigate(
                                         ActionCampaignFragmentToEnqueteDetailFragment(
                                             idLong
                                         )
@@ -584,9 +512,9 @@ class MainActivity : AppCompatActivity(), ProviderInstaller.ProviderInstallListe
                             val queryParamUri = data.getQueryParameter("redirect")
                             if (queryParamUri != null) {
                                 val bundle1 =
-                                    p5.f_2.e(Pair("url", queryParamUri))
+                                    bundleOf(Pair("url", queryParamUri))
                                 try {
-                                    navController.m(R.id.webViewFragment, bundle1, null)
+                                    navController.navigate(R.id.webViewFragment, bundle1, null)
                                 } catch (e: IllegalArgumentException) {
                                     // 存在しないページの場合はcatchに飛ぶ
                                     e.printStackTrace()
@@ -595,23 +523,19 @@ class MainActivity : AppCompatActivity(), ProviderInstaller.ProviderInstallListe
                         } else if (host.startsWith("shopping_detail")) {
                             val mallItemID = data.getQueryParameter("item_id")
                             if (mallItemID != null) {
-                                m_2.b0(
-                                    t_2.b(u0_2.c),
-                                    null, 0,
-                                    ItemDetailJob(
-                                        this,
+                                CoroutineScope(Dispatchers.IO).launch {
+                                    ItemSyncJob(
+                                        this@MainActivity,
                                         mallItemID,
-                                        navController,
-                                        null
-                                    ),
-                                    3
-                                )
+                                        navController
+                                    ).run()
+                                }
                             }
                         }
                     }
                 }
             }
-            navController.k(
+            navController.handleDeepLink(
                 intent
             )
         }

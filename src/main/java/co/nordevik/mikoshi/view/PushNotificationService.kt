@@ -5,12 +5,10 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Intent
-import app.wrapper.NotificationWrapper
+import androidx.core.app.NotificationCompat
 import co.nordevik.mikoshi.R
-import com.facebook.e_2
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import fcm.MessageParser
 
 /**
  * Each push is posted in the foreground under one fixed ID, so a new message replaces the one
@@ -29,48 +27,35 @@ class PushNotificationService : FirebaseMessagingService() {
         // 3333 is reused as the notification ID below.
         val pendingIntent = PendingIntent.getActivity(this, requestCode, contentIntent, PendingIntent.FLAG_IMMUTABLE)
 
-        val notificationWrapper = NotificationWrapper(this, NOTIFICATION_CHANNEL_ID)
-        val builder = notificationWrapper.notification
+        val notificationWrapper = NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID)
+        val builder = notificationWrapper
 
-        builder.icon = R.drawable.mikoshi
+        builder.setSmallIcon(R.drawable.mikoshi)
 
         val resources = this.resources
-        notificationWrapper.color = resources.getColor(R.color.mikoshi_background_orange, null)
+        notificationWrapper.setColor(resources.getColor(R.color.mikoshi_background_orange, null))
 
         // The notification part is parsed from the data bundle only when the bundle holds a
-        // notification payload. Otherwise msg.c stays null and the title and text are null.
-        if (msg.c == null) {
-            val bundle = msg.b
-            if (MessageParser.isNotificationPayload(bundle)) {
-                msg.c = e_2(MessageParser(bundle))
-            }
-        }
+        // notification payload (RemoteMessage.getNotification). Otherwise the title and text are null.
+        notificationWrapper.setContentTitle(msg.notification?.title)
 
-        notificationWrapper.setContentTitle(msg.c?.a)
-
-        if (msg.c == null) {
-            val bundle = msg.b
-            if (MessageParser.isNotificationPayload(bundle)) {
-                msg.c = e_2(MessageParser(bundle))
-            }
-        }
-        notificationWrapper.contentText = NotificationWrapper.sanitize(msg.c?.b)
-        notificationWrapper.showWhen = true
+        notificationWrapper.setContentText(msg.notification?.body)
+        notificationWrapper.setShowWhen(true)
 
         // Paired with showWhen, this timestamps the notification at arrival rather than at send
         // time.
-        builder.`when` = System.currentTimeMillis()
+        builder.setWhen(System.currentTimeMillis())
 
         // Auto-cancel dismisses the notification once it is tapped and MainActivity opens.
-        notificationWrapper.setFlag(Notification.FLAG_AUTO_CANCEL, true)
-        builder.defaults = Notification.DEFAULT_ALL
-        builder.flags = builder.flags or Notification.FLAG_SHOW_LIGHTS
+        notificationWrapper.setAutoCancel(true)
+        // DEFAULT_ALL includes DEFAULT_LIGHTS, which also sets FLAG_SHOW_LIGHTS.
+        builder.setDefaults(Notification.DEFAULT_ALL)
         // Priority only affects devices before Android 8. From Android 8 the channel's
         // IMPORTANCE_HIGH decides how the notification is shown.
-        notificationWrapper.priority = Notification.PRIORITY_MAX
+        notificationWrapper.setPriority(Notification.PRIORITY_MAX)
 
-        notificationWrapper.visibility = Notification.VISIBILITY_PUBLIC
-        notificationWrapper.contentIntent = pendingIntent
+        notificationWrapper.setVisibility(Notification.VISIBILITY_PUBLIC)
+        notificationWrapper.setContentIntent(pendingIntent)
 
         val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         val channel = NotificationChannel(

@@ -31,7 +31,7 @@ import app.ui.TouchBlockListener
 import app.viewmodel.ProviderLoginViewModel
 import h.AlertDialogBuilder
 import app.dispatch2.AndroidxHelpers
-import o8.AnalyticsLogger
+import analytics.AnalyticsLogger
 import app.databinding.EMailCommunicationBinding
 
 /**

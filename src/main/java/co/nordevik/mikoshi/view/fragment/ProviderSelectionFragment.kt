@@ -92,7 +92,7 @@ class ProviderSelectionFragment : Fragment(), View.OnClickListener {
 
     override fun onStart() {
         super.onStart()
-        AnalyticsLogger.logAnalytics(
+        AnalyticsLogger.logEvent(
             viewModel.getApplication<Application>(),
             "current_screen",
             mapOf("name" to "provider_selection", "class" to "ProviderSelectionFragment")
@@ -165,7 +165,7 @@ class ProviderSelectionFragment : Fragment(), View.OnClickListener {
                     val resName = it.name
 
                     // タップイベントの送信
-                    AnalyticsLogger.logAnalytics(
+                    AnalyticsLogger.logEvent(
                         viewModel.getApplication<Application>(),
                         "click", mapOf(
                             "action_name" to "select_provider",
@@ -175,7 +175,7 @@ class ProviderSelectionFragment : Fragment(), View.OnClickListener {
                     )
 
                     // プロバイダ選択イベントの送信
-                    AnalyticsLogger.logAnalytics(
+                    AnalyticsLogger.logEvent(
                         viewModel.getApplication<Application>(),
                         "select_provider",
                         mapOf("current_view" to "provider_selection", "provider" to resName)

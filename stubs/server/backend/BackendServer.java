@@ -99,7 +99,7 @@ public final class BackendServer {
         try (InputStream in = BackendServer.class.getClassLoader().getResourceAsStream("backend/seed.json")) {
             if (in != null) return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         }
-        String p = System.getProperty("backend.seed", "stubs/backend/seed.json");
+        String p = System.getProperty("backend.seed", "stubs/server/backend/seed.json");
         return JsonParser.parseString(Files.readString(Path.of(p), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 

@@ -1,0 +1,10 @@
+// Stand-in for the InMobi SDK class com.inmobi.media.ia_2; no served package holds it. Members are those the bundled callbacks call.
+package com.inmobi.media;
+public class ia_2 {
+    public static void a(com.inmobi.media.ia_2 a0) {
+        throw new UnsupportedOperationException("stand-in");
+    }
+    public static void b(com.inmobi.media.ia_2 a0) {
+        throw new UnsupportedOperationException("stand-in");
+    }
+}

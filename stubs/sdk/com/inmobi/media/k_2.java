@@ -1,0 +1,4 @@
+// Stand-in for the InMobi SDK class com.inmobi.media.k_2; no served package holds it. Members are those the bundled callbacks call.
+package com.inmobi.media;
+public class k_2 {
+}
