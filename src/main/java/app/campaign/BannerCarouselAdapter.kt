@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.banner.BannerClickListener
+import app.listener.BannerClickListener
 import app.databinding.DataBinderHolder
 import app.ui.CampaignFragmentCallbackHolder
 import co.nordevik.mikoshi.R

@@ -3,11 +3,11 @@ package app.campaign
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.DataBinderHolder
+import androidx.recyclerview.widget.DiffUtil
+import app.databinding.DataBinderHolder
 import app.support.SupportUtils
 import app.ui.FragmentCallbacks
-import app.util.AndroidContextHolder
-import app.account.CampaignActionListener
+import app.listener.CampaignActionListener
 import app.databinding.CampaignItemBinding
 import co.nordevik.mikoshi.R
 import co.nordevik.mikoshi.model.data.Campaign
@@ -62,7 +62,7 @@ class CampaignAdapter(
             // Updates are dispatched only after the swap, so getItemCount already returns the new
             // size.
             val diffCallback = MixedListDiffCallback(this, campaignList, 2)
-            val diffResult = AndroidContextHolder.calculateDiff(diffCallback)
+            val diffResult = DiffUtil.calculateDiff(diffCallback)
             this.campaigns = campaignList
             diffResult.dispatchUpdatesTo(this)
         }

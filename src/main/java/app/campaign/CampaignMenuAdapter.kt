@@ -23,8 +23,8 @@ class CampaignMenuAdapter(onClickListener: CampaignMenuClickHandler, onTipsClick
      * total.
      */
     var boundCount = 0
-    val onMenuClick: (CampaignTopMenu) -> Unit = onClickListener
-    val onTipsClick: (CampaignTopMenu) -> Unit = onTipsClickListener
+    val onMenuClick: (Any?) -> Unit = onClickListener
+    val onTipsClick: (Any?) -> Unit = onTipsClickListener
     val allBindingListener = allBindingListener
 
     override fun getItemCount() = menus?.size ?: 0
@@ -88,7 +88,7 @@ class CampaignMenuAdapter(onClickListener: CampaignMenuClickHandler, onTipsClick
             boundCount++
             if (boundCount == menus!!.size) {
                 val fragment = this.allBindingListener.fragment
-                CampaignFragment.showContentView(fragment)
+                CampaignFragment.showContent(fragment)
                 CampaignFragment.restartCarousel(fragment)
                 boundCount = 0
             }

@@ -4,7 +4,7 @@ import android.location.Address
 import android.location.Geocoder
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.BindingMapper
+import androidx.databinding.ViewDataBinding
 import app.databinding.AbstractEventLogItemBinding
 import app.databinding.MapItemBinding
 import com.google.android.gms.maps.MapView
@@ -15,7 +15,7 @@ import com.google.android.gms.maps.model.LatLng
  * ScheduleEventViewHolder. Any other value expects MapItemBinding with MapHolder. A mismatch
  * throws ClassCastException in onGeocode.
  */
-class GeocodeHandler(val binding: BindingMapper, val owner: RecyclerView.ViewHolder, val kind: Int) : Geocoder.GeocodeListener {
+class GeocodeHandler(val binding: ViewDataBinding, val owner: RecyclerView.ViewHolder, val kind: Int) : Geocoder.GeocodeListener {
     // Shows the map at the first match, or the fallback view when no address was found
     override fun onGeocode(addressList: MutableList<Address>) {
         when (kind) {
@@ -30,8 +30,8 @@ class GeocodeHandler(val binding: BindingMapper, val owner: RecyclerView.ViewHol
                 }
                 val mapView: MapView = binding.mapView
                 eventHolder.location = LatLng(addressList[0].latitude, addressList[0].longitude)
-                mapView.b(null)
-                mapView.a(eventHolder)
+                mapView.onCreate(null)
+                mapView.getMapAsync(eventHolder)
                 // The holder keeps a map view only after a successful lookup.
                 eventHolder.mapView = mapView
             }
@@ -46,8 +46,8 @@ class GeocodeHandler(val binding: BindingMapper, val owner: RecyclerView.ViewHol
                 }
                 val mapView: MapView = binding.mapView
                 mapHolder.location = LatLng(addressList[0].latitude, addressList[0].longitude)
-                mapView.b(null)
-                mapView.a(mapHolder)
+                mapView.onCreate(null)
+                mapView.getMapAsync(mapHolder)
                 mapHolder.mapView = mapView
             }
         }

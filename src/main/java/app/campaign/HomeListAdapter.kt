@@ -5,13 +5,17 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.Lifecycle
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ListItemEnqueteBinding
 import app.databinding.ListItemNewsBinding
 import app.databinding.ListItemOfferwallPortalMenuBinding
 import app.ui.NewsFragmentHolder
 import app.ui.OfferwallPortalFragmentHolder
-import app.util.remainingFromEpoch
+import app.support.SupportUtils.Companion.remainingFromEpoch
+import app.ui.ActionEnqueteListFragmentToEnqueteDetailFragment
+import app.ui.EnqueteListFragmentHolder
 import co.nordevik.mikoshi.R
 import co.nordevik.mikoshi.model.data.Enquete
 import co.nordevik.mikoshi.model.data.News
@@ -30,6 +34,11 @@ class HomeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     val viewType: Int
     var items: List<Any>? = null
     var binderHandler: Any? = null
+
+    /** The row handler that EnqueteListFragment sets after construction: binderHandler itself. */
+    var handler: Any?
+        get() = binderHandler
+        set(value) { binderHandler = value }
 
     constructor(binderHandler: Any?, viewType: Int) : super() {
         this.viewType = viewType
@@ -73,10 +82,18 @@ class HomeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 holder.binding.capacity.text = (item.capacity - (item.num_respondents ?: 0L)).toString()
                 holder.binding.term.text = remainingFromEpoch(item.end.seconds).term
                 holder.binding.unit.text = remainingFromEpoch(item.end.seconds).unit
-                // The safe cast makes the click a no-op unless binderHandler is a
-                // BannerFragmentHolder.
+                // The safe cast makes the click a no-op unless binderHandler is an
+                // EnqueteListFragmentHolder; the tap opens the enquete's detail.
                 holder.itemView.setOnClickListener {
-                    (binderHandler as? BannerFragmentHolder)?.enqueteListOnItemClick(item)
+                    (binderHandler as? EnqueteListFragmentHolder)?.fragment?.let { fragment ->
+                        if (fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+                            try {
+                                fragment.findNavController().navigate(ActionEnqueteListFragmentToEnqueteDetailFragment(item.id))
+                            } catch (e: IllegalArgumentException) {
+                                e.printStackTrace()
+                            }
+                        }
+                    }
                 }
             }
             1 -> {
@@ -128,12 +145,12 @@ class HomeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     portalMenu = items?.get(position) as OfferwallPortalMenu?
 
                     portalMenu?.let {
-                        val resources = offerwallPortalBannerImage.context.resources
+                        val resources = iconView.context.resources
                         // image_name is resolved as a drawable name at runtime. An id of 0 means
                         // no such drawable, and the view keeps whatever image it already had.
-                        val resourceId = resources.getIdentifier(it.image_name, "drawable", offerwallPortalBannerImage.context.packageName)
+                        val resourceId = resources.getIdentifier(it.image_name, "drawable", iconView.context.packageName)
 
-                        if (resourceId != 0) offerwallPortalBannerImage.setImageResource(resourceId)
+                        if (resourceId != 0) iconView.setImageResource(resourceId)
                     }
                 }
             }
@@ -156,7 +173,7 @@ class HomeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 ) as ListItemNewsBinding
                 // A nullable cast, so null is allowed, but a handler of any other type throws
                 // ClassCastException.
-                holder.callback = (binderHandler as NewsFragmentHolder?)
+                holder.newsActionListener = (binderHandler as NewsFragmentHolder?)
                 BindingViewHolder2(holder)
             }
 
@@ -165,7 +182,7 @@ class HomeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     LayoutInflater.from(parent.context),
                     R.layout.list_item_offerwall_portal_menu, parent, false
                 ) as ListItemOfferwallPortalMenuBinding
-                holder.handler = (binderHandler as OfferwallPortalFragmentHolder?)
+                holder.portalState = (binderHandler as OfferwallPortalFragmentHolder?)
                 PurchaseSummaryHolder(holder)
             }
         }

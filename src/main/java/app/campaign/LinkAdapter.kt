@@ -4,23 +4,23 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import callback.AccountActionListener
-import callback.AccountPresenter
+import app.listener.AccountActionListener
+import app.listener.AccountPresenter
+import app.ui.FragmentCallbacks
 import co.nordevik.mikoshi.model.data.Account
 import co.nordevik.mikoshi.model.data.CalendarAccount
 import co.nordevik.mikoshi.model.data.Provider
 import com.bumptech.glide.Glide
 import app.databinding.AbstractAccountBinding
 import app.databinding.AbstractCalendarAccountBinding
-import link.LinkClickHandler
 
 /**
  * Lists linked accounts: calendar accounts when [mode] is [CALLENDARLINKHOLDER],
  * mail addresses otherwise.
  */
 class LinkAdapter(
-        deleteLinkMailAddressClickCallback: LinkClickHandler,
-        reCertificationClickCallback: LinkClickHandler,
+        deleteLinkMailAddressClickCallback: FragmentCallbacks,
+        reCertificationClickCallback: FragmentCallbacks,
         val mode: Int
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var providers: List<Provider> = emptyList()
@@ -42,8 +42,8 @@ class LinkAdapter(
     }
 
     /**
-     * The constructor arguments are typed LinkClickHandler, so that type must also be an
-     * AccountActionListener and an AccountPresenter for these assignments to compile.
+     * The constructor arguments are FragmentCallbacks, which is both an AccountActionListener and
+     * an AccountPresenter.
      */
     val deleteCallback: AccountActionListener = deleteLinkMailAddressClickCallback
     val reCertifyCallback: AccountPresenter = reCertificationClickCallback

@@ -31,27 +31,27 @@ class MapHolder(val binding: MapItemBinding, val context: Context) : RecyclerVie
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
-        mapView?.b?.g()
-        googleMap.b().b(false)
-        googleMap.b().c(false)
-        googleMap.b().a(false)
+        mapView?.onResume()
+        googleMap.uiSettings.isZoomControlsEnabled = false
+        googleMap.uiSettings.isCompassEnabled = false
+        googleMap.uiSettings.isMapToolbarEnabled = false
 
         // Apply the map type held by a fresh set of options
         val googleMapOptions = GoogleMapOptions()
-        googleMapOptions.l = true
+        googleMapOptions.liteMode(true)
 
         // A RemoteException here aborts onMapReady before the camera moves or the marker is added.
         try {
-            googleMap.a.A0(googleMapOptions.d)
+            googleMap.mapType = googleMapOptions.mapType
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
         }
 
-        googleMap.c(CameraUpdateFactory.newLatLng(location!!))
+        googleMap.moveCamera(CameraUpdateFactory.newLatLng(location!!))
         // The marker sits at the same location the camera is centered on, labeled with title.
         val markerOptions = MarkerOptions()
-        markerOptions.b = location!!
-        markerOptions.c = title
+        markerOptions.position(location!!)
+        markerOptions.title(title)
         googleMap.addMarker(markerOptions)
     }
 }

@@ -1,7 +1,7 @@
 package app.campaign
 
 import androidx.recyclerview.widget.RecyclerView
-import app.diff.FunQuad
+import androidx.recyclerview.widget.DiffUtil
 import co.nordevik.mikoshi.model.data.Banner
 import co.nordevik.mikoshi.model.data.Campaign
 import co.nordevik.mikoshi.model.data.CampaignTopMenu
@@ -19,7 +19,7 @@ import co.nordevik.mikoshi.model.data.ScheduleYearMonthHeader
  * Diff callback for several adapters, chosen by type: 0 to 8 compare a list against an adapter's
  * current list, 9 compares two plain lists.
  */
-class MixedListDiffCallback : FunQuad {
+class MixedListDiffCallback : DiffUtil.Callback {
 
     /**
      * Selects the branch in every method. The first constructor stores whatever type it is given;
@@ -52,7 +52,7 @@ class MixedListDiffCallback : FunQuad {
     /**
      * Any type outside 0 to 8 needs source to be a List, otherwise the cast throws.
      */
-    fun getOldListSize(): Int {
+    override fun getOldListSize(): Int {
         return when (type) {
             0 -> items.size
             1 -> items.size
@@ -71,7 +71,7 @@ class MixedListDiffCallback : FunQuad {
      * Throws IllegalArgumentException while the adapter's list is still null. Types 3 and 4 both
      * read HomeListAdapter.items.
      */
-    fun getNewListSize(): Int {
+    override fun getNewListSize(): Int {
         return when (type) {
             0 -> requireNotNull((source as BannerCarouselAdapter).banners).size
             1 -> requireNotNull((source as CampaignMenuAdapter).menus).size

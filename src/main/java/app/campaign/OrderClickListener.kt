@@ -3,7 +3,7 @@ package app.campaign
 import android.view.View
 import app.ui.FeedbackDialogFragment
 import co.nordevik.mikoshi.model.data.PurchaseLogItemV2
-import util.StringUtils
+import androidx.appcompat.app.AlertDialog
 
 /**
  * Opens feedback for the item at position; a tap does nothing when the holder has no owning
@@ -19,19 +19,18 @@ class OrderClickListener(private val owner: PurchaseLogHolder, private val items
         toLong()
         FeedbackDialogFragment(item).also {
           it.feedbackSubmitter = host
-          it.l(
+          it.show(
             host.requireActivity().supportFragmentManager,
             ""
           )
         }
         toLong()
       } ?: run {
-        val builder = h.j_2(host.requireContext())
-        val params = builder.a
-        params.f = "不正なIDのため、フィードバックできません"
-        StringUtils.setDialogButton(5, builder, "OK")
-        params.k = false
-        builder.d()
+        val builder = AlertDialog.Builder(host.requireContext())
+        builder.setMessage("不正なIDのため、フィードバックできません")
+        builder.setPositiveButton("OK", null)
+        builder.setCancelable(false)
+        builder.show()
       }
     }
   }

@@ -6,7 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.databinding.ItemBindingBase
 import app.work.SmsLinkageBinding
 import co.nordevik.mikoshi.R
@@ -37,7 +40,7 @@ class OrderDetailsAdapter(val viewType: Int) : RecyclerView.Adapter<RecyclerView
         holder as PurchaseDetailHolder
         items?.let { list ->
           (list[position] as PurchaseLogItemV2?)?.run {
-            holder.binding.itemImageView.run {
+            holder.binding.iconView.run {
               if (image_url.isNullOrEmpty()) {
                 visibility = View.GONE
               } else {
@@ -45,12 +48,12 @@ class OrderDetailsAdapter(val viewType: Int) : RecyclerView.Adapter<RecyclerView
                 Glide.with(context).load(image_url).into(this)
               }
             }
-            holder.binding.itemNameText.text = name
+            holder.binding.titleText.text = name
             // The subtotal is parsed as an integer, so "12345" shows "¥12,345"; non-numeric text
             // throws, because it is not caught here.
-            holder.binding.subtotalText.text =
+            holder.binding.subtitleText.text =
               if (subtotal.isNullOrEmpty()) "" else String.format("¥%,d", subtotal?.toInt())
-            holder.binding.earnedPointText.run {
+            holder.binding.valueText.run {
               if (earned_point.isNullOrEmpty()) {
                 visibility = View.GONE
               } else {
@@ -66,7 +69,7 @@ class OrderDetailsAdapter(val viewType: Int) : RecyclerView.Adapter<RecyclerView
             }
           }
         }
-        holder.binding.i0()
+        holder.binding.executePendingBindings()
       }
 
       else -> {
@@ -90,7 +93,7 @@ class OrderDetailsAdapter(val viewType: Int) : RecyclerView.Adapter<RecyclerView
   override fun onCreateViewHolder(group: ViewGroup, index: Int): RecyclerView.ViewHolder {
     when (viewType) {
       0 -> return PurchaseDetailHolder(
-        i3.b_2.a(
+        DataBindingUtil.inflate<ViewDataBinding>(
           LayoutInflater.from(group.context),
           R.layout.list_item_orderhistory_details_items,
           group,
@@ -102,13 +105,13 @@ class OrderDetailsAdapter(val viewType: Int) : RecyclerView.Adapter<RecyclerView
         // missingId always names the view currently being looked up, so the exception reports the
         // first one that is absent.
         var missingId = R.id.color
-        val colorView = n8.l_2.n(R.id.color, view) as CircleView?
+        val colorView = ViewBindings.findChildViewById<CircleView>(view, R.id.color)
         if (colorView != null) {
           missingId = R.id.nameLabel
-          val nameLabel = n8.l_2.n(R.id.nameLabel, view) as TextView?
+          val nameLabel = ViewBindings.findChildViewById<TextView>(view, R.id.nameLabel)
           if (nameLabel != null) {
             missingId = R.id.price
-            val price = n8.l_2.n(R.id.price, view) as TextView?
+            val price = ViewBindings.findChildViewById<TextView>(view, R.id.price)
             if (price != null) {
               return ConstraintViewHolder(
                 SmsLinkageBinding(view as ConstraintLayout, colorView, nameLabel, price, 6)

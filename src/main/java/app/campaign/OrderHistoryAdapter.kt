@@ -3,6 +3,8 @@ package app.campaign
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.PurchaseLogBinding
 import app.ui.FragmentHolder
@@ -71,7 +73,7 @@ class OrderHistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
       1 -> PurchaseLogHolder(
         parent,
-        i3.b_2.a(
+        DataBindingUtil.inflate<ViewDataBinding>(
           LayoutInflater.from(parent.context),
           R.layout.list_item_orderhistory,
           parent,

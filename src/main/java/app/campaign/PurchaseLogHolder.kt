@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.click.DispatchingClickListener
 import app.databinding.ItemBaseBinding
 import app.databinding.PurchaseLogBinding
@@ -21,7 +22,7 @@ class PurchaseLogHolder(
   val parentView: ViewGroup,
   val binding: PurchaseLogBinding,
   val owner: FragmentHolder?
-) : RecyclerView.ViewHolder(binding.f) {
+) : RecyclerView.ViewHolder(binding.root) {
 
   fun bindLog(purchaseLog: PurchaseLogV2) {
     binding.orderDateText.apply {
@@ -76,7 +77,7 @@ class PurchaseLogHolder(
             Glide.with(imageView.context).load(items[i].image_url).into(imageView)
           }
         }
-        val feedbackButton = tempItemView.feedback
+        val feedbackButton = tempItemView.feedbackButton
         feedbackButton.visibility = View.VISIBLE
         when (items[i].feedback_state) {
           "unavailable",
@@ -111,7 +112,7 @@ class PurchaseLogHolder(
             feedbackButton.setImageResource(R.drawable.feedback_off)
           }
         }
-        addView(tempItemView.f)
+        addView(tempItemView.root)
       }
     }
 
@@ -122,32 +123,25 @@ class PurchaseLogHolder(
         val view = LayoutInflater.from(parentView.context)
           .inflate(R.layout.list_folder_orderhistory_items, parentView, false)
         var missingId = R.id.folding_mark
-        val foldingMarkView = n8.l_2.n(R.id.folding_mark, view) as ImageView?
+        val foldingMarkView = ViewBindings.findChildViewById<ImageView>(view, R.id.folding_mark)
         if (foldingMarkView != null) {
           missingId = R.id.folding_state
-          val foldingState = n8.l_2.n(R.id.folding_state, view) as TextView?
+          val foldingState = ViewBindings.findChildViewById<TextView>(view, R.id.folding_state)
           if (foldingState != null) {
             missingId = R.id.separator
-            val separator: View? = n8.l_2.n(R.id.separator, view)
+            val separator: View? = ViewBindings.findChildViewById(view, R.id.separator)
             if (separator != null) {
-              val foldingMark = com.google.firebase.messaging.o_2(
-                view as ConstraintLayout,
-                foldingMarkView,
-                foldingState,
-                separator,
-                5
-              )
               // The label and arrow reflect the current state: an open log offers 閉じる with an
               // upward arrow.
               if (purchaseLog.isItemsOpen) {
-                (foldingMark.d as TextView).text = "閉じる"
-                (foldingMark.c as ImageView).setImageResource(R.drawable.icon_upward)
+                foldingState.text = "閉じる"
+                foldingMarkView.setImageResource(R.drawable.icon_upward)
               } else {
-                (foldingMark.d as TextView).text = "開く"
-                (foldingMark.c as ImageView).setImageResource(R.drawable.icon_downward)
+                foldingState.text = "開く"
+                foldingMarkView.setImageResource(R.drawable.icon_downward)
               }
               addView(
-                foldingMark.b as ConstraintLayout
+                view as ConstraintLayout
               )
               // Returning here means the exception below is reached only when one of the lookups
               // fails.

@@ -62,7 +62,7 @@ class ScheduleAdapter(
 
   private val campaignListener: CampaignActionListener = campaignListener
 
-  private var items : List<ScheduleContent> = emptyList()
+  var items : List<ScheduleContent> = emptyList()
 
   fun setScheduleList(contentsList: ArrayList<ScheduleContent>) {
     // The diff is computed while items still holds the old list. The new list is kept by

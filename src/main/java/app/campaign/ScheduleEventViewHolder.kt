@@ -42,7 +42,7 @@ RecyclerView.ViewHolder(binding.root), OnMapReadyCallback {
         binding.item = eventLogItem
 
         // An unparseable start_at shows nothing. For example, 09:30 shows as "09:30~".
-        binding.startTimeView.text = try {
+        binding.durationView.text = try {
             val startAt = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssX").parse(eventLogItem.start_at)
             SimpleDateFormat("HH:mm~", Locale.JAPAN).format(startAt)
         } catch (e: Exception) {

@@ -147,8 +147,7 @@ class SelectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
                 // The raw callback is passed through, and it is null for the no-arg constructor.
                 amazonAccountViewHolder.itemView.setOnClickListener {
-                    ListItemClickListener.contactOptionsItemClick(
-                        callback,
+                    (callback as AccountSelectionListener?)?.onAccountSelected(
                         account
                     )
                 }
@@ -164,7 +163,7 @@ class SelectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
                 // The FragmentCallbacks given to the constructor must also implement
                 // AccountSelectionListener, or this cast throws.
-                itemViewHolder.binding.listener = callback as AccountSelectionListener?
+                itemViewHolder.binding.viewModel = callback as AccountSelectionListener?
             }
             2 -> {
                 val pointProgramViewHolder = holder as PointProgramViewHolder?
@@ -176,7 +175,7 @@ class SelectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 programList?.let { list ->
                     (list[position] as PointProgram?)?.let { pointProgram ->
                         val code = pointProgram.code
-                        binding.code = code
+                        binding.titleText = code
 
                         //引換可能判定処理
                         binding.rootLayout.isEnabled = false

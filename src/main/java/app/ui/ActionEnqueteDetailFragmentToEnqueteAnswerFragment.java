@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import androidx.navigation.NavDirections;
 
-import app.common.StringUtils;
 import co.nordevik.mikoshi.R;
 
 /**
@@ -54,6 +53,6 @@ public final class ActionEnqueteDetailFragmentToEnqueteAnswerFragment implements
 
   @Override
   public String toString() {
-    return StringUtils.concat(new StringBuilder("ActionEnqueteDetailFragmentToEnqueteAnswerFragment(order="), order, ")");
+    return new StringBuilder("ActionEnqueteDetailFragmentToEnqueteAnswerFragment(order=").append(order).append(")").toString();
   }
 }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import androidx.navigation.NavDirections;
 
-import app.common.StringUtils;
 import co.nordevik.mikoshi.R;
 
 /**
@@ -54,6 +53,6 @@ public final class ActionEnqueteListFragmentToEnqueteDetailFragment implements N
 
   @Override
   public String toString() {
-    return StringUtils.concat(new StringBuilder("ActionEnqueteListFragmentToEnqueteDetailFragment(enqueteId="), enqueteId, ")");
+    return new StringBuilder("ActionEnqueteListFragmentToEnqueteDetailFragment(enqueteId=").append(enqueteId).append(")").toString();
   }
 }

@@ -62,7 +62,7 @@ public final class ActionOrderHistoryListToOrderReport implements NavDirections 
 
   @Override
   public String toString() {
-    return CommonHelpers.appendIntAndString(new StringBuilder("ActionOrderHistoryListToOrderReport(year=")
+    return CommonHelpers.INSTANCE.appendIntAndString(new StringBuilder("ActionOrderHistoryListToOrderReport(year=")
         .append(year).append(", month="), month, ")");
   }
 }

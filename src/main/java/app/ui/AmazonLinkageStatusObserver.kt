@@ -24,12 +24,11 @@ class AmazonLinkageStatusObserver(private val fragment: AmazonLinkageFragment) :
                 val builder = AlertDialog.Builder(fragment.requireContext())
                 // fragment.getString needs the fragment to still be attached.
                 val message = fragment.getString(R.string.amazon_alignment_scraping_finish)
-                val params = builder.params
-                params.message = message
+                builder.setMessage(message)
                 // The listener gets 0 here and 1 on the error path, so it can tell which outcome
                 // produced the dialog.
                 builder.setPositiveButton("OK", AmazonLinkageClickListener(fragment, 0))
-                params.cancelable = false
+                builder.setCancelable(false)
                 builder.show()
             }
 
@@ -39,12 +38,11 @@ class AmazonLinkageStatusObserver(private val fragment: AmazonLinkageFragment) :
                 val message = status.message ?: fragment.getString(status.resourceId)
 
                 val builder = AlertDialog.Builder(fragment.requireContext())
-                val params = builder.params
-                params.message = message
+                builder.setMessage(message)
                 // Error dialogs pass 1 so the shared listener can tell them apart from the success
                 // dialog.
                 builder.setPositiveButton("OK", AmazonLinkageClickListener(fragment, 1))
-                params.cancelable = false
+                builder.setCancelable(false)
                 builder.show()
             }
         }

@@ -48,16 +48,16 @@ class CampaignListStatusHandler(
                         // The status message wins; the resource text is looked up only when it is
                         // null.
                         val msg = status.message
-                            ?: CommonHelpers.resourceMessage(
+                            ?: CommonHelpers.getErrorMessage(
                                 status,
                                 fragment.requireContext(),
                                 "requireContext().getString(campaigns.resourceId)"
                             )
                         AlertDialog.Builder(fragment.requireContext()).apply {
-                            params.message = msg
-                            CommonHelpers.addPositiveButton(18, this, "OK")
+                            setMessage(msg)
+                            CommonHelpers.attachCallback(18, this, "OK")
                             // Not cancelable, so the dialog closes only through OK.
-                            params.cancelable = false
+                            setCancelable(false)
                         }.show()
                     }
                 }

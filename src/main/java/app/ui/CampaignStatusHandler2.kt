@@ -57,10 +57,9 @@ class CampaignStatusHandler2(
                         status, fragment.requireContext(), "requireContext().getString(status.resourceId)"
                     )
                     val alertDialogBuilder = AlertDialog.Builder(fragment.requireContext())
-                    val params = alertDialogBuilder.params
-                    params.message = errorMessage
+                    alertDialogBuilder.setMessage(errorMessage)
                     CommonHelpers.attachCallback(14, alertDialogBuilder, "OK")
-                    params.cancelable = false
+                    alertDialogBuilder.setCancelable(false)
                     alertDialogBuilder.show()
                 }
             }

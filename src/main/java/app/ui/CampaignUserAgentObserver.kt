@@ -1,7 +1,7 @@
 package app.ui
 
-import import androidx.lifecycle.viewModelScope
-import import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import android.webkit.WebView
 import co.nordevik.mikoshi.model.data.ImUserId
 import co.nordevik.mikoshi.model.data.Status

@@ -1,7 +1,7 @@
 package app.ui
 
-import import androidx.lifecycle.viewModelScope
-import import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import android.view.View
 import android.widget.FrameLayout
 
@@ -50,11 +50,10 @@ class ChangeContactMailAddressStatusHandler(
 				// When status has no message, the text comes from b_2.d.
 				val errorMsg = status.message ?: CommonHelpers.getErrorMessage(status, fragment.requireContext(), "requireContext().getString(status.resourceId)")
 				val builder = AlertDialog.Builder(fragment.requireContext())
-				val params = builder.params
-				params.message = errorMsg
+				builder.setMessage(errorMsg)
 				CommonHelpers.attachCallback(23, builder, "OK")
 				// The dialog can only be closed with its button.
-				params.cancelable = false
+				builder.setCancelable(false)
 				builder.show()
 			}
 		}

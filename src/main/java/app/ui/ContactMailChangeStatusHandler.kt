@@ -47,10 +47,9 @@ class ContactMailChangeStatusHandler(
                         status, fragment.requireContext(), "requireContext().getString(status.resourceId)"
                     )
                     val alertDialogBuilder = AlertDialog.Builder(fragment.requireContext())
-                    val params = alertDialogBuilder.params
-                    params.message = errorMessage
+                    alertDialogBuilder.setMessage(errorMessage)
                     CommonHelpers.attachCallback(21, alertDialogBuilder, "OK")
-                    params.cancelable = false
+                    alertDialogBuilder.setCancelable(false)
                     alertDialogBuilder.show()
                 }
             }

@@ -99,10 +99,9 @@ class EMailStatusHandler(
                     message = CommonHelpers.getErrorMessage(authResponse, fragment.requireContext(), "requireContext().getStri\u2026(authResponse.resourceId)")
                 }
                 val builder = AlertDialog.Builder(fragment.requireContext())
-                val params = builder.params
-                params.message = message
+                builder.setMessage(message)
                 CommonHelpers.attachCallback(29, builder, "OK")
-                params.cancelable = false
+                builder.setCancelable(false)
                 builder.show()
             } else {
                 val activity = fragment.activity

@@ -69,10 +69,9 @@ internal class EnqueteStatusObserver(private val fragment: EnqueteListFragment) 
                     // Single "OK" button and non-cancelable, so the dialog stays until the user
                     // taps it.
                     val builder = AlertDialog.Builder(fragment.requireContext())
-                    val params = builder.params
-                    params.message = message
+                    builder.setMessage(message)
                     CommonHelpers.attachCallback(2, builder, "OK")
-                    params.cancelable = false
+                    builder.setCancelable(false)
                     builder.show()
                 }
             }

@@ -57,10 +57,9 @@ class ExchangeGPointStatusHandler(
 			} else {
 				val errorMsg = status.message ?: CommonHelpers.getErrorMessage(status, fragment.requireContext(), "requireContext().getString(status.resourceId)")
 				val builder = AlertDialog.Builder(fragment.requireContext())
-				val params = builder.params
-				params.message = errorMsg
+				builder.setMessage(errorMsg)
 				CommonHelpers.attachCallback(6, builder, "OK")
-				params.cancelable = false
+				builder.setCancelable(false)
 				builder.show()
 			}
 		}

@@ -1,8 +1,8 @@
 package app.ui
 
 import app.work.NavigationHelper
-import import androidx.lifecycle.viewModelScope
-import import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import android.content.DialogInterface
 import co.nordevik.mikoshi.R
 import co.nordevik.mikoshi.view.fragment.ExchangePointsFragment

@@ -49,14 +49,13 @@ class FragmentCallbacks(
                 val message = java.lang.String.format("連絡用メールアドレスを %s に変更しますか？", *arrayOf<Any?>(account.uid))
                 val changeContactMailAddressSelectFragment = fragment as ChangeContactMailAddressSelectFragment
                 val alertDialogBuilder = AlertDialog.Builder(changeContactMailAddressSelectFragment.requireContext())
-                val params = alertDialogBuilder.params
-                params.message = message
+                alertDialogBuilder.setMessage(message)
                 alertDialogBuilder.setPositiveButton(changeContactMailAddressSelectFragment.requireContext().getString(R.string.app_ok),
                     AccountDialogClickListener(1, account, changeContactMailAddressSelectFragment))
                 alertDialogBuilder.setNegativeButton(changeContactMailAddressSelectFragment.requireContext().getString(R.string.app_cancel),
                     ConstantReadClickListener(22))
                 // The dialog can only be closed with OK or Cancel.
-                params.cancelable = false
+                alertDialogBuilder.setCancelable(false)
                 alertDialogBuilder.show()
             }
         }

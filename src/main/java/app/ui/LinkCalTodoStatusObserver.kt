@@ -2,8 +2,8 @@ package app.ui
 
 import com.mbridge.msdk.video.signal.communication.CommonHelpers
 import app.viewmodel.fetchCalendarAccountsCoroutine
-import import androidx.lifecycle.viewModelScope
-import import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import android.view.View
 import android.widget.FrameLayout
 import co.nordevik.mikoshi.model.data.Status

@@ -1,8 +1,8 @@
 package app.ui
 
 import app.viewmodel.fetchCalendarAccountsCoroutine
-import import androidx.lifecycle.viewModelScope
-import import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import android.view.View
 import android.widget.FrameLayout
 import binding.LinkCalTodoBinding

@@ -1,7 +1,7 @@
 package app.ui
 
-import import androidx.lifecycle.viewModelScope
-import import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import android.view.View
 import app.binding.LinkMailAddressBinding
 import com.mbridge.msdk.video.signal.communication.CommonHelpers
@@ -44,16 +44,16 @@ class LinkMailAddressStatusHandler(
                         // The text from the status is used when present. The resource-based lookup
                         // runs only when message is null.
                         val msg = status.message
-                            ?: CommonHelpers.resourceMessage(
+                            ?: CommonHelpers.getErrorMessage(
                                 status,
                                 fragment.requireContext(),
                                 "requireContext().getString(status.resourceId)"
                             )
                         AlertDialog.Builder(fragment.requireContext()).apply {
-                            params.message = msg
+                            setMessage(msg)
                             CommonHelpers.attachCallback(23, this, "OK")
                             // Not cancelable, so the dialog closes only through its button.
-                            params.cancelable = false
+                            setCancelable(false)
                         }.show()
                     }
                 }

@@ -1,6 +1,6 @@
 package app.ui
 
-import import kotlinx.coroutines.launch
+import kotlinx.coroutines.launch
 import android.content.DialogInterface
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewModelScope

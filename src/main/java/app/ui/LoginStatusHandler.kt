@@ -77,11 +77,10 @@ class LoginStatusHandler(
 			// Unlike the other handlers, login has no separate 401 path; every error gets this
 			// dialog.
 			val builder = AlertDialog.Builder(fragment.requireContext())
-			val params = builder.params
-			params.message = errorMsg
+			builder.setMessage(errorMsg)
 			// Closing the dialog always goes through DialogClickAction with 10.
 			builder.setPositiveButton("OK", DialogClickAction(fragment, 10))
-			params.cancelable = false
+			builder.setCancelable(false)
 			builder.show()
 		}
 	}

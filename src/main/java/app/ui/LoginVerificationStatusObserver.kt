@@ -1,8 +1,8 @@
 package app.ui
 
 import app.viewmodel.fetchScheduleAccounts2
-import import androidx.lifecycle.viewModelScope
-import import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import android.view.View
 import androidx.navigation.ActionOnlyNavDirections
 import co.nordevik.mikoshi.R

@@ -59,7 +59,7 @@ internal class PolicyLinkClickListener(
                     )
                 )
 
-                val input = SingletonmapOf(
+                val input = mapOf(
                     kotlin.Pair(
                         "current_view",
                         "provider_selection"
@@ -106,7 +106,7 @@ internal class PolicyLinkClickListener(
                     )
                 )
 
-                val input = SingletonmapOf(
+                val input = mapOf(
                     kotlin.Pair(
                         "current_view",
                         "provider_selection"

@@ -1,5 +1,9 @@
 package co.nordevik.mikoshi.view.fragment
 
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
+import co.nordevik.mikoshi.R
+
 //***********************************************************************************
 //  ナビゲーション
 //***********************************************************************************
@@ -11,5 +15,8 @@ class AmazonExplanationFragmentDirections private constructor() {
     /**
      * No instances can be made, and the empty companion object declares no navigation actions.
      */
-    companion object
+    companion object {
+        fun actionAmazonExplanationFragmentToAmazonSelectAccountFragment(): NavDirections =
+            ActionOnlyNavDirections(R.id.action_amazonExplanationFragment_to_amazonSelectAccountFragment)
+    }
 }

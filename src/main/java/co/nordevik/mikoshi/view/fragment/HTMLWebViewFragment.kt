@@ -8,14 +8,12 @@ import android.view.ViewGroup
 import android.webkit.CookieManager
 import android.webkit.WebView
 import androidx.fragment.app.Fragment
-import bindingutil.DataBinderHolder
+import androidx.databinding.DataBindingUtil
+import androidx.navigation.fragment.navArgs
 import co.nordevik.mikoshi.R
 import app.databinding.WebViewBaseBinding
-import fragmentsupport.CookieRemovalCallback
-import app.ui.FragmentArgumentsProvider
 import app.ui.HtmlWebViewFragmentArgs
 import app.ui.MultiWebViewClient
-import navargs.ViewModelDelegate
 
 /**
  * Shows the HTML string from HtmlWebViewFragmentArgs in a WebView, starting each time from cleared
@@ -23,7 +21,7 @@ import navargs.ViewModelDelegate
  */
 class HTMLWebViewFragment : Fragment() {
 
-    private val viewModelLazy = ViewModelDelegate(HtmlWebViewFragmentArgs::class, FragmentArgumentsProvider(this, 10))
+    private val viewModelLazy = navArgs<HtmlWebViewFragmentArgs>()
 
     // ビュー バインディング クラス
     private var binding: WebViewBaseBinding? = null
@@ -34,7 +32,7 @@ class HTMLWebViewFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val binding = DataBinderHolder.inflate<WebViewBaseBinding>(inflater, R.layout.fragment_web_view, container, false)
+        val binding = DataBindingUtil.inflate<WebViewBaseBinding>(inflater, R.layout.fragment_web_view, container, false)
         this.binding = binding
         return binding.root
     }
@@ -62,9 +60,9 @@ class HTMLWebViewFragment : Fragment() {
         webSettings.loadsImagesAutomatically = true
 
         val cookieManager = CookieManager.getInstance()
-        // Cookie removal runs asynchronously and reports to the callback, so the page load below
+        // Cookie removal runs asynchronously, so the page load below
         // can begin before every cookie is gone.
-        cookieManager.removeAllCookies(CookieRemovalCallback())
+        cookieManager.removeAllCookies(null)
 
         webView.clearCache(true)
         webView.clearHistory()

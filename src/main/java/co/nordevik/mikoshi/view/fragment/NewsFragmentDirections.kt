@@ -1,11 +1,10 @@
 package co.nordevik.mikoshi.view.fragment
 
-import ui.NewsFragmentDirectionsCompanion
 
 /**
  * This has a private constructor and cannot be created. Navigation actions are reached only
  * through the companion.
  */
 class NewsFragmentDirections private constructor(){
-    companion object: NewsFragmentDirectionsCompanion()
+    companion object
 }

@@ -13,5 +13,8 @@ class PointPassBookFragmentDirections private constructor() {
 
         fun toForm() = ActionOnlyNavDirections(R.id.action_self_to_form)
 
+        fun actionPointPassBookFragmentToSelectPointsFragment() =
+            ActionOnlyNavDirections(R.id.action_pointPassBookFragment_to_selectPointsFragment)
+
     }
 }

@@ -2,8 +2,8 @@ package co.nordevik.mikoshi.view.fragment
 
 import co.nordevik.mikoshi.model.data.Provider
 
-import app.ui.SelectProviderToAuthDirections
-import app.ui.SelectProviderToWebViewDirections
+import app.ui.ActionToProvider
+import app.ui.ActionToWebView
 
 /**
  * Builds the navigation actions that leave this fragment. It cannot be instantiated, so use the
@@ -13,10 +13,10 @@ class SelectProviderFragmentDirections private constructor() {
 
 	companion object {
 
-		fun selectProviderToAuth(provider: Provider): SelectProviderToAuthDirections
-			= SelectProviderToAuthDirections(provider)
+		fun selectProviderToAuth(provider: Provider): ActionToProvider
+			= ActionToProvider(provider)
 
-		fun selectProviderToWebView(url: String): SelectProviderToWebViewDirections
-			= SelectProviderToWebViewDirections(url)
+		fun selectProviderToWebView(url: String): ActionToWebView
+			= ActionToWebView(url)
 	}
 }

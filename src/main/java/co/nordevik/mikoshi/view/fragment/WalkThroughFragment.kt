@@ -71,7 +71,7 @@ class WalkThroughFragment : Fragment() {
                                 // with the same values under different keys. This runs on every
                                 // onCreateView, so returning from the back stack logs it again.
                                 val model = viewModel
-                                val attribution = model.installAttribution
+                                val attribution = model.userRepository
                                 val installParams = mapOf(
                                     "af_media_source" to attribution.mediaSource(),
                                     "af_campaign" to attribution.campaign(),

@@ -18,7 +18,6 @@ import co.nordevik.mikoshi.R
 import app.databinding.WebViewBaseBinding
 import kotlinx.coroutines.launch
 import app.ui.MultiWebViewClient
-import app.ui.WebViewArgs
 import app.viewmodel.RepositoryViewModel
 
 class WebViewFragment : Fragment() {
@@ -27,7 +26,7 @@ class WebViewFragment : Fragment() {
 
     val viewModel: RepositoryViewModel by lazy { ViewModelProvider(this)[RepositoryViewModel::class.java] }
 
-    val args: WebViewArgs by navArgs()
+    val args: WebViewFragmentArgs by navArgs()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate<WebViewBaseBinding>(inflater, R.layout.fragment_web_view, container, false)
@@ -87,7 +86,7 @@ class WebViewFragment : Fragment() {
         // Boolean; true shows the loader.
         viewModel.liveData.observe(viewLifecycleOwner)
         {
-            binding?.progressBarWebLoader?.isVisible = it as Boolean
+            binding?.progressFrame?.isVisible = it as Boolean
         }
         val model = viewModel
         // Started last, after the client, settings and observer are in place. It runs in
