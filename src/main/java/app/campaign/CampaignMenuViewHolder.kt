@@ -19,8 +19,8 @@ class CampaignMenuViewHolder(
 ) : RecyclerView.ViewHolder(view) {
     val menuItem: ConstraintLayout = view.findViewById(R.id.campaign_menu_item)
     val background: View = view.findViewById(R.id.campaign_menu_background)
-    val titleText: TextView = view.findViewById(R.id.campaign_title_text)
-    val subtitleText: TextView = view.findViewById(R.id.campaign_title_text2)
+    @JvmField val titleText: TextView = view.findViewById(R.id.campaign_title_text)
+    @JvmField val subtitleText: TextView = view.findViewById(R.id.campaign_title_text2)
     val characterImage: ImageView = view.findViewById(R.id.campaign_menu_character_image)
     val comingSoonImage: ImageView = view.findViewById(R.id.campaign_menu_coming_soon)
     val unreadBadge: ConstraintLayout = view.findViewById(R.id.unread_badge_constraint_layout)
@@ -29,6 +29,8 @@ class CampaignMenuViewHolder(
 
     var debounceTimer: CountDownTimer? = null
     val CLICK_DELAY: Long = 500
+    /** The fade duration that FadeOutTimer reads (CLICK_DELAY). */
+    @JvmField val clickDelay: Long = CLICK_DELAY
     var tipsShown: Boolean = false
 
     // Recolors the stroke of the background's current state drawable

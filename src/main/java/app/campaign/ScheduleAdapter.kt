@@ -43,7 +43,7 @@ import app.databinding.ScheduleEventLogBindingImpl
 import app.databinding.ScheduleItemBinding
 import app.databinding.ScheduleItemBindingImpl
 import app.support.SupportUtils
-import app.dispatch2.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.listener.CampaignActionListener
 import app.bindingcore.BaseDataBinding
 import app.diff.DiffCalculator
@@ -395,13 +395,13 @@ class ScheduleAdapter(
         // absent. For example, if event_header exists but icon_left_hand does not, the message
         // names icon_left_hand.
         var missingId = R.id.event_header
-        val eventHeader = ViewFinder.findChildViewById(R.id.event_header, root) as TextView?
+        val eventHeader = ViewBindings.findChildViewById<View>(root, R.id.event_header) as TextView?
         if (eventHeader != null) {
           missingId = R.id.icon_left_hand
-          val iconLeft = ViewFinder.findChildViewById(R.id.icon_left_hand, root) as ImageView?
+          val iconLeft = ViewBindings.findChildViewById<View>(root, R.id.icon_left_hand) as ImageView?
           if (iconLeft != null) {
             missingId = R.id.icon_right_hand
-            val iconRight = ViewFinder.findChildViewById(R.id.icon_right_hand, root) as ImageView?
+            val iconRight = ViewBindings.findChildViewById<View>(root, R.id.icon_right_hand) as ImageView?
             if (iconRight != null) {
               return GenericBindingViewHolder(
                 ViewBindingQuad(root as ConstraintLayout, eventHeader, iconLeft, iconRight, 6)
@@ -416,10 +416,10 @@ class ScheduleAdapter(
         val root = LayoutInflater.from(parent.context)
           .inflate(R.layout.list_header_schedule_today, parent, false)
         var missingId = R.id.background_bottom
-        val background_bottom = ViewFinder.findChildViewById(R.id.background_bottom, root)
+        val background_bottom = ViewBindings.findChildViewById<View>(root, R.id.background_bottom)
         if (background_bottom != null) {
           missingId = R.id.background_top
-          val background_top = ViewFinder.findChildViewById(R.id.background_top, root)
+          val background_top = ViewBindings.findChildViewById<View>(root, R.id.background_top)
           if (background_top != null) {
             return GenericBindingViewHolder(
               ViewBindingTriple(root as ConstraintLayout, background_bottom, background_top, 17)
@@ -433,10 +433,10 @@ class ScheduleAdapter(
         val root = LayoutInflater.from(parent.context)
           .inflate(R.layout.list_nolinkage_schedule, parent, false)
         var missingId = R.id.button_link_account
-        val button_linkage = ViewFinder.findChildViewById(R.id.button_link_account, root) as Button?
+        val button_linkage = ViewBindings.findChildViewById<View>(root, R.id.button_link_account) as Button?
         if (button_linkage != null) {
           missingId = R.id.icon_linkage
-          val icon_linkage = ViewFinder.findChildViewById(R.id.icon_linkage, root) as ImageView?
+          val icon_linkage = ViewBindings.findChildViewById<View>(root, R.id.icon_linkage) as ImageView?
           if (icon_linkage != null) {
             return GenericBindingViewHolder(
               ViewBindingTriple(root as ConstraintLayout, button_linkage, icon_linkage, 18).also {
@@ -468,7 +468,7 @@ class ScheduleAdapter(
         val root = LayoutInflater.from(parent.context)
           .inflate(R.layout.list_empty_schedule, parent, false)
         // icon_mikoshi is only checked for presence. The holder keeps the root layout alone.
-        val icon_mikoshi = ViewFinder.findChildViewById(R.id.icon_mikoshi, root) as ImageView?
+        val icon_mikoshi = ViewBindings.findChildViewById<View>(root, R.id.icon_mikoshi) as ImageView?
         if (icon_mikoshi == null) {
           throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.icon_mikoshi))
         }
@@ -488,10 +488,10 @@ class ScheduleAdapter(
         val root = LayoutInflater.from(parent.context)
           .inflate(R.layout.list_header_date, parent, false)
         var missingId = R.id.date
-        val dateText = ViewFinder.findChildViewById(R.id.date, root) as TextView?
+        val dateText = ViewBindings.findChildViewById<View>(root, R.id.date) as TextView?
         if (dateText != null) {
           missingId = R.id.today
-          val todayText = ViewFinder.findChildViewById(R.id.today, root) as TextView?
+          val todayText = ViewBindings.findChildViewById<View>(root, R.id.today) as TextView?
           if (todayText != null) {
             // Both date and today are required, but onBindViewHolder writes only the date text.
             return BindingViewHolder(

@@ -2,7 +2,7 @@ package app.click
 
 import app.campaign.PurchaseLogHolder
 import app.campaign.ScheduleAdapter
-import alert.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -14,8 +14,6 @@ import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.ActionOnlyNavDirections
-import appupdate.ServiceTask
-import appupdate.UpdateService
 import co.nordevik.mikoshi.R
 import co.nordevik.mikoshi.model.data.GenderType
 import co.nordevik.mikoshi.model.data.PrefectureType
@@ -43,9 +41,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAd
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.chartboost.sdk.impl.e6_2
 import com.facebook.login.DeviceAuthDialog
-import com.google.android.gms.tasks.TaskCompletionSource
 import util.CoroutineLauncher
-import dialog.DialogHelper
 import playback.PlaybackEngine
 import playerui.AudioTrackListAdapter
 import scope.ViewModelScopes
@@ -70,7 +66,7 @@ import viewmodel.SendSmsCoroutine
 import viewmodel.UpdateAllCoroutine
 import app.viewmodel.UpdatePasswordCoroutine
 import viewmodel.VerifyCodeCoroutine
-import app.work.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * Discriminated-union click dispatcher. The kind selects both the handler body and
@@ -89,25 +85,8 @@ class DispatchingClickListener(
         when (kind) {
             0 -> {
                 val activity = target as MainActivity
-                val updateManager = activity.appUpdateManager
-                val packageName = updateManager.context.packageName
-                val service = updateManager.service
-                val connection = service.connection
-                // A null connection means the update service cannot be reached. It is reported,
-                // and no task is queued.
-                if (connection == null) {
-                    UpdateService.reportUnavailable()
-                } else {
-                    UpdateService.logger.info("completeUpdate(%s)", packageName)
-                    val source = TaskCompletionSource<Void>()
-                    // The inner task carries the package name with code 1. The outer task, code 2,
-                    // wraps it together with the connection. Both share one TaskCompletionSource,
-                    // and the work runs on the connection's handler thread, not on the UI thread.
-                    val request = ServiceTask(service, source, source, packageName, 1)
-                    val task = ServiceTask(connection, source, source, request, 2)
-                    connection.handler().post(task)
-                    source.task
-                }
+                // Installs the downloaded update and restarts the app (Play's update service).
+                activity.appUpdateManager.completeUpdate()
             }
             1 -> {
                 val h = target as PurchaseLogHolder
@@ -124,7 +103,7 @@ class DispatchingClickListener(
                                 // NavController throws IllegalArgumentException when the action is
                                 // not reachable from the current destination, for example after a
                                 // quick second tap. The click is then only logged.
-                                NavigationHelper.navController(fragment)
+                                NavHostFragment.findNavController(fragment)
                                     .navigate(
                                         ActionOnlyNavDirections(
                                             R.id.action_orderHistoryList_to_amazon_explanation
@@ -146,7 +125,7 @@ class DispatchingClickListener(
                     val lifecycle = fragment.lifecycle
                     if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                         if (activity is MainActivity) {
-                            NavigationHelper.navController(fragment)
+                            NavHostFragment.findNavController(fragment)
                                 .navigate(ActionOnlyNavDirections(R.id.action_schedule_to_link_cal_todo))
                         }
                     }
@@ -173,7 +152,7 @@ class DispatchingClickListener(
                 if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                     if (activity is MainActivity) {
                         try {
-                            NavigationHelper.navController(fragment)
+                            NavHostFragment.findNavController(fragment)
                                 .navigate(
                                     AuthProviderToWebViewAction(
                                         "https://help.example/support/receive/"
@@ -196,7 +175,7 @@ class DispatchingClickListener(
                 if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                     if (activity is MainActivity) {
                         try {
-                            NavigationHelper.navController(fragment)
+                            NavHostFragment.findNavController(fragment)
                                 .navigate(
                                     ActionOnlyNavDirections(
                                         R.id.action_campaignListFragment_to_GmoQuestionnaireExplanationFragment
@@ -330,28 +309,27 @@ class DispatchingClickListener(
                     val total_count = fragment.getArgs().order + 1L
                     item_id = total_count
                     val action = EnqueteNextDirections(item_id)
-                    val navController = NavigationHelper.navController(fragment)
+                    val navController = NavHostFragment.findNavController(fragment)
                     navController.navigate(action)
                 } else {
                     // Validation failure shows a dialog that cannot be cancelled, so the user must
                     // press OK before editing again.
-                    val builder = AlertDialogBuilder(fragment.requireContext())
+                    val builder = AlertDialog.Builder(fragment.requireContext())
                     val message = fragment.getString(R.string.enquete_validation_dialog)
-                    val params = builder.params
-                    params.message = message
-                    DialogHelper.addPositiveButton(0, builder, "OK")
-                    params.cancelable = false
+                    builder.setMessage(message)
+                    builder.setPositiveButton("OK", null)
+                    builder.setCancelable(false)
                     builder.show()
                 }
             }
             9 -> {
                 val fragment = target as EnqueteCompleteFragment
-                NavigationHelper.navController(fragment)
+                NavHostFragment.findNavController(fragment)
                     .navigate(ActionOnlyNavDirections(R.id.action_enqueteCompleteFragment_to_campaignFragment))
             }
             10 -> {
                 val fragment = target as EnqueteDetailFragment
-                NavigationHelper.navController(fragment).navigate(ActionEnqueteDetailFragmentToEnqueteAnswerFragment())
+                NavHostFragment.findNavController(fragment).navigate(ActionEnqueteDetailFragmentToEnqueteAnswerFragment())
             }
             11 -> {
                 val fragment = target as EnqueteListFragment
@@ -360,7 +338,7 @@ class DispatchingClickListener(
                 if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                     if (activity is MainActivity) {
                         try {
-                            NavigationHelper.navController(fragment)
+                            NavHostFragment.findNavController(fragment)
                                 .navigate(
                                     ActionOnlyNavDirections(
                                         R.id.action_enqueteListFragment_to_GmoQuestionnaireExplanationFragment
@@ -382,7 +360,7 @@ class DispatchingClickListener(
                     if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                         if (activity is MainActivity) {
                             try {
-                                NavigationHelper.navController(fragment)
+                                NavHostFragment.findNavController(fragment)
                                     .navigate(ExchangeDotmoneyToWebViewAction(text))
                             } catch (e: IllegalArgumentException) {
                                 e.printStackTrace()
@@ -395,10 +373,9 @@ class DispatchingClickListener(
                 val fragment = target as ExchangePointsFragment
                 // The exchange is only sent from the positive button. The dialog cannot be
                 // dismissed by back or an outside tap, so the user must choose.
-                val builder = AlertDialogBuilder(fragment.requireContext())
+                val builder = AlertDialog.Builder(fragment.requireContext())
                 val message = fragment.getString(R.string.exchange_point_request_confirm)
-                val params = builder.params
-                params.message = message
+                builder.setMessage(message)
                 builder.setNegativeButton(
                     fragment.getString(R.string.app_cancel),
                     DismissDialogListener(9),
@@ -407,7 +384,7 @@ class DispatchingClickListener(
                     fragment.getString(R.string.exchange_point_do),
                     ExchangePointsDialogListener(fragment, 0),
                 )
-                params.cancelable = false
+                builder.setCancelable(false)
                 builder.show()
             }
             14 -> {
@@ -429,7 +406,7 @@ class DispatchingClickListener(
                 if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                     if (activity is MainActivity) {
                         try {
-                            NavigationHelper.navController(fragment)
+                            NavHostFragment.findNavController(fragment)
                                 .navigate(
                                     ActionOnlyNavDirections(
                                         R.id.action_loginFragment_to_navigation_resetPassword
@@ -459,7 +436,7 @@ class DispatchingClickListener(
                 if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                     if (activity is MainActivity) {
                         try {
-                            NavigationHelper.navController(fragment)
+                            NavHostFragment.findNavController(fragment)
                                 .navigate(
                                     ActionOnlyNavDirections(
                                         R.id.action_orderHistoryDetail_to_amazon_explanation
@@ -487,18 +464,14 @@ class DispatchingClickListener(
                         // selPos preselects the current item and is also handed to the cancel
                         // listener, so cancelling has the original index.
                         val selPos = fragment.selectedIndex
-                        val builder = AlertDialogBuilder(fragment.requireContext())
+                        val builder = AlertDialog.Builder(fragment.requireContext())
                             .setTitle("\u5c45\u4f4f\u5730\u3092\u9078\u629e")
                         @Suppress("UNCHECKED_CAST")
                         val items = arrPref as Array<CharSequence>
                         // The last argument of each listener tells it which field it serves: 1
                         // here, 0 in the gender branch.
                         val itemListener = ProfileRadioListener(fragment, 1)
-                        val params = builder.params
-                        params.items = items
-                        params.onClickListener = itemListener
-                        params.checkedItem = selPos
-                        params.isSingleChoice = true
+                        builder.setSingleChoiceItems(items, selPos, itemListener)
                         builder.setPositiveButton(
                             "\u6c7a\u5b9a",
                             ProfileChoiceListener(fragment, arrPref, 1),
@@ -507,7 +480,7 @@ class DispatchingClickListener(
                             "\u30ad\u30e3\u30f3\u30bb\u30eb",
                             ProfileCancelListener(fragment, selPos, 1),
                         )
-                        builder.params.cancelable = false
+                        builder.setCancelable(false)
                         builder.create().show()
                     }
                     b.birthdayLayout as ConstraintLayout -> {
@@ -529,7 +502,7 @@ class DispatchingClickListener(
                             np2.maxValue = 12
                             np2.value = fragment.activeColor
 
-                            val builder = AlertDialogBuilder(fragment.requireContext())
+                            val builder = AlertDialog.Builder(fragment.requireContext())
                                 .setView(dialogView)
                                 .setTitle("\u751f\u5e74\u6708\u3092\u9078\u629e")
                             builder.setPositiveButton(
@@ -540,7 +513,7 @@ class DispatchingClickListener(
                                 "\u30ad\u30e3\u30f3\u30bb\u30eb",
                                 DialogButtonListener(17),
                             )
-                            builder.params.cancelable = false
+                            builder.setCancelable(false)
                             builder.create().show()
                         }
                     }
@@ -548,16 +521,12 @@ class DispatchingClickListener(
                         val arrGender = GenderType.listGenderLabelOf().toTypedArray()
                         // fragment.inactiveColor supplies the preselected gender index.
                         val selPos = fragment.inactiveColor
-                        val builder = AlertDialogBuilder(fragment.requireContext())
+                        val builder = AlertDialog.Builder(fragment.requireContext())
                             .setTitle("\u6027\u5225\u3092\u9078\u629e")
                         @Suppress("UNCHECKED_CAST")
                         val items = arrGender as Array<CharSequence>
                         val itemListener = ProfileRadioListener(fragment, 0)
-                        val params = builder.params
-                        params.items = items
-                        params.onClickListener = itemListener
-                        params.checkedItem = selPos
-                        params.isSingleChoice = true
+                        builder.setSingleChoiceItems(items, selPos, itemListener)
                         builder.setPositiveButton(
                             "\u6c7a\u5b9a",
                             ProfileChoiceListener(fragment, arrGender, 0),
@@ -566,7 +535,7 @@ class DispatchingClickListener(
                             "\u30ad\u30e3\u30f3\u30bb\u30eb",
                             ProfileCancelListener(fragment, selPos, 0),
                         )
-                        builder.params.cancelable = false
+                        builder.setCancelable(false)
                         builder.create().show()
                     }
                 }

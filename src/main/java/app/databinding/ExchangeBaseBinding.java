@@ -1,11 +1,16 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import co.nordevik.mikoshi.R;
 
 /**
  * Base for the exchange layout binding; each view field is assigned once here from the arguments
@@ -30,6 +35,10 @@ public abstract class ExchangeBaseBinding extends ViewDataBinding {
 
     static {
         NONE = 0;
+    }
+
+    public static ExchangeBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_exchange_g_point, root, attachToRoot);
     }
 
     public final Button exchangeButton;

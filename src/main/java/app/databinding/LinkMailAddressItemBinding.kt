@@ -9,11 +9,10 @@ import androidx.fragment.app.Fragment
 import app.callback.BindingClickCallback
 import app.callback.BindingClickListener
 import app.ui.FragmentCallbacks
-import app.listener.LinkMailAddressEvent
-import app.ui.AccountItemCallbacks
+import app.listener.AccountActionListener
 import app.ui.DialogButtonClickListener
 import app.ui.FragmentDismissClickListener
-import app.viewmodel.LinkMailAddressViewModel
+import app.viewmodel.AccountLinkViewModel
 import co.nordevik.mikoshi.R
 import co.nordevik.mikoshi.model.data.Account
 import co.nordevik.mikoshi.view.fragment.LinkMailAddressFragment
@@ -98,18 +97,18 @@ class LinkMailAddressItemBinding private constructor(
 
     override fun onClick(sourceId: Int) {
         if (sourceId == 1) {
-            val pAccountActionListener: LinkMailAddressEvent? = accountActionListener
+            val pAccountActionListener: AccountActionListener? = accountActionListener
             val pAccount: Account? = account
             if (pAccountActionListener != null) {
                 // This throws ClassCastException if the listener is any other type. A variant of 0
                 // ignores the tap.
-                val callbacks = pAccountActionListener as AccountItemCallbacks
-                when (callbacks.variant) {
+                val callbacks = pAccountActionListener as FragmentCallbacks
+                when (callbacks.caseIndex) {
                     0 -> {
                         // this variant ignores the click
                     }
                     else -> {
-                        val fragment: Fragment = callbacks.owner as LinkMailAddressFragment
+                        val fragment: Fragment = callbacks.fragment as LinkMailAddressFragment
                         val builder = androidx.appcompat.app.AlertDialog.Builder(fragment.requireContext())
                         val message = fragment.requireContext().getString(R.string.other_link_mail_address_delete)
                         builder.setMessage(message)
@@ -132,16 +131,16 @@ class LinkMailAddressItemBinding private constructor(
             // The same cast rule applies here. For any non-zero variant, account must be set, or
             // the `!!` below throws.
             if (pAccountPresenter != null) {
-                val callbacks = pAccountPresenter as AccountItemCallbacks
-                when (callbacks.variant) {
+                val callbacks = pAccountPresenter as FragmentCallbacks
+                when (callbacks.caseIndex) {
                     0 -> {
                         // this variant ignores the click
                     }
                     else -> {
-                        val fragment = callbacks.owner as LinkMailAddressFragment
-                        val viewModel: LinkMailAddressViewModel = fragment.viewModel
+                        val fragment = callbacks.fragment as LinkMailAddressFragment
+                        val viewModel: AccountLinkViewModel = fragment.viewModel
                         val authUrl = fragment.getString(R.string.app_url_auth_mail)
-                        viewModel.startMailAuth(pAccount!!, authUrl)
+                        viewModel.linkAccount(pAccount!!, authUrl)
                     }
                 }
             }

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 
-import bindings.LinkMailAddressBinding
+import app.databinding.LinkMailAddressBinding
 import com.bumptech.glide.Glide
 import co.nordevik.mikoshi.model.data.CalendarProviders
 import co.nordevik.mikoshi.model.data.MasterProviders
@@ -19,7 +19,7 @@ import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.LinkMailAddressFragment
 import com.mbridge.msdk.video.signal.communication.CommonHelpers
-import listener.ClickActionListener
+import app.listener.ActionClickListener
 import app.viewmodel.LinkedAccounts
 
 /**
@@ -32,17 +32,17 @@ class AccountsStatusObserver(
 
     override fun invoke(status: Status<*>) {
         if (status == Status.Loading || status == Status.Refreshing) {
-            (binding.loadingLayout as FrameLayout).visibility = View.VISIBLE
+            (binding.progress as FrameLayout).visibility = View.VISIBLE
         } else if (status is Status.Success) {
-            (binding.loadingLayout as FrameLayout).visibility = View.GONE
+            (binding.progress as FrameLayout).visibility = View.GONE
             val data = status.data as LinkedAccounts
             // Stored before the provider lookup below, which reads it back through
             // fragment.account.
             fragment.account = data.loginAccount
-            (binding.uidText as TextView).text = data.loginAccount.uid
+            (binding.linkMailAddress as TextView).text = data.loginAccount.uid
 
             val providerSelected =
-                fragment.viewModel.providersStatus.value
+                fragment.viewModel.postStatus.value
 
             // The icon, adapter items and link button are updated only if providers have already
             // loaded successfully; otherwise this pass leaves them as they were.
@@ -59,16 +59,16 @@ class AccountsStatusObserver(
                         // provider; if none matches, the icon stays unchanged.
                         val it = providerList.find { it.key == userLink.provider }
                         if (it != null) {
-                            Glide.with((binding.providerIcon as ImageView).context).load(it.icon_url)
-                                .into(binding.providerIcon as ImageView)
+                            Glide.with((binding.imageViewProvider as ImageView).context).load(it.icon_url)
+                                .into(binding.imageViewProvider as ImageView)
                         }
                     }
-                    fragment.adapter.setItems(data.linkedAccountList, providerList)
-                    (binding.linkButton as Button).setOnClickListener(ClickActionListener(10, fragment, selected))
+                    fragment.adapter.setData(data.linkedAccountList, providerList)
+                    (binding.addLinkMailAddress as Button).setOnClickListener(ActionClickListener(10, fragment, selected))
                 }
             }
 
-            (binding.accountList as RecyclerView).visibility =
+            (binding.otherLinkMailAddressList as RecyclerView).visibility =
                 (data.linkedAccountList.ifEmpty { null }?.let {
                     // The list is visible only when it has linked accounts; an empty list hides
                     // it.
@@ -76,7 +76,7 @@ class AccountsStatusObserver(
                 } ?: View.GONE)
 
         } else if (status is Status.Error) {
-            (binding.loadingLayout as FrameLayout).visibility = View.GONE
+            (binding.progress as FrameLayout).visibility = View.GONE
             // A 401 goes to the activity's error dialog; if the activity is not a MainActivity,
             // nothing is shown.
             if (status.errorCode == 401) {

@@ -2,13 +2,13 @@ package app.ui
 
 import android.view.View
 import android.widget.RadioButton
-import app.databinding.CrashSessionBuilder
+import app.databinding.FragmentEnqueteAnswerBinding
 
 /**
  * Checks the given radio button in answerGroup on click. The clicked view v is not used.
  */
 class EnqueteAnswerClickListener(
-    private val binding: CrashSessionBuilder,
+    private val binding: FragmentEnqueteAnswerBinding,
     private val button: RadioButton,
     private val kind: Int
 ) : View.OnClickListener {
@@ -16,10 +16,10 @@ class EnqueteAnswerClickListener(
         // Both branches do the same, so kind does not change the result.
         when (kind) {
             0 -> {
-                binding.answerGroup.check(button.id)
+                binding.radioGroup.check(button.id)
             }
             else -> {
-                binding.answerGroup.check(button.id)
+                binding.radioGroup.check(button.id)
             }
         }
     }

@@ -21,7 +21,7 @@ class EnqueteAnswerStatusHandler(
                 val binding = fragment.binding!!
                 // Submit is disabled for Loading and any unhandled status. Neither Success nor
                 // Error re-enables it here.
-                val submitButton = binding.submitButton as Button
+                val submitButton = binding.next as Button
                 submitButton.isEnabled = false
             }
             status is Status.Success -> {
@@ -44,7 +44,7 @@ class EnqueteAnswerStatusHandler(
             }
             else -> {
                 val binding = fragment.binding!!
-                val submitButton = binding.submitButton as Button
+                val submitButton = binding.next as Button
                 submitButton.isEnabled = false
             }
         }

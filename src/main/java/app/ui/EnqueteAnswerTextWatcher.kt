@@ -22,20 +22,20 @@ class EnqueteAnswerTextWatcher(
         val viewModel = fragment.viewModel
         // position must be in range when the text changes, and answers must be non-null. The entry
         // is then located again by its question order rather than by position.
-        val questionNo= fragment.viewModel.answers.value!!.questionAndAnswers[position].question.order
+        val questionNo= fragment.viewModel.answers.value!!.questionAndAnswer[position].question.order
         val text = editable.toString()
         val newList =  viewModel.answers.value.let { currentAnswer ->
-            currentAnswer?.questionAndAnswers?.toMutableList()
+            currentAnswer?.questionAndAnswer?.toMutableList()
         }
         newList?.indexOfFirst { it.question.order == questionNo }
             ?.let { index ->
                 newList[index].let { currentQuestion ->
                     newList[index] =
-                        currentQuestion.copy(answer = currentQuestion.answer.copy(text, isError = false))
+                        currentQuestion.copy(answer = currentQuestion.answer.copy(text = text, is_unentered = false))
                 }
             }
         viewModel.answers.value = viewModel.answers.value!!.copy(
-            questionAndAnswers = newList!!,
+            questionAndAnswer = newList!!,
             point = viewModel.answers.value!!.point,
             enqueteId = viewModel.answers.value!!.enqueteId
         )

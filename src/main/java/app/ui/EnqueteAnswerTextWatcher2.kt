@@ -23,8 +23,8 @@ class EnqueteAnswerTextWatcher2(
         // Cleared text is not sent, so the last non-empty answer stays in the view model.
         if (fragment.answer.isNotEmpty()) {
             with(fragment) {
-                vm.toggleAnswerChoice(
-                    vm.currentAnswers.value!!.questionAndAnswers[position].question.order,
+                viewModel.toggleAnswerChoice(
+                    viewModel.answers.value!!.questionAndAnswer[position].question.order,
                     checkBox.isChecked,
                     fragment.answer,
                     choices[choiceIndex].choice_id

@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.widget.Button
 import android.widget.RadioButton
-import app.databinding.CrashSessionBuilder
+import app.databinding.FragmentEnqueteAnswerBinding
 import app.viewmodel.EnqueteAnswersView
 import app.viewmodel.EnqueteQuestionAndAnswer
 import co.nordevik.mikoshi.view.fragment.EnqueteAnswerFragment
@@ -28,7 +28,7 @@ class EnqueteAnswerTextWatcher3 : TextWatcher {
     }
 
     /** for number answers */
-    constructor(binding: CrashSessionBuilder, fragment: EnqueteAnswerFragment, index: Int) {
+    constructor(binding: FragmentEnqueteAnswerBinding, fragment: EnqueteAnswerFragment, index: Int) {
         this.fragment = fragment
         this.mode = 0
         this.target = binding
@@ -40,24 +40,24 @@ class EnqueteAnswerTextWatcher3 : TextWatcher {
     override fun afterTextChanged(editable: Editable) {
         when (mode) {
             0 -> {
-                val button = (target as CrashSessionBuilder).answerButton as Button
+                val button = (target as FragmentEnqueteAnswerBinding).next as Button
                 // The answer button is enabled only while the field has text.
                 button.isEnabled = editable.isNotEmpty()
 
                 val index = this@EnqueteAnswerTextWatcher3.index
                 val viewModel = fragment.viewModel
                 // index is the list position. The question is then matched by its order value.
-                val questionId = viewModel.answers.value!!.questionAndAnswers[index].question.order
+                val questionId = viewModel.answers.value!!.questionAndAnswer[index].question.order
                 // Input that is not a number or overflows Long, for example "abc" or a 20-digit
                 // value, is stored as 0.
                 val numberAnswer = editable.toString().toLongOrNull() ?: 0L
                 val answers = viewModel.answers
-                val currentAnswers = answers.value?.questionAndAnswers?.toMutableList()
+                val currentAnswers = answers.value?.questionAndAnswer?.toMutableList()
                 val targetAnswerPos = currentAnswers?.indexOfFirst { it.question.order == questionId }
                 if (targetAnswerPos != null) {
                     // The answer, the list and the EnqueteAnswersView are all new objects, so
                     // observers of answers receive a new value.
-                    val newAnswer = currentAnswers!![targetAnswerPos].answer.copy(isUnentered = false, value = numberAnswer)
+                    val newAnswer = currentAnswers!![targetAnswerPos].answer.copy(is_unentered = false, value = numberAnswer)
                     currentAnswers[targetAnswerPos] = EnqueteQuestionAndAnswer(currentAnswers[targetAnswerPos].question, newAnswer)
                 }
                 val enqueteId = answers.value!!.enqueteId
@@ -73,7 +73,7 @@ class EnqueteAnswerTextWatcher3 : TextWatcher {
                 if (fragment.answer.isNotEmpty()) {
                     val viewModel = fragment.viewModel
                     val index = this@EnqueteAnswerTextWatcher3.index
-                    val questionId = viewModel.answers.value!!.questionAndAnswers[index].question.order
+                    val questionId = viewModel.answers.value!!.questionAndAnswer[index].question.order
                     // The radio's tag must be a Long option id, otherwise this cast throws.
                     val optionId = (target as RadioButton).tag as Long
                     viewModel.setFreeTextAnswer(questionId, fragment.answer, optionId)

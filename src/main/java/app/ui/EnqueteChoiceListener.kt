@@ -26,11 +26,11 @@ class EnqueteChoiceListener(
                 val viewModel = fragment.viewModel
                 // position picks the row in the current list. The question is then located again
                 // by its order, not by position.
-                val order = viewModel.answers.d()!!.questionAndAnswers[position].question.order
+                val order = viewModel.answers.value!!.questionAndAnswer[position].question.order
                 val choiceId = choice.choice_id
                 val answers = viewModel.answers
-                val current = answers.d()
-                val list = current?.questionAndAnswers?.toMutableList()
+                val current = answers.value
+                val list = current?.questionAndAnswer?.toMutableList()
                 var index: Int? = null
                 if (list != null) {
                     index = list.indexOfFirst { it.question.order == order }
@@ -46,22 +46,22 @@ class EnqueteChoiceListener(
                     if (!isChecked && choices.contains(choiceId)) {
                         choices.remove(choiceId)
                     }
-                    yi.d0_2.l(choices)
+                    choices.sort()
                     // Any toggle marks the question as entered, even unchecking its last choice.
                     val answer = list[index].answer.copy(choices = choices, is_unentered = false)
                     val question = list[index].question
                     list[index] = EnqueteQuestionAndAnswer(question, answer)
                 }
-                val enqueteId = answers.d()!!.enqueteId
-                val point = answers.d()!!.point
+                val enqueteId = answers.value!!.enqueteId
+                val point = answers.value!!.point
                 // A new EnqueteAnswersView with the same enqueteId and point replaces the old one,
                 // so observers receive a fresh value.
-                answers.j(EnqueteAnswersView(list!!, enqueteId, point))
-                Objects.toString(answers.d())
+                answers.setValue(EnqueteAnswersView(list!!, enqueteId, point))
+                Objects.toString(answers.value)
             }
             else -> {
                 val viewModel = fragment.viewModel
-                val order = viewModel.answers.d()!!.questionAndAnswers[position].question.order
+                val order = viewModel.answers.value!!.questionAndAnswer[position].question.order
                 val choiceId = choice.choice_id
                 viewModel.toggleAnswerChoice(order, isChecked, fragment.answer, choiceId)
             }

@@ -21,49 +21,49 @@ class EnqueteDetailStateObserver(val fragment: EnqueteDetailFragment) : (Status<
     
     override fun invoke(status: Status<*>) {
         if (status is Status.Loading) {
-            fragment.binding.progressBar.visibility = View.VISIBLE
+            fragment.binding!!.progress.visibility = View.VISIBLE
         } else if (status is Status.Success<*>) {
             // The cast assumes Success here always carries an EnqueteDetailResponse; any other
             // payload throws ClassCastException.
             val enqueteDetailResponse = status.data as EnqueteDetailResponse
             val enquete = enqueteDetailResponse.enquete
-            fragment.binding.titleText.text = enquete.title
-            fragment.binding.subtitleText.text =
+            fragment.binding!!.title.text = enquete.title
+            fragment.binding!!.subTitle.text =
                 enquete.subtitle
-            fragment.binding.pointText.text =
+            fragment.binding!!.point.text =
                 enquete.point.toString()
             // Remaining seats are capacity minus respondents, e.g. 100 - 37 shows "63". Null
             // respondents count as 0, and a null capacity shows "null".
-            fragment.binding.capacityText.text = enquete.capacity?.minus(
+            fragment.binding!!.capacity.text = enquete.capacity?.minus(
                 enquete.num_respondents ?: 0L
             )
                 .toString()
-            fragment.binding.descriptionText.text =
+            fragment.binding!!.description.text =
                 enquete.description
             // remainingFromEpoch runs twice on the same end time, once for the term and once for
             // the unit.
-            fragment.binding.termText.text =
+            fragment.binding!!.terms.text =
                 SupportUtils.remainingFromEpoch(enquete.end.seconds).term
-            fragment.binding.unitText.text =
+            fragment.binding!!.termsUnit.text =
                 SupportUtils.remainingFromEpoch(enquete.end.seconds).unit
-            fragment.binding.exchangeButton.setOnClickListener(
+            fragment.binding!!.registration.setOnClickListener(
                 DispatchingClickListener(
                     fragment,
                     10
                 )
             )
             // The fields become visible only after all their texts are set.
-            fragment.binding.titleText.visibility = View.VISIBLE
-            fragment.binding.subtitleText.visibility = View.VISIBLE
-            fragment.binding.pointText.visibility = View.VISIBLE
-            fragment.binding.capacityText.visibility = View.VISIBLE
-            fragment.binding.descriptionText.visibility = View.VISIBLE
-            fragment.binding.termText.visibility = View.VISIBLE
-            fragment.binding.unitText.visibility = View.VISIBLE
-            fragment.binding.progressBar.visibility = View.GONE
+            fragment.binding!!.title.visibility = View.VISIBLE
+            fragment.binding!!.subTitle.visibility = View.VISIBLE
+            fragment.binding!!.point.visibility = View.VISIBLE
+            fragment.binding!!.capacity.visibility = View.VISIBLE
+            fragment.binding!!.description.visibility = View.VISIBLE
+            fragment.binding!!.terms.visibility = View.VISIBLE
+            fragment.binding!!.termsUnit.visibility = View.VISIBLE
+            fragment.binding!!.progress.visibility = View.GONE
 
             val vm: EnqueteAnswerViewModel = fragment.argumentsLazy.value
-            val args: EnqueteDetailArgs = fragment.navArgsDelegate.value
+            val args: EnqueteDetailFragmentArgs = fragment.navArgs
             val id = args.enqueteId
             // A null point is passed to the answers view as 0.
             val point = enquete.point ?: 0L
@@ -106,7 +106,7 @@ class EnqueteDetailStateObserver(val fragment: EnqueteDetailFragment) : (Status<
             }
         } else {
             // Any other status only hides the progress bar.
-            fragment.binding.progressBar.visibility = View.GONE
+            fragment.binding!!.progress.visibility = View.GONE
         }
     }
 }

@@ -20,35 +20,35 @@ internal class EnqueteStatusObserver(private val fragment: EnqueteListFragment) 
 
     override operator fun invoke(status: Status<*>) {
         when (status) {
-            Status.Loading -> (fragment.binding!!.progressBar as FrameLayout).visibility =
+            Status.Loading -> (fragment.binding!!.progress as FrameLayout).visibility =
                 View.VISIBLE
 
-            Status.Refreshing -> (fragment.binding!!.swipeRefreshLayout as SwipeRefreshLayout).isRefreshing =
+            Status.Refreshing -> (fragment.binding!!.swipeRefresh as SwipeRefreshLayout).isRefreshing =
                 true
 
             is Status.Success<*> -> {
-                (fragment.binding!!.progressBar as FrameLayout).visibility =
+                (fragment.binding!!.progress as FrameLayout).visibility =
                     View.GONE
-                (fragment.binding!!.swipeRefreshLayout as SwipeRefreshLayout).isRefreshing =
+                (fragment.binding!!.swipeRefresh as SwipeRefreshLayout).isRefreshing =
                     false
                 (status.data as EnquetesResponse).enquetes?.apply {
                     // The list is replaced wholesale. A null enquetes list keeps the old items and
                     // shows the empty-state container. An empty non-null list clears the items
                     // without showing it.
-                    fragment.adapter.items.clear()
-                    fragment.adapter.items.addAll(this)
+                    (fragment.adapter.items as MutableList<Any>).clear()
+                    (fragment.adapter.items as MutableList<Any>).addAll(this)
                     fragment.adapter.notifyDataSetChanged()
                 } ?: run {
-                    (fragment.binding!!.noEnquetesContainer as ConstraintLayout).visibility = View.VISIBLE
+                    (fragment.binding!!.empty as ConstraintLayout).visibility = View.VISIBLE
                 }
             }
 
             is Status.Error -> {
-                (fragment.binding!!.progressBar as FrameLayout).visibility =
+                (fragment.binding!!.progress as FrameLayout).visibility =
                     View.GONE
-                (fragment.binding!!.swipeRefreshLayout as SwipeRefreshLayout).isRefreshing =
+                (fragment.binding!!.swipeRefresh as SwipeRefreshLayout).isRefreshing =
                     false
-                (fragment.binding!!.noEnquetesContainer as ConstraintLayout).visibility =
+                (fragment.binding!!.empty as ConstraintLayout).visibility =
                     View.VISIBLE
                 // A 401 goes to the activity's own error dialog. It is dropped when the host is
                 // not a MainActivity.
@@ -76,11 +76,11 @@ internal class EnqueteStatusObserver(private val fragment: EnqueteListFragment) 
                 }
             }
             else -> {
-                (fragment.binding!!.progressBar as FrameLayout).visibility =
+                (fragment.binding!!.progress as FrameLayout).visibility =
                     View.GONE
-                (fragment.binding!!.swipeRefreshLayout as SwipeRefreshLayout).isRefreshing =
+                (fragment.binding!!.swipeRefresh as SwipeRefreshLayout).isRefreshing =
                     false
-                (fragment.binding!!.noEnquetesContainer as ConstraintLayout).visibility =
+                (fragment.binding!!.empty as ConstraintLayout).visibility =
                     View.VISIBLE
             }
         }

@@ -20,7 +20,7 @@ class ExchangeGPointClickListener(
         when (action) {
             0 -> {
                 val it = ExchangeGPointFragment.DEFAULT_VALUE
-                val value = fragment.viewModel.value
+                val value = fragment.viewModel
                 value.viewModelScope.launch { FetchPointHistoryAction(value)() }
                 return
             }

@@ -11,10 +11,8 @@ import com.mbridge.msdk.video.signal.communication.CommonHelpers
 
 import androidx.appcompat.app.AlertDialog
 
-import store.CoroutineHelper
+import com.google.android.play.core.review.ReviewManagerFactory
 
-
-import androidx.fragment.app.d_2
 
 import java.net.HttpURLConnection
 
@@ -35,16 +33,16 @@ class ExchangeGPointStatusHandler(
 					.setTitle(fragment.getString(R.string.exchange_point_request_done_title))
 			// The dialog is not cancelable, so closing it always goes through this listener with
 			// 1.
-			dialog.setPositiveButton("OK", ExchangeGPointDialogClickListener(fragment, 1))
+			dialog.setPositiveButton("OK", ExchangeGPointClickListener(fragment, 1))
 			dialog.setCancelable(false)
 			dialog.show()
 
 			// APIコール直後にレビューフローを要求する
-			val reviewManager = CoroutineHelper.create(fragment.requireContext())
+			val reviewManager = ReviewManagerFactory.create(fragment.requireContext())
 			// The review request starts while the done dialog is still open. Its completion is
 			// handed to d_2 with the manager and the fragment.
 			val request = reviewManager.requestReviewFlow()
-			request.addOnCompleteListener(d_2(0, reviewManager, fragment))
+			request.addOnCompleteListener { task -> if (task.isSuccessful) reviewManager.launchReviewFlow(fragment.requireActivity(), task.result).addOnCompleteListener(ReviewFlowCompleteListener(0)) }
 		} else if (status is Status.Error) {
 			// binding!! throws if the view is already gone when a status arrives.
 			fragment.binding!!.progressFrame.visibility = View.GONE

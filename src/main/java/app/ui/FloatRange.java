@@ -13,4 +13,10 @@ public final class FloatRange implements WalkthroughStep {
         this.startValue = startValue;
         this.endValue = endValue;
     }
+
+    /** Shifts the page by its distance from the current one (side offset twice plus the margin). */
+    @Override
+    public void transformPage(android.view.View page, float position) {
+        page.setTranslationX(-((2 * startValue + endValue) * position));
+    }
 }

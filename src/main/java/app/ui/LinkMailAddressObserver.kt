@@ -52,7 +52,7 @@ class LinkMailAddressObserver(private val fragment: LinkMailAddressFragment, pri
                 // A false value does nothing.
                 if(result){
                     // Reset the flag so the navigation is not repeated
-                    fragment.viewModel.navigateToAppPassword.k(false)
+                    fragment.viewModel.reauthStatus.setValue(false)
                     // The flag is already cleared before this check. If the check fails, the
                     // navigation is skipped and not retried.
                     if (fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED) && fragment.activity is MainActivity){

@@ -3,7 +3,7 @@ package app.ui
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import android.view.View
-import app.binding.LinkMailAddressBinding
+import app.databinding.LinkMailAddressBinding
 import com.mbridge.msdk.video.signal.communication.CommonHelpers
 import androidx.appcompat.app.AlertDialog
 import app.viewmodel.AccountsFetchJob
@@ -23,7 +23,7 @@ class LinkMailAddressStatusHandler(
         when (status) {
             // Loading and Refreshing both use the full-screen progress container.
             Status.Loading, Status.Refreshing -> {
-                binding.progressContainer.visibility = View.VISIBLE
+                binding.progress.visibility = View.VISIBLE
             }
             is Status.Success<*> -> {
                 val viewModel = fragment.viewModel
@@ -32,7 +32,7 @@ class LinkMailAddressStatusHandler(
                 viewModel.viewModelScope.launch { AccountsFetchJob(viewModel)() }
             }
             is Status.Error -> {
-                binding.progressContainer.visibility = View.GONE
+                binding.progress.visibility = View.GONE
                 // A 401 goes to the activity's error dialog. If the fragment is not attached to a
                 // MainActivity, nothing is shown.
                 when (status.errorCode) {

@@ -3,13 +3,14 @@ package app.ui
 import android.view.View
 import android.widget.FrameLayout
 import androidx.lifecycle.viewModelScope
-import app.binding.LinkMailAddressBinding
+import app.databinding.LinkMailAddressBinding
 import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.LinkMailAddressFragment
 import com.mbridge.msdk.video.signal.communication.CommonHelpers
 import androidx.appcompat.app.AlertDialog
 import kotlinx.coroutines.launch
+import app.viewmodel.AccountsFetchJob
 
 /**
  * Turns each Status<*> into the progress overlay's visibility plus the follow-up step for the
@@ -25,7 +26,7 @@ class LinkMailAddressStatusObserver(private val binding: LinkMailAddressBinding,
                 (binding.progress as FrameLayout).visibility = View.GONE
                 val viewModel = fragment.viewModel
                 // Runs in viewModelScope, so the linking step continues after this call returns.
-                viewModel.viewModelScope.launch { viewModel.onMailAddressLinked() }
+                viewModel.viewModelScope.launch { AccountsFetchJob(viewModel)() }
             }
             status is Status.Error -> {
                 (binding.progress as FrameLayout).visibility = View.GONE

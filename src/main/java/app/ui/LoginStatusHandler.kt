@@ -32,11 +32,11 @@ class LoginStatusHandler(
 	override fun invoke(status: Status<*>) {
 		if (status == Status.Loading || status == Status.Refreshing) {
 			// ローディング画面表示
-			(fragment.binding!!.progressFrame as FrameLayout).visibility = View.VISIBLE
+			(fragment.binding!!.progress as FrameLayout).visibility = View.VISIBLE
 
 		} else if (status is Status.Success) {
 			// ローディング画面非表示
-			(fragment.binding!!.progressFrame as FrameLayout).visibility = View.GONE
+			(fragment.binding!!.progress as FrameLayout).visibility = View.GONE
 
 			// Navigation is skipped when the fragment is below STARTED or not in MainActivity, but
 			// the password is still cleared.
@@ -50,7 +50,7 @@ class LoginStatusHandler(
 				} else {
 					// ユーザー登録画面へ遷移アクション
 					val userResponse = status.data as UserResponse
-					LoginToUserRegistrationDirections(userResponse)
+					LoginToVerificationDirections(userResponse)
 				}
 				// navigate throws IllegalArgumentException when the action is not valid from the
 				// current destination, for example after an earlier success has already navigated
@@ -62,11 +62,11 @@ class LoginStatusHandler(
 				}
 			}
 
-			(fragment.binding!!.loginPassword as TextInputEditText).setText("")
+			(fragment.binding!!.passwordInput as TextInputEditText).setText("")
 
 		} else if (status is Status.Error) {
 			// ローディング画面非表示
-			(fragment.binding!!.progressFrame as FrameLayout).visibility = View.GONE
+			(fragment.binding!!.progress as FrameLayout).visibility = View.GONE
 
 			// 異常系
 			val errorMsg = status.message ?: CommonHelpers.getErrorMessage(

@@ -14,7 +14,7 @@ import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
  * One listener class serves every settings row, and index picks the target. Indexes 0 to 12 map to
  * fixed destinations, and any other value opens the news screen.
  */
-class SettingClickListener (private val index: Int,private val fragment:SettingFragment) : View.OnClickListener {
+class SettingClickListener (private val fragment:SettingFragment,private val index: Int) : View.OnClickListener {
     public override fun onClick(v: View) {
         when (this.index) {
             0 -> {

@@ -18,9 +18,9 @@ class UnansweredCountObserver(val fragment: EnqueteListFragment) : Function1<Sta
             countData?.let { data ->
                 val unansweredCount = data.not_answered_count
                 val binding = fragment.binding!!
-                (binding.events as ConstraintLayout).visibility =
+                (binding.unreadBadgeConstraintLayout as ConstraintLayout).visibility =
                     if (unansweredCount > 0) View.VISIBLE else View.GONE
-                (binding.app as TextView).text =
+                (binding.unreadBadgeLabel as TextView).text =
                     unansweredCount.takeIf { it > 0 }?.toString() ?: ""
             }
         }

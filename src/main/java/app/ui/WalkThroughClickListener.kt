@@ -2,7 +2,7 @@ package app.ui
 
 import analytics.AnalyticsLogger
 import android.view.View
-import androidx.appcompat.widget.c4_2
+import co.nordevik.mikoshi.databinding.FragmentWalkThroughBinding
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
@@ -23,11 +23,11 @@ internal class WalkThroughClickListener private constructor(
      * Both public constructors set these fields. The private constructor alone would leave them
      * uninitialized.
      */
-    private lateinit var binding: c4_2
+    private lateinit var binding: FragmentWalkThroughBinding
     private lateinit var fragment: WalkThroughFragment
 
     constructor(
-        binding: c4_2,
+        binding: FragmentWalkThroughBinding,
         fragment: WalkThroughFragment
     ) : this(0) {
         this.binding = binding
@@ -36,7 +36,7 @@ internal class WalkThroughClickListener private constructor(
 
     constructor(
         fragment: WalkThroughFragment,
-        binding: c4_2
+        binding: FragmentWalkThroughBinding
     ) : this(1) {
         this.fragment = fragment
         this.binding = binding
@@ -45,7 +45,7 @@ internal class WalkThroughClickListener private constructor(
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
-                (binding.i as ViewPager2).apply {
+                (binding.viewPager as ViewPager2).apply {
                     // Page index 4 is treated as the last page. A click there goes to account
                     // registration instead of advancing.
                     if (currentItem == 4) {
@@ -68,7 +68,7 @@ internal class WalkThroughClickListener private constructor(
                             // The logged page is 1-based, so index 4 logs "5".
                             val page = (currentItem + 1).toString()
                             AnalyticsLogger.logEvent(
-                                d(), "click",
+                                getApplication(), "click",
                                 mapOf(
                                     "action_name" to "start",
                                     "current_view" to "walk_through",
@@ -76,7 +76,7 @@ internal class WalkThroughClickListener private constructor(
                                 )
                             )
                             AnalyticsLogger.logEvent(
-                                d(), "start",
+                                getApplication(), "start",
                                 mapOf(
                                     "current_view" to "walk_through",
                                     "page" to page
@@ -90,7 +90,7 @@ internal class WalkThroughClickListener private constructor(
                         fragment.viewModel.apply {
                             val page = currentItem.toString()
                             AnalyticsLogger.logEvent(
-                                d(), "click",
+                                getApplication(), "click",
                                 mapOf(
                                     "action_name" to "next",
                                     "current_view" to "walk_through",
@@ -98,7 +98,7 @@ internal class WalkThroughClickListener private constructor(
                                 )
                             )
                             AnalyticsLogger.logEvent(
-                                d(), "next",
+                                getApplication(), "next",
                                 mapOf(
                                     "current_view" to "walk_through",
                                     "page" to page
@@ -121,9 +121,9 @@ internal class WalkThroughClickListener private constructor(
                     }
                 }
                 fragment.viewModel.apply {
-                    val page = ((binding.i as ViewPager2).currentItem + 1).toString()
+                    val page = ((binding.viewPager as ViewPager2).currentItem + 1).toString()
                     AnalyticsLogger.logEvent(
-                        d(), "click",
+                        getApplication(), "click",
                         mapOf(
                             "action_name" to "login",
                             "current_view" to "walk_through",
@@ -131,7 +131,7 @@ internal class WalkThroughClickListener private constructor(
                         )
                     )
                     AnalyticsLogger.logEvent(
-                        d(), "login",
+                        getApplication(), "login",
                         mapOf(
                             "current_view" to "walk_through",
                             "page" to page

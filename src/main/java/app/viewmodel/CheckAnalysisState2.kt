@@ -7,7 +7,7 @@ import retrofit2.Response
 /**
  * Checks whether analysis is finished and, if so, requests a new sync at most once a minute.
  */
-internal class CheckAnalysisState2(
+class CheckAnalysisState2(
     private val analyzer: MallItemUrlViewModel,
     private val notifyResult: Boolean,
 ) {

@@ -22,8 +22,8 @@ class FetchPurchaseLogsAction(
             var lastId: Long = 0
             var lastTimestamp: String = ""
             if (!existingLogs.isNullOrEmpty()) {
-                // The cursor comes from the first element of existingLogs.
-                val last = existingLogs.first()
+                // The list is newest first: the cursor is its last (oldest) element.
+                val last = existingLogs.last()
                 lastId = last.id
                 lastTimestamp = last.order_at
             }

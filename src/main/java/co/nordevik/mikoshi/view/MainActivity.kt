@@ -22,7 +22,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBindings
-import app.wrapper.MultiCallback
 import co.nordevik.mikoshi.App
 import co.nordevik.mikoshi.R
 import com.applovin.mediation.MaxAd
@@ -45,7 +44,6 @@ import java.util.HashSet
 import java.util.UUID
 import kotlin.Pair
 import app.click.DialogClickAction
-import app.click.DispatchingClickListener
 import app.click.ItemRefreshJob
 import app.click.ItemSyncJob
 import app.click.StartupResultHandler
@@ -81,7 +79,8 @@ class MainActivity : AppCompatActivity(), ProviderInstaller.ProviderInstallListe
             .build()
 
 
-        AppLovinSdk.getInstance(this).initialize(initConfig, MultiCallback(this, 4))
+        // The app-open ad manager is App's (made once after its own AppLovin init), so nothing more runs here.
+        AppLovinSdk.getInstance(this).initialize(initConfig, AppLovinSdk.SdkInitializationListener { })
         ProviderInstaller.installIfNeededAsync(this, this)
 
         viewModel = ViewModelProvider(this).get(MainViewModel::class.java)
@@ -421,7 +420,8 @@ class MainActivity : AppCompatActivity(), ProviderInstaller.ProviderInstallListe
         )
 
         val actionText = this.getString(R.string.app_restart)
-        val listener = DispatchingClickListener(this, 0)
+        // DispatchingClickListener kind 0's job (that merged listener needs every screen's fragment).
+        val listener = View.OnClickListener { appUpdateManager.completeUpdate() }
 
 
         if (!TextUtils.isEmpty(actionText)) {

@@ -15,7 +15,7 @@ import app.ui.AmazonExplanationStatusHandler
 import app.viewmodel.AccountViewModel2
 import app.work.SmsLinkageBinding
 import co.nordevik.mikoshi.R
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class AmazonExplanationFragment : Fragment() {
     val viewModel: AccountViewModel2 by lazy {
@@ -34,11 +34,11 @@ class AmazonExplanationFragment : Fragment() {
         // Each ID is recorded before its lookup, so the exception reports the first missing view.
         binding = run lookup@{
             val amazonAlignment =
-                    ViewFinder.findChildView(R.id.amazonAlignment, view) as Button? ?: return@lookup null
+                    ViewBindings.findChildViewById<View>(view, R.id.amazonAlignment) as Button? ?: return@lookup null
             missingId = R.id.help
-            val help = ViewFinder.findChildView(R.id.help, view) as TextView? ?: return@lookup null
+            val help = ViewBindings.findChildViewById<View>(view, R.id.help) as TextView? ?: return@lookup null
             missingId = R.id.progress
-            val progress = ViewFinder.findChildView(R.id.progress, view) as FrameLayout? ?: return@lookup null
+            val progress = ViewBindings.findChildViewById<View>(view, R.id.progress) as FrameLayout? ?: return@lookup null
             // The layout root must be a ScrollView, or this cast throws.
             SmsLinkageBinding(
                     view as ScrollView,

@@ -25,7 +25,7 @@ import fragments.ReGetEmailHandler
 import fragments.ReissuanceAllowedHandler
 import fragments.VerificationCodeWatcher
 import fragments.ViewModelProducer
-import utils.ViewUtils
+import androidx.viewbinding.ViewBindings
 import viewmodels.ChangeContactMailAddressPasscodeViewModel
 
 /**
@@ -65,28 +65,28 @@ class ChangeContactMailAddressPasscodeFragment : Fragment() {
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         // Each lookup throws with the resource name if the layout lacks the view, so a layout edit
         // fails at inflation instead of later.
-        val buttonEmailSupport = ViewUtils.findChildViewById(R.id.button_email_support, view) as TextView?
+        val buttonEmailSupport = ViewBindings.findChildViewById<View>(view, R.id.button_email_support) as TextView?
             ?: missingView(R.id.button_email_support)
-        val buttonSendEmail = ViewUtils.findChildViewById(R.id.button_send_email, view) as Button?
+        val buttonSendEmail = ViewBindings.findChildViewById<View>(view, R.id.button_send_email) as Button?
             ?: missingView(R.id.button_send_email)
-        val buttonSendEmailDesc = ViewUtils.findChildViewById(R.id.button_send_email_desc, view) as TextView?
+        val buttonSendEmailDesc = ViewBindings.findChildViewById<View>(view, R.id.button_send_email_desc) as TextView?
             ?: missingView(R.id.button_send_email_desc)
-        val buttonVerifyEmail = ViewUtils.findChildViewById(R.id.button_verify_email, view) as Button?
+        val buttonVerifyEmail = ViewBindings.findChildViewById<View>(view, R.id.button_verify_email) as Button?
             ?: missingView(R.id.button_verify_email)
         val editTextVerificationCode =
-            ViewUtils.findChildViewById(R.id.edit_text_verification_code, view) as EditText?
+            ViewBindings.findChildViewById<View>(view, R.id.edit_text_verification_code) as EditText?
                 ?: missingView(R.id.edit_text_verification_code)
-        val overall = ViewUtils.findChildViewById(R.id.overall, view) as ConstraintLayout?
+        val overall = ViewBindings.findChildViewById<View>(view, R.id.overall) as ConstraintLayout?
             ?: missingView(R.id.overall)
-        val progress = ViewUtils.findChildViewById(R.id.progress, view) as FrameLayout?
+        val progress = ViewBindings.findChildViewById<View>(view, R.id.progress) as FrameLayout?
             ?: missingView(R.id.progress)
         val tempContactMailAddress =
-            ViewUtils.findChildViewById(R.id.temp_contact_mail_address, view) as TextView?
+            ViewBindings.findChildViewById<View>(view, R.id.temp_contact_mail_address) as TextView?
                 ?: missingView(R.id.temp_contact_mail_address)
         val textViewDescVerification =
-            ViewUtils.findChildViewById(R.id.text_view_desc_verification, view) as TextView?
+            ViewBindings.findChildViewById<View>(view, R.id.text_view_desc_verification) as TextView?
                 ?: missingView(R.id.text_view_desc_verification)
-        val textViewInstFirst = ViewUtils.findChildViewById(R.id.text_view_inst_first, view) as TextView?
+        val textViewInstFirst = ViewBindings.findChildViewById<View>(view, R.id.text_view_inst_first) as TextView?
             ?: missingView(R.id.text_view_inst_first)
         // The binding is set before the account check because onViewCreated dereferences it with
         // !! on every path, including the invalid-account one.

@@ -17,7 +17,7 @@ import fragments.AccountListHandler
 import fragments.AccountSelectCallback
 import fragments.SelectedItemHandler
 import fragments.ViewModelProducer
-import utils.ViewUtils
+import androidx.viewbinding.ViewBindings
 import viewbinding.FragmentChangeContactMailAddressSelectBinding
 import viewmodels.ChangeContactMailAddressSelectViewModel
 
@@ -49,25 +49,25 @@ class ChangeContactMailAddressSelectFragment() : Fragment() {
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         // A missing view throws with its resource name during inflation.
         val changeContactAccountSelectEmptyMessage =
-            ViewUtils.findChildViewById(R.id.change_contact_account_select_empty_message, view) as TextView?
+            ViewBindings.findChildViewById<View>(view, R.id.change_contact_account_select_empty_message) as TextView?
                 ?: missingView(R.id.change_contact_account_select_empty_message)
         val changeContactAccountSelectMessage =
-            ViewUtils.findChildViewById(R.id.change_contact_account_select_message, view) as TextView?
+            ViewBindings.findChildViewById<View>(view, R.id.change_contact_account_select_message) as TextView?
                 ?: missingView(R.id.change_contact_account_select_message)
-        val contactMailAddress = ViewUtils.findChildViewById(R.id.contact_mail_address, view) as TextView?
+        val contactMailAddress = ViewBindings.findChildViewById<View>(view, R.id.contact_mail_address) as TextView?
             ?: missingView(R.id.contact_mail_address)
         val currentContactMailAddress =
-            ViewUtils.findChildViewById(R.id.current_contact_mail_address, view) as TextView?
+            ViewBindings.findChildViewById<View>(view, R.id.current_contact_mail_address) as TextView?
                 ?: missingView(R.id.current_contact_mail_address)
-        val imageViewProvider = ViewUtils.findChildViewById(R.id.image_view_provider, view) as ImageView?
+        val imageViewProvider = ViewBindings.findChildViewById<View>(view, R.id.image_view_provider) as ImageView?
             ?: missingView(R.id.image_view_provider)
-        val linkMailAddress = ViewUtils.findChildViewById(R.id.link_mail_address, view) as LinearLayout?
+        val linkMailAddress = ViewBindings.findChildViewById<View>(view, R.id.link_mail_address) as LinearLayout?
             ?: missingView(R.id.link_mail_address)
-        val linkMailAddressList = ViewUtils.findChildViewById(R.id.link_mail_address_list, view) as RecyclerView?
+        val linkMailAddressList = ViewBindings.findChildViewById<View>(view, R.id.link_mail_address_list) as RecyclerView?
             ?: missingView(R.id.link_mail_address_list)
-        val linkMailAddressMessage = ViewUtils.findChildViewById(R.id.link_mail_address_message, view) as TextView?
+        val linkMailAddressMessage = ViewBindings.findChildViewById<View>(view, R.id.link_mail_address_message) as TextView?
             ?: missingView(R.id.link_mail_address_message)
-        val progress = ViewUtils.findChildViewById(R.id.progress, view) as FrameLayout?
+        val progress = ViewBindings.findChildViewById<View>(view, R.id.progress) as FrameLayout?
             ?: missingView(R.id.progress)
         val selectBinding = FragmentChangeContactMailAddressSelectBinding(
             view as FrameLayout, changeContactAccountSelectEmptyMessage, changeContactAccountSelectMessage,

@@ -22,7 +22,7 @@ import fragments.ToastMessageHandler
 import fragments.TouchHandler
 import fragments.ViewModelProducer
 import handlers.ClickHandler
-import utils.ViewUtils
+import androidx.viewbinding.ViewBindings
 import viewmodels.ChangePasswordViewModel
 
 /**
@@ -53,32 +53,32 @@ class ChangePasswordFragment() : Fragment() {
         // 必須のViewが見つからない場合は例外
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-        val changePasswordFix = ViewUtils.findChildViewById(R.id.change_password_fix, view) as Button?
+        val changePasswordFix = ViewBindings.findChildViewById<View>(view, R.id.change_password_fix) as Button?
             ?: missingView(R.id.change_password_fix)
         // The inflated root must be a ConstraintLayout. It is passed twice, as the root and as
         // rootLayout, so touch handling covers the whole screen.
         val rootLayout = view as ConstraintLayout
-        val password = ViewUtils.findChildViewById(R.id.password, view) as TextInputEditText?
+        val password = ViewBindings.findChildViewById<View>(view, R.id.password) as TextInputEditText?
             ?: missingView(R.id.password)
         val passwordConfirmation =
-            ViewUtils.findChildViewById(R.id.password_confirmation, view) as TextInputEditText?
+            ViewBindings.findChildViewById<View>(view, R.id.password_confirmation) as TextInputEditText?
                 ?: missingView(R.id.password_confirmation)
         val passwordConfirmationLayer =
-            ViewUtils.findChildViewById(R.id.password_confirmation_layer, view) as TextInputLayout?
+            ViewBindings.findChildViewById<View>(view, R.id.password_confirmation_layer) as TextInputLayout?
                 ?: missingView(R.id.password_confirmation_layer)
-        val passwordDeffer = ViewUtils.findChildViewById(R.id.password_deffer, view) as TextView?
+        val passwordDeffer = ViewBindings.findChildViewById<View>(view, R.id.password_deffer) as TextView?
             ?: missingView(R.id.password_deffer)
-        val passwordLayer = ViewUtils.findChildViewById(R.id.password_layer, view) as TextInputLayout?
+        val passwordLayer = ViewBindings.findChildViewById<View>(view, R.id.password_layer) as TextInputLayout?
             ?: missingView(R.id.password_layer)
-        val passwordLength = ViewUtils.findChildViewById(R.id.password_length, view) as TextView?
+        val passwordLength = ViewBindings.findChildViewById<View>(view, R.id.password_length) as TextView?
             ?: missingView(R.id.password_length)
-        val passwordMust = ViewUtils.findChildViewById(R.id.password_must, view) as TextView?
+        val passwordMust = ViewBindings.findChildViewById<View>(view, R.id.password_must) as TextView?
             ?: missingView(R.id.password_must)
-        val passwordNew = ViewUtils.findChildViewById(R.id.password_new, view) as TextInputEditText?
+        val passwordNew = ViewBindings.findChildViewById<View>(view, R.id.password_new) as TextInputEditText?
             ?: missingView(R.id.password_new)
-        val passwordNewLayer = ViewUtils.findChildViewById(R.id.password_new_layer, view) as TextInputLayout?
+        val passwordNewLayer = ViewBindings.findChildViewById<View>(view, R.id.password_new_layer) as TextInputLayout?
             ?: missingView(R.id.password_new_layer)
-        val progress = ViewUtils.findChildViewById(R.id.progress, view) as FrameLayout?
+        val progress = ViewBindings.findChildViewById<View>(view, R.id.progress) as FrameLayout?
             ?: missingView(R.id.progress)
         binding = FragmentChangePasswordBinding(
             rootLayout, changePasswordFix, rootLayout, password, passwordConfirmation, passwordConfirmationLayer,

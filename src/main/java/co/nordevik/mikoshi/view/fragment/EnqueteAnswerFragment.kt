@@ -1,6 +1,8 @@
 package co.nordevik.mikoshi.view.fragment
 
-import adapter.FunctionAdapter
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import android.os.Bundle
 import android.text.InputType
 import android.view.LayoutInflater
@@ -19,35 +21,33 @@ import androidx.fragment.app.Fragment
 import app.click.DispatchingClickListener
 import co.nordevik.mikoshi.R
 import co.nordevik.mikoshi.model.data.EnqueteQuestionChoice
-import app.databinding.CrashSessionBuilder
-import delegate.ViewModelDelegate
-import app.dispatch2.l_2
+import app.databinding.FragmentEnqueteAnswerBinding
+import androidx.navigation.fragment.navArgs
+import androidx.viewbinding.ViewBindings
 import app.work.NavigationHelper
 import app.ui.CheckBoxToggleClickListener
-import ui.EnqueteAnswerArgs
+import app.ui.EnqueteAnswerArgs
 import app.ui.EnqueteAnswerCheckListener
 import app.ui.EnqueteAnswerClickListener
 import app.ui.EnqueteAnswerTextWatcher
 import app.ui.EnqueteAnswerTextWatcher2
 import app.ui.EnqueteAnswerTextWatcher3
-import ui.EnqueteAnswersObserver
+import app.ui.EnqueteAnswerStatusHandler
 import app.ui.EnqueteChoiceListener
 import app.ui.EnqueteNextDirections
-import app.ui.FragmentArgumentsProvider
-import app.ui.ViewModelInitializer
-import util.CoroutineLauncher
+import co.nordevik.mikoshi.model.data.Status
+import kotlinx.coroutines.launch
 import app.viewmodel.EnqueteAnswerViewModel
-import app.viewmodel.SubmitEnqueteAnswersJob
+import app.viewmodel.submitEnqueteAnswers
 
 /**
  * Hosts one enquete question chosen by args.order; when no question has that order, it submits the
  * collected answers instead.
  */
 class EnqueteAnswerFragment : Fragment() {
-    val viewModelLazy = lazy(ViewModelInitializer(this, 9))
-    var binding: CrashSessionBuilder? = null
-    val argsLazy = ViewModelDelegate(
-        EnqueteAnswerArgs::class, FragmentArgumentsProvider(this, 6)
+    val viewModelLazy = lazy { ViewModelProvider(requireActivity())[EnqueteAnswerViewModel::class.java] }
+    var binding: FragmentEnqueteAnswerBinding? = null
+    val argsLazy = navArgs<EnqueteAnswerArgs>(
     )
 
     val args: EnqueteAnswerArgs
@@ -72,82 +72,82 @@ class EnqueteAnswerFragment : Fragment() {
         // Each required view that is missing from the layout throws a NullPointerException naming
         // the resource, so layout and code must keep the same ids.
         val answerContainer =
-            l_2.n(R.id.answerContainer, rootView) as LinearLayout? ?: throw NullPointerException(
+            ViewBindings.findChildViewById<View>(rootView, R.id.answerContainer) as LinearLayout? ?: throw NullPointerException(
                 "Missing required view with ID: " +
                     rootView.getResources().getResourceName(
                         R.id.answerContainer
                     )
             )
         val describingView =
-            l_2.n(R.id.describing, rootView) as EditText? ?: throw NullPointerException(
+            ViewBindings.findChildViewById<View>(rootView, R.id.describing) as EditText? ?: throw NullPointerException(
                 "Missing required view with ID: " +
                     rootView.getResources().getResourceName(
                         R.id.describing
                     )
             )
-        val divider1View = l_2.n(R.id.divider1, rootView) ?: throw NullPointerException(
+        val divider1View = ViewBindings.findChildViewById<View>(rootView, R.id.divider1) ?: throw NullPointerException(
             "Missing required view with ID: " +
                 rootView.getResources().getResourceName(
                     R.id.divider1
                 )
         )
         val divider2View =
-            l_2.n(R.id.divider2, rootView) ?: throw NullPointerException(
+            ViewBindings.findChildViewById<View>(rootView, R.id.divider2) ?: throw NullPointerException(
                 "Missing required view with ID: " +
                     rootView.getResources().getResourceName(
                         R.id.divider2
                     )
             )
         val maxPageCountView =
-            l_2.n(R.id.maxPageCount, rootView) as TextView? ?: throw NullPointerException(
+            ViewBindings.findChildViewById<View>(rootView, R.id.maxPageCount) as TextView? ?: throw NullPointerException(
                 "Missing required view with ID: " +
                     rootView.getResources().getResourceName(
                         R.id.maxPageCount
                     )
             )
         val nextButton =
-            l_2.n(R.id.next, rootView) as Button? ?: throw NullPointerException(
+            ViewBindings.findChildViewById<View>(rootView, R.id.next) as Button? ?: throw NullPointerException(
                 "Missing required view with ID: " +
                     rootView.getResources().getResourceName(
                         R.id.next
                     )
             )
         val pageCountView =
-            l_2.n(R.id.pageCount, rootView) as TextView? ?: throw NullPointerException(
+            ViewBindings.findChildViewById<View>(rootView, R.id.pageCount) as TextView? ?: throw NullPointerException(
                 "Missing required view with ID: " +
                     rootView.getResources().getResourceName(
                         R.id.pageCount
                     )
             )
         val pageDividerView =
-            l_2.n(R.id.pageDivider, rootView) as TextView? ?: throw NullPointerException(
+            ViewBindings.findChildViewById<View>(rootView, R.id.pageDivider) as TextView? ?: throw NullPointerException(
                 "Missing required view with ID: " +
                     rootView.getResources().getResourceName(
                         R.id.pageDivider
                     )
             )
         val questionTitleView =
-            l_2.n(R.id.questionTitle, rootView) as TextView? ?: throw NullPointerException(
+            ViewBindings.findChildViewById<View>(rootView, R.id.questionTitle) as TextView? ?: throw NullPointerException(
                 "Missing required view with ID: " +
                     rootView.getResources().getResourceName(
                         R.id.questionTitle
                     )
             )
         val radioGroupView =
-            l_2.n(R.id.radioGroup, rootView) as RadioGroup? ?: throw NullPointerException(
+            ViewBindings.findChildViewById<View>(rootView, R.id.radioGroup) as RadioGroup? ?: throw NullPointerException(
                 "Missing required view with ID: " +
                     rootView.getResources().getResourceName(
                         R.id.radioGroup
                     )
             )
         val requiredLabelView =
-            l_2.n(R.id.requiredLabel, rootView) as TextView? ?: throw NullPointerException(
+            ViewBindings.findChildViewById<View>(rootView, R.id.requiredLabel) as TextView? ?: throw NullPointerException(
                 "Missing required view with ID: " +
                     rootView.getResources().getResourceName(
                         R.id.requiredLabel
                     )
             )
-        binding = CrashSessionBuilder(
+        binding = FragmentEnqueteAnswerBinding(
             rootView as ConstraintLayout,
             answerContainer,
             describingView,
@@ -164,7 +164,7 @@ class EnqueteAnswerFragment : Fragment() {
 
         // Throws if answers has no value yet; it must be set before this fragment is created.
         val questionsAndAnswers =
-            viewModel.answers.value!!.questionAndAnswers
+            viewModel.answers.value!!.questionAndAnswer
 
         // Stays -1 when no question has this order, which is the signal that the last question has
         // been passed.
@@ -176,18 +176,14 @@ class EnqueteAnswerFragment : Fragment() {
             // Captured before the submit job is launched, so the observer below gets the point
             // from this snapshot.
             val answers = viewModel.answers.value!!
-            CoroutineLauncher.launch(
-                l_2.z(viewModel),
-                null,
-                0,
-                SubmitEnqueteAnswersJob(viewModel, null),
-                3
-            )
+            viewModel.viewModelScope.launch {
+                viewModel.submitEnqueteAnswers()
+            }
             // Bound to viewLifecycleOwner so the observer is removed when this view is destroyed,
             // not when the fragment is.
             viewModel.status.observe(
                 viewLifecycleOwner,
-                FunctionAdapter(14, EnqueteAnswersObserver(this, answers.point))
+                Observer<Any?> { EnqueteAnswerStatusHandler(this, answers.point)(it as Status<*>) }
             )
 
             return binding!!.rootLayout
@@ -265,19 +261,19 @@ class EnqueteAnswerFragment : Fragment() {
             NavigationHelper.findNavController(this).navigate(directions)
         }
 
-        (binding!!.app as TextView).text = questionsAndAnswers[index].question.order.toString()
-        (binding!!.crashed as TextView).text = questionsAndAnswers.size.toString()
+        (binding!!.pageCount as TextView).text = questionsAndAnswers[index].question.order.toString()
+        (binding!!.maxPageCount as TextView).text = questionsAndAnswers.size.toString()
 
-        (binding!!.operatingSystem as TextView).text = questionsAndAnswers[index].question.text
-        if (questionsAndAnswers[index].question.is_required()) {
-            (binding!!.user as TextView).visibility = View.VISIBLE
+        (binding!!.questionTitle as TextView).text = questionsAndAnswers[index].question.text
+        if (questionsAndAnswers[index].question.is_required) {
+            (binding!!.requiredLabel as TextView).visibility = View.VISIBLE
         }
 
         when (questionsAndAnswers[index].question.type) {
             3L -> {
-                (binding!!.sdkVersion as EditText).visibility = View.VISIBLE
-                (binding!!.sdkVersion as EditText).inputType = InputType.TYPE_CLASS_TEXT
-                (binding!!.sdkVersion as EditText).addTextChangedListener(
+                (binding!!.describing as EditText).visibility = View.VISIBLE
+                (binding!!.describing as EditText).inputType = InputType.TYPE_CLASS_TEXT
+                (binding!!.describing as EditText).addTextChangedListener(
                     EnqueteAnswerTextWatcher(
                         this,
                         index
@@ -307,19 +303,19 @@ class EnqueteAnswerFragment : Fragment() {
                         // to their button.
                         radioButton.setTag(choice.choice_id)
                         b.setOnClickListener(EnqueteAnswerClickListener(binding!!, radioButton, 0))
-                        (binding!!.generatorType as RadioGroup).addView(b, ViewGroup.LayoutParams(-1, -2))
+                        (binding!!.radioGroup as RadioGroup).addView(b, ViewGroup.LayoutParams(-1, -2))
                     }
 
-                    (binding!!.generatorType as RadioGroup).setOnCheckedChangeListener(EnqueteAnswerCheckListener(binding!!, this, index, 0))
+                    (binding!!.radioGroup as RadioGroup).setOnCheckedChangeListener(EnqueteAnswerCheckListener(binding!!, this, index, 0))
                     // Runs after the change listener is set, so restoring a stored choice also
                     // goes through that listener.
                     if (questionsAndAnswers[index].answer.choices != null) {
                         for (l in questionsAndAnswers[index].answer.choices!!) {
                             // Each stored choice must be a Long; any other type makes this cast
                             // throw.
-                            val r = findRadioButtonByTag(binding!!.generatorType as RadioGroup, l as Long)
+                            val r = findRadioButtonByTag(binding!!.radioGroup as RadioGroup, l as Long)
                             if (r != null) {
-                                (binding!!.generatorType as RadioGroup).check(r.id)
+                                (binding!!.radioGroup as RadioGroup).check(r.id)
                             }
                         }
                     }
@@ -345,14 +341,14 @@ class EnqueteAnswerFragment : Fragment() {
                         cb.setOnCheckedChangeListener(
                             EnqueteChoiceListener(this, index, choice, 0)
                         )
-                        (binding!!.identifier as LinearLayout).addView(b)
+                        (binding!!.answerContainer as LinearLayout).addView(b)
                     }
                     // The listeners are already attached, so each restored check also goes through
                     // EnqueteChoiceListener.
                     if (questionsAndAnswers[index].answer.choices != null) {
                         for (l in questionsAndAnswers[index].answer.choices!!) {
                             val r = findCheckBoxByTag(
-                                binding!!.identifier as LinearLayout, l as Long
+                                binding!!.answerContainer as LinearLayout, l as Long
                             )
                             if (r != null) {
                                 r.setChecked(true)
@@ -400,17 +396,17 @@ class EnqueteAnswerFragment : Fragment() {
                         // Passes 1 where the plain single-choice branch passes 0, which separates
                         // the two kinds of row for the listener.
                         b.setOnClickListener(EnqueteAnswerClickListener(binding!!, radioButton, 1))
-                        (binding!!.generatorType as RadioGroup).addView(b, ViewGroup.LayoutParams(-1, -2))
+                        (binding!!.radioGroup as RadioGroup).addView(b, ViewGroup.LayoutParams(-1, -2))
 
                         i++
                     }
 
-                    (binding!!.generatorType as RadioGroup).setOnCheckedChangeListener(EnqueteAnswerCheckListener(binding!!, this, index, 1))
+                    (binding!!.radioGroup as RadioGroup).setOnCheckedChangeListener(EnqueteAnswerCheckListener(binding!!, this, index, 1))
                     if (questionsAndAnswers[index].answer.choices != null) {
                         for (l in questionsAndAnswers[index].answer.choices!!) {
-                            val r = findRadioButtonByTag(binding!!.generatorType as RadioGroup, l as Long)
+                            val r = findRadioButtonByTag(binding!!.radioGroup as RadioGroup, l as Long)
                             if (r != null) {
-                                (binding!!.generatorType as RadioGroup).check(r.id)
+                                (binding!!.radioGroup as RadioGroup).check(r.id)
                             }
                         }
                     }
@@ -455,16 +451,16 @@ class EnqueteAnswerFragment : Fragment() {
                         cb.setOnCheckedChangeListener(
                             EnqueteChoiceListener(this, index, choice, 1)
                         )
-                        (binding!!.identifier as LinearLayout).addView(b)
+                        (binding!!.answerContainer as LinearLayout).addView(b)
                         i++
                     }
                 }
             }
 
             13L -> {
-                (binding!!.sdkVersion as EditText).visibility = View.VISIBLE
-                (binding!!.sdkVersion as EditText).inputType = InputType.TYPE_CLASS_NUMBER
-                (binding!!.sdkVersion as EditText).addTextChangedListener(
+                (binding!!.describing as EditText).visibility = View.VISIBLE
+                (binding!!.describing as EditText).inputType = InputType.TYPE_CLASS_NUMBER
+                (binding!!.describing as EditText).addTextChangedListener(
                     EnqueteAnswerTextWatcher3(
                         binding!!, this, index
                     )
@@ -472,9 +468,9 @@ class EnqueteAnswerFragment : Fragment() {
             }
         }
 
-        (binding!!.events as Button).text = "次へ"
-        (binding!!.events as Button).isEnabled = true
-        (binding!!.events as Button).setOnClickListener(DispatchingClickListener(this, 8))
+        (binding!!.next as Button).text = "次へ"
+        (binding!!.next as Button).isEnabled = true
+        (binding!!.next as Button).setOnClickListener(DispatchingClickListener(this, 8))
 
         return binding!!.rootLayout
     }

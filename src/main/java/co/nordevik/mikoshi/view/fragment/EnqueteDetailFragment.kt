@@ -13,13 +13,14 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
 import co.nordevik.mikoshi.R
-import util.CoroutineLauncher
+import androidx.lifecycle.viewModelScope
+import androidx.viewbinding.ViewBindings
+import kotlinx.coroutines.launch
 import app.ui.EnqueteDetailFragmentArgs
 import app.ui.EnqueteDetailStateObserver
 import app.viewmodel.CampaignsViewModel
 import app.viewmodel.EnqueteDetailLoader
-import app.viewmodel.EnqueteDetailViewModel
-import app.dispatch2.AndroidxHelpers
+import app.viewmodel.EnqueteAnswerViewModel
 import app.databinding.FragmentEnqueteDetailBinding
 
 /**
@@ -29,10 +30,10 @@ import app.databinding.FragmentEnqueteDetailBinding
 class EnqueteDetailFragment : Fragment() {
 
   val detailViewModelLazy = lazy {
-    ViewModelProvider(this)[EnqueteDetailViewModel::class.java]
+    ViewModelProvider(this)[CampaignsViewModel::class.java]
   }
   val argumentsLazy = lazy {
-    ViewModelProvider(this)[CampaignsViewModel::class.java]
+    ViewModelProvider(requireActivity())[EnqueteAnswerViewModel::class.java]
   }
 
   var binding: FragmentEnqueteDetailBinding? = null
@@ -48,41 +49,41 @@ class EnqueteDetailFragment : Fragment() {
     // every child view is required; the first missing one is reported by its id
     var viewId = R.id.capacity
     run bind@{
-      val capacity = AndroidxHelpers.findChildViewById(viewId, view) as TextView? ?: return@bind
+      val capacity = ViewBindings.findChildViewById<View>(view, viewId) as TextView? ?: return@bind
       viewId = R.id.capacityLabel
-      AndroidxHelpers.findChildViewById(viewId, view) as TextView? ?: return@bind
+      ViewBindings.findChildViewById<View>(view, viewId) as TextView? ?: return@bind
       viewId = R.id.capacityUnit
-      AndroidxHelpers.findChildViewById(viewId, view) as TextView? ?: return@bind
+      ViewBindings.findChildViewById<View>(view, viewId) as TextView? ?: return@bind
       viewId = R.id.constraint_layout
-      AndroidxHelpers.findChildViewById(viewId, view) as ConstraintLayout? ?: return@bind
+      ViewBindings.findChildViewById<View>(view, viewId) as ConstraintLayout? ?: return@bind
       viewId = R.id.description
-      val description = AndroidxHelpers.findChildViewById(viewId, view) as TextView? ?: return@bind
+      val description = ViewBindings.findChildViewById<View>(view, viewId) as TextView? ?: return@bind
       viewId = R.id.descriptionLabel
-      AndroidxHelpers.findChildViewById(viewId, view) as TextView? ?: return@bind
+      ViewBindings.findChildViewById<View>(view, viewId) as TextView? ?: return@bind
       viewId = R.id.divider
-      val divider = AndroidxHelpers.findChildViewById(viewId, view) ?: return@bind
+      val divider = ViewBindings.findChildViewById<View>(view, viewId) ?: return@bind
       viewId = R.id.logo
-      AndroidxHelpers.findChildViewById(viewId, view) as ImageView? ?: return@bind
+      ViewBindings.findChildViewById<View>(view, viewId) as ImageView? ?: return@bind
       viewId = R.id.point
-      val point = AndroidxHelpers.findChildViewById(viewId, view) as TextView? ?: return@bind
+      val point = ViewBindings.findChildViewById<View>(view, viewId) as TextView? ?: return@bind
       viewId = R.id.pointLabel
-      AndroidxHelpers.findChildViewById(viewId, view) as TextView? ?: return@bind
+      ViewBindings.findChildViewById<View>(view, viewId) as TextView? ?: return@bind
       viewId = R.id.pointUnit
-      AndroidxHelpers.findChildViewById(viewId, view) as TextView? ?: return@bind
+      ViewBindings.findChildViewById<View>(view, viewId) as TextView? ?: return@bind
       viewId = R.id.progress
-      val progress = AndroidxHelpers.findChildViewById(viewId, view) as FrameLayout? ?: return@bind
+      val progress = ViewBindings.findChildViewById<View>(view, viewId) as FrameLayout? ?: return@bind
       viewId = R.id.registration
-      val registration = AndroidxHelpers.findChildViewById(viewId, view) as Button? ?: return@bind
+      val registration = ViewBindings.findChildViewById<View>(view, viewId) as Button? ?: return@bind
       viewId = R.id.subTitle
-      val subTitle = AndroidxHelpers.findChildViewById(viewId, view) as TextView? ?: return@bind
+      val subTitle = ViewBindings.findChildViewById<View>(view, viewId) as TextView? ?: return@bind
       viewId = R.id.terms
-      val terms = AndroidxHelpers.findChildViewById(viewId, view) as TextView? ?: return@bind
+      val terms = ViewBindings.findChildViewById<View>(view, viewId) as TextView? ?: return@bind
       viewId = R.id.termsLabel
-      AndroidxHelpers.findChildViewById(viewId, view) as TextView? ?: return@bind
+      ViewBindings.findChildViewById<View>(view, viewId) as TextView? ?: return@bind
       viewId = R.id.termsUnit
-      val termsUnit = AndroidxHelpers.findChildViewById(viewId, view) as TextView? ?: return@bind
+      val termsUnit = ViewBindings.findChildViewById<View>(view, viewId) as TextView? ?: return@bind
       viewId = R.id.title
-      val title = AndroidxHelpers.findChildViewById(viewId, view) as TextView? ?: return@bind
+      val title = ViewBindings.findChildViewById<View>(view, viewId) as TextView? ?: return@bind
 
       binding = FragmentEnqueteDetailBinding(view as ConstraintLayout, capacity, description, divider,
           point, progress, registration, subTitle, terms, termsUnit, title)
@@ -105,8 +106,8 @@ class EnqueteDetailFragment : Fragment() {
     val args = navArgs
 
     // load the detail in the view model's scope
-    CoroutineLauncher.launch(AndroidxHelpers.getViewModelScope(viewModel), null, 0,
-        EnqueteDetailLoader(viewModel, args.id, null), 3)
+    viewModel.viewModelScope.launch {
+        EnqueteDetailLoader(viewModel, args.enqueteId)() }
   }
 
   /**

@@ -21,7 +21,11 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
 import co.nordevik.mikoshi.R
-import databinding.SessionMutableState
+import co.nordevik.mikoshi.databinding.FragmentEnqueteListBinding
+import androidx.lifecycle.viewModelScope
+import app.viewmodel.EnquetesLoad
+import app.viewmodel.loadUnansweredCount
+import kotlinx.coroutines.launch
 import app.ui.EnqueteListFragmentHolder
 import app.ui.EnqueteStatusObserver
 import app.ui.UnansweredCountObserver
@@ -35,7 +39,7 @@ class EnqueteListFragment : Fragment() {
      * Holds the views only between onCreateView and onDestroyView. It is cleared in onDestroyView
      * so the fragment keeps no detached view tree after its view is destroyed.
      */
-    private var binding: SessionMutableState? = null
+    var binding: FragmentEnqueteListBinding? = null
 
     /**
      * Created lazily on first use and scoped to this fragment, so it survives view recreation.
@@ -45,7 +49,7 @@ class EnqueteListFragment : Fragment() {
      * There is one adapter per fragment instance, and each new RecyclerView created in
      * onCreateView gets it attached again.
      */
-    private val adapter = HomeListAdapter()
+    val adapter = HomeListAdapter()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val rootView = inflater.inflate(R.layout.fragment_enquete_list, container, false)
@@ -54,7 +58,7 @@ class EnqueteListFragment : Fragment() {
             NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
         // Every lookup is mandatory. A layout missing any of these IDs fails here, with the
         // resource name in the message, instead of failing later at first use.
-        binding = SessionMutableState(
+        binding = FragmentEnqueteListBinding(
             rootLayout = rootView as ConstraintLayout,
             bannerImage2 = ViewBindings.findChildViewById<ImageButton>(rootView, R.id.banner_image2)
                 ?: throw missingView(R.id.banner_image2),
@@ -95,7 +99,7 @@ class EnqueteListFragment : Fragment() {
             swipeRefresh.setColorSchemeColors(ContextCompat.getColor(requireContext(), R.color.mikoshi_button_orange))
             // Pull-to-refresh sends the same list request that onResume sends on every return to
             // this screen.
-            swipeRefresh.setOnRefreshListener { viewModel.enquetes() }
+            swipeRefresh.setOnRefreshListener { viewModel.viewModelScope.launch { EnquetesLoad(viewModel) } }
         }
         return binding!!.rootLayout
     }
@@ -109,15 +113,15 @@ class EnqueteListFragment : Fragment() {
         super.onResume()
         // Both the list and the unanswered count are reloaded on every resume, not only on first
         // display.
-        viewModel.enquetes()
-        viewModel.unansweredCount()
+        viewModel.viewModelScope.launch { EnquetesLoad(viewModel) }
+        viewModel.viewModelScope.launch { viewModel.loadUnansweredCount() }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Both observers are tied to viewLifecycleOwner, so they are dropped with the view and
         // registered once per new view, never twice.
-        viewModel.enqueteStatus.observe(viewLifecycleOwner, EnqueteStatusObserver(this))
-        viewModel.unansweredCountStatus.observe(viewLifecycleOwner, UnansweredCountObserver(this))
+        viewModel.loadStatus.observe(viewLifecycleOwner, EnqueteStatusObserver(this))
+        viewModel.actionStatus.observe(viewLifecycleOwner, UnansweredCountObserver(this))
     }
 }

@@ -19,7 +19,8 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
-import databinding.BasalMutableState
+import androidx.databinding.DataBindingUtil
+import app.databinding.MapItemBindingBase
 import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -33,7 +34,7 @@ import app.viewmodel.AccountSettingsViewModel
  */
 class EventLogDetailFragment : Fragment(), OnMapReadyCallback {
 
-    private var binding: BasalMutableState? = null
+    private var binding: MapItemBindingBase? = null
 
     private val args: EventLogDetailFragmentArgs by navArgs()
     private val viewModel by lazy { ViewModelProvider(this)[AccountSettingsViewModel::class.java] }
@@ -51,10 +52,10 @@ class EventLogDetailFragment : Fragment(), OnMapReadyCallback {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = BasalMutableState.inflate(inflater, container, false)
+        binding = DataBindingUtil.inflate<MapItemBindingBase>(inflater, R.layout.fragment_event_log_detail, container, false)
         val arrowView = binding!!.arrowView // 矢印
         val map = binding!!.mapView // マップ
-        val eventLog = args.eventLog
+        val eventLog = args.eventLogItem
         eventLog.supplier_name
         binding!!.descriptionContainer.visibility = View.VISIBLE
         val iconView = binding!!.iconView
@@ -278,7 +279,7 @@ class EventLogDetailFragment : Fragment(), OnMapReadyCallback {
         val markerOptions = MarkerOptions()
         markerOptions.position(latLng!!)
         // The marker title is the place name and may be null.
-        markerOptions.title(args.eventLog.place?.name)
+        markerOptions.title(args.eventLogItem.place?.name)
         googleMap.addMarker(markerOptions)
     }
 }

@@ -15,7 +15,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import calbinding.LinkCalTodoBinding
 import co.nordevik.mikoshi.R
-import extensions.AndroidxExtensions
+import androidx.viewbinding.ViewBindings
 import app.ui.FragmentCallbacks
 import app.ui.FragmentMenuHandler
 import app.ui.LinkCalTodoStatusHandler
@@ -59,16 +59,16 @@ class LinkCalTodoFragment : Fragment() {
         val EmailListView = inflater.inflate(R.layout.fragment_link_cal_todo, container, false)
         // 必須ビューを順に探し、見つからなければその ID を例外で報告する
         var missingId = R.id.add_email_button
-        val addEmailButton = AndroidxExtensions.findChildViewById(R.id.add_email_button, EmailListView) as Button?
+        val addEmailButton = ViewBindings.findChildViewById<View>(EmailListView, R.id.add_email_button) as Button?
         if (addEmailButton != null) {
             missingId = R.id.email_list_adapter
-            val emailList = AndroidxExtensions.findChildViewById(R.id.email_list_adapter, EmailListView) as RecyclerView?
+            val emailList = ViewBindings.findChildViewById<View>(EmailListView, R.id.email_list_adapter) as RecyclerView?
             if (emailList != null) {
                 missingId = R.id.email_list_container
-                val emailListContainer = AndroidxExtensions.findChildViewById(R.id.email_list_container, EmailListView) as LinearLayout?
+                val emailListContainer = ViewBindings.findChildViewById<View>(EmailListView, R.id.email_list_container) as LinearLayout?
                 if (emailListContainer != null) {
                     missingId = R.id.progress
-                    val progress = AndroidxExtensions.findChildViewById(R.id.progress, EmailListView) as FrameLayout?
+                    val progress = ViewBindings.findChildViewById<View>(EmailListView, R.id.progress) as FrameLayout?
                     if (progress != null) {
                         val newBinding = LinkCalTodoBinding(EmailListView as ConstraintLayout, addEmailButton, emailList, emailListContainer, progress, 4)
                         binding = newBinding

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.click.DispatchingClickListener
 import co.nordevik.mikoshi.R
 import co.nordevik.mikoshi.model.data.Account
-import extensions.AndroidxExtensions
+import androidx.viewbinding.ViewBindings
 import app.ui.AccountsStatusObserver
 import app.ui.FragmentCallbacks
 import app.ui.FragmentMenuHandler
@@ -26,12 +26,12 @@ import app.ui.LinkMailAddressObserver
 import app.ui.LinkMailAddressStatusHandler
 import app.ui.LinkMailAddressStatusObserver
 import app.ui.ViewModelInitializer
-import util.CoroutineLauncher
-import lazyinit.LazyFactory
-import mailbinding.LinkMailAddressBinding
-import observer.ObserverAdapter
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import app.databinding.LinkMailAddressBinding
+import app.ui.ObserverFunctionWrapper
 import app.viewmodel.AccountLinkViewModel
-import app.viewmodel.MasterProvidersLoader
+import app.viewmodel.loadMasterProviders
 
 /**
  * Shows the linked mail address with its provider image and a list of other linked addresses,
@@ -39,9 +39,9 @@ import app.viewmodel.MasterProvidersLoader
  */
 class LinkMailAddressFragment : Fragment() {
 
-    private val viewModelLazy = LazyFactory.create(ViewModelInitializer(this, 20))
+    private val viewModelLazy = lazy(ViewModelInitializer(this, 20))
 
-    private val viewModel: AccountLinkViewModel
+    val viewModel: AccountLinkViewModel
         get() = viewModelLazy.value as AccountLinkViewModel
 
     // ビュー バインディング クラス
@@ -50,7 +50,7 @@ class LinkMailAddressFragment : Fragment() {
     /**
      * Created once per fragment, so the same adapter is reattached to each newly inflated list.
      */
-    private val adapter = LinkAdapter(FragmentCallbacks(this, 1), FragmentCallbacks(this, 1), 1)
+    val adapter = LinkAdapter(FragmentCallbacks(this, 1), FragmentCallbacks(this, 1), 1)
 
     // onCreateView で view バインディングを設定する
     override fun onCreateView(
@@ -61,38 +61,38 @@ class LinkMailAddressFragment : Fragment() {
         val onAddEmailView = inflater.inflate(R.layout.fragment_link_mail_address, container, false)
         // 必須ビューを順に探し、見つからなければその ID を例外で報告する
         var missingId = R.id.add_link_mail_address
-        val addLinkMailAddress = AndroidxExtensions.findChildViewById(R.id.add_link_mail_address, onAddEmailView) as Button?
+        val addLinkMailAddress = ViewBindings.findChildViewById<View>(onAddEmailView, R.id.add_link_mail_address) as Button?
         if (addLinkMailAddress != null) {
             missingId = R.id.image_view_provider
-            val imageViewProvider = AndroidxExtensions.findChildViewById(R.id.image_view_provider, onAddEmailView) as ImageView?
+            val imageViewProvider = ViewBindings.findChildViewById<View>(onAddEmailView, R.id.image_view_provider) as ImageView?
             if (imageViewProvider != null) {
                 missingId = R.id.link_mail_address
-                val linkMailAddress = AndroidxExtensions.findChildViewById(R.id.link_mail_address, onAddEmailView) as TextView?
+                val linkMailAddress = ViewBindings.findChildViewById<View>(onAddEmailView, R.id.link_mail_address) as TextView?
                 if (linkMailAddress != null) {
                     missingId = R.id.link_mail_address_message
-                    val linkMailAddressMessage = AndroidxExtensions.findChildViewById(R.id.link_mail_address_message, onAddEmailView) as TextView?
+                    val linkMailAddressMessage = ViewBindings.findChildViewById<View>(onAddEmailView, R.id.link_mail_address_message) as TextView?
                     if (linkMailAddressMessage != null) {
                         missingId = R.id.link_mail_address_title
-                        val linkMailAddressTitle = AndroidxExtensions.findChildViewById(R.id.link_mail_address_title, onAddEmailView) as TextView?
+                        val linkMailAddressTitle = ViewBindings.findChildViewById<View>(onAddEmailView, R.id.link_mail_address_title) as TextView?
                         if (linkMailAddressTitle != null) {
                             missingId = R.id.other_link_mail_address
-                            val otherLinkMailAddress = AndroidxExtensions.findChildViewById(R.id.other_link_mail_address, onAddEmailView) as LinearLayout?
+                            val otherLinkMailAddress = ViewBindings.findChildViewById<View>(onAddEmailView, R.id.other_link_mail_address) as LinearLayout?
                             if (otherLinkMailAddress != null) {
                                 missingId = R.id.other_link_mail_address_list
-                                val otherLinkMailAddressList = AndroidxExtensions.findChildViewById(R.id.other_link_mail_address_list, onAddEmailView) as RecyclerView?
+                                val otherLinkMailAddressList = ViewBindings.findChildViewById<View>(onAddEmailView, R.id.other_link_mail_address_list) as RecyclerView?
                                 if (otherLinkMailAddressList != null) {
                                     missingId = R.id.progress
-                                    val progress = AndroidxExtensions.findChildViewById(R.id.progress, onAddEmailView) as FrameLayout?
+                                    val progress = ViewBindings.findChildViewById<View>(onAddEmailView, R.id.progress) as FrameLayout?
                                     if (progress != null) {
                                         // re_certification is the last required view. The binding
                                         // is built only after all nine lookups succeed.
                                         missingId = R.id.re_certification
-                                        val reCertification = AndroidxExtensions.findChildViewById(R.id.re_certification, onAddEmailView) as TextView?
+                                        val reCertification = ViewBindings.findChildViewById<View>(onAddEmailView, R.id.re_certification) as TextView?
                                         if (reCertification != null) {
                                             val newBinding = LinkMailAddressBinding(
                                                 onAddEmailView as ConstraintLayout, addLinkMailAddress, imageViewProvider,
                                                 linkMailAddress, linkMailAddressMessage, linkMailAddressTitle, otherLinkMailAddress,
-                                                otherLinkMailAddressList, progress, reCertification, 3
+                                                otherLinkMailAddressList, progress, reCertification
                                             )
                                             binding = newBinding
                                             (newBinding.otherLinkMailAddressList as RecyclerView).adapter = adapter
@@ -101,7 +101,7 @@ class LinkMailAddressFragment : Fragment() {
                                             // RESUMED, so a re-created view does not add a second
                                             // menu provider.
                                             requireActivity().addMenuProvider(FragmentMenuHandler(this, 2), viewLifecycleOwner, Lifecycle.State.RESUMED)
-                                            return binding!!.rootView as ConstraintLayout
+                                            return binding!!.root
                                         }
                                     }
                                 }
@@ -141,26 +141,26 @@ class LinkMailAddressFragment : Fragment() {
 
         viewModel.apply {
 
-            postStatus.observe(viewLifecycleOwner, ObserverAdapter(25, LinkMailAddressStatusHandler(binding, this@LinkMailAddressFragment)))
+            postStatus.observe(viewLifecycleOwner, ObserverFunctionWrapper(25, LinkMailAddressStatusHandler(binding, this@LinkMailAddressFragment)))
 
-            historyStatus.observe(viewLifecycleOwner, ObserverAdapter(25, AccountsStatusObserver(binding, this@LinkMailAddressFragment)))
+            historyStatus.observe(viewLifecycleOwner, ObserverFunctionWrapper(25, AccountsStatusObserver(binding, this@LinkMailAddressFragment)))
 
-            graphStatus.observe(viewLifecycleOwner, ObserverAdapter(25, LinkMailAddressStatusObserver(binding, this@LinkMailAddressFragment)))
+            graphStatus.observe(viewLifecycleOwner, ObserverFunctionWrapper(25, LinkMailAddressStatusObserver(binding, this@LinkMailAddressFragment)))
 
             // These three observers differ only by the index passed to LinkMailAddressObserver (0,
             // 1, 2).
-            loginStatus.observe(viewLifecycleOwner, ObserverAdapter(25, LinkMailAddressObserver(this@LinkMailAddressFragment, 0)))
+            loginStatus.observe(viewLifecycleOwner, ObserverFunctionWrapper(25, LinkMailAddressObserver(this@LinkMailAddressFragment, 0)))
 
-            linkStatus.observe(viewLifecycleOwner, ObserverAdapter(25, LinkMailAddressObserver(this@LinkMailAddressFragment, 1)))
+            linkStatus.observe(viewLifecycleOwner, ObserverFunctionWrapper(25, LinkMailAddressObserver(this@LinkMailAddressFragment, 1)))
 
-            reauthStatus.observe(viewLifecycleOwner, ObserverAdapter(25, LinkMailAddressObserver(this@LinkMailAddressFragment, 2)))
+            reauthStatus.observe(viewLifecycleOwner, ObserverFunctionWrapper(25, LinkMailAddressObserver(this@LinkMailAddressFragment, 2)))
 
         }
 
         viewModel.run {
             // Launched in viewModelScope, so the provider load outlives this view and ends only
             // with the view model.
-            CoroutineLauncher.launch(AndroidxExtensions.viewModelScope(this), null, 0, MasterProvidersLoader(this, null), 3)
+            viewModelScope.launch { loadMasterProviders(this@run) }
         }
     }
 

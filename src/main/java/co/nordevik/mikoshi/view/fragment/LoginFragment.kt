@@ -20,13 +20,13 @@ import app.click.DispatchingClickListener
 import co.nordevik.mikoshi.R
 import com.google.android.material.textfield.TextInputEditText
 import app.databinding.LoginBinding
-import helper.SupportHelpers
-import ui.FragmentStateObserver
+import androidx.viewbinding.ViewBindings
+import app.ui.FragmentStateObserver
 import app.ui.KeyboardHideFocusListener
-import ui.LoginInputFilter
+import app.ui.LoginInputFilter
 import app.ui.LoginStatusHandler
-import ui.LoginTextWatcher
-import ui.TouchConsumeListener
+import app.ui.LoginTextWatcher
+import app.ui.TouchConsumeListener
 import app.ui.ViewModelInitializer
 import app.viewmodel.MainViewModel2
 
@@ -40,7 +40,7 @@ class LoginFragment : Fragment() {
      * This is lazy, so the view model is resolved on first use and not when the fragment is
      * constructed.
      */
-    val viewModel: MainViewModel2 by lazy(ViewModelInitializer(this, 21))
+    val viewModel: MainViewModel2 by lazy { ViewModelInitializer(this, 21)() as MainViewModel2 }
 
     var loginId = ""
     var loginPassword = ""
@@ -57,29 +57,29 @@ class LoginFragment : Fragment() {
         var missingId = R.id.button_dologin
         // Each lookup first sets missingId, so if a lookup returns null the throw at the end names
         // that view.
-        val buttonDologin = SupportHelpers.findChildViewById(R.id.button_dologin, view) as Button?
+        val buttonDologin = ViewBindings.findChildViewById<View>(view, R.id.button_dologin) as Button?
         if (buttonDologin != null) {
             missingId = R.id.idEditText
-            val idEditText = SupportHelpers.findChildViewById(R.id.idEditText, view) as TextInputEditText?
+            val idEditText = ViewBindings.findChildViewById<View>(view, R.id.idEditText) as TextInputEditText?
             if (idEditText != null) {
                 // The root is cast only after two children are found. A root that is not a
                 // ConstraintLayout throws ClassCastException here.
                 val rootLayout = view as ConstraintLayout
                 missingId = R.id.passEditText
-                val passEditText = SupportHelpers.findChildViewById(R.id.passEditText, view) as TextInputEditText?
+                val passEditText = ViewBindings.findChildViewById<View>(view, R.id.passEditText) as TextInputEditText?
                 if (passEditText != null) {
                     missingId = R.id.progress
-                    val progress = SupportHelpers.findChildViewById(R.id.progress, view) as FrameLayout?
+                    val progress = ViewBindings.findChildViewById<View>(view, R.id.progress) as FrameLayout?
                     if (progress != null) {
                         missingId = R.id.text_view_desc_keep
-                        val textViewDescKeep = SupportHelpers.findChildViewById(R.id.text_view_desc_keep, view) as TextView?
+                        val textViewDescKeep = ViewBindings.findChildViewById<View>(view, R.id.text_view_desc_keep) as TextView?
                         if (textViewDescKeep != null) {
                             missingId = R.id.text_view_password_reminder
                             val textViewPasswordReminder =
-                                SupportHelpers.findChildViewById(R.id.text_view_password_reminder, view) as TextView?
+                                ViewBindings.findChildViewById<View>(view, R.id.text_view_password_reminder) as TextView?
                             if (textViewPasswordReminder != null) {
                                 missingId = R.id.view_container
-                                val viewContainer = SupportHelpers.findChildViewById(R.id.view_container, view) as LinearLayout?
+                                val viewContainer = ViewBindings.findChildViewById<View>(view, R.id.view_container) as LinearLayout?
                                 if (viewContainer != null) {
                                     binding = LoginBinding(
                                         rootLayout,
@@ -137,8 +137,8 @@ class LoginFragment : Fragment() {
         // loginResult is reset to null because LiveData replays its last value to new observers.
         // Without the reset, a later view would receive this result again.
         viewModel.apply {
-            loginResult.removeObservers(viewLifecycleOwner)
-            loginResult.value = null
+            result.removeObservers(viewLifecycleOwner)
+            result.value = null
         }
         // The reference is dropped so the fragment does not hold on to destroyed views.
         binding = null
@@ -168,8 +168,8 @@ class LoginFragment : Fragment() {
         viewModel.also {
             // The observers are tied to viewLifecycleOwner, so they stop with the view and are not
             // stacked up when the view is recreated.
-            it.loginStatus.observe(viewLifecycleOwner, FragmentStateObserver(this, 1))
-            it.loginResult.observe(viewLifecycleOwner, LoginStatusHandler(this))
+            it.loadState.observe(viewLifecycleOwner, FragmentStateObserver(this, 1))
+            it.result.observe(viewLifecycleOwner, LoginStatusHandler(this))
         }
     }
 

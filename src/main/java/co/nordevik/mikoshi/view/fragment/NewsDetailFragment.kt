@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import co.nordevik.mikoshi.R
-import helper.SupportHelpers
+import androidx.viewbinding.ViewBindings
 import layouts.LinkCalTodoBinding
 import support.ViewModelDelegate
 import app.ui.FragmentArgumentsProvider
@@ -30,17 +30,17 @@ class NewsDetailFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_news_detail, container, false)
         // Id of the view being looked up, reported if it is missing
         var missingId = R.id.text_view_content
-        val textViewContent = SupportHelpers.findChildViewById(R.id.text_view_content, view) as TextView?
+        val textViewContent = ViewBindings.findChildViewById<View>(view, R.id.text_view_content) as TextView?
         if (textViewContent != null) {
             missingId = R.id.text_view_date
-            val textViewDate = SupportHelpers.findChildViewById(R.id.text_view_date, view) as TextView?
+            val textViewDate = ViewBindings.findChildViewById<View>(view, R.id.text_view_date) as TextView?
             if (textViewDate != null) {
                 missingId = R.id.text_view_title
-                val textViewTitle = SupportHelpers.findChildViewById(R.id.text_view_title, view) as TextView?
+                val textViewTitle = ViewBindings.findChildViewById<View>(view, R.id.text_view_title) as TextView?
                 if (textViewTitle != null) {
                     missingId = R.id.view_separator
                     // The separator is kept as a plain View, so no cast is needed for it.
-                    val viewSeparator: View? = SupportHelpers.findChildViewById(R.id.view_separator, view)
+                    val viewSeparator: View? = ViewBindings.findChildViewById<View>(view, R.id.view_separator)
                     if (viewSeparator != null) {
                         binding = LinkCalTodoBinding(
                             view as ConstraintLayout,

@@ -15,7 +15,7 @@ import app.campaign.HomeListAdapter
 import co.nordevik.mikoshi.R
 import com.appsflyer.AppsFlyerLib
 import compat.ColorUtils
-import helper.SupportHelpers
+import androidx.viewbinding.ViewBindings
 import refresh.RefreshListener
 import resources.ResourceUtils
 import screen.CampaignListBindingBase
@@ -46,13 +46,13 @@ class NewsFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_news, container, false)
         // Id of the view being looked up, reported if it is missing
         var missingId = R.id.progress
-        val progress = SupportHelpers.findChildViewById(R.id.progress, view) as FrameLayout?
+        val progress = ViewBindings.findChildViewById<View>(view, R.id.progress) as FrameLayout?
         if (progress != null) {
             missingId = R.id.recycler_view_news
-            val recyclerViewCampaignList = SupportHelpers.findChildViewById(R.id.recycler_view_news, view) as RecyclerView?
+            val recyclerViewCampaignList = ViewBindings.findChildViewById<View>(view, R.id.recycler_view_news) as RecyclerView?
             if (recyclerViewCampaignList != null) {
                 missingId = R.id.swipe_refresh
-                val swipeRefreshCampaignList = SupportHelpers.findChildViewById(R.id.swipe_refresh, view) as SwipeRefreshLayout?
+                val swipeRefreshCampaignList = ViewBindings.findChildViewById<View>(view, R.id.swipe_refresh) as SwipeRefreshLayout?
                 if (swipeRefreshCampaignList != null) {
                     this.binding = CampaignListBindingBase(
                         view as ConstraintLayout,

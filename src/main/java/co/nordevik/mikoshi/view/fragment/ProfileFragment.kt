@@ -16,13 +16,14 @@ import androidx.lifecycle.Lifecycle
 import app.work.ProfileBinding
 import app.click.DispatchingClickListener
 import co.nordevik.mikoshi.R
-import helper.JetpackHelpers
+import androidx.viewbinding.ViewBindings
 import app.ui.FragmentMenuHandler
 import app.ui.ObserverFunctionWrapper
 import app.ui.ProfileStatusHandler
 import app.ui.ProfileStatusObserver
 import app.ui.ViewModelInitializer
-import util.CoroutineLauncher
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.viewmodel.ProfileLoadCoroutine
 import app.viewmodel.StatusViewModel
 
@@ -68,35 +69,35 @@ class ProfileFragment : Fragment() {
         // Every required view is looked up in turn; the first missing one is reported below
         var missingId = R.id.birthday
         run {
-            val birthday = JetpackHelpers.findChildViewById(R.id.birthday, view) as TextView? ?: return@run
+            val birthday = ViewBindings.findChildViewById<View>(view, R.id.birthday) as TextView? ?: return@run
             missingId = R.id.birthday_container
             val birthdayContainer =
-                JetpackHelpers.findChildViewById(R.id.birthday_container, view) as ConstraintLayout? ?: return@run
+                ViewBindings.findChildViewById<View>(view, R.id.birthday_container) as ConstraintLayout? ?: return@run
             missingId = R.id.birthday_label
-            val birthdayLabel = JetpackHelpers.findChildViewById(R.id.birthday_label, view) as TextView? ?: return@run
+            val birthdayLabel = ViewBindings.findChildViewById<View>(view, R.id.birthday_label) as TextView? ?: return@run
             missingId = R.id.gender
-            val gender = JetpackHelpers.findChildViewById(R.id.gender, view) as TextView? ?: return@run
+            val gender = ViewBindings.findChildViewById<View>(view, R.id.gender) as TextView? ?: return@run
             missingId = R.id.gender_container
             val genderContainer =
-                JetpackHelpers.findChildViewById(R.id.gender_container, view) as ConstraintLayout? ?: return@run
+                ViewBindings.findChildViewById<View>(view, R.id.gender_container) as ConstraintLayout? ?: return@run
             missingId = R.id.gender_label
-            val genderLabel = JetpackHelpers.findChildViewById(R.id.gender_label, view) as TextView? ?: return@run
+            val genderLabel = ViewBindings.findChildViewById<View>(view, R.id.gender_label) as TextView? ?: return@run
             missingId = R.id.guideline1
-            val guideline1 = JetpackHelpers.findChildViewById(R.id.guideline1, view) as Guideline? ?: return@run
+            val guideline1 = ViewBindings.findChildViewById<View>(view, R.id.guideline1) as Guideline? ?: return@run
             missingId = R.id.guideline2
-            val guideline2 = JetpackHelpers.findChildViewById(R.id.guideline2, view) as Guideline? ?: return@run
+            val guideline2 = ViewBindings.findChildViewById<View>(view, R.id.guideline2) as Guideline? ?: return@run
             missingId = R.id.guideline3
-            val guideline3 = JetpackHelpers.findChildViewById(R.id.guideline3, view) as Guideline? ?: return@run
+            val guideline3 = ViewBindings.findChildViewById<View>(view, R.id.guideline3) as Guideline? ?: return@run
             missingId = R.id.progress
-            val progress = JetpackHelpers.findChildViewById(R.id.progress, view) as FrameLayout? ?: return@run
+            val progress = ViewBindings.findChildViewById<View>(view, R.id.progress) as FrameLayout? ?: return@run
             missingId = R.id.residence
-            val residence = JetpackHelpers.findChildViewById(R.id.residence, view) as TextView? ?: return@run
+            val residence = ViewBindings.findChildViewById<View>(view, R.id.residence) as TextView? ?: return@run
             missingId = R.id.residence_container
             val residenceContainer =
-                JetpackHelpers.findChildViewById(R.id.residence_container, view) as ConstraintLayout? ?: return@run
+                ViewBindings.findChildViewById<View>(view, R.id.residence_container) as ConstraintLayout? ?: return@run
             missingId = R.id.residence_label
             val residenceLabel =
-                JetpackHelpers.findChildViewById(R.id.residence_label, view) as TextView? ?: return@run
+                ViewBindings.findChildViewById<View>(view, R.id.residence_label) as TextView? ?: return@run
 
             // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
             val binding = ProfileBinding(
@@ -130,13 +131,7 @@ class ProfileFragment : Fragment() {
             val statusViewModel = viewModel
             // Launched in the view model's scope, so the load outlives view recreation. It starts
             // again each time the view is created.
-            CoroutineLauncher.launch(
-                JetpackHelpers.viewModelScope(statusViewModel),
-                null,
-                0,
-                ProfileLoadCoroutine(statusViewModel, null),
-                3
-            )
+            statusViewModel.viewModelScope.launch { ProfileLoadCoroutine(statusViewModel)() }
             return binding.root
         }
 

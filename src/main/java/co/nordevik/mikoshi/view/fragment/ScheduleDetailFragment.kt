@@ -1,6 +1,7 @@
 package co.nordevik.mikoshi.view.fragment
 
-import a4.NodeOwner
+import androidx.databinding.DataBindingUtil
+import androidx.navigation.fragment.navArgs
 import android.location.Address
 import android.location.Geocoder
 import android.os.Build
@@ -23,7 +24,6 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.RuntimeRemoteException
 import app.ui.ClickDispatcher
-import app.ui.FragmentArgumentsProvider
 import app.ui.MapLocationListener
 import app.ui.ObserverFunctionWrapper
 import app.ui.ScheduleDetailFragmentArgs
@@ -31,7 +31,6 @@ import app.ui.ScheduleDetailInfoFilter
 import app.ui.ScheduleDetailStatusHandler
 import app.ui.ViewModelInitializer
 import app.viewmodel.AccountInfoViewModel
-import i3.BindingBase
 import java.io.IOException
 import java.util.Locale
 import java.util.stream.Collectors
@@ -51,33 +50,22 @@ class ScheduleDetailFragment : Fragment(), OnMapReadyCallback {
     var mapView: MikoshiMapView? = null
     var latLng: LatLng? = null
 
-    val detailViewModel = NodeOwner(ScheduleDetailFragmentArgs::class, FragmentArgumentsProvider(this, 16))
+    val detailViewModel = navArgs<ScheduleDetailFragmentArgs>()
     val viewModelLazy = lazy(ViewModelInitializer(this, 3))
 
     /**
      * latLng must be set before getMapAsync is called, or the !! below throws.
      */
     override fun onMapReady(googleMap: GoogleMap) {
-        googleMap.uiSettings.b(true)
-        val settings = googleMap.uiSettings
-        // RemoteException is checked, so it is rethrown wrapped in the unchecked
-        // RuntimeRemoteException.
-        try {
-            settings.a.i3()
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
-        googleMap.uiSettings.c(true)
-        googleMap.uiSettings.a(true)
-        val settings1 = googleMap.uiSettings
-        try {
-            settings1.a.Y()
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
+        googleMap.uiSettings.isZoomControlsEnabled = true
+        // (the inlined UiSettings calls wrapped RemoteException in RuntimeRemoteException)
+        googleMap.uiSettings.isMyLocationButtonEnabled = true
+        googleMap.uiSettings.isZoomGesturesEnabled = true
+        googleMap.uiSettings.isScrollGesturesEnabled = true
+        googleMap.uiSettings.isMapToolbarEnabled = true
         // The camera is centred on the geocoded point. The marker title is the place name, which
         // may be null.
-        googleMap.c(CameraUpdateFactory.newLatLng(latLng!!))
+        googleMap.moveCamera(CameraUpdateFactory.newLatLng(latLng!!))
         val markerOptions = MarkerOptions().position(latLng!!).title(
             (detailViewModel.value as ScheduleDetailFragmentArgs).scheduleItem.place?.name
         )
@@ -85,12 +73,11 @@ class ScheduleDetailFragment : Fragment(), OnMapReadyCallback {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = BindingBase.inflateInternal(
+        binding = DataBindingUtil.inflate(
             inflater,
             R.layout.fragment_schedule_detail,
             container,
-            false,
-            null
+            false
         ) as ScheduleDetailBinding
         binding!!.apply {
             val item = (detailViewModel.value as ScheduleDetailFragmentArgs).scheduleItem
@@ -157,7 +144,7 @@ class ScheduleDetailFragment : Fragment(), OnMapReadyCallback {
                             latLng = LatLng(addresses[0].latitude, addresses[0].longitude)
                             // mapView is stored only after geocoding succeeds, so onStart touches
                             // the map only in that case.
-                            detailMap.b(savedInstanceState)
+                            detailMap.onCreate(savedInstanceState)
                             detailMap.getMapAsync(this@ScheduleDetailFragment)
                             this@ScheduleDetailFragment.mapView = detailMap
                         }
@@ -236,7 +223,7 @@ class ScheduleDetailFragment : Fragment(), OnMapReadyCallback {
         // A map exists only if geocoding succeeded.
         val currentMap = mapView
         if (currentMap != null) {
-            currentMap.b.g()
+            currentMap.onStart()
         }
     }
 

@@ -8,10 +8,10 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import co.nordevik.mikoshi.R
-import app.databinding.OrderReportBinding
+import app.databinding.FragmentSettingBinding
 import app.ui.SettingClickListener
 import app.ui.SettingNoOpClickListener
-import util.AndroidUtils
+import androidx.viewbinding.ViewBindings
 
 /**
  * Settings screen: each row in fragment_setting gets a click listener, and the version row shows a
@@ -22,7 +22,7 @@ class SettingFragment : Fragment() {
      * Non-null only between onCreateView and onDestroyView. The fragment can outlive its view, so
      * the reference must not be kept past that.
      */
-    var binding: OrderReportBinding? = null
+    var binding: FragmentSettingBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -40,48 +40,48 @@ class SettingFragment : Fragment() {
         // Every row is required. The first id the layout lacks throws a NullPointerException
         // naming that resource, so a missing row fails when the screen is inflated, not when it is
         // first tapped.
-        val account = AndroidUtils.findChildViewById(R.id.account, view) as TextView?
+        val account = ViewBindings.findChildViewById<View>(view, R.id.account) as TextView?
             ?: throw missingView(R.id.account)
-        val data = AndroidUtils.findChildViewById(R.id.data, view) as TextView?
+        val data = ViewBindings.findChildViewById<View>(view, R.id.data) as TextView?
             ?: throw missingView(R.id.data)
-        val licenses = AndroidUtils.findChildViewById(R.id.licenses, view) as TextView?
+        val licenses = ViewBindings.findChildViewById<View>(view, R.id.licenses) as TextView?
             ?: throw missingView(R.id.licenses)
-        val security = AndroidUtils.findChildViewById(R.id.security, view) as TextView?
+        val security = ViewBindings.findChildViewById<View>(view, R.id.security) as TextView?
             ?: throw missingView(R.id.security)
-        val settingCalendarTodo = AndroidUtils.findChildViewById(R.id.setting_cal_todo, view) as TextView?
+        val settingCalendarTodo = ViewBindings.findChildViewById<View>(view, R.id.setting_cal_todo) as TextView?
             ?: throw missingView(R.id.setting_cal_todo)
-        val settingChangeContactAccount = AndroidUtils.findChildViewById(R.id.setting_change_contact_account, view) as TextView?
+        val settingChangeContactAccount = ViewBindings.findChildViewById<View>(view, R.id.setting_change_contact_account) as TextView?
             ?: throw missingView(R.id.setting_change_contact_account)
-        val settingFadeId = AndroidUtils.findChildViewById(R.id.setting_fade_id, view) as TextView?
+        val settingFadeId = ViewBindings.findChildViewById<View>(view, R.id.setting_fade_id) as TextView?
             ?: throw missingView(R.id.setting_fade_id)
-        val settingLinkAmazon = AndroidUtils.findChildViewById(R.id.setting_link_amazon, view) as TextView?
+        val settingLinkAmazon = ViewBindings.findChildViewById<View>(view, R.id.setting_link_amazon) as TextView?
             ?: throw missingView(R.id.setting_link_amazon)
-        val settingLinkMailAddress = AndroidUtils.findChildViewById(R.id.setting_link_mail_address, view) as TextView?
+        val settingLinkMailAddress = ViewBindings.findChildViewById<View>(view, R.id.setting_link_mail_address) as TextView?
             ?: throw missingView(R.id.setting_link_mail_address)
-        val settingLogin = AndroidUtils.findChildViewById(R.id.setting_login, view) as TextView?
+        val settingLogin = ViewBindings.findChildViewById<View>(view, R.id.setting_login) as TextView?
             ?: throw missingView(R.id.setting_login)
-        val settingNews = AndroidUtils.findChildViewById(R.id.setting_news, view) as TextView?
+        val settingNews = ViewBindings.findChildViewById<View>(view, R.id.setting_news) as TextView?
             ?: throw missingView(R.id.setting_news)
-        val settingPrivacyPolicy = AndroidUtils.findChildViewById(R.id.setting_privacy_policy, view) as TextView?
+        val settingPrivacyPolicy = ViewBindings.findChildViewById<View>(view, R.id.setting_privacy_policy) as TextView?
             ?: throw missingView(R.id.setting_privacy_policy)
-        val settingProfile = AndroidUtils.findChildViewById(R.id.setting_profile, view) as TextView?
+        val settingProfile = ViewBindings.findChildViewById<View>(view, R.id.setting_profile) as TextView?
             ?: throw missingView(R.id.setting_profile)
-        val settingQuestion = AndroidUtils.findChildViewById(R.id.setting_question, view) as TextView?
+        val settingQuestion = ViewBindings.findChildViewById<View>(view, R.id.setting_question) as TextView?
             ?: throw missingView(R.id.setting_question)
-        val settingReferral = AndroidUtils.findChildViewById(R.id.setting_referral, view) as TextView?
+        val settingReferral = ViewBindings.findChildViewById<View>(view, R.id.setting_referral) as TextView?
             ?: throw missingView(R.id.setting_referral)
-        val settingSchedule = AndroidUtils.findChildViewById(R.id.setting_schedule, view) as TextView?
+        val settingSchedule = ViewBindings.findChildViewById<View>(view, R.id.setting_schedule) as TextView?
             ?: throw missingView(R.id.setting_schedule)
-        val settingSmsLinkage = AndroidUtils.findChildViewById(R.id.setting_sms_linkage, view) as TextView?
+        val settingSmsLinkage = ViewBindings.findChildViewById<View>(view, R.id.setting_sms_linkage) as TextView?
             ?: throw missingView(R.id.setting_sms_linkage)
-        val settingUseTerms = AndroidUtils.findChildViewById(R.id.setting_use_terms, view) as TextView?
+        val settingUseTerms = ViewBindings.findChildViewById<View>(view, R.id.setting_use_terms) as TextView?
             ?: throw missingView(R.id.setting_use_terms)
-        val version = AndroidUtils.findChildViewById(R.id.version, view) as TextView?
+        val version = ViewBindings.findChildViewById<View>(view, R.id.version) as TextView?
             ?: throw missingView(R.id.version)
 
-        // The arguments are positional and must follow OrderReportBinding's parameter order. The
+        // The arguments are positional and must follow FragmentSettingBinding's parameter order. The
         // layout root must be a ConstraintLayout, or this cast throws.
-        binding = OrderReportBinding(
+        binding = FragmentSettingBinding(
             view as ConstraintLayout,
             account,
             data,

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.widget.c4_2
+import co.nordevik.mikoshi.databinding.FragmentWalkThroughBinding
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -37,7 +37,7 @@ class WalkThroughFragment : Fragment() {
      * Non-null only between onCreateView and onDestroyView. The pager callback and both click
      * listeners receive this same instance.
      */
-    var binding: c4_2? = null
+    var binding: FragmentWalkThroughBinding? = null
 
     var position = 0
 
@@ -59,14 +59,14 @@ class WalkThroughFragment : Fragment() {
                             if (viewPager != null) {
                                 // The cast requires the layout root to be a ConstraintLayout. Any
                                 // other root throws ClassCastException here.
-                                val newBinding = c4_2(view as ConstraintLayout, bottomView, buttonNext, imageViewPagerDot, textViewLogin, topView, viewPager)
+                                val newBinding = FragmentWalkThroughBinding(view as ConstraintLayout, bottomView, buttonNext, imageViewPagerDot, textViewLogin, topView, viewPager)
                                 this.binding = newBinding
-                                (newBinding.i as ViewPager2).adapter = TabPagerAdapter(this)
+                                (newBinding.viewPager as ViewPager2).adapter = TabPagerAdapter(this)
                                 val binding = this.binding!!
                                 // Listen for page changes
-                                (binding.i as ViewPager2).registerOnPageChangeCallback(WalkThroughPageListener(this, binding))
-                                (binding.f as Button).setOnClickListener(WalkThroughClickListener(binding, this))
-                                (binding.e as TextView).setOnClickListener(WalkThroughClickListener(this, binding))
+                                (binding.viewPager as ViewPager2).registerOnPageChangeCallback(WalkThroughPageListener(this, binding))
+                                (binding.buttonNext as Button).setOnClickListener(WalkThroughClickListener(binding, this))
+                                (binding.textViewLogin as TextView).setOnClickListener(WalkThroughClickListener(this, binding))
                                 // Attribution goes out twice, to AnalyticsLogger and to AppsFlyer,
                                 // with the same values under different keys. This runs on every
                                 // onCreateView, so returning from the back stack logs it again.
@@ -88,7 +88,7 @@ class WalkThroughFragment : Fragment() {
                                 // "mikoshi_install_source", so they stay apart from the
                                 // AnalyticsLogger event.
                                 AppsFlyerLib.getInstance().logEvent(model.getApplication<Application>(), "mikoshi_install_source", appsFlyerParams)
-                                return this.binding!!.x()
+                                return this.binding!!.root
                             } else {
                                 throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.view_pager)))
                             }

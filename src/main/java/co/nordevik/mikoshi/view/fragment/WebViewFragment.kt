@@ -17,6 +17,7 @@ import androidx.navigation.fragment.navArgs
 import co.nordevik.mikoshi.R
 import app.databinding.WebViewBaseBinding
 import kotlinx.coroutines.launch
+import app.ui.CallbackAdapter
 import app.ui.MultiWebViewClient
 import app.viewmodel.RepositoryViewModel
 
@@ -91,6 +92,7 @@ class WebViewFragment : Fragment() {
         val model = viewModel
         // Started last, after the client, settings and observer are in place. It runs in
         // viewModelScope, which outlives the view.
-        model.viewModelScope.launch { model.loadUrl() }
+        // The page loads with the stored token as its AUTH-TOKEN header (CallbackAdapter 8).
+        model.viewModelScope.launch { CallbackAdapter(this@WebViewFragment, 8)(model.repository.getToken()) }
     }
 }

@@ -1,0 +1,72 @@
+package app.viewmodel
+
+import android.os.Looper
+import app.data2.ApiClient
+import co.nordevik.mikoshi.App
+import co.nordevik.mikoshi.TestBackend
+import co.nordevik.mikoshi.model.data.AccountImap
+import co.nordevik.mikoshi.model.data.PostPassCodes
+import co.nordevik.mikoshi.model.data.Status
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Puts a session in place the way the app does (LoginJob / registration), and reads job results. */
+object JobTestSupport {
+    fun app(): App = RuntimeEnvironment.getApplication() as App
+
+    /** Delivers values that jobs post with postValue. */
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Logs in through LoginJob (the login screen's job); the token lands in the app's store. */
+    suspend fun login(loginId: String, password: String): App {
+        TestBackend.start()
+        val app = app()
+        val vm = MainViewModel2(app)         // built first: its init may clear the store
+        app.preferences.putString(app.preferences.uuidKey, "device-$loginId")
+        LoginJob(vm, loginId, password)()
+        assertTrue("login $loginId: ${vm.result.value}", vm.result.value is Status.Success<*>)
+        return app
+    }
+
+    /** Registers through MainViewModel.signIn (the registration screen's job). */
+    suspend fun register(loginId: String, password: String = "password123", referralCode: String = ""): App {
+        TestBackend.start()
+        val app = app()
+        val vm = MainViewModel(app)          // its init clears the store, as on a fresh start
+        app.preferences.putString(app.preferences.uuidKey, "device-$loginId")
+        vm.signIn(loginId, password, password, referralCode)
+        idle()
+        assertEquals(Status.Success(null), vm.status.value)
+        return app
+    }
+
+    /** Links a mail address by passcode + IMAP (the e-mail communication screens' endpoints). */
+    suspend fun linkMail(app: App, uid: String): String {
+        val service = ApiClient.getInstance().service
+        val token = app.preferences.getToken()!!
+        assertTrue(service.postAccountPasscodes(token, PostPassCodes(uid, null)).isSuccessful)
+        assertTrue(service.verifyAccountPasscodes(token, PostPassCodes(uid, TestBackend.lastPasscode(uid))).isSuccessful)
+        val linked = service.addImapAccount(token, AccountImap(uid, "imap-password"))
+        assertTrue(linked.isSuccessful)
+        return linked.body()!!.account.id!!
+    }
+
+    /** Runs the main looper until a job launched in viewModelScope has delivered (cond true). */
+    fun awaitMain(cond: () -> Boolean) {
+        repeat(200) { idle(); if (cond()) return; Thread.sleep(25) }
+        throw AssertionError("the launched job did not finish")
+    }
+
+    fun <T> success(status: Any?): T {
+        assertTrue("expected Success, got $status", status is Status.Success<*>)
+        @Suppress("UNCHECKED_CAST")
+        return (status as Status.Success<*>).data as T
+    }
+
+    fun error(status: Any?): Status.Error {
+        assertTrue("expected Error, got $status", status is Status.Error)
+        return status as Status.Error
+    }
+}
