@@ -18,7 +18,7 @@ class OrderClickListener(private val owner: PurchaseLogHolder, private val items
         // A non-numeric feedback ID throws here, before any dialog is created.
         toLong()
         FeedbackDialogFragment(item).also {
-          it.feedbackSubmitter = host
+          it.listener = host
           it.show(
             host.requireActivity().supportFragmentManager,
             ""

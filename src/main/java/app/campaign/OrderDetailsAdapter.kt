@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.databinding.ItemBindingBase
-import app.work.SmsLinkageBinding
+import app.databinding.ListItemReportBinding
 import co.nordevik.mikoshi.R
 import co.nordevik.mikoshi.model.data.GraphDataItem
 import co.nordevik.mikoshi.model.data.PurchaseLogItemV2
@@ -114,7 +114,7 @@ class OrderDetailsAdapter(val viewType: Int) : RecyclerView.Adapter<RecyclerView
             val price = ViewBindings.findChildViewById<TextView>(view, R.id.price)
             if (price != null) {
               return ConstraintViewHolder(
-                SmsLinkageBinding(view as ConstraintLayout, colorView, nameLabel, price, 6)
+                ListItemReportBinding(view as ConstraintLayout, colorView, nameLabel, price)
               )
             }
           }

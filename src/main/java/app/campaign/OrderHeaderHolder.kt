@@ -1,9 +1,9 @@
 package app.campaign
 
 import androidx.recyclerview.widget.RecyclerView
-import viewbinding.SmsVerificationBinding
+import app.databinding.ListHeaderOrderhistoryBinding
 
 /**
  * Header row; the adapter writes the year and month labels into this binding.
  */
-class OrderHeaderHolder(val binding: SmsVerificationBinding) : RecyclerView.ViewHolder(binding.root)
+class OrderHeaderHolder(val binding: ListHeaderOrderhistoryBinding) : RecyclerView.ViewHolder(binding.root)

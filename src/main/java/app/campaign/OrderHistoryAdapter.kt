@@ -12,7 +12,7 @@ import co.nordevik.mikoshi.R
 import co.nordevik.mikoshi.model.data.OrderHistory
 import co.nordevik.mikoshi.model.data.PurchaseHeader
 import co.nordevik.mikoshi.model.data.PurchaseLogV2
-import viewbinding.SmsVerificationBinding
+import app.databinding.ListHeaderOrderhistoryBinding
 
 class OrderHistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -69,7 +69,7 @@ class OrderHistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
     return when (viewType) {
-      0 -> OrderHeaderHolder(SmsVerificationBinding.inflate(LayoutInflater.from(parent.context), parent))
+      0 -> OrderHeaderHolder(ListHeaderOrderhistoryBinding.inflate(LayoutInflater.from(parent.context), parent))
 
       1 -> PurchaseLogHolder(
         parent,

@@ -77,11 +77,11 @@ class BannerItemBinding2 private constructor(view: View, os: Array<Any?>) : Bann
                     "banner_end_at" to banner.end_at.toString(),
                     "banner_unread_count" to banner?.banner_data?.unread_count.toString()
                 )
-                AnalyticsLogger.logEvent(this.viewModel.analyticsContext(), "campaign_top_banner_click", properties)
+                AnalyticsLogger.logEvent(this.viewModel.getApplication<android.app.Application>(), "campaign_top_banner_click", properties)
                 // Types without a branch fall through to else and do nothing beyond the analytics
                 // event.
                 when(BannerType.fromTypeNum(banner.type)) {
-                    BannerType.APP_DRIVER -> {
+                    BannerType.APPDRIVER_OW -> {
                         // Offerwall types only navigate when their URL list is present. A null
                         // list makes the click do nothing beyond the analytics event.
                         banner.banner_data?.appdriver_ow_url_list?.also {
@@ -98,13 +98,13 @@ class BannerItemBinding2 private constructor(view: View, os: Array<Any?>) : Bann
                             }
                         }
                     }
-                    BannerType.VIDEO_REWARD -> {
+                    BannerType.VIDEO -> {
                         val df = VideoRewardFragment()
                         // Shown on childFragmentManager, so the dialog belongs to this fragment.
                         // No lifecycle or host check is made on this path.
                         df.show(childFragmentManager, df.tag)
                     }
-                    BannerType.AMAZON -> {
+                    BannerType.AMAZON_SCRAPING_CAMPAIGN -> {
                         if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                             if (activity !is MainActivity) return@apply
                             try {
@@ -114,7 +114,7 @@ class BannerItemBinding2 private constructor(view: View, os: Array<Any?>) : Bann
                             }
                         }
                     }
-                    BannerType.GMO -> {
+                    BannerType.GMOR -> {
                         banner.banner_data?.gmor_url_list?.also {
                             if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                                 if (activity !is MainActivity) return@apply
@@ -145,7 +145,7 @@ class BannerItemBinding2 private constructor(view: View, os: Array<Any?>) : Bann
                             }
                         }
                     }
-                    BannerType.SKY_FLAG -> {
+                    BannerType.SKYFLAG -> {
                         banner.banner_data?.skyflag_url_list?.also {
                             if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                                 if (activity !is MainActivity) return@apply
@@ -158,7 +158,7 @@ class BannerItemBinding2 private constructor(view: View, os: Array<Any?>) : Bann
                             }
                         }
                     }
-                    BannerType.OPEN_IN_BROWSER -> {
+                    BannerType.BROWSER -> {
                         val urlIntent = Intent(Intent.ACTION_VIEW)
                         urlIntent.data = Uri.parse(banner.url)
                         startActivity(urlIntent)
@@ -196,7 +196,7 @@ class BannerItemBinding2 private constructor(view: View, os: Array<Any?>) : Bann
                             }
                         }
                     }
-                    BannerType.FOCUS_ON_URL_PARAM -> {
+                    BannerType.CAMPAIGN -> {
                         val campaignId = banner.campaign_id
                         // Only campaigns already in the loaded item list can be opened. An id that
                         // is not among them makes the click do nothing.

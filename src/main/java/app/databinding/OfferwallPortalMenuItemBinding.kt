@@ -6,9 +6,8 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.callback.BindingClickCallback
 import app.callback.BindingClickListener
-import app.ui.OfferwallMenuTypeSwitchMap
-import app.ui.OfferwallPortalArgs
-import app.ui.OfferwallPortalMenuEvent
+import app.ui.OfferwallPortalFragmentArgs
+import app.ui.OfferwallPortalFragmentHolder
 import co.nordevik.mikoshi.R
 import co.nordevik.mikoshi.model.data.CampaignTopMenu
 import co.nordevik.mikoshi.model.data.OfferwallMenuType
@@ -71,10 +70,10 @@ class OfferwallPortalMenuItemBinding private constructor(
      */
     override fun onClick(sourceId: Int) {
         val portal: OfferwallPortalMenu? = portalMenu
-        val pState: OfferwallPortalMenuEvent? = portalState
+        val pState: OfferwallPortalFragmentHolder? = portalState
         if (pState != null) {
             val fragment: OfferwallPortalFragment = pState.fragment
-            val args: OfferwallPortalArgs = fragment.argsLazy.value
+            val args: OfferwallPortalFragmentArgs = fragment.viewModelDelegate.value
             // portalMenu must be set whenever portalState is, or the `!!` throws.
             val offerwallMenuType: OfferwallMenuType? = portal!!.offerwallMenuType
             // branch index of the menu type: 1 Skyflag, 2 Smaad, 3 AppDriver, 4 MyChips
@@ -83,17 +82,17 @@ class OfferwallPortalMenuItemBinding private constructor(
             } else {
                 // The map is indexed by enum ordinal, so it needs an entry for every constant, or
                 // this throws ArrayIndexOutOfBoundsException.
-                OfferwallMenuTypeSwitchMap.`$SwitchMap$co$nordevik$mikoshi$model$data$OfferwallMenuType`[offerwallMenuType.ordinal]
+                when (offerwallMenuType) { OfferwallMenuType.SKYFLAG -> 1; OfferwallMenuType.SMAAD -> 2; OfferwallMenuType.APP_DRIVER -> 3; OfferwallMenuType.MYCHIPS -> 4 }
             }
-            val campaignTopMenu: CampaignTopMenu = args.campaignTopMenu
+            val campaignTopMenu: CampaignTopMenu = args.menuData
             // Any other index, including -1 for a null type, opens nothing. A URL missing from the
             // nested data is passed on as null.
             when (menuTypeIndex) {
-                1 -> fragment.openOfferwallUrl(campaignTopMenu.campaign_top_menu_data?.skyflag_url_list?.android_offerwall_url)
-                2 -> fragment.openOfferwallUrl(campaignTopMenu.campaign_top_menu_data?.smaad_url_list?.android_offerwall_url)
-                3 -> fragment.openOfferwallUrl(campaignTopMenu.campaign_top_menu_data?.appdriver_ow_url_list?.android_offerwall_url)
+                1 -> fragment.showOfferwall(campaignTopMenu.campaign_top_menu_data?.skyflag_url_list?.android_offerwall_url)
+                2 -> fragment.showOfferwall(campaignTopMenu.campaign_top_menu_data?.smaad_url_list?.android_offerwall_url)
+                3 -> fragment.showOfferwall(campaignTopMenu.campaign_top_menu_data?.appdriver_ow_url_list?.android_offerwall_url)
                 // This branch reads offerwall_android_url rather than android_offerwall_url.
-                4 -> fragment.openOfferwallUrl(campaignTopMenu.campaign_top_menu_data?.my_chips_url_list?.offerwall_android_url)
+                4 -> fragment.showOfferwall(campaignTopMenu.campaign_top_menu_data?.my_chips_url_list?.offerwall_android_url)
             }
         }
     }

@@ -16,11 +16,11 @@ class AccountRegistrationCheckListener(private val index: Int, private val targe
                 // The agreement flag is stored first. Then the submit button is re-evaluated
                 // against the current login id and both password fields.
                 fragment.isAgreed = isChecked
-                fragment.updateSubmitButton(fragment.loginId, fragment.password, fragment.check_password, isChecked)
+                fragment.updateSubmitButton(fragment.userId, fragment.password, fragment.passwordConfirm, isChecked)
             }
             else -> {
                 // Forwards the chip's check change to its own listener
-                val onCheckedChangeListener = (target as Chip).j
+                val onCheckedChangeListener = Chip::class.java.getDeclaredField("onCheckedChangeListener").apply { isAccessible = true }.get(target as Chip) as CompoundButton.OnCheckedChangeListener?
                 // When the chip has no listener, the change is dropped.
                 if (onCheckedChangeListener != null) {
                     onCheckedChangeListener.onCheckedChanged(buttonView, isChecked)

@@ -21,9 +21,9 @@ internal class AccountRegistrationStatusObserver(
             status is Status.Loading || status is Status.Refreshing
         if (isLoading) {
             // Show Circular progress
-            fragment.binding!!.progressView.visibility = View.VISIBLE
+            fragment.binding!!.progress.visibility = View.VISIBLE
         } else if (status is Status.Success) {
-            fragment.binding!!.progressView.visibility = View.GONE
+            fragment.binding!!.progress.visibility = View.GONE
 
             AlertDialog.Builder(fragment.requireContext())
                 .setTitle("")
@@ -36,7 +36,7 @@ internal class AccountRegistrationStatusObserver(
                 .setCancelable(false)
                 .show()
         } else if (status is Status.Error) {
-            fragment.binding!!.progressView.visibility = View.GONE
+            fragment.binding!!.progress.visibility = View.GONE
 
             // A 401 defers to MainActivity's error dialog. Other errors use status.message, or
             // b_2.d when it is null.

@@ -47,11 +47,11 @@ public final class AccountRegistrationTextWatcher implements TextWatcher {
             case 0:
                 // Fewer than 8 characters shows n and q; 8 or more hides them.
                 if (String.valueOf(sequence).length() < 8) {
-                    binding.n.setVisibility(View.VISIBLE);
-                    binding.q.setVisibility(View.VISIBLE);
+                    binding.textViewPasswordMust.setVisibility(View.VISIBLE);
+                    binding.textViewUserIdLength.setVisibility(View.VISIBLE);
                 } else {
-                    binding.n.setVisibility(View.GONE);
-                    binding.q.setVisibility(View.GONE);
+                    binding.textViewPasswordMust.setVisibility(View.GONE);
+                    binding.textViewUserIdLength.setVisibility(View.GONE);
                 }
                 fragment.userId = String.valueOf(sequence);
                 fragment.updateSubmitButton(fragment.userId, fragment.password,
@@ -60,11 +60,11 @@ public final class AccountRegistrationTextWatcher implements TextWatcher {
             // password
             case 1:
                 if (String.valueOf(sequence).length() < 8) {
-                    binding.n.setVisibility(View.VISIBLE);
-                    binding.m.setVisibility(View.VISIBLE);
+                    binding.textViewPasswordMust.setVisibility(View.VISIBLE);
+                    binding.textViewPasswordLength.setVisibility(View.VISIBLE);
                 } else {
-                    binding.n.setVisibility(View.GONE);
-                    binding.m.setVisibility(View.GONE);
+                    binding.textViewPasswordMust.setVisibility(View.GONE);
+                    binding.textViewPasswordLength.setVisibility(View.GONE);
                 }
                 fragment.password = String.valueOf(sequence);
                 fragment.updateSubmitButton(fragment.userId, fragment.password,
@@ -74,11 +74,11 @@ public final class AccountRegistrationTextWatcher implements TextWatcher {
                 // must be non-empty for the mismatch views to show.
                 if (fragment.password.length() > 0 && fragment.passwordConfirm.length() > 0
                         && !TextUtils.equals(String.valueOf(sequence), fragment.passwordConfirm)) {
-                    binding.n.setVisibility(View.VISIBLE);
-                    binding.l.setVisibility(View.VISIBLE);
+                    binding.textViewPasswordMust.setVisibility(View.VISIBLE);
+                    binding.textViewPasswordDeffer.setVisibility(View.VISIBLE);
                 } else {
-                    binding.n.setVisibility(View.GONE);
-                    binding.l.setVisibility(View.GONE);
+                    binding.textViewPasswordMust.setVisibility(View.GONE);
+                    binding.textViewPasswordDeffer.setVisibility(View.GONE);
                 }
                 break;
             // passwordConfirm
@@ -88,11 +88,11 @@ public final class AccountRegistrationTextWatcher implements TextWatcher {
                         fragment.passwordConfirm, fragment.isAgreed);
                 if (fragment.password.length() > 0 && fragment.passwordConfirm.length() > 0
                         && !TextUtils.equals(String.valueOf(sequence), fragment.password)) {
-                    binding.n.setVisibility(View.VISIBLE);
-                    binding.l.setVisibility(View.VISIBLE);
+                    binding.textViewPasswordMust.setVisibility(View.VISIBLE);
+                    binding.textViewPasswordDeffer.setVisibility(View.VISIBLE);
                 } else {
-                    binding.n.setVisibility(View.GONE);
-                    binding.l.setVisibility(View.GONE);
+                    binding.textViewPasswordMust.setVisibility(View.GONE);
+                    binding.textViewPasswordDeffer.setVisibility(View.GONE);
                 }
                 break;
         }

@@ -7,10 +7,10 @@ import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.ChangeContactMailAddressSelectFragment
 import com.bumptech.glide.Glide
-import app.databinding.LinkMailAddressBinding
+import app.databinding.FragmentChangeContactMailAddressSelectBinding
 import app.viewmodel.LinkedAccounts
 
-class AccountsStatusCallback(private val binding: LinkMailAddressBinding,
+class AccountsStatusCallback(private val binding: FragmentChangeContactMailAddressSelectBinding,
                              private val fragment: ChangeContactMailAddressSelectFragment
 ) : (Status<*>) -> Unit {
     override fun invoke(status: Status<*>) {
@@ -22,23 +22,23 @@ class AccountsStatusCallback(private val binding: LinkMailAddressBinding,
             fragment.run {
                 when(status) {
                     is Status.Success -> { // アカウント一覧あり
-                        binding.run {
+                        this@AccountsStatusCallback.binding.run {
                             progress.visibility = View.GONE
 
                             val loginAccount = (status.data as LinkedAccounts).loginAccount
                             // account must be set before the provider lookup below, which reads
                             // it.
                             account = loginAccount // 現在のアカウントを設定
-                            accountText.text = loginAccount.uid
+                            currentContactMailAddress.text = loginAccount.uid
 
                             // 所有者のプロバイダーを補完
-                            val status2 = viewModel.tokenStore.value
+                            val status2 = viewModel.data.value
                             val linkedAccounts = (status.data as LinkedAccounts).linkedAccountList
 
                             // The icon and adapter update only when tokenStore holds Success with
                             // non-null data; otherwise the list keeps its old contents, but
                             // visibility is still set.
-                            if(status2 is Status.Success) {
+                            if(status2 is Status.Success<*>) {
                                 (status2.data as MasterProviders?)?.let { tokenResponse ->
                                     val providerList = tokenResponse.providers
                                     account?.let { localLoginAccount ->
@@ -46,31 +46,31 @@ class AccountsStatusCallback(private val binding: LinkMailAddressBinding,
                                             // The first provider whose key matches wins; with no
                                             // match, the icon is left unchanged.
                                             if(i.key == localLoginAccount.provider) {
-                                                Glide.with(providerIcon.context).load(i.icon_url).into(providerIcon)
+                                                Glide.with(imageViewProvider.context).load(i.icon_url).into(imageViewProvider)
                                                 break
                                             }
                                         }
                                     }
 
-                                    adapter.update(linkedAccounts, providerList) // アカウント一覧を更新
+                                    adapter.setItems(linkedAccounts, providerList) // アカウント一覧を更新
                                 }
                             }
 
                             // An empty linked list hides the list and hint and shows the empty
                             // message instead.
                             if(linkedAccounts.isEmpty()) {
-                                accountList.visibility = View.GONE
-                                listHint.visibility = View.GONE
-                                emptyMessage.visibility = View.VISIBLE
+                                linkMailAddressList.visibility = View.GONE
+                                linkMailAddressMessage.visibility = View.GONE
+                                changeContactAccountSelectEmptyMessage.visibility = View.VISIBLE
                             } else {
-                                accountList.visibility = View.VISIBLE
-                                listHint.visibility = View.VISIBLE
-                                emptyMessage.visibility = View.GONE
+                                linkMailAddressList.visibility = View.VISIBLE
+                                linkMailAddressMessage.visibility = View.VISIBLE
+                                changeContactAccountSelectEmptyMessage.visibility = View.GONE
                             }
                         }
                     }
                     is Status.Error -> {
-                        binding.progress.visibility = View.GONE
+                        this@AccountsStatusCallback.binding.progress.visibility = View.GONE
 
                         when(status.errorCode) {
                             // A 401 reaches the user only when the host is a MainActivity.
@@ -78,7 +78,7 @@ class AccountsStatusCallback(private val binding: LinkMailAddressBinding,
                             else -> {
                                 // Without a server message, the resource id supplies the text.
                                 val message = status.message ?: requireContext().getString(status.resourceId)
-                                AlertDialog.Builder(requireContext()).setMessage(message).setPositiveButton("OK", SimpleDialogClickListener(24)).setCancelable(false).show()
+                                AlertDialog.Builder(requireContext()).setMessage(message).setPositiveButton("OK", ConstantReadClickListener(24)).setCancelable(false).show()
                             } // 401以外
                         }
                     }

@@ -22,10 +22,10 @@ class AmazonExplanationStatusHandler(
     override fun invoke(status: Status<*>) {
         when {
             status == Status.Loading || status == Status.Refreshing -> {
-                fragment.binding.loadingView.isVisible = true
+                fragment.binding!!.progress.isVisible = true
             }
             status is Status.Success -> {
-                fragment.binding.loadingView.isVisible = false
+                fragment.binding!!.progress.isVisible = false
                 val data = status.data as AnalysisState
                 if (data.is_analyzed) {
                     // Navigates only while the fragment is at least STARTED and hosted by
@@ -55,7 +55,7 @@ class AmazonExplanationStatusHandler(
                 }
             }
             status is Status.Error -> {
-                fragment.binding.loadingView.isVisible = false
+                fragment.binding!!.progress.isVisible = false
                 // The second lookup runs only when status.message is null.
                 val message = status.message ?: CommonHelpers.getErrorMessage(
                     status, fragment.requireContext(),

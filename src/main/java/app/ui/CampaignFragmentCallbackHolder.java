@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.callback.BannerClickListener;
+import app.listener.BannerClickListener;
 import co.nordevik.mikoshi.view.fragment.CampaignFragment;
 
 /**

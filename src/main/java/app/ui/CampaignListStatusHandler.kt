@@ -32,7 +32,8 @@ class CampaignListStatusHandler(
                 binding.swipeRefreshLayout.isRefreshing = false
                 // status.data must be a List. It replaces the adapter's list rather than adding to
                 // it.
-                fragment.campaignAdapter.submitList(status.data as List<*>)
+                @Suppress("UNCHECKED_CAST")
+                fragment.campaignAdapter.setCampaignList(status.data as List<co.nordevik.mikoshi.model.data.Campaign>)
             }
             is Status.Error -> {
                 binding.progressContainer.visibility = View.GONE

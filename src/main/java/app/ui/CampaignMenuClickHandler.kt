@@ -9,6 +9,7 @@ import co.nordevik.mikoshi.model.data.CampaignTopMenu
 import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.CampaignFragment
 import co.nordevik.mikoshi.view.fragment.CampaignFragmentDirections
+import app.viewmodel.loadNewPointHistory
 
 /**
  * One handler type serves three callbacks, chosen by kind: 0 is a top-menu tap, 1 is a tips-icon
@@ -35,14 +36,14 @@ class CampaignMenuClickHandler(
     private fun onTopMenuClick(menu: CampaignTopMenu) {
         val viewModel = fragment.viewModel
         val parameters = mapOf(
-            "user_id" to viewModel.repository.getUserId(),
+            "user_id" to viewModel.storage.userId(),
             "campaign_menu_type" to menu.type.toString(),
             "campaign_menu_title" to menu.second_line_title
         )
-        AnalyticsLogger.logEvent(viewModel.getAppContext(), "campaign_top_menu_click", parameters)
+        AnalyticsLogger.logEvent(viewModel.getApplication<android.app.Application>(), "campaign_top_menu_click", parameters)
 
         // Menu types not listed fall through to the empty else and do nothing beyond the log.
-        when (menu.campaignMenuType) {
+        when (menu.getCampaignMenuType()) {
             CampaignMenuType.SKYFLAG -> {
                 // This uses plain let, not ?.let, so a null at any level of the URL chain still
                 // reaches handleCampaignId or navigateToCampaign as null. Those methods must
@@ -56,7 +57,7 @@ class CampaignMenuClickHandler(
                     .let { fragment.handleCampaignId(it) }
             }
 
-            CampaignMenuType.GMO -> {
+            CampaignMenuType.GMOR -> {
                 // Navigation runs only while the fragment is at least STARTED and hosted by
                 // MainActivity. IllegalArgumentException from navigate, raised when the current
                 // destination has no such action (for example after a repeated tap), is printed
@@ -74,7 +75,7 @@ class CampaignMenuClickHandler(
                 }
             }
 
-            CampaignMenuType.ESTLIER -> {
+            CampaignMenuType.ESTLIER_GAME -> {
                 menu.campaign_top_menu_data?.game_url_list?.estlier_url
                     .let { fragment.navigateToCampaign(it) }
             }
@@ -98,7 +99,7 @@ class CampaignMenuClickHandler(
                 }
             }
 
-            CampaignMenuType.HELP -> {
+            CampaignMenuType.OFFERWALL_PORTAL -> {
                 if (fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
                     && fragment.activity is MainActivity
                 ) {
@@ -113,7 +114,7 @@ class CampaignMenuClickHandler(
                 }
             }
 
-            CampaignMenuType.SEEDS -> {
+            CampaignMenuType.MIKOSHI_MALL -> {
                 menu.campaign_top_menu_data?.mall_url_list?.mall_url
                     .let { fragment.navigateToCampaign(it) }
             }
@@ -123,13 +124,13 @@ class CampaignMenuClickHandler(
                     .let { fragment.navigateToCampaign(it) }
             }
 
-            CampaignMenuType.APPDRIVER -> {
+            CampaignMenuType.APP_DRIVER -> {
                 menu.campaign_top_menu_data?.appdriver_ow_url_list?.android_offerwall_url
                     .let { fragment.handleCampaignId(it) }
             }
 
-            CampaignMenuType.POINTUP -> {
-                val tipsDialogFragment = BaseFragment()
+            CampaignMenuType.VIDEO_VIEW -> {
+                val tipsDialogFragment = VideoRewardFragment()
                 tipsDialogFragment.show(
                     fragment.childFragmentManager,
                     tipsDialogFragment.tag
@@ -147,16 +148,16 @@ class CampaignMenuClickHandler(
     private fun onTopMenuTipsClick(menuData: CampaignTopMenu) {
         val viewModel = fragment.viewModel
         val parameters = mapOf(
-            "user_id" to viewModel.repository.getUserId(),
+            "user_id" to viewModel.storage.userId(),
             "campaign_menu_type" to menuData.type.toString(),
             "campaign_menu_title" to menuData.second_line_title
         )
-        AnalyticsLogger.logEvent(viewModel.getAppContext(), "campaign_top_menu_tips_click", parameters)
+        AnalyticsLogger.logEvent(viewModel.getApplication<android.app.Application>(), "campaign_top_menu_tips_click", parameters)
         val bundle = Bundle().apply {
             putSerializable("menuData", menuData)
         }
         // The tag is read before show, while the fragment is not yet added, so it is null.
-        val tipsDialogFragment = TipsDialogFragment().apply {
+        val tipsDialogFragment = MenuTipsFragment().apply {
             arguments = bundle
         }
         tipsDialogFragment.show(
@@ -169,6 +170,7 @@ class CampaignMenuClickHandler(
      * The list is forwarded without any check of its element type.
      */
     private fun onPointHistoriesChanged(pointHistories: List<*>) {
-        fragment.viewModel.loadNewPointHistories(pointHistories)
+        @Suppress("UNCHECKED_CAST")
+        fragment.viewModel.loadNewPointHistory(pointHistories as List<co.nordevik.mikoshi.model.data.PointHistory>)
     }
 }

@@ -14,15 +14,15 @@ class CampaignPointObserver(val binding: CampaignBinding, val fragment: Campaign
         when (status) {
             is Status.Success -> {
                 val data = status.data as Point
-                val localStore = fragment.viewModel.localStore
+                val localStore = fragment.viewModel.storage
                 val earnPointsFlag = localStore.preferences.getBoolean(localStore.earnPointsFlagKey, false)
                 // Points UI is replaced only when the server says points cannot be earned and the
                 // stored flag is false or unset. INVISIBLE keeps the button's layout space.
                 if (!data.can_earn_points && !earnPointsFlag) {
-                    binding.pointsContainer.visibility = View.GONE
-                    binding.earnButton.visibility = View.INVISIBLE
+                    binding.listContainer.visibility = View.GONE
+                    binding.bottomSpaceView.visibility = View.INVISIBLE
 
-                    binding.noPointsMessage.visibility = View.VISIBLE
+                    binding.upperLimitLayout.visibility = View.VISIBLE
                 }
             }
             else -> {}

@@ -33,7 +33,7 @@ class CampaignPurchaseLogObserver(
                         )
                         val ap = AppsFlyerLib.getInstance()
                         ap.logEvent(
-                            viewModel.context(),
+                            viewModel.getApplication<android.app.Application>(),
                             "mikoshi_multiple_purchase_log_viewed",
                             params
                         )
@@ -45,7 +45,7 @@ class CampaignPurchaseLogObserver(
                             "af_campaign" to storage.afCampaign()
                         )
                         AnalyticsLogger.logEvent(
-                            viewModel.context(),
+                            viewModel.getApplication<android.app.Application>(),
                             "purchase_logs_count_with_install_source",
                             analyticsParams
                         )

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.campaign.MixedListDiffCallback
 import app.databinding.CampaignBinding
-import app.support.AndroidContextHolder
+import androidx.recyclerview.widget.DiffUtil
 import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.CampaignFragment
@@ -34,7 +34,7 @@ class CampaignStatusHandler(
                     } else {
                         // Order matters: the diff is computed first, then menus is replaced, then
                         // updates are dispatched.
-                        val result = AndroidContextHolder.calculateDiff(MixedListDiffCallback(adapter, it, 1))
+                        val result = DiffUtil.calculateDiff(MixedListDiffCallback(adapter, it, 1))
                         adapter.menus = it
                         result.dispatchUpdatesTo(adapter)
                         // notifyDataSetChanged after the dispatch also rebinds every row, whatever
@@ -46,7 +46,7 @@ class CampaignStatusHandler(
             status is Status.Error -> {
                 // The content view is restored and the spinner stopped on every error, before it
                 // is reported.
-                CampaignFragment.showContentView(fragment)
+                CampaignFragment.showContent(fragment)
                 binding.swipeRefresh.isRefreshing = false
                 // 401 is handed to the activity, other errors are shown here
                 if (status.errorCode == 401) {
@@ -56,7 +56,7 @@ class CampaignStatusHandler(
                     // instead.
                     AlertDialog.Builder(fragment.requireContext())
                         .setMessage(status.message ?: fragment.requireContext().getString(status.resourceId))
-                        .setPositiveButton("OK", DismissDialogListener(15))
+                        .setPositiveButton("OK", NoOpDialogClickListener(15))
                         .setCancelable(false)
                         .show()
                 }

@@ -4,7 +4,7 @@ import androidx.appcompat.app.AlertDialog
 import android.view.View
 import app.campaign.ViewClickListener
 import app.databinding.CampaignBinding
-import app.observer.ObserverWrapper
+import observer.ObserverAdapter
 import co.nordevik.mikoshi.model.data.Campaigns
 import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.MainActivity
@@ -32,7 +32,7 @@ class CampaignStatusHandler2(
                 // were, but the adapter is still told to redraw.
                 if (campaigns != null) {
                     fragment.binding!!.listContainer.visibility = View.VISIBLE
-                    adapter.setCampaignList2(campaigns)
+                    adapter.setCampaignList(campaigns)
                 }
                 adapter.notifyDataSetChanged()
                 val allCampaigns = (status.data as Campaigns).all
@@ -45,7 +45,7 @@ class CampaignStatusHandler2(
             status is Status.Error -> {
                 // On error the content view is restored and the spinner is stopped before any
                 // dialog is shown.
-                CampaignFragment.showContentView(fragment)
+                CampaignFragment.showContent(fragment)
                 binding.swipeRefresh.isRefreshing = false
 
                 // A 401 goes to MainActivity's error dialog; other errors get a local dialog that
@@ -64,9 +64,9 @@ class CampaignStatusHandler2(
                 }
             }
         }
-        fragment.getViewModel().campaignStatus.observe(fragment.getViewLifecycleOwner(), ObserverWrapper(8, CampaignPointObserver(binding, fragment))
+        fragment.viewModel.accountStatus.observe(fragment.getViewLifecycleOwner(), ObserverAdapter(8, CampaignPointObserver(binding, fragment))
         )
-        binding.headerButton.setOnClickListener(ViewClickListener(6, fragment, binding))
+        binding.lookCampaignsButton.setOnClickListener(ViewClickListener(6, fragment, binding))
     }
 
 }

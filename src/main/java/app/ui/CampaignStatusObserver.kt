@@ -8,7 +8,8 @@ import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.CampaignFragment
 import com.mbridge.msdk.video.signal.communication.CommonHelpers
 import androidx.appcompat.app.AlertDialog
-import helper.AndroidContextHolder
+import androidx.recyclerview.widget.DiffUtil
+import co.nordevik.mikoshi.model.data.Banner
 
 /**
  * Applies each campaign status to the screen. Loading hides the swipe layout, refreshing shows the
@@ -17,8 +18,8 @@ import helper.AndroidContextHolder
 internal class CampaignStatusObserver(
     private val binding: CampaignBinding,
     private val campaignFragment: CampaignFragment
-) : Function1<Status<out List<BannerResponse>>, Unit> {
-    public override fun invoke(campaignStatus: Status<out List<BannerResponse>>) {
+) : Function1<Status<out List<Banner>>, Unit> {
+    public override fun invoke(campaignStatus: Status<out List<Banner>>) {
         if (campaignStatus is Status.Loading) {
             binding.swipeRefresh.visibility = View.INVISIBLE
         } else if (campaignStatus is Status.Refreshing)
@@ -27,10 +28,10 @@ internal class CampaignStatusObserver(
         else if (campaignStatus is Status.Success) {
             // Null data leaves the carousel as it is, but the refresh check below still runs.
             campaignStatus.data?.run {
-                campaignFragment.binding!!.bannerView.visibility = View.VISIBLE
+                campaignFragment.binding!!.bannerViewPager.visibility = View.VISIBLE
 
                 with(campaignFragment.carouselAdapter) {
-                    val newBanners: List<BannerResponse> = this@run
+                    val newBanners: List<Banner> = this@run
                     // On the first load there is no previous list, so every banner is reported as
                     // inserted from position 0.
                     if (this.banners == null) {
@@ -39,7 +40,7 @@ internal class CampaignStatusObserver(
                     } else {
                         // The diff is computed while the adapter still holds the old banners, and
                         // is dispatched only after the new list is assigned.
-                        val result = AndroidContextHolder.calculateDiff(
+                        val result = DiffUtil.calculateDiff(
                             MixedListDiffCallback(
                                 this, this@run,
                                 0
@@ -51,16 +52,16 @@ internal class CampaignStatusObserver(
                 }
 
                 campaignFragment.carouselAdapter.notifyDataSetChanged()
-                campaignFragment.updateIndicators(campaignFragment.currentPage)
+                CampaignFragment.updateIndicators(campaignFragment, campaignFragment.currentPage)
             }
 
             // The carousel restarts only when this success ends a pull-to-refresh. The spinner
             // flag is read here but not cleared.
             if (binding.swipeRefresh.isRefreshing) {
-                campaignFragment.restartCarousel()
+                CampaignFragment.restartCarousel(campaignFragment)
             }
         } else if (campaignStatus is Status.Error) {
-            campaignFragment.showContentView()
+            CampaignFragment.showContent(campaignFragment)
             val message: String
             binding.swipeRefresh.isRefreshing = false
             // A 401 goes to the activity's error dialog, and only when the host is a MainActivity.

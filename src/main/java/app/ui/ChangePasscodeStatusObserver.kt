@@ -6,10 +6,10 @@ import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.ChangeContactMailAddressPasscodeFragment
 import com.mbridge.msdk.video.signal.communication.CommonHelpers
-import app.databinding.AmazonLinkageBinding
+import app.databinding.FragmentChangeContactMailAddressPasscodeBinding
 
 class ChangePasscodeStatusObserver(
-    private val binding: AmazonLinkageBinding,
+    private val binding: FragmentChangeContactMailAddressPasscodeBinding,
     private val fragment: ChangeContactMailAddressPasscodeFragment
 ) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
@@ -19,13 +19,13 @@ class ChangePasscodeStatusObserver(
         val isVisible = status == Status.Loading || status == Status.Refreshing
         when {
             isVisible -> {
-                binding.loadingContainer.isVisible = true
+                binding.progress.isVisible = true
             }
             status is Status.Success -> {
-                binding.loadingContainer.isVisible = false
+                binding.progress.isVisible = false
             }
             status is Status.Error -> {
-                binding.loadingContainer.isVisible = false
+                binding.progress.isVisible = false
 
                 // A 401 defers to MainActivity's error dialog; under any other activity nothing is
                 // shown.

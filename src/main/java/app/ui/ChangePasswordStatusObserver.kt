@@ -7,12 +7,12 @@ import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.ChangePasswordFragment
 import app.click.DialogClickAction
-import app.databinding.ResultBuilder
+import app.databinding.FragmentChangePasswordBinding
 import com.mbridge.msdk.video.signal.communication.CommonHelpers
 import androidx.appcompat.app.AlertDialog
 
 class ChangePasswordStatusObserver(
-    private val binding: ResultBuilder,
+    private val binding: FragmentChangePasswordBinding,
     private val fragment: ChangePasswordFragment
 ) : (Any?) -> Unit {
     /**
@@ -22,9 +22,9 @@ class ChangePasswordStatusObserver(
     override fun invoke(value: Any?) {
         val status = value as Status<*>?
         if (status == Status.Loading || status == Status.Refreshing) {
-            (binding.theme as FrameLayout).visibility = View.VISIBLE
+            (binding.progress as FrameLayout).visibility = View.VISIBLE
         } else if (status is Status.Success) {
-            (binding.theme as FrameLayout).visibility = View.GONE
+            (binding.progress as FrameLayout).visibility = View.GONE
             AlertDialog.Builder(fragment.requireContext()).apply {
                 setMessage(fragment.getString(R.string.change_password_fix_message))
                 setPositiveButton(
@@ -35,7 +35,7 @@ class ChangePasswordStatusObserver(
                 show()
             }
         } else if (status is Status.Error) {
-            (binding.theme as FrameLayout).visibility = View.GONE
+            (binding.progress as FrameLayout).visibility = View.GONE
             // A 401 shows no dialog. It goes to MainActivity.handleUnauthorized, so if the
             // fragment is hosted by another activity or detached, nothing is shown at all.
             when (status.errorCode) {

@@ -2,14 +2,14 @@ package app.ui
 
 import androidx.appcompat.app.AlertDialog
 import android.view.View
-import app.databinding.AmazonLinkageBinding
+import app.databinding.FragmentChangeContactMailAddressPasscodeBinding
 import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.ChangeContactMailAddressPasscodeFragment
 import com.mbridge.msdk.video.signal.communication.CommonHelpers
 
 class ContactMailChangeStatusHandler(
-    private val binding: AmazonLinkageBinding,
+    private val binding: FragmentChangeContactMailAddressPasscodeBinding,
     private val fragment: ChangeContactMailAddressPasscodeFragment
 ) : Function1<Status<*>, Unit> {
     /**
@@ -20,11 +20,11 @@ class ContactMailChangeStatusHandler(
         when {
             // 連絡用メール変更ローディング処理
             status == Status.Loading || status == Status.Refreshing -> {
-                binding.loadingOverlay.visibility = View.VISIBLE
+                binding.progress.visibility = View.VISIBLE
             }
             // 連絡用メール変更成功処理
             status is Status.Success<*> -> {
-                binding.loadingOverlay.visibility = View.GONE
+                binding.progress.visibility = View.GONE
                 val alertDialogBuilder = AlertDialog.Builder(fragment.requireContext()).setTitle("")
                 alertDialogBuilder.setMessage("連絡用メールアドレスを変更しました。")
                 alertDialogBuilder.setPositiveButton("OK", ChangePasscodeClickListener(fragment, 2))
@@ -34,7 +34,7 @@ class ContactMailChangeStatusHandler(
             }
             // エラー処理
             status is Status.Error -> {
-                binding.loadingOverlay.visibility = View.GONE
+                binding.progress.visibility = View.GONE
 
                 // A 401 goes to the activity's shared error dialog; if the host is not
                 // MainActivity, nothing is shown.

@@ -17,9 +17,9 @@ import co.nordevik.mikoshi.view.fragment.EnqueteDetailFragment
  * Drives the enquete detail screen from a Status. Success fills the header texts and seeds the
  * answer view model with one empty slot per question.
  */
-class EnqueteDetailStateObserver(val fragment: EnqueteDetailFragment) : (Status<*>) -> Unit {
+class EnqueteDetailStateObserver(val fragment: EnqueteDetailFragment) : (Status<*>?) -> Unit {
     
-    override fun invoke(status: Status<*>) {
+    override fun invoke(status: Status<*>?) {
         if (status is Status.Loading) {
             fragment.binding!!.progress.visibility = View.VISIBLE
         } else if (status is Status.Success<*>) {

@@ -14,8 +14,8 @@ import com.mbridge.msdk.video.signal.communication.CommonHelpers
  * Sets the map container's visibility for each Status<*>, and on success or error also navigates or
  * shows a dialog.
  */
-class EventLogStatusObserver(private val binding: MapItemBindingBase, private val fragment: EventLogDetailFragment) : Function1<Status<*>, Unit> {
-    override fun invoke(status: Status<*>) {
+class EventLogStatusObserver(private val binding: MapItemBindingBase, private val fragment: EventLogDetailFragment) : Function1<Status<*>?, Unit> {
+    override fun invoke(status: Status<*>?) {
         // Both Loading and Refreshing show the container.
         val loading = (status == Status.Loading) || (status == Status.Refreshing)
         when {

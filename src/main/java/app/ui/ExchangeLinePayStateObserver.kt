@@ -15,12 +15,12 @@ class ExchangeLinePayStateObserver(private val fragment: ExchangeLinePayFragment
     override fun invoke(status: Status<*>) {
         // Both Loading and Refreshing show the progress frame.
         if (status == Status.Loading || status == Status.Refreshing) {
-            fragment.binding.progressFrame.visibility = View.VISIBLE
+            fragment.binding!!.progressFrame.visibility = View.VISIBLE
         } else if (status is Status.Success<*>) {
             // The button is disabled once the exchange succeeds, so this screen cannot send the
             // same request again.
-            fragment.binding.exchangeButton.isEnabled = false
-            fragment.binding.progressFrame.visibility = View.GONE
+            fragment.binding!!.exchangeButton.isEnabled = false
+            fragment.binding!!.progressFrame.visibility = View.GONE
             // The dialog cannot be cancelled. OK runs ExchangeLinePayDialogListener with code 1.
             AlertDialog.Builder(fragment.requireContext())
                 .setTitle(fragment.getString(R.string.exchange_point_request_done_title)).apply {
@@ -31,13 +31,11 @@ class ExchangeLinePayStateObserver(private val fragment: ExchangeLinePayFragment
             // The in-app review flow is requested right after the success dialog is shown.
             val reviewManager = ReviewManagerFactory.create(fragment.requireContext())
             val reviewInfoTask: Task<ReviewInfo> = reviewManager.requestReviewFlow()
-            reviewInfoTask.addOnCompleteListener(
-                androidx.fragment.app.d_2(1, reviewManager, fragment)
-            )
+            reviewInfoTask.addOnCompleteListener { task -> if (task.isSuccessful) reviewManager.launchReviewFlow(fragment.requireActivity(), task.result).addOnCompleteListener(ReviewFlowCompleteListener(1)) }
         } else if (status is Status.Error) {
             // The frame is hidden before any dialog. A 401 goes to the activity, and nothing is
             // shown if the host is not a MainActivity.
-            fragment.binding.progressFrame.visibility = View.GONE
+            fragment.binding!!.progressFrame.visibility = View.GONE
             if (status.errorCode == 401) {
                 (fragment.activity as? MainActivity)?.showErrorDialog(status.message)
             } else {

@@ -19,7 +19,7 @@ class ExchangePointsDialogListener(
         when (action) {
             0 -> {
                 // The cast throws ClassCastException if viewModel.value is not a StartupViewModel.
-                val startupViewModel = fragment.viewModel.value as StartupViewModel
+                val startupViewModel = fragment.viewModel
                 startupViewModel.viewModelScope.launch { PointHistoryFetch(startupViewModel)() }
             }
             else -> {

@@ -19,14 +19,14 @@ class ExchangePointsStatusHandler(
     override fun invoke(status: Status<*>?) {
         val isLoading = status == Status.Loading || status == Status.Refreshing
         if (isLoading) {
-            binding.progressBar.visibility = View.VISIBLE
+            binding.contentContainer.visibility = View.VISIBLE
         } else if (status is Status.Success) {
-            binding.progressBar.visibility = View.GONE
+            binding.contentContainer.visibility = View.GONE
             // status.data fills the placeholder of exchange_point_announce.
             val message = fragment.requireContext().getString(R.string.exchange_point_announce, status.data)
-            binding.messageText.text = message
+            binding.titleText.text = message
         } else if (status is Status.Error) {
-            binding.progressBar.visibility = View.GONE
+            binding.contentContainer.visibility = View.GONE
             val errorCode = status.errorCode
             // A 401 goes to the activity's error dialog instead of the local alert. If the
             // activity is not a MainActivity, nothing is shown.

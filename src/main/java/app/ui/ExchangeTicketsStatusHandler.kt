@@ -2,6 +2,9 @@ package app.ui
 
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.viewModelScope
+import app.viewmodel.VideoViewRequest
+import kotlinx.coroutines.launch
 import co.nordevik.mikoshi.model.data.ExchangeTicketsResponse
 import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.MainActivity
@@ -14,13 +17,13 @@ class ExchangeTicketsStatusHandler(private val fragment: VideoRewardFragment) : 
 
     override fun invoke(status: Status<*>) {
         if (status == Status.Loading) {
-            VideoRewardFragment.showLoading(this.fragment)
+            this.fragment.showLoading()
             return
         }
         if (status is Status.Success) {
             this.fragment.showContent()
             // The player data is reloaded before the reward popup appears.
-            this.fragment.viewModel.loadVideoPlayerData()
+            this.fragment.viewModel.viewModelScope.launch { VideoViewRequest(fragment.viewModel).execute() }
             // %01d prints the point count with at least one digit, so 5 prints as "5". The text is
             // a fixed literal rather than a string resource.
             val message = String.format("%01dポイント獲得しました", (status.data as ExchangeTicketsResponse).exchanged_points)

@@ -7,24 +7,31 @@ import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.FeedbackBinding
-import app.viewmodel.AccountViewModel
+import app.viewmodel.AccountViewModel6
+import app.viewmodel.ViewModelFactory2
 import co.nordevik.mikoshi.R
 import co.nordevik.mikoshi.model.data.PurchaseLogItemV2
-import h.j0_2
+import androidx.appcompat.app.AppCompatDialogFragment
 
 /**
  * Dialog for one purchase log item. The item's name and subtotal fill the header, and the user's
  * choices are sent through the listeners set up below.
  */
-class FeedbackDialogFragment(val purchaseLogItem: PurchaseLogItemV2): j0_2() {
-    var binding: FeedbackBinding? = null
+/**
+ * The feedback screen's other name: OptionClickListener, FocusBackgroundListener, FeedbackStatusObserver and
+ * ViewModelInitializer name it FeedbackFragment.
+ */
+typealias FeedbackFragment = FeedbackDialogFragment
+
+class FeedbackDialogFragment(val purchaseLogItem: PurchaseLogItemV2): AppCompatDialogFragment() {
+    lateinit var binding: FeedbackBinding
     var pendingCount = 0
-    var feedbackSubmitter: UnusedMarkerInterfaceThree? = null
+    lateinit var listener: UnusedMarkerInterfaceThree
     /**
      * Fetched on first access in onViewCreated and scoped to this fragment, so it is kept as long
      * as the fragment is.
      */
-    val viewModelLazy = lazy { ViewModelProvider(this).get(AccountViewModel::class.java) }
+    val viewModelLazy = lazy { ViewModelProvider(this, ViewModelFactory2(requireActivity().application, purchaseLogItem.feedback_id!!)).get(AccountViewModel6::class.java) }
     var defaultRating: Int = 4
 
     companion object {
@@ -51,19 +58,26 @@ class FeedbackDialogFragment(val purchaseLogItem: PurchaseLogItemV2): j0_2() {
             star3.setOnClickListener(clickIndexZero)
             star4.setOnClickListener(clickIndexZero)
             star5.setOnClickListener(clickIndexZero)
-            motivation1Selector.setOnClickListener(clickIndexOne)
-            motivation2Selector.setOnClickListener(clickIndexOne)
-            motivation3Selector.setOnClickListener(clickIndexOne)
+            choice1Layout.setOnClickListener(clickIndexOne)
+            choice2Layout.setOnClickListener(clickIndexOne)
+            choice3Layout.setOnClickListener(clickIndexOne)
 
             cancel.setOnClickListener(OptionClickListener(this@FeedbackDialogFragment, 2))
             done.setOnClickListener(OptionClickListener(this@FeedbackDialogFragment, 3))
 
-            comment.onFocusChangeListener = FocusBackgroundListener(feedbackView, this@FeedbackDialogFragment)
-            overall.setOnTouchListener(ViewTouchListener(5))
+            commentInput.onFocusChangeListener = FocusBackgroundListener(feedbackView, this@FeedbackDialogFragment)
+            overall.setOnTouchListener(KeyboardHideTouchListener(5))
         }
 
         // binding was assigned in the also block above, so the !! here cannot throw.
         return binding!!.root
+    }
+
+    /**
+     * Closes the dialog; the cancel button passes false, false.
+     */
+    fun closeDialog(sent: Boolean, reload: Boolean) {
+        dismiss()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -11,9 +11,9 @@ import co.nordevik.mikoshi.R
 import co.nordevik.mikoshi.model.data.FeedbackSendableV2
 import co.nordevik.mikoshi.model.data.Status
 
-import databinding.DialogFeedbackGetPointBinding
+import app.databinding.DialogFeedbackGetPointBinding
 import com.mbridge.msdk.video.signal.communication.CommonHelpers
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * Handles feedback send status by toggling the loading overlay and then showing either the
@@ -37,29 +37,29 @@ class FeedbackStatusObserver(private val fragment: FeedbackFragment) : (Status<*
             // missingId is moved forward before each lookup, so when a lookup returns null it
             // already names that view for the exception thrown below.
             var missingId = R.id.divider1
-            val divider1 = ViewLookup.findChildViewById(R.id.divider1, view)
+            val divider1 = ViewBindings.findChildViewById<View>(view, R.id.divider1)
             if (divider1 != null) {
                 missingId = R.id.get_point
-                val getPoint = ViewLookup.findChildViewById(R.id.get_point, view) as ConstraintLayout?
+                val getPoint = ViewBindings.findChildViewById<View>(view, R.id.get_point) as ConstraintLayout?
                 if (getPoint != null) {
                     missingId = R.id.get_point_character
                     val getPointCharacter =
-                        ViewLookup.findChildViewById(R.id.get_point_character, view) as ImageView?
+                        ViewBindings.findChildViewById<View>(view, R.id.get_point_character) as ImageView?
                     if (getPointCharacter != null) {
                         missingId = R.id.point_text1
-                        val pointText1 = ViewLookup.findChildViewById(R.id.point_text1, view) as TextView?
+                        val pointText1 = ViewBindings.findChildViewById<View>(view, R.id.point_text1) as TextView?
                         if (pointText1 != null) {
                             missingId = R.id.point_text2
-                            val pointText2 = ViewLookup.findChildViewById(R.id.point_text2, view) as TextView?
+                            val pointText2 = ViewBindings.findChildViewById<View>(view, R.id.point_text2) as TextView?
                             if (pointText2 != null) {
                                 missingId = R.id.point_text3
-                                val pointText3 = ViewLookup.findChildViewById(R.id.point_text3, view) as TextView?
+                                val pointText3 = ViewBindings.findChildViewById<View>(view, R.id.point_text3) as TextView?
                                 if (pointText3 != null) {
                                     missingId = R.id.text1
-                                    val text1 = ViewLookup.findChildViewById(R.id.text1, view) as TextView?
+                                    val text1 = ViewBindings.findChildViewById<View>(view, R.id.text1) as TextView?
                                     if (text1 != null) {
                                         missingId = R.id.title
-                                        val title = ViewLookup.findChildViewById(R.id.title, view) as TextView?
+                                        val title = ViewBindings.findChildViewById<View>(view, R.id.title) as TextView?
                                         if (title != null) {
                                             // The binding is built only after all eight child
                                             // views have been found. The point text uses grouping
@@ -76,7 +76,7 @@ class FeedbackStatusObserver(private val fragment: FeedbackFragment) : (Status<*
                                             AlertDialog.Builder(fragment.requireContext())
                                                 .setView(pointView.root)
                                                 .setCancelable(false)
-                                                .setPositiveButton("OK", FeedbackDismissListener(fragment, 0))
+                                                .setPositiveButton("OK", OrderHistoryDialogClickListener(fragment, 0))
                                                 .show()
                                             // Returning here skips the throw, so the throw runs
                                             // only when one of the lookups returned null.

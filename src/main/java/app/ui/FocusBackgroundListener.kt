@@ -5,7 +5,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import app.databinding.FeedbackBinding
 import co.nordevik.mikoshi.R
-import compat.ResourcesCompatHelper
+import androidx.core.content.res.ResourcesCompat
 
 internal class FocusBackgroundListener(
     private val binding: FeedbackBinding,
@@ -18,14 +18,14 @@ internal class FocusBackgroundListener(
      */
     override fun onFocusChange(view: View?, hasFocus: Boolean) {
         if (hasFocus) {
-            binding.backgroundView.background = ResourcesCompatHelper.getDrawable(
+            binding.backgroundView.background = ResourcesCompat.getDrawable(
                 fragment.resources,
                 R.drawable.shape_rectangle_corner_orange2,
                 null
             )
         } else {
             // フォーカスが外れたらキーボード隠す
-            binding.backgroundView.background = ResourcesCompatHelper.getDrawable(
+            binding.backgroundView.background = ResourcesCompat.getDrawable(
                 fragment.resources,
                 R.drawable.shape_rectangle_corners,
                 null

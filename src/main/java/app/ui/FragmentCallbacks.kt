@@ -7,8 +7,9 @@ import app.listener.AccountActionListener
 import app.listener.AccountPresenter
 import app.listener.AccountSelectionListener
 import app.listener.CampaignActionListener
-import app.scope.ViewModelScopes
-import app.viewmodel.AccountLoadBlock
+import androidx.lifecycle.viewModelScope
+import app.viewmodel.AmazonUrlLoadJob
+import kotlinx.coroutines.launch
 import app.work.NavigationHelper
 import co.nordevik.mikoshi.R
 import co.nordevik.mikoshi.model.data.Account
@@ -19,7 +20,6 @@ import co.nordevik.mikoshi.view.fragment.CampaignFragment
 import co.nordevik.mikoshi.view.fragment.CampaignListFragment
 import co.nordevik.mikoshi.view.fragment.ChangeContactMailAddressSelectFragment
 import co.nordevik.mikoshi.view.fragment.ScheduleFragment
-import util.CoroutineLauncher
 
 /**
  * One class serves several fragments; caseIndex decides which fragment type is assumed, and a
@@ -42,7 +42,7 @@ class FragmentCallbacks(
                 val viewModel = amazonFragment.viewModel
                 // id must be non-null; a null id throws before any load starts.
                 val id = account.id!!
-                CoroutineLauncher.launch(ViewModelScopes.scopeOf(viewModel), null, 0, AccountLoadBlock(viewModel, id, null), 3)
+                viewModel.viewModelScope.launch { AmazonUrlLoadJob(viewModel, id)() }
             }
             else -> { // ChangeContactMailAddressSelectFragmentの実装
                 // For example, uid u1 gives "連絡用メールアドレスを u1 に変更しますか？".
@@ -71,7 +71,7 @@ class FragmentCallbacks(
                 val campaignFragment = fragment as CampaignFragment
                 // Navigation is skipped unless the fragment is at least STARTED and inside
                 // MainActivity, so taps handled in the background do nothing.
-                if (campaignFragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED) && campaignFragment.activity is MainActivity) {
+                if (campaignFragment.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED) && campaignFragment.activity is MainActivity) {
                     val navigationAction = CampaignListToDetailsDirections(campaign)
                     // An action not valid from the current destination throws
                     // IllegalArgumentException, which is logged, and the tap has no effect.
@@ -85,7 +85,7 @@ class FragmentCallbacks(
             1 -> {
                 // キャンペーン一覧画面からの詳細遷移
                 val campaignFragment = fragment as CampaignListFragment
-                if (campaignFragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED) && campaignFragment.activity is MainActivity) {
+                if (campaignFragment.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED) && campaignFragment.activity is MainActivity) {
                     val navigationAction = CampaignListToDetailsDirections2(campaign)
                     try {
                         NavigationHelper.findNavController(campaignFragment).navigate(navigationAction)
@@ -97,7 +97,7 @@ class FragmentCallbacks(
             else -> {
                 // スケジュール画面からの詳細遷移
                 val scheduleFragment = fragment as ScheduleFragment
-                if (scheduleFragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED) && scheduleFragment.activity is MainActivity) {
+                if (scheduleFragment.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED) && scheduleFragment.activity is MainActivity) {
                     // Unlike the other branches, an IllegalArgumentException from navigate is not
                     // caught here and reaches the caller.
                     NavigationHelper.findNavController(scheduleFragment).navigate(ScheduleToCampaignDetailsDirections(campaign))

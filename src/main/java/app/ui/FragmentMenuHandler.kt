@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui
 
 import android.view.Menu
@@ -16,7 +18,10 @@ import co.nordevik.mikoshi.view.fragment.LinkMailAddressFragment
 import co.nordevik.mikoshi.view.fragment.LoginAccountFragment
 import co.nordevik.mikoshi.view.fragment.ProfileFragment
 import app.work.NavigationHelper
-import tj.ContextCompatHelper
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.viewModelScope
+import app.viewmodel.PointsLoad
+import kotlinx.coroutines.launch
 
 /**
  * Each kind is bound to one fragment class: 0 CampaignFragment, 1 LinkCalTodoFragment, 2
@@ -33,14 +38,14 @@ class FragmentMenuHandler(
                 menuInflater.inflate(R.menu.menu_campaign, menu)
 
                 (fragment as CampaignFragment).apply {
-                    pointMenu = menu.findItem(R.id.point_pass_book)
+                    menuItem = menu.findItem(R.id.point_pass_book)
 
-                    val storage = vm.storage
+                    val storage = viewModel.storage
                     // The stored flag picks one of two drawables for the point icon; it counts as
                     // false when unset.
                     val iconId =
                         if (storage.preferences.getBoolean(storage.pointIconKey, false)) 2131231195 else 2131231194
-                    pointMenu.icon = ContextCompatHelper.getDrawable(requireContext(), iconId)
+                    menuItem?.icon = ContextCompat.getDrawable(requireContext(), iconId)
                 }
             }
             1 -> {
@@ -86,7 +91,7 @@ class FragmentMenuHandler(
                 if (menuItem.itemId == R.id.point_pass_book) {
                     with(fragment as CampaignFragment) {
                         // The balance reload starts even when navigation below is skipped.
-                        vm.loadPointBalance(false)
+                        viewModel.viewModelScope.launch { PointsLoad(viewModel) }
 
                         // Navigation runs only while the fragment is at least started and hosted
                         // by MainActivity.

@@ -28,10 +28,10 @@ class GmoQuestionnaireClickListener(
 			}
 			// 1 and every other value both call q() on the nav controller.
 			1 -> {
-				NavigationHelper.findNavController(fragment).q()
+				NavigationHelper.findNavController(fragment).popBackStack()
 			}
 			else -> {
-				NavigationHelper.findNavController(fragment).q()
+				NavigationHelper.findNavController(fragment).popBackStack()
 			}
 		}
 	}

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import android.view.View
 import android.widget.FrameLayout
-import binding.LinkCalTodoBinding
+import app.databinding.FragmentLinkCalTodoBinding
 import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.fragment.LinkCalTodoFragment
 import com.mbridge.msdk.video.signal.communication.CommonHelpers
@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog
  * On success, calendar accounts are fetched again in the view model's scope.
  */
 class LinkCalTodoStatusObserver2(
-    private val binding: LinkCalTodoBinding,
+    private val binding: FragmentLinkCalTodoBinding,
     private val linkCalTodoFragment: LinkCalTodoFragment
 ) : Function1<Status<*>, Unit> {
 
@@ -23,15 +23,15 @@ class LinkCalTodoStatusObserver2(
         val isLoading =
             status is Status.Loading || status is Status.Refreshing
         if (isLoading) {
-            (binding.frameLayout as FrameLayout).visibility =  View.VISIBLE
+            (binding.progress as FrameLayout).visibility =  View.VISIBLE
         } else if (status is Status.Success) {
-            (binding.frameLayout as FrameLayout).visibility = View.GONE
+            (binding.progress as FrameLayout).visibility = View.GONE
             val viewModel = linkCalTodoFragment.viewModel
             // The fetch runs in the view model scope, not a view scope, so it does not depend on
             // this observer staying attached.
             viewModel.viewModelScope.launch { viewModel.fetchCalendarAccountsCoroutine() }
         } else if (status is Status.Error) {
-            (binding.frameLayout as FrameLayout).visibility = View.GONE
+            (binding.progress as FrameLayout).visibility = View.GONE
 
             // Unlike the sibling observers, a 401 gets no separate handling here and shows the
             // same plain error dialog.

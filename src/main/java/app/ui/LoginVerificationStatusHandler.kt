@@ -10,8 +10,8 @@ import co.nordevik.mikoshi.view.fragment.LoginVerificationFragment
 class LoginVerificationStatusHandler(
     val binding: VerifyEmailBinding,
     val fragment: LoginVerificationFragment
-) : Function1<Status<*>?, Unit> {
-    override fun invoke(status: Status<*>?) {
+) : Function1<Status<*>, Unit> {
+    override fun invoke(status: Status<*>) {
         val isLoading = status == Status.Loading || status == Status.Refreshing
         if (isLoading) {
             binding.progressBar.visibility = View.VISIBLE
@@ -22,7 +22,7 @@ class LoginVerificationStatusHandler(
 
             // Collecting into a set drops duplicate uids.
             val eventUids: Set<String> = result.events.map { event -> event.uid }.toMutableSet()
-            val localStore = viewModel.localStore
+            val localStore = viewModel.sessionManager
             localStore.storeEventUids(eventUids)
 
             // Maps each account uid to its calendar ids. If two accounts share a uid, associate

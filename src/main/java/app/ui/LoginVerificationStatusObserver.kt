@@ -15,8 +15,8 @@ import androidx.appcompat.app.AlertDialog
 class LoginVerificationStatusObserver(
     private val binding: VerifyEmailBinding,
     private val fragment: LoginVerificationFragment
-) : (Any?) -> Unit {
-    override fun invoke(value: Any?) {
+) : (Status<*>) -> Unit {
+    override fun invoke(value: Status<*>) {
         val status = value as Status<*>?
         val directions: ActionOnlyNavDirections?
         if (status == Status.Loading || status == Status.Refreshing) {

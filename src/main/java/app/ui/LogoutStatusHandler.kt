@@ -1,14 +1,14 @@
 package app.ui
 
 import androidx.appcompat.app.AlertDialog
-import android.support.v4.media.d_2
+import app.databinding.FragmentLoginAccountBinding
 import android.view.View
 import android.widget.FrameLayout
 import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.fragment.LoginAccountFragment
 
 class LogoutStatusHandler(
-    private val binding: d_2,
+    private val binding: FragmentLoginAccountBinding,
     private val fragment: LoginAccountFragment
 ) : Function1<Status<*>, Unit> {
     /**
@@ -18,11 +18,11 @@ class LogoutStatusHandler(
         when {
             // ログアウト処理 - ローディング
             status == Status.Loading || status == Status.Refreshing -> {
-                (binding.h as FrameLayout).visibility = View.VISIBLE
+                (binding.progress as FrameLayout).visibility = View.VISIBLE
             }
             // ログアウト処理 - 成功
             status is Status.Success<*> -> {
-                (binding.h as FrameLayout).visibility = View.GONE
+                (binding.progress as FrameLayout).visibility = View.GONE
                 val alertDialogBuilder = AlertDialog.Builder(fragment.requireContext()).setTitle("")
                 alertDialogBuilder.setMessage("ログアウトしました")
                 alertDialogBuilder.setPositiveButton("OK", LoginAccountClickListener(fragment, 2))
@@ -31,7 +31,7 @@ class LogoutStatusHandler(
             }
             // ログアウト処理 - 失敗
             status is Status.Error -> {
-                (binding.h as FrameLayout).visibility = View.GONE
+                (binding.progress as FrameLayout).visibility = View.GONE
                 val alertDialogBuilder = AlertDialog.Builder(fragment.requireContext()).setTitle("")
                 alertDialogBuilder.setMessage("ログアウトしました")
                 alertDialogBuilder.setPositiveButton("OK", LoginAccountClickListener(fragment, 2))

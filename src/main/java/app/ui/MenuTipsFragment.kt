@@ -10,25 +10,24 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.base.BaseFragment
-import app.binding.SmsVerificationBinding
-import app.campaign.ApiCompat
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import co.nordevik.mikoshi.databinding.FragmentMenuTipsBinding
 import app.campaign.ViewClickListener
-import app.dispatch2.ViewBindings
+import androidx.viewbinding.ViewBindings
 import co.nordevik.mikoshi.R
 import co.nordevik.mikoshi.model.data.CampaignTopMenu
 
-class MenuTipsFragment : BaseFragment() {
-    private var binding: SmsVerificationBinding? = null
+class MenuTipsFragment : BottomSheetDialogFragment() {
+    private var binding: FragmentMenuTipsBinding? = null
     /**
      * Stays null unless the parent fragment implements OnItemClickListener.
      */
-    private var listener: OnItemClickListener? = null
+    var listener: UnusedMarkerInterfaceTwo? = null
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Only the parent fragment is checked, not the activity.
-        if (this.getParentFragment() is OnItemClickListener) {
-            listener = this.getParentFragment() as OnItemClickListener
+        if (this.getParentFragment() is UnusedMarkerInterfaceTwo) {
+            listener = this.getParentFragment() as UnusedMarkerInterfaceTwo
         }
     }
 
@@ -40,14 +39,14 @@ class MenuTipsFragment : BaseFragment() {
         val inflaterResult = inflater.inflate(R.layout.fragment_menu_tips, container, false)
         // Each required child is checked; a missing one throws NullPointerException naming the
         // resource, so a layout mismatch fails at inflation.
-        val menuTipsButton = ViewBindings.findChildViewById(R.id.menu_tips_button, inflaterResult) as Button?
+        val menuTipsButton = ViewBindings.findChildViewById<View>(inflaterResult, R.id.menu_tips_button) as Button?
         if ((menuTipsButton == null)) {
             run {
                 val res = inflaterResult.getResources()
                 throw NullPointerException(("Missing required view with ID: ") + (res.getResourceName(R.id.menu_tips_button)))
             }
         }
-        val menuTipsCharacterImage = ViewBindings.findChildViewById(R.id.menu_tips_character_image, inflaterResult) as ImageView?
+        val menuTipsCharacterImage = ViewBindings.findChildViewById<View>(inflaterResult, R.id.menu_tips_character_image) as ImageView?
         if ((menuTipsCharacterImage == null)) {
             run {
                 val res = inflaterResult.getResources()
@@ -55,14 +54,14 @@ class MenuTipsFragment : BaseFragment() {
             }
         }
         val root = inflaterResult as ConstraintLayout
-        val menuTipsDescription = ViewBindings.findChildViewById(R.id.menu_tips_description, inflaterResult) as TextView?
+        val menuTipsDescription = ViewBindings.findChildViewById<View>(inflaterResult, R.id.menu_tips_description) as TextView?
         if ((menuTipsDescription == null)) {
             run {
                 val res = inflaterResult.getResources()
                 throw NullPointerException(("Missing required view with ID: ") + (res.getResourceName(R.id.menu_tips_description)))
             }
         }
-        val menuTipsTitle = ViewBindings.findChildViewById(R.id.menu_tips_title, inflaterResult) as TextView?
+        val menuTipsTitle = ViewBindings.findChildViewById<View>(inflaterResult, R.id.menu_tips_title) as TextView?
         if ((menuTipsTitle == null)) {
             run {
                 val res = inflaterResult.getResources()
@@ -71,14 +70,12 @@ class MenuTipsFragment : BaseFragment() {
         }
         // The root ConstraintLayout fills two parameters; the argument order has to match the
         // SmsVerificationBinding constructor.
-        val binding = SmsVerificationBinding(
+        val binding = FragmentMenuTipsBinding(
             root,
             menuTipsButton,
             menuTipsCharacterImage,
-            root,
             menuTipsDescription,
-            menuTipsTitle,
-            3
+            menuTipsTitle
         )
         this.binding = binding
         return this.binding!!.root
@@ -90,7 +87,7 @@ class MenuTipsFragment : BaseFragment() {
         // getSerializable and cast. Missing arguments leave menuData null.
         val menuData = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             this.getArguments()?.let { arguments ->
-                ApiCompat.getMenuData(arguments) as CampaignTopMenu?
+                arguments.getSerializable("menuData", CampaignTopMenu::class.java)
             }
         } else {
             val argumentsSerializable = this.getArguments()?.getSerializable("menuData")

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDialogFragment
-import androidx.appcompat.widget.c4_2
+import co.nordevik.mikoshi.databinding.DialogMrecPopupBinding
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
@@ -28,7 +28,7 @@ import com.applovin.sdk.AppLovinSdkUtils
  */
 class MrecPopupDialog(private val message: String) : AppCompatDialogFragment(), MaxAdViewAdListener {
     private val title = "交換完了"
-    private var binding: c4_2? = null
+    private var binding: DialogMrecPopupBinding? = null
 
 
     override fun getTheme(): Int = R.style.Theme_Campaign_Dialog
@@ -63,7 +63,7 @@ class MrecPopupDialog(private val message: String) : AppCompatDialogFragment(), 
                             if (titleLabel != null) {
                                 // The binding is built only after all six views are found, so the
                                 // `binding!!` uses below cannot fail.
-                                binding = c4_2(
+                                binding = DialogMrecPopupBinding(
                                     view as ConstraintLayout,
                                     closeButton,
                                     content,
@@ -75,10 +75,10 @@ class MrecPopupDialog(private val message: String) : AppCompatDialogFragment(), 
 
                                 // 文言設定
                                 binding!!.also {
-                                    (it.i as TextView).text = title
-                                    (it.e as TextView).text = message
+                                    (it.titleLabel as TextView).text = title
+                                    (it.messageTextView as TextView).text = message
 
-                                    (it.d as ImageView).setOnClickListener { dismiss() }
+                                    (it.closeButton as ImageView).setOnClickListener { dismiss() }
 
                                     // 広告読み込み
                                     val adUnitId = "YOUR_MAX_MREC_AD_UNIT_ID"
@@ -97,13 +97,13 @@ class MrecPopupDialog(private val message: String) : AppCompatDialogFragment(), 
                                     mrecAdView.setBackgroundColor(
                                         resources.getColor(R.color.mikoshi_background_white, requireContext().theme))
 
-                                    (binding!!.h as FrameLayout).addView(mrecAdView)
+                                    (binding!!.maxMRECAdViewContainer as FrameLayout).addView(mrecAdView)
                                     // Loading starts only after the ad view has its size and is
                                     // attached to the container.
                                     mrecAdView.loadAd()
                                 }
 
-                                return binding!!.x()
+                                return binding!!.root
                             }
                         }
                     }

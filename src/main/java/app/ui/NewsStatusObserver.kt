@@ -5,15 +5,15 @@ import android.widget.FrameLayout
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.mbridge.msdk.video.signal.communication.CommonHelpers
 import app.campaign.MixedListDiffCallback
-import app.dispatch2.AndroidContextHolder
-import app.work.ViewBindingQuad
+import androidx.recyclerview.widget.DiffUtil
+import app.databinding.FragmentNewsBinding
 import co.nordevik.mikoshi.model.data.NewsResponse
 import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.NewsFragment
 import androidx.appcompat.app.AlertDialog
 
-class NewsStatusObserver(private val binding: ViewBindingQuad, private val fragment: NewsFragment): (Status<*>) -> Unit {
+class NewsStatusObserver(private val binding: FragmentNewsBinding, private val fragment: NewsFragment): (Status<*>) -> Unit {
     override fun invoke(status: Status<*>) {
         when {
             status == Status.Loading -> (binding.progress as FrameLayout).visibility = View.VISIBLE
@@ -42,7 +42,7 @@ class NewsStatusObserver(private val binding: ViewBindingQuad, private val fragm
                         adapter.items = newsList
                         adapter.notifyItemRangeInserted(0, newsList.size)
                     } else {
-                        val diffResult = AndroidContextHolder.calculateDiff(MixedListDiffCallback(adapter, newsList, 3))
+                        val diffResult = DiffUtil.calculateDiff(MixedListDiffCallback(adapter, newsList, 3))
                         adapter.items = newsList
                         diffResult.dispatchUpdatesTo(adapter)
                     }
@@ -64,12 +64,11 @@ class NewsStatusObserver(private val binding: ViewBindingQuad, private val fragm
                     else -> {
                         val message = status.message
                             ?: CommonHelpers.getErrorMessage(status, fragment.requireContext(), "requireContext().getString(status.resourceId)")
-                        val builder = j_2(fragment.requireContext())
-                        val params = builder.a
-                        params.f = message
+                        val builder = AlertDialog.Builder(fragment.requireContext())
+                        builder.setMessage(message)
                         CommonHelpers.attachCallback(2, builder, "OK")
-                        params.k = false
-                        builder.d()
+                        builder.setCancelable(false)
+                        builder.show()
                     }
                 }
             }

@@ -6,10 +6,9 @@ import app.viewmodel.SendFeedbackJob
 import co.nordevik.mikoshi.R
 import com.mbridge.msdk.video.signal.communication.CommonHelpers
 import androidx.appcompat.app.AlertDialog
-import enums.ChoiceOrdinals
-import res.DrawableLoader
-import scope.ViewModelScopes
-import util.CoroutineLauncher
+import androidx.core.content.res.ResourcesCompat
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 /**
  * Update the feedback options
@@ -113,38 +112,38 @@ class OptionClickListener(val owner: FeedbackFragment, val type: Int) : View.OnC
 
                 // Branches 0 to 2 select and highlight the first to third choice, and 3 clears all
                 // three. Any other result changes nothing.
-                when (ChoiceOrdinals.ordinal(count)) {
+                when (count - 1) {
                     0 -> {
                         binding.choice1Check.isChecked = true
                         binding.choice2Check.isChecked = false
                         binding.choice3Check.isChecked = false
-                        binding.choice1Layout.background = DrawableLoader.getDrawable(owner.resources, R.drawable.shape_rectangle_corners_selected, null)
-                        binding.choice2Layout.background = DrawableLoader.getDrawable(owner.resources, R.drawable.shape_rectangle_corners, null)
-                        binding.choice3Layout.background = DrawableLoader.getDrawable(owner.resources, R.drawable.shape_rectangle_corners, null)
+                        binding.choice1Layout.background = ResourcesCompat.getDrawable(owner.resources, R.drawable.shape_rectangle_corners_selected, null)
+                        binding.choice2Layout.background = ResourcesCompat.getDrawable(owner.resources, R.drawable.shape_rectangle_corners, null)
+                        binding.choice3Layout.background = ResourcesCompat.getDrawable(owner.resources, R.drawable.shape_rectangle_corners, null)
                     }
                     1 -> {
                         binding.choice1Check.isChecked = false
                         binding.choice2Check.isChecked = true
                         binding.choice3Check.isChecked = false
-                        binding.choice1Layout.background = DrawableLoader.getDrawable(owner.resources, R.drawable.shape_rectangle_corners, null)
-                        binding.choice2Layout.background = DrawableLoader.getDrawable(owner.resources, R.drawable.shape_rectangle_corners_selected, null)
-                        binding.choice3Layout.background = DrawableLoader.getDrawable(owner.resources, R.drawable.shape_rectangle_corners, null)
+                        binding.choice1Layout.background = ResourcesCompat.getDrawable(owner.resources, R.drawable.shape_rectangle_corners, null)
+                        binding.choice2Layout.background = ResourcesCompat.getDrawable(owner.resources, R.drawable.shape_rectangle_corners_selected, null)
+                        binding.choice3Layout.background = ResourcesCompat.getDrawable(owner.resources, R.drawable.shape_rectangle_corners, null)
                     }
                     2 -> {
                         binding.choice1Check.isChecked = false
                         binding.choice2Check.isChecked = false
                         binding.choice3Check.isChecked = true
-                        binding.choice1Layout.background = DrawableLoader.getDrawable(owner.resources, R.drawable.shape_rectangle_corners, null)
-                        binding.choice2Layout.background = DrawableLoader.getDrawable(owner.resources, R.drawable.shape_rectangle_corners, null)
-                        binding.choice3Layout.background = DrawableLoader.getDrawable(owner.resources, R.drawable.shape_rectangle_corners_selected, null)
+                        binding.choice1Layout.background = ResourcesCompat.getDrawable(owner.resources, R.drawable.shape_rectangle_corners, null)
+                        binding.choice2Layout.background = ResourcesCompat.getDrawable(owner.resources, R.drawable.shape_rectangle_corners, null)
+                        binding.choice3Layout.background = ResourcesCompat.getDrawable(owner.resources, R.drawable.shape_rectangle_corners_selected, null)
                     }
                     3 -> {
                         binding.choice1Check.isChecked = false
                         binding.choice2Check.isChecked = false
                         binding.choice3Check.isChecked = false
-                        binding.choice1Layout.background = DrawableLoader.getDrawable(owner.resources, R.drawable.shape_rectangle_corners, null)
-                        binding.choice2Layout.background = DrawableLoader.getDrawable(owner.resources, R.drawable.shape_rectangle_corners, null)
-                        binding.choice3Layout.background = DrawableLoader.getDrawable(owner.resources, R.drawable.shape_rectangle_corners, null)
+                        binding.choice1Layout.background = ResourcesCompat.getDrawable(owner.resources, R.drawable.shape_rectangle_corners, null)
+                        binding.choice2Layout.background = ResourcesCompat.getDrawable(owner.resources, R.drawable.shape_rectangle_corners, null)
+                        binding.choice3Layout.background = ResourcesCompat.getDrawable(owner.resources, R.drawable.shape_rectangle_corners, null)
                     }
                 }
             }
@@ -152,7 +151,7 @@ class OptionClickListener(val owner: FeedbackFragment, val type: Int) : View.OnC
             2 -> {
                 // Reading the lateinit listener fails when it was never set
                 owner.listener
-                owner.closeDialog(false, false)
+                owner.dismiss()
             }
 
             else -> {
@@ -183,7 +182,7 @@ class OptionClickListener(val owner: FeedbackFragment, val type: Int) : View.OnC
                 val defaultRating = owner.defaultRating
                 // feedback_id!! throws if the purchase log item has no feedback id. defaultRating
                 // passes through b_2.b before it is sent.
-                CoroutineLauncher.launch(ViewModelScopes.of(viewModel), null, 0, SendFeedbackJob(viewModel, count, b_2.b(defaultRating), binding.commentInput.text.toString(), owner.purchaseLogItem.feedback_id!!, null), 3)
+                viewModel.viewModelScope.launch { SendFeedbackJob(viewModel, count, CommonHelpers.describeAnswer(defaultRating), binding.commentInput.text.toString(), owner.purchaseLogItem.feedback_id!!)() }
             }
         }
     }

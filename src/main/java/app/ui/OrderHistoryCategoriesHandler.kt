@@ -23,7 +23,7 @@ class OrderHistoryCategoriesHandler(
         // The saved position is selected before the listener is attached, so this selection does
         // not reach OrderHistoryTabListener. An out-of-range position gives null and selects
         // nothing.
-        val tab = tabs.getTabAt(fragment.viewModel.selectedTabPosition)
+        val tab = tabs.getTabAt(fragment.viewModel.pendingRequests)
         tab?.select()
 
         // 選択リスナーをセット

@@ -13,11 +13,11 @@ import co.nordevik.mikoshi.view.fragment.OrderHistoryListFragment
  * with the current items, 1 opens the order report, and any other value opens the explanation
  * screen.
  */
-class OrderHistoryClickListener(private val index: Int, private val fragment: OrderHistoryListFragment) : View.OnClickListener {
+class OrderHistoryClickListener(private val fragment: OrderHistoryListFragment, private val index: Int) : View.OnClickListener {
     public override fun onClick(v: View) {
         when (this.index) {
             0 -> {
-                fragment.viewModel.loadOrderHistory(fragment.items)
+                fragment.viewModel.savePurchaseLogs(fragment.items)
                 return
             }
             1 -> {

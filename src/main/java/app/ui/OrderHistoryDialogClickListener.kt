@@ -16,7 +16,7 @@ class OrderHistoryDialogClickListener(
             0 -> {
                 (dialogFragment.listener as OrderHistoryListFragment).apply {
                     items = listOf()
-                    viewModel.submitItems(items)
+                    viewModel.savePurchaseLogs(items)
                     dialogFragment.dismiss()
                 }
             }

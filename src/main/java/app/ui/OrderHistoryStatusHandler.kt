@@ -3,27 +3,28 @@ package app.ui
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import com.mbridge.msdk.video.signal.communication.CommonHelpers
-import app.databinding.OrderHistoryDetailsBinding
+import app.databinding.OrderHistoryDetailBinding
+import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.OrderHistoryDetailsFragment
 
 class OrderHistoryStatusHandler(
-    private val binding: OrderHistoryDetailsBinding,
+    private val binding: OrderHistoryDetailBinding,
     private val fragment: OrderHistoryDetailsFragment
 ) : Function1<Status<*>, Unit> {
     override fun invoke(status: Status<*>) {
         when {
             // 注文履歴詳細HTML表示処理 - ローディング
             status == Status.Loading || status == Status.Refreshing -> {
-                binding.loadingOverlay.visibility = View.VISIBLE
+                binding.progress.visibility = View.VISIBLE
             }
             // 注文履歴詳細HTML表示処理 - 成功
             status is Status.Success<*> -> {
-                binding.loadingOverlay.visibility = View.GONE
+                binding.progress.visibility = View.GONE
                 // ライフサイクル確認とナビゲーション実行
-                if (fragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED) && fragment.activity is MainActivity) {
+                if (fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED) && fragment.activity is MainActivity) {
                     // A Success here must carry the HTML as a String; any other payload throws
                     // ClassCastException.
                     val htmlData = status.data as String
@@ -37,7 +38,7 @@ class OrderHistoryStatusHandler(
             }
             // 注文履歴詳細HTML表示処理 - 失敗
             status is Status.Error -> {
-                binding.loadingOverlay.visibility = View.GONE
+                binding.progress.visibility = View.GONE
 
                 // A 401 goes to MainActivity's error dialog; other errors get a local dialog that
                 // cannot be cancelled.

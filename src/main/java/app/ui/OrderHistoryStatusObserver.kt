@@ -4,7 +4,8 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.viewModelScope
 import app.databinding.OrderHistoryListBinding
-import co.nordevik.mikoshi.model.data.PurchaseHistoryGroup
+import co.nordevik.mikoshi.model.data.PurchaseLogV2
+import app.viewmodel.PurchaseHistoryGroupJob
 import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.OrderHistoryListFragment
@@ -34,7 +35,7 @@ class OrderHistoryStatusObserver(
                 // The cast does not check the element type at runtime, so a list of another type
                 // only fails later, when its items are read.
                 @Suppress("UNCHECKED_CAST")
-                val items = status.data as List<PurchaseHistoryGroup>?
+                val items = status.data as List<PurchaseLogV2>?
                 val imageView = binding.placeholderImage
                 if (items != null) {
                     binding.placeholderContainer.visibility = View.VISIBLE
@@ -45,7 +46,7 @@ class OrderHistoryStatusObserver(
                     val viewModel = fragment.viewModel
                     val list = fragment.items
                     viewModel.viewModelScope.launch {
-                        viewModel.loadGroups(list)
+                        PurchaseHistoryGroupJob(list, viewModel)()
                     }
                 } else {
                     binding.placeholderContainer.visibility = View.GONE
@@ -54,7 +55,7 @@ class OrderHistoryStatusObserver(
                 // List for a non-empty result, empty view for an empty one, error view when there is no data
                 val data = status.data as List<*>?
                 val contentBinding = fragment.binding!!
-                contentBinding.recyclerView.visibility =
+                contentBinding.orderHistoryList.visibility =
                     if (data != null && data.isNotEmpty()) View.VISIBLE else View.GONE
                 contentBinding.emptyView.visibility =
                     if (data != null && data.isEmpty()) View.VISIBLE else View.GONE

@@ -1,6 +1,9 @@
 package app.ui
 
 import android.view.View
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import app.viewmodel.loadPasscodeStatus
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.NavHostFragment
 import co.nordevik.mikoshi.view.MainActivity
@@ -25,8 +28,8 @@ class PasscodeSupportClickListener(
         val viewModel = fragment.viewModel
         // This assumes accountViewModel holds an AccountState whose account id is non-null.
         // Otherwise the cast or the !! throws.
-        val accountId = (fragment.accountViewModel.value as AccountState).account.id!!
-        viewModel.requestPasscode(accountId)
+        val accountId = fragment.accountViewModelLazy.value.account.id!!
+        viewModel.viewModelScope.launch { loadPasscodeStatus(viewModel, accountId) }
     }
 
     private fun openSupport() {
@@ -36,7 +39,7 @@ class PasscodeSupportClickListener(
             && fragment.activity is MainActivity
         ) {
             try {
-                NavHostFragment.findNavController(fragment).navigate(SupportNavDirections())
+                NavHostFragment.findNavController(fragment).navigate(ChangeContactPasscodeToWebViewDirections())
             } catch (e: IllegalArgumentException) {
                 e.printStackTrace()
             }

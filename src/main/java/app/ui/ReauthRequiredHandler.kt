@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.lifecycle.y1_2
+import androidx.appcompat.app.AlertDialog
 import app.campaign.FilterPredicate
 import app.click.DialogClickAction
 import co.nordevik.mikoshi.R
@@ -21,7 +21,7 @@ class ReauthRequiredHandler(private val fragment: CampaignFragment) : Function1<
             val accountList = status.data as List<Account>
             // 再認証が必要なアカウントを抽出
             val reauthRequiredAccounts = accountList.stream()
-                .filter(FilterPredicate(12, y1_2.z))
+                .filter(FilterPredicate(12) { (it as Account).is_reauth_required })
                 .collect(Collectors.toList())
             
             // No dialog appears when no account passes the filter.

@@ -3,7 +3,7 @@ package app.ui
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.viewmodel.ExchangeTicketsRequest
-import util.CoroutineLauncher
+import kotlinx.coroutines.launch
 
 /**
  * Action 0 shows the rewarded ad. Any other value starts the ticket exchange.
@@ -23,7 +23,7 @@ class RewardedAdClickListener(
             }
             else -> {
                 val viewModel = fragment.viewModel
-                CoroutineLauncher.launch(viewModel.viewModelScope, null, 0, ExchangeTicketsRequest(viewModel, null), 3)
+                viewModel.viewModelScope.launch { ExchangeTicketsRequest(viewModel).execute() }
             }
         }
     }

@@ -16,40 +16,40 @@ class SelectPointProgramObserver(val fragment: SelectPointProgramFragment) : (St
     override fun invoke(status: Status<*>) {
         when (status) {
             Status.Loading -> {
-                fragment.binding.progressContainer.visibility = View.VISIBLE
+                fragment.binding!!.progressContainer.visibility = View.VISIBLE
             }
             is Status.Success -> {
-                fragment.binding.progressContainer.visibility = View.GONE
+                fragment.binding!!.progressContainer.visibility = View.GONE
                 val data = status.data as PointsPossibleExchangeListResponse
                 // lockedText is never hidden here, so it stays visible after a later result
                 // without the lock.
                 if (data.locked_exchanging) {
-                    fragment.binding.lockedText.visibility = View.VISIBLE
+                    fragment.binding!!.lockedText.visibility = View.VISIBLE
                 }
                 // Only programs marked isDisplayed reach the adapter.
                 val displayedPrograms = fragment.items.stream()
-                    .filter { it.isDisplayed }
+                    .filter { it.is_enabled }
                     .collect(Collectors.toList())
                 val items = data.items
                 val adapter = fragment.adapter
 
                 // the first lists are inserted as a whole, later ones are diffed against the current ones
-                if (adapter.programList == null) {
-                    adapter.possibleList = items
-                    adapter.programList = displayedPrograms
+                if (adapter.accounts == null) {
+                    adapter.providers = items
+                    adapter.accounts = displayedPrograms
                     adapter.notifyItemRangeInserted(0, displayedPrograms.size)
                 } else {
                     // The diff is computed while the adapter still holds the previous lists. The
                     // two assignments below must come after it.
                     val diff = DiffUtil.calculateDiff(MixedListDiffCallback(adapter, displayedPrograms, 7))
-                    adapter.possibleList = items
-                    adapter.programList = displayedPrograms
+                    adapter.providers = items
+                    adapter.accounts = displayedPrograms
                     diff.dispatchUpdatesTo(adapter)
                 }
                 adapter.notifyDataSetChanged()
             }
             is Status.Error -> {
-                fragment.binding.progressContainer.visibility = View.GONE
+                fragment.binding!!.progressContainer.visibility = View.GONE
 
                 // The server message takes precedence. resourceId is used only when message is
                 // null.
@@ -61,6 +61,7 @@ class SelectPointProgramObserver(val fragment: SelectPointProgramFragment) : (St
                     .setCancelable(false)
                     .show()
             }
+            else -> Unit
         }
     }
 }

@@ -3,11 +3,11 @@ package app.ui
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.viewModelScope
-import app.viewmodel.PointsExchangeCoroutine
+import app.viewmodel.pointsExchangeCoroutine
+import kotlinx.coroutines.launch
 import co.nordevik.mikoshi.model.data.PointsExchangeListResponse
 import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.fragment.SelectPointProgramFragment
-import util.CoroutineLauncher
 
 /**
  * Refreshing has no branch here, so it changes nothing on screen.
@@ -31,7 +31,7 @@ class SelectPointProgramStatusHandler(
                 // ClassCastException. Items are stored before the follow-up request starts.
                 fragment.items = (status.data as PointsExchangeListResponse).items
                 val viewModel = fragment.viewModel
-                CoroutineLauncher.launch(viewModel.viewModelScope, null, 0, PointsExchangeCoroutine(viewModel, null), 3)
+                viewModel.viewModelScope.launch { viewModel.pointsExchangeCoroutine() }
             }
             status is Status.Error -> {
                 val binding = fragment.binding!!

@@ -19,9 +19,9 @@ class SmsLinkageStatusHandler(
      override fun invoke(status: Status<*>?) {
         val isLoading = status == Status.Loading || status == Status.Refreshing
         if (isLoading) {
-            (fragment.binding!!.progressLayout as FrameLayout).visibility = View.VISIBLE
+            (fragment.binding!!.progress as FrameLayout).visibility = View.VISIBLE
         } else if (status is Status.Success) {
-            (fragment.binding!!.progressLayout as FrameLayout).visibility = View.GONE
+            (fragment.binding!!.progress as FrameLayout).visibility = View.GONE
             val result = status.data as SmsLinkageCheckResponse
             // An unlinked result shows nothing. The dialog appears only for an already linked
             // state, and it uses listener mode 0.
@@ -33,7 +33,7 @@ class SmsLinkageStatusHandler(
                     .show()
             }
         } else if (status is Status.Error) {
-            (fragment.binding!!.progressLayout as FrameLayout).visibility = View.GONE
+            (fragment.binding!!.progress as FrameLayout).visibility = View.GONE
             val errorCode = status.errorCode
             // A 401 goes to the activity's error dialog and skips the local alert.
             if (errorCode != null && errorCode == 401) {

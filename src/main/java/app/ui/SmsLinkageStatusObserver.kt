@@ -23,9 +23,9 @@ internal class SmsLinkageStatusObserver(
 
         if (isLoading) {
             // Show Circular progress
-            (fragment.binding!!.progressContainer as FrameLayout).visibility = View.VISIBLE
+            (fragment.binding!!.progress as FrameLayout).visibility = View.VISIBLE
         } else if (status is Status.Success) {
-            (fragment.binding!!.progressContainer as FrameLayout).visibility = View.GONE
+            (fragment.binding!!.progress as FrameLayout).visibility = View.GONE
 
             // Not cancelable, so SmsLinkageDialogListener with code 2 runs on the only way out.
             AlertDialog.Builder(fragment.requireContext())
@@ -34,8 +34,8 @@ internal class SmsLinkageStatusObserver(
                 .setCancelable(false)
                 .show()
         } else if (status is Status.Error) {
-            (fragment.binding!!.progressContainer as FrameLayout).visibility = View.GONE
-            (fragment.binding!!.submitButton as Button).isEnabled = true
+            (fragment.binding!!.progress as FrameLayout).visibility = View.GONE
+            (fragment.binding!!.buttonSendSms as Button).isEnabled = true
 
             // A 401 defers to MainActivity's error dialog. Otherwise status.message is shown, or
             // b_2.d when it is null.

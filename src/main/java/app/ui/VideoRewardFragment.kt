@@ -11,12 +11,18 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.RewardBindingBase
-import app.viewmodel.AddVideoReward
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import app.viewmodel.addVideoReward
 import app.viewmodel.AppViewModel2
-import app.viewmodel.GenerateVideoIdCoroutine
+import app.viewmodel.generateVideoIdCoroutine
 import app.viewmodel.VideoViewRequest
 import androidx.navigation.fragment.NavHostFragment
-import base.BaseDialogFragment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import android.content.DialogInterface
+import kotlinx.coroutines.launch
+import observer.ObserverAdapter
 import co.nordevik.mikoshi.R
 import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.model.data.VideoViewResponse
@@ -26,33 +32,33 @@ import com.applovin.mediation.MaxError
 import com.applovin.mediation.MaxReward
 import com.applovin.mediation.MaxRewardedAdListener
 import com.applovin.mediation.ads.MaxRewardedAd
-import content.ColorCompat
-import countdown.CountdownTimer
+import androidx.core.content.ContextCompat as ColorCompat
+import app.timer.CountdownTimer
 import java.util.concurrent.TimeUnit
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 import kotlin.math.min
 import kotlin.math.pow
-import scope.ViewModelScopes
-import util.CoroutineLauncher
 
-class VideoRewardFragment : BaseDialogFragment(), MaxRewardedAdListener, MaxAdListener, ProfileDisplay {
+class VideoRewardFragment : BottomSheetDialogFragment(), MaxRewardedAdListener, MaxAdListener, UnusedMarkerInterface {
 
     private var binding: RewardBindingBase? = null
     private var watchButtonText = ""
-    private lateinit var rewardedAd: MaxRewardedAd
+    lateinit var rewardedAd: MaxRewardedAd
     private lateinit var ticketViews: List<ImageView>
     private lateinit var timer: CountdownTimer
     private var secondsToAvailable = 0
     private var isResumed = false
-    private var videoId = ""
+    var videoId = ""
+    var hasVideoId = false
+    var isViewRequested = false
+    var viewRequest: VideoViewResponse? = null
     private var timerActive = false
     var retryCount = 0.0
-    private val viewModel by lazy { ViewModelProvider(requireActivity())[AppViewModel2::class.java] }
+    val viewModel by lazy { ViewModelProvider(requireActivity())[AppViewModel2::class.java] }
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
-        dialog.setOnShowListener { d ->
-            NavigationHelper.expandBottomSheet(d) }
+        dialog.setOnShowListener(BottomSheetShowListener(this))
         return dialog
     }
 
@@ -66,7 +72,7 @@ class VideoRewardFragment : BaseDialogFragment(), MaxRewardedAdListener, MaxAdLi
         mac.init(ex)
         val res = mac.doFinal(seconds.toByteArray())
         val hmacSha256: String = res.joinToString("") { "%02x".format(it) }
-        CoroutineLauncher.launch(ViewModelScopes.scopeOf(viewModel), null, 0, AddVideoReward(viewModel, seconds, hmacSha256, null), 3)
+        viewModel.viewModelScope.launch { viewModel.addVideoReward(seconds, hmacSha256) }
     }
 
     override fun onAdHidden(ad: MaxAd) {
@@ -100,7 +106,7 @@ class VideoRewardFragment : BaseDialogFragment(), MaxRewardedAdListener, MaxAdLi
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = RewardBindingBase.inflate(inflater, container, false)
+        binding = DataBindingUtil.inflate<RewardBindingBase>(inflater, R.layout.fragment_video_view, container, false)
         return binding!!.root
     }
 
@@ -113,7 +119,7 @@ class VideoRewardFragment : BaseDialogFragment(), MaxRewardedAdListener, MaxAdLi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        timer = CountdownTimer(NavigationHelper.scopeOf(this)) {
+        timer = CountdownTimer(lifecycleScope) {
             timer.start()
             updateTimer()
         }
@@ -124,11 +130,11 @@ class VideoRewardFragment : BaseDialogFragment(), MaxRewardedAdListener, MaxAdLi
 
         binding!!.headerImageCard.visibility = View.INVISIBLE
         ticketViews = listOf(
-            binding!!.ticket1,
-            binding!!.ticket2,
-            binding!!.ticket3,
-            binding!!.ticket4,
-            binding!!.ticket5,
+            binding!!.ticket1View,
+            binding!!.ticket2View,
+            binding!!.ticket3View,
+            binding!!.ticket4View,
+            binding!!.ticket5View,
         )
         binding!!.watchVideoButton.setOnClickListener {
             if (rewardedAd.isReady) {
@@ -143,25 +149,12 @@ class VideoRewardFragment : BaseDialogFragment(), MaxRewardedAdListener, MaxAdLi
         disableButton(binding!!.watchVideoButton)
         disableButton(binding!!.getRewardButton)
 
-        viewModel.generalStatus.observe(viewLifecycleOwner, handleVideoViewStatus)
-        viewModel.feedbackStatus.observe(viewLifecycleOwner, handleVideoId)
-        viewModel.profileStatus.observe(viewLifecycleOwner, { data ->
-            if (data is Status.Success) {
-                binding!!.pointText.text = data.data.point_balance.toString() + "pt"
-                val colorID = if (data.data.isTeen()) R.color.mikoshi_color_f76621
-                else R.color.mikoshi_color_008ac4
-                binding!!.totalPointView.setBackgroundColor(ColorCompat.getColor(binding!!.totalPointView.context, colorID))
-                binding!!.iconImageView.setImageDrawable(
-                    if (data.data.isTeen())
-                        ContextCompat.getDrawable(requireContext(), R.drawable.point_icon_orange)
-                    else
-                        ContextCompat.getDrawable(requireContext(), R.drawable.point_icon_blue)
-                )
-            }
-        })
-        viewModel.pointsStatus.observe(viewLifecycleOwner, exchangeTicketsStatusHandler)
-        CoroutineLauncher.launch(ViewModelScopes.scopeOf(viewModel), null, 0, VideoViewRequest(viewModel, null), 3)
-        CoroutineLauncher.launch(ViewModelScopes.scopeOf(viewModel), null, 0, GenerateVideoIdCoroutine(viewModel, null), 3)
+        viewModel.generalStatus.observe(viewLifecycleOwner, ObserverAdapter(0, handleVideoViewStatus))
+        viewModel.feedbackStatus.observe(viewLifecycleOwner, ObserverAdapter(0, handleVideoId))
+        viewModel.profileStatus.observe(viewLifecycleOwner, ObserverAdapter(0, VideoViewStatusCallback(this, this)))
+        viewModel.pointsStatus.observe(viewLifecycleOwner, ObserverAdapter(0, exchangeTicketsStatusHandler))
+        viewModel.viewModelScope.launch { VideoViewRequest(viewModel).execute() }
+        viewModel.viewModelScope.launch { viewModel.generateVideoIdCoroutine() }
     }
 
     fun applyResponse(data: VideoViewResponse) {
@@ -204,7 +197,7 @@ class VideoRewardFragment : BaseDialogFragment(), MaxRewardedAdListener, MaxAdLi
         timerActive = true
     }
 
-    private fun showLoading() {
+    fun showLoading() {
         binding!!.timeLeftContainer.visibility = View.VISIBLE
         binding!!.headerImageCard.visibility = View.INVISIBLE
         binding!!.rootLayout.visibility = View.INVISIBLE
@@ -222,20 +215,16 @@ class VideoRewardFragment : BaseDialogFragment(), MaxRewardedAdListener, MaxAdLi
         binding!!.ticketContainer.visibility = View.VISIBLE
     }
 
-    private val handleVideoViewStatus = getGeneralStatusHandler({
-        showLoading()
-    },{
-        showContent()
-        applyResponse(it.data)
-    })
+    private val handleVideoViewStatus = VideoViewStatusHandler(this)
 
-    private var handleVideoId = getFeedbackHandler { data, _ ->
-        this@VideoRewardFragment.videoId = data.videoId
+    private var handleVideoId = VideoIdStatusHandler(this)
+
+    private val exchangeTicketsStatusHandler = ExchangeTicketsStatusHandler(this)
+
+    /** OK on the video id error dialog closes this sheet. */
+    fun dismissDialog(dialog: DialogInterface, which: Int) {
+        dismiss()
     }
-
-    private val exchangeTicketsStatusHandler = getGeneralStatusHandler({}, {
-        CoroutineLauncher.launch(ViewModelScopes.scopeOf(viewModel), null, 0, VideoViewRequest(viewModel, null), 3)
-    }, {}, skipErrorHandler = true)
 
     private fun enableWatchButton() {
         binding!!.watchVideoButton.isEnabled = true
@@ -256,7 +245,7 @@ class VideoRewardFragment : BaseDialogFragment(), MaxRewardedAdListener, MaxAdLi
             ColorCompat.getColor(button.context, R.color.mikoshi_color_e8e2d9))
     }
 
-    private fun isAdReady(): Boolean {
+    fun isAdReady(): Boolean {
         return rewardedAd.isReady && secondsToAvailable <= 0 && isResumed
     }
 

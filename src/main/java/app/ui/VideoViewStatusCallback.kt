@@ -1,6 +1,9 @@
 package app.ui
 
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.viewModelScope
+import app.viewmodel.generateVideoIdCoroutine
+import kotlinx.coroutines.launch
 import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.model.data.VideoViewResponse
 import co.nordevik.mikoshi.view.MainActivity
@@ -22,7 +25,7 @@ class VideoViewStatusCallback(
                 fragment.isViewRequested = false
                 fragment.videoId = "" // Reset video id
                 fragment.viewRequest = status.data as VideoViewResponse
-                fragment.viewModel.generateVideoId()
+                fragment.viewModel.viewModelScope.launch { fragment.viewModel.generateVideoIdCoroutine() }
 
                 val dialog = VideoWatchedDialog(dialogListener, status.data as VideoViewResponse)
                 // The dialog cannot be dismissed by back or an outside tap, so the user must
@@ -40,7 +43,7 @@ class VideoViewStatusCallback(
                     else -> {
                         // Without a server message, the resource id supplies the text.
                         val message = status.message ?: fragment.requireContext().getString(status.resourceId)
-                        AlertDialog.Builder(fragment.requireContext()).setMessage(message).setPositiveButton("OK", VideoRewardDialogListener(fragment, 2)).setCancelable(false).show()
+                        AlertDialog.Builder(fragment.requireContext()).setMessage(message).setPositiveButton("OK", DialogDismissClickListener(fragment, 2)).setCancelable(false).show()
                     }
                 }
             }

@@ -37,17 +37,17 @@ class VideoViewStatusHandler(
                     val msg = status.message ?: CommonHelpers.getErrorMessage(status, fragment.requireContext(),
                         "requireContext().getString(status.resourceId)")
 
-                    val appeal = j_2(fragment.requireContext())
-                    val params = appeal.a
-                    params.f = msg
+                    val appeal = AlertDialog.Builder(fragment.requireContext())
+                                        appeal.setMessage(msg)
                     // Other errors show a dialog whose OK button runs VideoErrorDialogListener
                     // with kind 0.
-                    appeal.c("OK", VideoErrorDialogListener(fragment,0))
-                    params.k = false
-                    appeal.d()
+                    appeal.setPositiveButton("OK", DialogDismissClickListener(fragment,0))
+                    appeal.setCancelable(false)
+                    appeal.show()
                 }
                 return
             }
+            else -> return
         }
     }
 }

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import app.timer.CountdownTimer
-import app.viewbinding.LinkMailAddressBinding
+import co.nordevik.mikoshi.databinding.DialogVideoWatchedBinding
 import co.nordevik.mikoshi.R
 import co.nordevik.mikoshi.model.data.VideoViewResponse
 import com.applovin.mediation.MaxAd
@@ -34,7 +34,7 @@ class VideoWatchedDialog(
     listener: VideoRewardFragment, private val videoView: VideoViewResponse
 ) : AppCompatDialogFragment(), MaxAdViewAdListener {
 
-    private val listener: UnusedMarkerInterface = listener
+    val listener: UnusedMarkerInterface = listener
 
     override fun getTheme(): Int {
         return R.style.Theme_Campaign_Dialog
@@ -46,7 +46,7 @@ class VideoWatchedDialog(
     private var secondsLeft: Int = 0
 
 
-    private var binding: LinkMailAddressBinding? = null
+    private var binding: DialogVideoWatchedBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -83,9 +83,9 @@ class VideoWatchedDialog(
         val watchVideoButton = ViewBindings.findChildViewById<MaterialButton>(view, R.id.watchVideoButton)
             ?: missingView(R.id.watchVideoButton)
 
-        binding = LinkMailAddressBinding(
+        binding = DialogVideoWatchedBinding(
             view as ConstraintLayout, closeButton, content, headerLayout, leftTimeToWatchTextView,
-            maxMRECAdViewContainer, subtitleLabel, ticketsToExchange, titleLabel, watchVideoButton, 1
+            maxMRECAdViewContainer, subtitleLabel, ticketsToExchange, titleLabel, watchVideoButton
         ).apply {
             // The watch button starts disabled and grey. updateTimerDisplay enables it once the
             // countdown reaches zero.

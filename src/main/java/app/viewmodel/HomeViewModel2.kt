@@ -19,7 +19,7 @@ class HomeViewModel2(application: Application) : AndroidViewModel(application) {
      * List, detail and action states are kept apart so one request cannot overwrite another's
      * state.
      */
-    val listStatus = MutableLiveData<Status<Any?>>()
+    val listStatus = MutableLiveData<String>()
     val detailStatus = MutableLiveData<Status<Any?>>()
     val actionStatus = MutableLiveData<Status<Any?>>()
 }

@@ -6,7 +6,6 @@ import androidx.lifecycle.MutableLiveData
 import app.data2.ApiClient
 import co.nordevik.mikoshi.App
 import co.nordevik.mikoshi.model.data.Status
-import okhttp3.ResponseBody
 
 class HomeViewModel3(application: Application) : AndroidViewModel(application) {
     /**
@@ -15,7 +14,7 @@ class HomeViewModel3(application: Application) : AndroidViewModel(application) {
      */
     val prefs = (application as App).preferences
     val client = ApiClient.getInstance()
-    val data = MutableLiveData<ResponseBody>()
+    val data = MutableLiveData<Status<*>>()
     val status = MutableLiveData<Status<*>>()
 
 }

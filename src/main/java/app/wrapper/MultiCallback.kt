@@ -8,11 +8,11 @@ import androidx.activity.result.ActivityResult
 import androidx.fragment.app.SpecialEffectsController
 import androidx.lifecycle.viewModelScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.viewmodel.BannersCoroutine
+import app.viewmodel.bannersCoroutine
 import app.viewmodel.CampaignsLoader
 import app.viewmodel.FetchCampaignTopMenus
-import app.viewmodel.FetchCampaignsCoroutine
-import app.viewmodel.PointHistoryLoader
+import app.viewmodel.fetchCampaignsCoroutine
+import app.viewmodel.loadPointHistory
 import app.viewmodel.PointsLoad
 import co.nordevik.mikoshi.view.fragment.CampaignFragment
 import co.nordevik.mikoshi.view.fragment.CampaignListFragment
@@ -282,14 +282,14 @@ class MultiCallback(val target: Any?, val kind: Int) : ValueFunction, TaskStep, 
             val fragment = target as CampaignFragment
             fragment.carouselHandler.removeCallbacks(fragment.carouselRunnable)
             val vm = fragment.viewModel
-            vm.viewModelScope.launch(block = FetchCampaignsCoroutine(vm, true, null))
-            vm.viewModelScope.launch(block = PointsLoad(vm, null))
-            vm.viewModelScope.launch(block = PointHistoryLoader(vm, null))
-            vm.viewModelScope.launch(block = BannersCoroutine(vm, true, null))
-            vm.viewModelScope.launch(block = FetchCampaignTopMenus(vm, true, null))
+            vm.viewModelScope.launch { vm.fetchCampaignsCoroutine(true) }
+            vm.viewModelScope.launch { PointsLoad(vm) }
+            vm.viewModelScope.launch { vm.loadPointHistory() }
+            vm.viewModelScope.launch { vm.bannersCoroutine(true) }
+            vm.viewModelScope.launch { FetchCampaignTopMenus(vm, true)() }
         } else {
             val vm = (target as CampaignListFragment).listViewModel
-            vm.viewModelScope.launch(block = CampaignsLoader(vm, true, null))
+            vm.viewModelScope.launch { CampaignsLoader(vm, true).load() }
         }
     }
 

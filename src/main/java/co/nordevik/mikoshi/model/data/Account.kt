@@ -6,5 +6,7 @@ import java.io.Serializable
 data class Account(
     var id: String?,
     var uid: String,
-    var provider: String
+    var provider: String,
+    /** Set by the server when the account's mail access must be authorised again. */
+    var is_reauth_required: Boolean = false
 ) : Serializable

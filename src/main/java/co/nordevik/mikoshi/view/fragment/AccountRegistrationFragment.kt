@@ -17,7 +17,6 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.v2_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -30,10 +29,11 @@ import app.ui.AccountRegistrationTextWatcher
 import app.ui.AlphanumericInputFilter
 import app.ui.KeyboardHideFocusListener
 import app.ui.KeyboardHideTouchListener
+import app.ui.ReferralCodeTextWatcher
 import app.viewmodel.MainViewModel
 import co.nordevik.mikoshi.R
 import com.google.android.material.textfield.TextInputEditText
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Lengths come from the input filters below, so a valid user ID is 8 to 15 characters and a valid
@@ -55,15 +55,15 @@ class AccountRegistrationFragment : Fragment() {
     //***********************************************************************************
     //  変数
     //***********************************************************************************
-    var userId = ""
+    @JvmField var userId = ""
 
-    var password = ""
+    @JvmField var password = ""
 
-    var passwordConfirm = ""
+    @JvmField var passwordConfirm = ""
 
     var referralCode = ""
 
-    var isAgreed = false
+    @JvmField var isAgreed = false
 
 
     /**
@@ -99,88 +99,88 @@ class AccountRegistrationFragment : Fragment() {
         // that is missing. The first miss stops the whole block, which then yields null.
         binding = run lookup@{
             val button_doregister =
-                ViewFinder.findChildView(R.id.button_doregister, view) as Button? ?: return@lookup null
+                ViewBindings.findChildViewById<View>(view, R.id.button_doregister) as Button? ?: return@lookup null
             missingId = R.id.checkBox_agree
             val checkBox_agree =
-                ViewFinder.findChildView(R.id.checkBox_agree, view) as CheckBox? ?: return@lookup null
+                ViewBindings.findChildViewById<View>(view, R.id.checkBox_agree) as CheckBox? ?: return@lookup null
             missingId = R.id.edit_text_password
             val edit_text_password =
-                ViewFinder.findChildView(R.id.edit_text_password, view) as TextInputEditText?
+                ViewBindings.findChildViewById<View>(view, R.id.edit_text_password) as TextInputEditText?
                     ?: return@lookup null
             missingId = R.id.edit_text_password_confirm
             val edit_text_password_confirm =
-                ViewFinder.findChildView(R.id.edit_text_password_confirm, view) as TextInputEditText?
+                ViewBindings.findChildViewById<View>(view, R.id.edit_text_password_confirm) as TextInputEditText?
                     ?: return@lookup null
             missingId = R.id.edit_text_referral_code
             val edit_text_referral_code =
-                ViewFinder.findChildView(R.id.edit_text_referral_code, view) as TextInputEditText?
+                ViewBindings.findChildViewById<View>(view, R.id.edit_text_referral_code) as TextInputEditText?
                     ?: return@lookup null
             missingId = R.id.edit_text_user_id
             val edit_text_user_id =
-                ViewFinder.findChildView(R.id.edit_text_user_id, view) as TextInputEditText?
+                ViewBindings.findChildViewById<View>(view, R.id.edit_text_user_id) as TextInputEditText?
                     ?: return@lookup null
             missingId = R.id.flipMikoshiProgress
             val flipMikoshiProgress =
-                ViewFinder.findChildView(R.id.flipMikoshiProgress, view) as ImageView? ?: return@lookup null
+                ViewBindings.findChildViewById<View>(view, R.id.flipMikoshiProgress) as ImageView? ?: return@lookup null
             missingId = R.id.overall
             val overall =
-                ViewFinder.findChildView(R.id.overall, view) as LinearLayout? ?: return@lookup null
+                ViewBindings.findChildViewById<View>(view, R.id.overall) as LinearLayout? ?: return@lookup null
             missingId = R.id.progress
             val progress =
-                ViewFinder.findChildView(R.id.progress, view) as FrameLayout? ?: return@lookup null
+                ViewBindings.findChildViewById<View>(view, R.id.progress) as FrameLayout? ?: return@lookup null
             missingId = R.id.progressArrow
             // Views that are only looked up are still required. If any of them is missing from the
             // layout, the exception is thrown.
-            ViewFinder.findChildView(R.id.progressArrow, view) as ImageView? ?: return@lookup null
+            ViewBindings.findChildViewById<View>(view, R.id.progressArrow) as ImageView? ?: return@lookup null
             missingId = R.id.progressGoalFlag
-            ViewFinder.findChildView(R.id.progressGoalFlag, view) as ImageView? ?: return@lookup null
+            ViewBindings.findChildViewById<View>(view, R.id.progressGoalFlag) as ImageView? ?: return@lookup null
             missingId = R.id.progressbar
-            ViewFinder.findChildView(R.id.progressbar, view) as ImageView? ?: return@lookup null
+            ViewBindings.findChildViewById<View>(view, R.id.progressbar) as ImageView? ?: return@lookup null
             missingId = R.id.step
-            ViewFinder.findChildView(R.id.step, view) as ConstraintLayout? ?: return@lookup null
+            ViewBindings.findChildViewById<View>(view, R.id.step) as ConstraintLayout? ?: return@lookup null
             missingId = R.id.stepDivider
-            val stepDivider = ViewFinder.findChildView(R.id.stepDivider, view) ?: return@lookup null
+            val stepDivider = ViewBindings.findChildViewById<View>(view, R.id.stepDivider) ?: return@lookup null
             missingId = R.id.stepLabel
-            ViewFinder.findChildView(R.id.stepLabel, view) as TextView? ?: return@lookup null
+            ViewBindings.findChildViewById<View>(view, R.id.stepLabel) as TextView? ?: return@lookup null
             missingId = R.id.stepLabel1
-            ViewFinder.findChildView(R.id.stepLabel1, view) as TextView? ?: return@lookup null
+            ViewBindings.findChildViewById<View>(view, R.id.stepLabel1) as TextView? ?: return@lookup null
             missingId = R.id.text_view_desc
-            ViewFinder.findChildView(R.id.text_view_desc, view) as TextView? ?: return@lookup null
+            ViewBindings.findChildViewById<View>(view, R.id.text_view_desc) as TextView? ?: return@lookup null
             missingId = R.id.text_view_desc_keep
-            ViewFinder.findChildView(R.id.text_view_desc_keep, view) as TextView? ?: return@lookup null
+            ViewBindings.findChildViewById<View>(view, R.id.text_view_desc_keep) as TextView? ?: return@lookup null
             missingId = R.id.text_view_header
-            ViewFinder.findChildView(R.id.text_view_header, view) as TextView? ?: return@lookup null
+            ViewBindings.findChildViewById<View>(view, R.id.text_view_header) as TextView? ?: return@lookup null
             missingId = R.id.text_view_password_condition
-            ViewFinder.findChildView(R.id.text_view_password_condition, view) as TextView?
+            ViewBindings.findChildViewById<View>(view, R.id.text_view_password_condition) as TextView?
                 ?: return@lookup null
             missingId = R.id.text_view_password_deffer
             val text_view_password_deffer =
-                ViewFinder.findChildView(R.id.text_view_password_deffer, view) as TextView?
+                ViewBindings.findChildViewById<View>(view, R.id.text_view_password_deffer) as TextView?
                     ?: return@lookup null
             missingId = R.id.text_view_password_length
             val text_view_password_length =
-                ViewFinder.findChildView(R.id.text_view_password_length, view) as TextView?
+                ViewBindings.findChildViewById<View>(view, R.id.text_view_password_length) as TextView?
                     ?: return@lookup null
             missingId = R.id.text_view_password_must
             val text_view_password_must =
-                ViewFinder.findChildView(R.id.text_view_password_must, view) as TextView?
+                ViewBindings.findChildViewById<View>(view, R.id.text_view_password_must) as TextView?
                     ?: return@lookup null
             missingId = R.id.text_view_privacy_policy
             val text_view_privacy_policy =
-                ViewFinder.findChildView(R.id.text_view_privacy_policy, view) as TextView?
+                ViewBindings.findChildViewById<View>(view, R.id.text_view_privacy_policy) as TextView?
                     ?: return@lookup null
             missingId = R.id.text_view_term
             val text_view_term =
-                ViewFinder.findChildView(R.id.text_view_term, view) as TextView? ?: return@lookup null
+                ViewBindings.findChildViewById<View>(view, R.id.text_view_term) as TextView? ?: return@lookup null
             missingId = R.id.text_view_user_id_length
             val text_view_user_id_length =
-                ViewFinder.findChildView(R.id.text_view_user_id_length, view) as TextView?
+                ViewBindings.findChildViewById<View>(view, R.id.text_view_user_id_length) as TextView?
                     ?: return@lookup null
             missingId = R.id.text_view_user_id_memo
-            ViewFinder.findChildView(R.id.text_view_user_id_memo, view) as TextView?
+            ViewBindings.findChildViewById<View>(view, R.id.text_view_user_id_memo) as TextView?
                 ?: return@lookup null
             missingId = R.id.view_separator
-            val view_separator = ViewFinder.findChildView(R.id.view_separator, view) ?: return@lookup null
+            val view_separator = ViewBindings.findChildViewById<View>(view, R.id.view_separator) ?: return@lookup null
             // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
             AccountRegistrationBinding(
                 view as ConstraintLayout, button_doregister, checkBox_agree, edit_text_password,
@@ -227,13 +227,13 @@ class AccountRegistrationFragment : Fragment() {
             editTextPasswordConfirm.onFocusChangeListener = KeyboardHideFocusListener(2)
             // アクセスコード入力時
             editTextReferralCode.addTextChangedListener(
-                v2_2(this@AccountRegistrationFragment, 1)
+                ReferralCodeTextWatcher(this@AccountRegistrationFragment, 1)
             )
             editTextReferralCode.onFocusChangeListener = KeyboardHideFocusListener(3)
         }
 
         binding!!.checkBoxAgree.setOnCheckedChangeListener(
-            AccountRegistrationCheckListener(this, 0)
+            AccountRegistrationCheckListener(0, this)
         )
         binding!!.apply {
             // The button starts disabled, and only the text and checkbox listeners can enable it

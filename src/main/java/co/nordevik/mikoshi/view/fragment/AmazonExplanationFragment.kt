@@ -13,7 +13,8 @@ import androidx.lifecycle.ViewModelProvider
 import app.ui.AmazonExplanationClickListener
 import app.ui.AmazonExplanationStatusHandler
 import app.viewmodel.AccountViewModel2
-import app.work.SmsLinkageBinding
+import co.nordevik.mikoshi.databinding.FragmentAmazonAlignmentBinding
+import androidx.lifecycle.Observer
 import co.nordevik.mikoshi.R
 import androidx.viewbinding.ViewBindings
 
@@ -21,7 +22,7 @@ class AmazonExplanationFragment : Fragment() {
     val viewModel: AccountViewModel2 by lazy {
         ViewModelProvider(requireActivity())[AccountViewModel2::class.java]
     }
-    var binding: SmsLinkageBinding? = null
+    var binding: FragmentAmazonAlignmentBinding? = null
 
     override fun onCreateView(
             inflater: LayoutInflater,
@@ -40,12 +41,11 @@ class AmazonExplanationFragment : Fragment() {
             missingId = R.id.progress
             val progress = ViewBindings.findChildViewById<View>(view, R.id.progress) as FrameLayout? ?: return@lookup null
             // The layout root must be a ScrollView, or this cast throws.
-            SmsLinkageBinding(
+            FragmentAmazonAlignmentBinding(
                     view as ScrollView,
                     amazonAlignment,
                     help,
-                    progress,
-                    4
+                    progress
             )
         } ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(missingId)
@@ -76,7 +76,7 @@ class AmazonExplanationFragment : Fragment() {
         // view registers its own observer.
         viewModel.statusLiveData.observe(
                 viewLifecycleOwner,
-                AmazonExplanationStatusHandler(this)
+                Observer(AmazonExplanationStatusHandler(this))
         )
     }
 }

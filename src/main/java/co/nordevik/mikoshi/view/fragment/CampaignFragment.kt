@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package co.nordevik.mikoshi.view.fragment
 
 import app.campaign.BannerCarouselAdapter
@@ -34,7 +36,6 @@ import com.applovin.mediation.MaxAdViewAdListener
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxAdView
 import com.google.firebase.messaging.FirebaseMessaging
-import compat.ContextCompatHelper
 import app.databinding.CampaignBinding
 import kotlinx.coroutines.launch
 import listener.TaskCompleteListener
@@ -45,7 +46,6 @@ import app.ui.CampaignFragmentCallbackHolder
 import app.ui.CampaignFragmentHolder
 import app.ui.CampaignMenuClickHandler
 import app.ui.CampaignPurchaseLogObserver
-import ui.CampaignSectionStatusHandler
 import app.ui.CampaignStateObserver
 import app.ui.CampaignStatusHandler
 import app.ui.CampaignStatusHandler2
@@ -61,13 +61,14 @@ import app.ui.ReviewStatusHandler
 import app.ui.UnusedMarkerInterfaceTwo
 import app.ui.ViewModelInitializer
 import app.viewmodel.AccountsLoadCoroutine2
-import app.viewmodel.BannersCoroutine
-import viewmodel.CampaignViewModel
+import app.viewmodel.bannersCoroutine
+import app.viewmodel.LinkedAccountViewModel
 import app.viewmodel.FetchCampaignTopMenus
-import app.viewmodel.FetchCampaignsCoroutine
-import app.viewmodel.FetchPurchaseLogsJob
-import app.viewmodel.FetchUserIdJob
-import app.viewmodel.PointHistoryLoader
+import app.viewmodel.fetchCampaignsCoroutine
+import app.viewmodel.fetchPurchaseLogs
+import app.viewmodel.fetchUserId
+import app.viewmodel.loadPointHistory
+import app.ui.WelcomePointStatusHandler
 import app.viewmodel.PointsLoad
 
 /**
@@ -76,7 +77,7 @@ import app.viewmodel.PointsLoad
  */
 class CampaignFragment : Fragment(), MaxAdViewAdListener, UnusedMarkerInterfaceTwo {
 
-    val viewModel by lazy { ViewModelInitializer(this, 3).invoke() as CampaignViewModel }
+    val viewModel by lazy { ViewModelInitializer(this, 3).invoke() as LinkedAccountViewModel }
 
     /**
      * Registered as a field because launchers must be registered before the fragment is created;
@@ -111,7 +112,7 @@ class CampaignFragment : Fragment(), MaxAdViewAdListener, UnusedMarkerInterfaceT
     )
 
     var menuItem: MenuItem? = null
-    var items: List<Any> = emptyList()
+    var items: List<co.nordevik.mikoshi.model.data.Campaign> = emptyList()
 
     /**
      * A null id shows a non-cancelable "preparing" dialog instead of navigating.
@@ -161,7 +162,7 @@ class CampaignFragment : Fragment(), MaxAdViewAdListener, UnusedMarkerInterfaceT
         val viewModel = this.viewModel
         // Runs in viewModelScope, so the job outlives this view, and each new view launches it
         // again.
-        viewModel.viewModelScope.launch(block = FetchUserIdJob(viewModel, null))
+        viewModel.viewModelScope.launch { viewModel.fetchUserId() }
 
         // ViewPager 設定
         binding.bannerViewPager.adapter = carouselAdapter
@@ -185,7 +186,7 @@ class CampaignFragment : Fragment(), MaxAdViewAdListener, UnusedMarkerInterfaceT
         val context = requireContext()
 
         // Item Divider装飾
-        val drawable = ContextCompatHelper.getDrawable(context, R.drawable.recycler_view_divider_style)
+        val drawable = ContextCompat.getDrawable(context, R.drawable.recycler_view_divider_style)
         if (drawable != null) {
             val decoration = DividerItemDecoration(context, DividerItemDecoration.VERTICAL).apply {
                 setDrawable(drawable)
@@ -195,8 +196,8 @@ class CampaignFragment : Fragment(), MaxAdViewAdListener, UnusedMarkerInterfaceT
 
         // SwipeRefreshLayout 設定
         val accentColor = ContextCompat.getColor(context, R.color.mikoshi_button_orange)
-        binding.swipeRefreshLayout.setColorSchemeColors(accentColor)
-        binding.swipeRefreshLayout.setOnRefreshListener(MultiCallback(this, 5))
+        binding.swipeRefresh.setColorSchemeColors(accentColor)
+        binding.swipeRefresh.setOnRefreshListener(MultiCallback(this, 5))
 
 
         // RecyclerView for Grid
@@ -217,13 +218,13 @@ class CampaignFragment : Fragment(), MaxAdViewAdListener, UnusedMarkerInterfaceT
         FirebaseMessaging.getInstance().token.addOnCompleteListener(TaskCompleteListener(this, 0))
         // These loads run in parallel and report through LiveData; observers attached in
         // onViewCreated still receive the latest value.
-        viewModel.viewModelScope.launch(block = FetchCampaignsCoroutine(viewModel, false, null))
-        viewModel.viewModelScope.launch(block = PointsLoad(viewModel, null))
-        viewModel.viewModelScope.launch(block = PointHistoryLoader(viewModel, null))
-        viewModel.viewModelScope.launch(block = FetchPurchaseLogsJob(viewModel, null))
-        viewModel.viewModelScope.launch(block = BannersCoroutine(viewModel, false, null))
-        viewModel.viewModelScope.launch(block = FetchCampaignTopMenus(viewModel, false, null))
-        viewModel.viewModelScope.launch(block = AccountsLoadCoroutine2(viewModel, null))
+        viewModel.viewModelScope.launch { viewModel.fetchCampaignsCoroutine(false) }
+        viewModel.viewModelScope.launch { PointsLoad(viewModel) }
+        viewModel.viewModelScope.launch { viewModel.loadPointHistory() }
+        viewModel.viewModelScope.launch { viewModel.fetchPurchaseLogs() }
+        viewModel.viewModelScope.launch { viewModel.bannersCoroutine(false) }
+        viewModel.viewModelScope.launch { FetchCampaignTopMenus(viewModel, false)() }
+        viewModel.viewModelScope.launch { AccountsLoadCoroutine2(viewModel)() }
 
         val adView = MaxAdView("YOUR_MAX_AD_UNIT_ID", context)
         adView.setListener(this)
@@ -293,13 +294,13 @@ class CampaignFragment : Fragment(), MaxAdViewAdListener, UnusedMarkerInterfaceT
             it.loginStatus.observe(viewLifecycleOwner, ObserverAdapter(8, CampaignStatusHandler2(b, this)))
             it.linkedAccounts.observe(viewLifecycleOwner, ObserverAdapter(8, CampaignMenuClickHandler(this, 2)))
             it.categoriesStatus.observe(viewLifecycleOwner, ObserverAdapter(8, PointHistoryStatusCallback(this)))
-            it.passcodeStatus.observe(viewLifecycleOwner, ObserverAdapter(8, CampaignStatusHandler(this)))
+            it.passcodeStatus.observe(viewLifecycleOwner, ObserverAdapter(8, WelcomePointStatusHandler(this)))
             it.messagesStatus.observe(viewLifecycleOwner, ObserverAdapter(8, ReviewStatusHandler(this)))
             it.accountsStatus.observe(viewLifecycleOwner, ObserverAdapter(8, CampaignStateObserver(this)))
             it.deleteStatus.observe(viewLifecycleOwner, ObserverAdapter(8, CampaignPurchaseLogObserver(this)))
             it.imapStatus.observe(viewLifecycleOwner, ObserverAdapter(8, CampaignUserAgentObserver(this)))
             it.oauthStatus.observe(viewLifecycleOwner, ObserverAdapter(8, CampaignStatusObserver(b, this)))
-            it.errorStatus.observe(viewLifecycleOwner, ObserverAdapter(8, CampaignSectionStatusHandler(b, this)))
+            it.errorStatus.observe(viewLifecycleOwner, ObserverAdapter(8, CampaignStatusHandler(b, this)))
             it.toastStatus.observe(viewLifecycleOwner, ObserverAdapter(8, ReauthRequiredHandler(this)))
         }
 
@@ -326,7 +327,7 @@ class CampaignFragment : Fragment(), MaxAdViewAdListener, UnusedMarkerInterfaceT
             // Fails if called after onDestroyView.
             val binding = fragment.binding!!
             binding.loadingLayout.setVisibility(View.GONE)
-            binding.swipeRefreshLayout.setVisibility(View.VISIBLE)
+            binding.swipeRefresh.setVisibility(View.VISIBLE)
         }
 
         @JvmStatic

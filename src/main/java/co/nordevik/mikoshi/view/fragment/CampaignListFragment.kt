@@ -12,19 +12,15 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.DividerItemDecoration
 import app.wrapper.MultiCallback
 import co.nordevik.mikoshi.R
-import compat.ContextCompatHelper
 import app.databinding.AbstractCampaignListBinding
 import kotlin.jvm.internal.Reflection
 import kotlinx.coroutines.launch
 import app.click.DispatchingClickListener
-import navigation.ViewModelDelegate
 import observer.ObserverAdapter
-import ui.CampaignListState
 import app.ui.CampaignListStatusHandler
-import app.ui.FragmentArgumentsProvider
 import app.ui.FragmentCallbacks
 import app.ui.ViewModelInitializer
-import viewmodel.CampaignListViewModel
+import app.viewmodel.AuthTypeViewModel
 import app.viewmodel.CampaignsLoader
 
 /**
@@ -32,13 +28,10 @@ import app.viewmodel.CampaignsLoader
  */
 class CampaignListFragment : Fragment() {
 
-    val viewModel = ViewModelDelegate(Reflection.getOrCreateKotlinClass(
-        CampaignListState::class.java), FragmentArgumentsProvider(this, 3)
-    )
     /**
      * Created on first use, which is the first lifecycle callback that touches it.
      */
-    val listViewModel by lazy { ViewModelInitializer(this, 4).invoke() as CampaignListViewModel }
+    val listViewModel by lazy { ViewModelInitializer(this, 4).invoke() as AuthTypeViewModel }
 
     val campaignAdapter = CampaignAdapter(
         FragmentCallbacks(this, 1)
@@ -60,7 +53,7 @@ class CampaignListFragment : Fragment() {
 
 
         binding.campaignRecyclerView.adapter = campaignAdapter
-        val drawable = ContextCompatHelper.getDrawable(context, R.drawable.recycler_view_divider_style)
+        val drawable = ContextCompat.getDrawable(context, R.drawable.recycler_view_divider_style)
         if (drawable != null) {
             val decoration = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
             decoration.setDrawable(drawable)
@@ -96,6 +89,6 @@ class CampaignListFragment : Fragment() {
         listViewModel.statusLiveData.observe(viewLifecycleOwner, ObserverAdapter(9, CampaignListStatusHandler(b, this)))
         val m = listViewModel
         // Launched after the observer attaches; each view recreation starts a fresh load.
-        m.viewModelScope.launch(block = CampaignsLoader(m, false, null))
+        m.viewModelScope.launch { CampaignsLoader(m, false).load() }
     }
 }

@@ -1,6 +1,5 @@
 package co.nordevik.mikoshi.view.fragment
 
-import adapters.BindingClickListener
 import android.app.AlertDialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -13,20 +12,25 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
-import callbacks.BindingCallback
 import co.nordevik.mikoshi.R
-import databinding.FragmentChangeContactMailAddressPasscodeBinding
-import fragments.AuthenticationErrorHandler
-import fragments.ChangeContactMailAddressPasscodeFragmentArgs
-import fragments.FocusListener
-import fragments.FragmentClickListener
-import fragments.InvalidAccountDialogListener
-import fragments.ReGetEmailHandler
-import fragments.ReissuanceAllowedHandler
-import fragments.VerificationCodeWatcher
-import fragments.ViewModelProducer
+import app.databinding.FragmentChangeContactMailAddressPasscodeBinding
+import app.ui.ContactMailChangeStatusHandler
+import app.ui.ChangeContactMailAddressPasscodeFragmentArgs
+import app.ui.KeyboardHideFocusListener
+import app.ui.PasscodeSupportClickListener
+import app.ui.ChangePasscodeClickListener
+import app.ui.ChangeContactResendStatusHandler
+import app.ui.ChangePasscodeStatusObserver
+import app.ui.VerificationCodeWatcher
+import app.ui.ViewModelInitializer
+import app.ui.ObserverFunctionWrapper
+import androidx.lifecycle.Observer
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import app.viewmodel.RequestWithErrorMapping
+import app.viewmodel.PasscodeVerifyJob
 import androidx.viewbinding.ViewBindings
-import viewmodels.ChangeContactMailAddressPasscodeViewModel
+import app.viewmodel.ContactPasscodeViewModel
 
 /**
  * Passcode screen for changing the contact mail address. The binding is built by hand from views
@@ -39,14 +43,14 @@ class ChangeContactMailAddressPasscodeFragment : Fragment() {
      * The ViewModel is created on the first read of viewModel, not when the fragment is
      * constructed.
      */
-    val viewModelLazy = lazy(ViewModelProducer(this, 5))
+    val viewModelLazy = lazy(ViewModelInitializer(this, 5))
     /**
      * The account comes from the navigation arguments. It is read fresh on every view creation.
      */
     val accountViewModelLazy = navArgs<ChangeContactMailAddressPasscodeFragmentArgs>()
 
-    val viewModel: ChangeContactMailAddressPasscodeViewModel
-        get() = viewModelLazy.value as ChangeContactMailAddressPasscodeViewModel
+    val viewModel: ContactPasscodeViewModel
+        get() = viewModelLazy.value as ContactPasscodeViewModel
 
     /**
      * @param inflater FragmentでView表示する時に必要
@@ -102,7 +106,7 @@ class ChangeContactMailAddressPasscodeFragment : Fragment() {
             //ダイアログを生成
             AlertDialog.Builder(requireContext())
                 .setMessage("メールアドレスが無効です。選択し直してください。")
-                .setPositiveButton("OK", InvalidAccountDialogListener(this, 0))
+                .setPositiveButton("OK", ChangePasscodeClickListener(this, 0))
                 .setCancelable(false).show()
             // Nothing is observed and no code is requested here, but onViewCreated still runs and
             // attaches its listeners.
@@ -115,15 +119,15 @@ class ChangeContactMailAddressPasscodeFragment : Fragment() {
             // 交換メール確認コード欄のリスナー設定
             editTextVerificationCode.addTextChangedListener(VerificationCodeWatcher(this, 0))
             //ViewModelの監視
-            viewModel.codeCountTimer.observe(viewLifecycleOwner, BindingCallback(this, 28))
+            viewModel.buttonEnabled.observe(viewLifecycleOwner, Observer { buttonSendEmail.isEnabled = it })
             // The verification code is requested on every view creation, so a recreated view sends
             // a new request.
-            viewModel.isReissuanceAllowed.observe(
+            viewModel.contactResult.observe(
                 viewLifecycleOwner,
-                ReissuanceAllowedHandler(this, this@ChangeContactMailAddressPasscodeFragment)
+                ObserverFunctionWrapper(5, ChangePasscodeStatusObserver(this, this@ChangeContactMailAddressPasscodeFragment))
             )
             //交換メール変更を行うアカウントのIDを渡す
-            viewModel.requestVerificationCode(account.id!!)
+            viewModel.viewModelScope.launch { RequestWithErrorMapping(viewModel, account.id!!).run() }
         }
         return binding!!.root
     }
@@ -139,31 +143,31 @@ class ChangeContactMailAddressPasscodeFragment : Fragment() {
         // FocusListener(6).
         binding!!.apply {
             //ViewModelの監視
-            viewModel.reGetEmailJumpToNextPage.observe(
+            viewModel.passcodeResult.observe(
                 viewLifecycleOwner,
-                ReGetEmailHandler(this, this@ChangeContactMailAddressPasscodeFragment)
+                ObserverFunctionWrapper(5, ChangeContactResendStatusHandler(this, this@ChangeContactMailAddressPasscodeFragment))
             )
-            viewModel.errorAuthenticationMessage.observe(
+            viewModel.pendingStatus.observe(
                 viewLifecycleOwner,
-                AuthenticationErrorHandler(this, this@ChangeContactMailAddressPasscodeFragment)
+                ObserverFunctionWrapper(5, ContactMailChangeStatusHandler(this, this@ChangeContactMailAddressPasscodeFragment))
             )
             //キー入力イベントを設定
             editTextVerificationCode.addTextChangedListener(VerificationCodeWatcher(this, 1))
             //フォーカス変更イベントを設定
-            editTextVerificationCode.onFocusChangeListener = FocusListener(6)
+            editTextVerificationCode.onFocusChangeListener = KeyboardHideFocusListener(6)
             //メール送信ボタン押下時の処理
-            buttonSendEmail.setOnClickListener(FragmentClickListener(this@ChangeContactMailAddressPasscodeFragment, 0))
+            buttonSendEmail.setOnClickListener(PasscodeSupportClickListener(this@ChangeContactMailAddressPasscodeFragment, 0))
             //キー入力イベントを設定
             editTextVerificationCode.addTextChangedListener(VerificationCodeWatcher(this, 2))
             //フォーカス変更イベントを設定
-            editTextVerificationCode.onFocusChangeListener = FocusListener(7)
+            editTextVerificationCode.onFocusChangeListener = KeyboardHideFocusListener(7)
             // サポートボタン押下時の処理
             buttonEmailSupport.setOnClickListener(
-                FragmentClickListener(this@ChangeContactMailAddressPasscodeFragment, 1)
+                PasscodeSupportClickListener(this@ChangeContactMailAddressPasscodeFragment, 1)
             )
             // 確認ボタン押下時の処理
             buttonVerifyEmail.setOnClickListener(
-                BindingClickListener(7, this@ChangeContactMailAddressPasscodeFragment, this)
+                { viewModel.viewModelScope.launch { PasscodeVerifyJob(viewModel, editTextVerificationCode.text.toString()).run() } }
             )
         }
     }

@@ -1,6 +1,6 @@
 package co.nordevik.mikoshi.view.fragment
 
-import adapters.AccountListAdapter
+import app.campaign.SelectionAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,13 +13,17 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import co.nordevik.mikoshi.R
 import co.nordevik.mikoshi.model.data.Account
-import fragments.AccountListHandler
-import fragments.AccountSelectCallback
-import fragments.SelectedItemHandler
-import fragments.ViewModelProducer
+import app.ui.AccountsStatusCallback
+import app.ui.FragmentCallbacks
+import app.ui.ChangeContactMailAddressStatusHandler
+import app.ui.ObserverFunctionWrapper
+import app.ui.ViewModelInitializer
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import app.viewmodel.MasterProvidersFetch
 import androidx.viewbinding.ViewBindings
-import viewbinding.FragmentChangeContactMailAddressSelectBinding
-import viewmodels.ChangeContactMailAddressSelectViewModel
+import app.databinding.FragmentChangeContactMailAddressSelectBinding
+import app.viewmodel.HomeViewModel3
 
 /**
  * アカウント選択Fragment.
@@ -30,12 +34,12 @@ class ChangeContactMailAddressSelectFragment() : Fragment() {
      * The adapter belongs to the fragment, so it outlives each view and is attached again on every
      * onCreateView.
      */
-    val adapter = AccountListAdapter(AccountSelectCallback(this, 1))
+    val adapter = SelectionAdapter(FragmentCallbacks(this, 1))
 
-    val viewModelLazy = lazy(ViewModelProducer(this, 6))
+    val viewModelLazy = lazy(ViewModelInitializer(this, 6))
     var binding: FragmentChangeContactMailAddressSelectBinding? = null
-    val viewModel: ChangeContactMailAddressSelectViewModel
-        get() = viewModelLazy.value as ChangeContactMailAddressSelectViewModel
+    val viewModel: HomeViewModel3
+        get() = viewModelLazy.value as HomeViewModel3
 
     var account: Account? = null
 
@@ -72,7 +76,7 @@ class ChangeContactMailAddressSelectFragment() : Fragment() {
         val selectBinding = FragmentChangeContactMailAddressSelectBinding(
             view as FrameLayout, changeContactAccountSelectEmptyMessage, changeContactAccountSelectMessage,
             contactMailAddress, currentContactMailAddress, imageViewProvider, linkMailAddress, linkMailAddressList,
-            linkMailAddressMessage, progress, 2
+            linkMailAddressMessage, progress
         )
         binding = selectBinding
         selectBinding.apply {
@@ -80,18 +84,18 @@ class ChangeContactMailAddressSelectFragment() : Fragment() {
             // to fill.
             this.linkMailAddressList.adapter = this@ChangeContactMailAddressSelectFragment.adapter
             // アカウント一覧
-            viewModel.accountList.observe(
+            viewModel.status.observe(
                 viewLifecycleOwner,
-                AccountListHandler(this, this@ChangeContactMailAddressSelectFragment)
+                ObserverFunctionWrapper(6, AccountsStatusCallback(this, this@ChangeContactMailAddressSelectFragment))
             )
             // 選択されたアカウント
-            viewModel.selectedItem.observe(
+            viewModel.data.observe(
                 viewLifecycleOwner,
-                SelectedItemHandler(this, this@ChangeContactMailAddressSelectFragment)
+                ObserverFunctionWrapper(6, ChangeContactMailAddressStatusHandler(this, this@ChangeContactMailAddressSelectFragment))
             )
         }
         //アカウントリスト取得
-        viewModel.getAccountList()
+        viewModel.viewModelScope.launch { MasterProvidersFetch(viewModel)() }
         return binding!!.root
     }
 
@@ -104,11 +108,11 @@ class ChangeContactMailAddressSelectFragment() : Fragment() {
         //ViewModelの設定
         viewModel.apply {
             //選択アイテムからビューオブザーバーを除外
-            selectedItem.removeObservers(viewLifecycleOwner)
+            data.removeObservers(viewLifecycleOwner)
             //選択アイテムにヌルを設定
-            selectedItem.value = null
+            data.value = null
             //リストアカウントにヌルを設定
-            accountList.value = null
+            status.value = null
         }
         // Fragmentのバインディングをヌルに設定
         binding = null

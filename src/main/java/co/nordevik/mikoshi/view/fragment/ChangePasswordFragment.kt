@@ -9,21 +9,21 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.appcompat.widget.v2_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import co.nordevik.mikoshi.R
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import databinding.FragmentChangePasswordBinding
-import fragments.FocusListener
-import fragments.PasswordWatcher
-import fragments.ToastMessageHandler
-import fragments.TouchHandler
-import fragments.ViewModelProducer
-import handlers.ClickHandler
+import app.databinding.FragmentChangePasswordBinding
+import app.ui.KeyboardHideFocusListener
+import app.ui.ChangePasswordTextWatcher
+import app.ui.ChangePasswordStatusObserver
+import app.ui.ObserverFunctionWrapper
+import app.ui.KeyboardHideTouchListener
+import app.ui.ViewModelInitializer
+import app.click.DispatchingClickListener
 import androidx.viewbinding.ViewBindings
-import viewmodels.ChangePasswordViewModel
+import app.viewmodel.SessionViewModel
 
 /**
  * @brief パスワード編集画面
@@ -32,7 +32,7 @@ class ChangePasswordFragment() : Fragment() {
     /**
      * The ViewModel is resolved lazily on first access to viewModelLazy.value.
      */
-    val viewModelLazy = lazy(ViewModelProducer(this, 7))
+    val viewModelLazy = lazy(ViewModelInitializer(this, 7))
     // ViewBinding
     var binding: FragmentChangePasswordBinding? = null
 
@@ -88,7 +88,7 @@ class ChangePasswordFragment() : Fragment() {
         passwordNew.filters = arrayOf(InputFilter.LengthFilter(50))
         //パスワード再入力
         binding!!.passwordConfirmation.filters = arrayOf(InputFilter.LengthFilter(50))
-        binding!!.rootLayout.setOnTouchListener(TouchHandler(2))
+        binding!!.rootLayout.setOnTouchListener(KeyboardHideTouchListener(2))
         return binding!!.root
     }
 
@@ -98,9 +98,9 @@ class ChangePasswordFragment() : Fragment() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        (viewModelLazy.value as ChangePasswordViewModel).let {
-            it.toastMessage.removeObservers(viewLifecycleOwner)
-            it.toastMessage.value = null
+        (viewModelLazy.value as SessionViewModel).let {
+            it.status.removeObservers(viewLifecycleOwner)
+            it.status.value = null
         }
         binding = null
     }
@@ -111,23 +111,23 @@ class ChangePasswordFragment() : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding!!.apply {
             //現在のパスワード
-            password.addTextChangedListener(v2_2(this@ChangePasswordFragment, 2))
-            password.onFocusChangeListener = FocusListener(8)
+            password.addTextChangedListener(ChangePasswordTextWatcher(this@ChangePasswordFragment, 0))
+            password.onFocusChangeListener = KeyboardHideFocusListener(8)
             //新しいパスワード
-            passwordNew.addTextChangedListener(PasswordWatcher(this, this@ChangePasswordFragment))
-            passwordNew.onFocusChangeListener = FocusListener(9)
+            passwordNew.addTextChangedListener(ChangePasswordTextWatcher(this@ChangePasswordFragment, 1))
+            passwordNew.onFocusChangeListener = KeyboardHideFocusListener(9)
             //パスワード再入力
-            passwordConfirmation.addTextChangedListener(PasswordWatcher(this@ChangePasswordFragment, this))
-            passwordConfirmation.onFocusChangeListener = FocusListener(10)
+            passwordConfirmation.addTextChangedListener(ChangePasswordTextWatcher(this@ChangePasswordFragment, 2))
+            passwordConfirmation.onFocusChangeListener = KeyboardHideFocusListener(10)
 
             // パスワード変更ボタン
             //ボタン無効化
             changePasswordFix.isEnabled = false
             //ボタンリスナ
-            changePasswordFix.setOnClickListener(ClickHandler(this@ChangePasswordFragment, 7))
-            (viewModelLazy.value as ChangePasswordViewModel).toastMessage.observe(
+            changePasswordFix.setOnClickListener(DispatchingClickListener(this@ChangePasswordFragment, 7))
+            (viewModelLazy.value as SessionViewModel).status.observe(
                 viewLifecycleOwner,
-                ToastMessageHandler(this, this@ChangePasswordFragment)
+                ObserverFunctionWrapper(7, ChangePasswordStatusObserver(this, this@ChangePasswordFragment))
             )
         }
     }

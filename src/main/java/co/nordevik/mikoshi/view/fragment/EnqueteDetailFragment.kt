@@ -117,7 +117,7 @@ class EnqueteDetailFragment : Fragment() {
     super.onViewCreated(view, savedInstanceState)
 
     detailViewModelLazy.value.run {
-      status.observe(viewLifecycleOwner, EnqueteDetailStateObserver(this@EnqueteDetailFragment))
+      status.observe(viewLifecycleOwner, EnqueteDetailStateObserver(this@EnqueteDetailFragment)::invoke)
     }
   }
 }

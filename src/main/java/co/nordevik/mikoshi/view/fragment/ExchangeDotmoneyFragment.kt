@@ -16,7 +16,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewbinding.ViewBindings
 import co.nordevik.mikoshi.R
-import databinding.ViewerState
+import androidx.lifecycle.viewModelScope
+import app.databinding.ScrollDialogBinding
+import app.viewmodel.DotmoneyExchangeFetch
 import kotlinx.coroutines.launch
 import app.ui.ExchangeDotmoneyStatusObserver
 import app.viewmodel.AccountSettingsViewModel2
@@ -26,17 +28,17 @@ import app.viewmodel.AccountSettingsViewModel2
  */
 class ExchangeDotmoneyFragment : Fragment() {
     private val viewModel by lazy { ViewModelProvider(this)[AccountSettingsViewModel2::class.java] }
-    private var binding : ViewerState? = null
+    private var binding : ScrollDialogBinding? = null
 
-    private var pendingText : String? = null
+    var pendingText : String? = null
     /**
      * Shows the progress overlay and disables the button before the request is sent. Nothing in
      * this class re-enables the button.
      */
-    private fun requestExchange() {
+    fun requestExchange() {
         binding!!.contentContainer.visibility = View.VISIBLE
         binding!!.confirmButton.isEnabled = false
-        viewModel.fetchExchange()
+        viewModel.viewModelScope.launch { DotmoneyExchangeFetch(viewModel).run(this) }
     }
 
     override fun onCreateView(
@@ -60,12 +62,7 @@ class ExchangeDotmoneyFragment : Fragment() {
             ?: throw missingView(R.id.progress)
         // contentContainer is the progress overlay, and confirmButton is the exchange_request
         // button.
-        binding = ViewerState(
-            scrollView = view as ScrollView,
-            exchangeDegiceAnnounce = exchangeDegiceAnnounce,
-            confirmButton = exchangeRequest,
-            contentContainer = progress,
-        )
+        binding = ScrollDialogBinding(view as ScrollView, exchangeDegiceAnnounce, exchangeRequest, progress, 0)
 
         with(binding!!) {
             // The button starts out disabled whenever the view is created.
@@ -92,7 +89,7 @@ class ExchangeDotmoneyFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         val statusObserver = ExchangeDotmoneyStatusObserver(binding!!, this)
         // The observer is tied to viewLifecycleOwner, so it is removed along with the view.
-        viewModel.reauthStatus.observe(viewLifecycleOwner, statusObserver)
+        viewModel.reauthStatus.observe(viewLifecycleOwner) { statusObserver(it) }
         requestExchange()
 
         viewLifecycleOwner.lifecycleScope.launch {

@@ -6,16 +6,18 @@ import android.text.InputFilter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.SupportMovingBaseBinding
-import ui.AllowedCharsFilter
+import app.ui.AlphanumericInputFilter
 import app.ui.ExchangeLinePayClickListener
 import app.ui.ExchangeLinePayStateObserver
-import ui.FieldTextWatcher
+import app.ui.FieldTextWatcher
 import app.ui.KeyboardHideFocusListener
-import ui.ViewTouchListener
+import app.ui.KeyboardHideTouchListener
 import app.viewmodel.CampaignViewModel
+import co.nordevik.mikoshi.R
 
 /**
  *LINE Payへのポイント交換画面
@@ -44,12 +46,12 @@ class ExchangeLinePayFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = SupportMovingBaseBinding.inflate(inflater, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_exchange_line_pay, container, false)
         binding!!.run {
             supportMovingText.setOnClickListener(ExchangeLinePayClickListener(this@ExchangeLinePayFragment, 0))
             lineAppMovingText.setOnClickListener(ExchangeLinePayClickListener(this@ExchangeLinePayFragment, 1))
             // One filter instance is shared by both input fields.
-            val allowedCharsFilter = AllowedCharsFilter(1)
+            val allowedCharsFilter = AlphanumericInputFilter(1)
             lpNumberEdit.run {
                 // The 11-character cap matches the exact length updateSubmitButton requires.
                 filters = arrayOf(allowedCharsFilter, InputFilter.LengthFilter(11))
@@ -69,7 +71,7 @@ class ExchangeLinePayFragment : Fragment() {
                 isEnabled = false
                 setOnClickListener(ExchangeLinePayClickListener(this@ExchangeLinePayFragment, 2))
             }
-            overallLayout.setOnTouchListener(ViewTouchListener(4))
+            overallLayout.setOnTouchListener(KeyboardHideTouchListener(4))
         }
         return binding!!.root
     }

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.click.DispatchingClickListener
-import common.CommonUtils
+import androidx.viewbinding.ViewBindings
 import app.databinding.ScrollDialogBinding
 import app.ui.ExchangePointsStatusHandler
 import app.ui.ExchangePointsStatusObserver
@@ -45,18 +45,18 @@ class ExchangePointsFragment : Fragment() {
         var missingId = R.id.exchange_degice_announce
         // missingId is moved forward before each lookup, so when a lookup returns null it already
         // names the view that was not found.
-        val announceText = CommonUtils.findChildViewById(R.id.exchange_degice_announce, view) as TextView?
+        val announceText = ViewBindings.findChildViewById<View>(view, R.id.exchange_degice_announce) as TextView?
         if (announceText != null) {
             missingId = R.id.exchange_degice_image
             // The image and label are only checked for presence; neither is kept in the binding.
-            if ((CommonUtils.findChildViewById(R.id.exchange_degice_image, view) as ImageView?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, R.id.exchange_degice_image) as ImageView?) != null) {
                 missingId = R.id.exchange_degice_label
-                if ((CommonUtils.findChildViewById(R.id.exchange_degice_label, view) as TextView?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, R.id.exchange_degice_label) as TextView?) != null) {
                     missingId = R.id.exchange_request
-                    val exchangeRequest = CommonUtils.findChildViewById(R.id.exchange_request, view) as Button?
+                    val exchangeRequest = ViewBindings.findChildViewById<View>(view, R.id.exchange_request) as Button?
                     if (exchangeRequest != null) {
                         missingId = R.id.progress
-                        val progress = CommonUtils.findChildViewById(R.id.progress, view) as FrameLayout?
+                        val progress = ViewBindings.findChildViewById<View>(view, R.id.progress) as FrameLayout?
                         if (progress != null) {
                             // The layout root must be a ScrollView, otherwise this cast throws.
                             binding = ScrollDialogBinding(view as ScrollView, announceText, exchangeRequest, progress, 1)

@@ -6,14 +6,16 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import common.CommonUtils
+import androidx.lifecycle.viewModelScope
+import co.nordevik.mikoshi.model.data.GmorUrls
+import co.nordevik.mikoshi.model.data.Status
 import app.databinding.QuestionnaireBaseBinding
 import app.ui.GmoQuestionnaireClickListener2
 import app.ui.GmoQuestionnaireClickListener3
 import app.ui.GmoQuestionnaireStatusHandler
 import app.ui.GmoQuestionnaireStatusHandler2
-import util.CoroutineLauncher
-import viewmodel.GmoQuestionnaireCoroutine
+import kotlinx.coroutines.launch
+import app.viewmodel.FetchGmorUrls
 import app.viewmodel.GmoQuestionnaireViewModel
 
 /**
@@ -55,14 +57,14 @@ class GmoQuestionnaireExplanationFragment : Fragment() {
         viewModel.run {
             // Read once into a local so all three removals use the same owner.
             val viewLifecycleOwner = viewLifecycleOwner
-            statusLive.removeObservers(viewLifecycleOwner)
-            finishedProgramData.removeObservers(viewLifecycleOwner)
-            surveyNetworkErrorData.removeObservers(viewLifecycleOwner)
+            answers.removeObservers(viewLifecycleOwner)
+            resetSignal.removeObservers(viewLifecycleOwner)
+            status.removeObservers(viewLifecycleOwner)
             // Values are cleared so observers attached for a recreated view do not receive the old
             // status, error or data.
-            statusLive.value = null
-            surveyNetworkErrorData.value = null
-            finishedProgramData.value = null
+            answers.value = null
+            status.value = null
+            resetSignal.value = null
         }
 
         binding = null
@@ -77,34 +79,34 @@ class GmoQuestionnaireExplanationFragment : Fragment() {
         // アンケート説明画面のリスナ
         binding!!.run {
             // Starts with the normal layout shown and the error layout hidden.
-            allLayout.visibility = View.VISIBLE
-            allLayoutError.visibility = View.GONE
+            scrollView.visibility = View.VISIBLE
+            progressFrame.visibility = View.GONE
             // This listener is built with the binding first, while the one on explanationService
             // is built with the fragment first.
-            explanationClickMessage.setOnClickListener(GmoQuestionnaireClickListener2(this, this@GmoQuestionnaireExplanationFragment))
-            explanationBack.setOnClickListener(GmoQuestionnaireClickListener3(this@GmoQuestionnaireExplanationFragment, 0))
-            explanationBackError.setOnClickListener(GmoQuestionnaireClickListener3(this@GmoQuestionnaireExplanationFragment, 1))
+            selectorLayout.setOnClickListener(GmoQuestionnaireClickListener2(this, this@GmoQuestionnaireExplanationFragment))
+            faqText.setOnClickListener(GmoQuestionnaireClickListener3(this@GmoQuestionnaireExplanationFragment, 0))
+            unsubscribeText.setOnClickListener(GmoQuestionnaireClickListener3(this@GmoQuestionnaireExplanationFragment, 1))
 
             // 取得結果の反映
-            viewModel.finishedProgramData.observe(viewLifecycleOwner) {
+            viewModel.resetSignal.observe(viewLifecycleOwner) {
                 // A null value, such as the one set in onDestroyView, is skipped, so the last
                 // title and text are kept.
                 if ( it != null ) {
-                    explanationTitle = it.dialogTitle
-                    explanationText = it.dialogText
+                    explanationTitle = (it as GmorUrls).inquiry_url
+                    explanationText = it.survey_wall_url
                 }
             }
 
-            explanationService.setOnClickListener(GmoQuestionnaireClickListener2(this@GmoQuestionnaireExplanationFragment, this))
+            answerButton.setOnClickListener(GmoQuestionnaireClickListener2(this@GmoQuestionnaireExplanationFragment, this))
 
             // ステータスの反映
-            viewModel.statusLive.observe(viewLifecycleOwner, GmoQuestionnaireStatusHandler(this, this@GmoQuestionnaireExplanationFragment))
+            viewModel.answers.observe(viewLifecycleOwner) { (it as? Status<*>)?.let(GmoQuestionnaireStatusHandler(this, this@GmoQuestionnaireExplanationFragment)) }
 
             // エラーの反映
-            viewModel.surveyNetworkErrorData.observe(viewLifecycleOwner, GmoQuestionnaireStatusHandler2(this, this@GmoQuestionnaireExplanationFragment))
+            viewModel.status.observe(viewLifecycleOwner) { (it as? Status<*>)?.let(GmoQuestionnaireStatusHandler2(this, this@GmoQuestionnaireExplanationFragment)) }
 
             // ViewModelのスコープでコルーチンを起動する
-            CoroutineLauncher.launch(CommonUtils.viewModelScope(viewModel), null, 0, GmoQuestionnaireCoroutine(viewModel, null), 3)
+            viewModel.viewModelScope.launch { FetchGmorUrls(viewModel)() }
         }
     }
 

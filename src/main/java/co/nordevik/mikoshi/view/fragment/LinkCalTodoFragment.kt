@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
-import calbinding.LinkCalTodoBinding
+import app.databinding.FragmentLinkCalTodoBinding
 import co.nordevik.mikoshi.R
 import androidx.viewbinding.ViewBindings
 import app.ui.FragmentCallbacks
@@ -23,9 +23,9 @@ import app.ui.LinkCalTodoStatusObserver
 import app.ui.LinkCalTodoStatusObserver2
 import app.ui.LinkLaunchLambda
 import app.ui.ViewModelInitializer
-import util.CoroutineLauncher
-import lazyinit.LazyFactory
-import observer.ObserverAdapter
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import app.ui.ObserverFunctionWrapper
 import app.viewmodel.CalendarProvidersLoad
 import app.viewmodel.CalendarViewModel
 
@@ -35,20 +35,20 @@ import app.viewmodel.CalendarViewModel
  */
 class LinkCalTodoFragment : Fragment() {
 
-    private val viewModelLazy = LazyFactory.create(ViewModelInitializer(this, 19))
+    private val viewModelLazy = lazy(ViewModelInitializer(this, 19))
 
-    private val viewModel: CalendarViewModel
+    val viewModel: CalendarViewModel
         get() = viewModelLazy.value as CalendarViewModel
 
     // ビュー バインディング クラス
 
-    private var binding: LinkCalTodoBinding? = null
+    private var binding: FragmentLinkCalTodoBinding? = null
 
     /**
      * The adapter belongs to the fragment, not the view, so the same instance is attached to every
      * newly inflated list.
      */
-    private val adapter = LinkAdapter(FragmentCallbacks(this, 0), FragmentCallbacks(this, 0), 0)
+    val adapter = LinkAdapter(FragmentCallbacks(this, 0), FragmentCallbacks(this, 0), 0)
 
     // onCreateView で view バインディングを設定する
     override fun onCreateView(
@@ -70,7 +70,7 @@ class LinkCalTodoFragment : Fragment() {
                     missingId = R.id.progress
                     val progress = ViewBindings.findChildViewById<View>(EmailListView, R.id.progress) as FrameLayout?
                     if (progress != null) {
-                        val newBinding = LinkCalTodoBinding(EmailListView as ConstraintLayout, addEmailButton, emailList, emailListContainer, progress, 4)
+                        val newBinding = FragmentLinkCalTodoBinding(EmailListView as ConstraintLayout, addEmailButton, emailList, emailListContainer, progress)
                         binding = newBinding
                         (newBinding.emailList as RecyclerView).adapter = adapter
                         // The menu is tied to the view lifecycle and active only while RESUMED, so
@@ -110,20 +110,20 @@ class LinkCalTodoFragment : Fragment() {
 
         viewModel.apply {
 
-            errorEvent.observe(viewLifecycleOwner, ObserverAdapter(24, LinkCalTodoStatusObserver(binding, this@LinkCalTodoFragment)))
-            tokenEvent.observe(viewLifecycleOwner, ObserverAdapter(24, LinkCalTodoStatusHandler(binding, this@LinkCalTodoFragment)))
-            urlEvent.observe(viewLifecycleOwner, ObserverAdapter(24, LinkCalTodoStatusObserver2(binding, this@LinkCalTodoFragment)))
+            errorEvent.observe(viewLifecycleOwner, ObserverFunctionWrapper(24, LinkCalTodoStatusObserver(binding, this@LinkCalTodoFragment)))
+            tokenEvent.observe(viewLifecycleOwner, ObserverFunctionWrapper(24, LinkLaunchLambda(this@LinkCalTodoFragment, 1)))
+            urlEvent.observe(viewLifecycleOwner, ObserverFunctionWrapper(24, LinkLaunchLambda(this@LinkCalTodoFragment, 0)))
 
             // アカウント リスト監視状態オブザーバ
-            accountStatus.observe(viewLifecycleOwner, ObserverAdapter(24, LinkLaunchLambda(this@LinkCalTodoFragment, 0)))
+            accountStatus.observe(viewLifecycleOwner, ObserverFunctionWrapper(24, LinkCalTodoStatusHandler(binding, this@LinkCalTodoFragment)))
 
             // プロバイダ リスト監視状態オブザーバ
-            providersStatus.observe(viewLifecycleOwner, ObserverAdapter(24, LinkLaunchLambda(this@LinkCalTodoFragment, 1)))
+            providersStatus.observe(viewLifecycleOwner, ObserverFunctionWrapper(24, LinkCalTodoStatusObserver2(binding, this@LinkCalTodoFragment)))
         }
 
         viewModel.run {
             // Loading runs in viewModelScope, so it is not cancelled when this view is destroyed.
-            CoroutineLauncher.launch(AndroidxExtensions.viewModelScope(this), null, 0, CalendarProvidersLoad(this, null), 3)
+            viewModelScope.launch { CalendarProvidersLoad(this@run) }
         }
     }
 

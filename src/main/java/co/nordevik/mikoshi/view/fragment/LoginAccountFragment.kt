@@ -1,7 +1,7 @@
 package co.nordevik.mikoshi.view.fragment
 
 import android.os.Bundle
-import android.support.v4.media.d_2
+import app.databinding.FragmentLoginAccountBinding
 import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
@@ -13,14 +13,15 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import co.nordevik.mikoshi.R
-import extensions.AndroidxExtensions
+import androidx.viewbinding.ViewBindings
+import androidx.lifecycle.ViewModelProvider
 import app.ui.CallbackAdapter
 import app.ui.FragmentMenuHandler
 import app.ui.LoginAccountActionListener
 import app.ui.LoginAccountStatusHandler
 import app.ui.LogoutStatusHandler
-import observer.ObserverAdapter
-import provider.ViewModelStoreProvider
+import app.ui.ObserverFunctionWrapper
+import androidx.lifecycle.Observer
 import app.viewmodel.HomeViewModel2
 
 /**
@@ -33,7 +34,7 @@ class LoginAccountFragment : Fragment() {
 
     // ビュー バインディング クラス
 
-    private var binding: d_2? = null
+    private var binding: FragmentLoginAccountBinding? = null
 
     /**
      * true hides g and shows e and d; false does the reverse.
@@ -41,9 +42,9 @@ class LoginAccountFragment : Fragment() {
     fun setLoading(boolean: Boolean) {
         binding!!.run {
             // g: ログアウト, e: パスワード編集, d: アカウント削除
-            (g as TextView).visibility = if (boolean) View.GONE else View.VISIBLE
-            (e as TextView).visibility = if (boolean) View.VISIBLE else View.GONE
-            (d as TextView).visibility = if (boolean) View.VISIBLE else View.GONE
+            (logout as TextView).visibility = if (boolean) View.GONE else View.VISIBLE
+            (editPassword as TextView).visibility = if (boolean) View.VISIBLE else View.GONE
+            (accountDelete as TextView).visibility = if (boolean) View.VISIBLE else View.GONE
         }
     }
 
@@ -56,40 +57,40 @@ class LoginAccountFragment : Fragment() {
     ): View {
         // viewModel is lateinit and first assigned here, so onViewCreated and onDestroyView rely
         // on onCreateView having run.
-        viewModel = ViewModelStoreProvider(this).get(HomeViewModel2::class.java) as HomeViewModel2
+        viewModel = ViewModelProvider(this).get(HomeViewModel2::class.java)
         val loginAccountView = inflater.inflate(R.layout.fragment_login_account, container, false)
         // 必須ビューを順に探し、見つからなければその ID を例外で報告する
         var missingId = R.id.account_delete
-        val accountDelete = AndroidxExtensions.findChildViewById(R.id.account_delete, loginAccountView) as TextView?
+        val accountDelete = ViewBindings.findChildViewById<View>(loginAccountView, R.id.account_delete) as TextView?
         if (accountDelete != null) {
             missingId = R.id.edit_password
-            val editPassword = AndroidxExtensions.findChildViewById(R.id.edit_password, loginAccountView) as TextView?
+            val editPassword = ViewBindings.findChildViewById<View>(loginAccountView, R.id.edit_password) as TextView?
             if (editPassword != null) {
                 missingId = R.id.guideline
-                val guideline = AndroidxExtensions.findChildViewById(R.id.guideline, loginAccountView) as Guideline?
+                val guideline = ViewBindings.findChildViewById<View>(loginAccountView, R.id.guideline) as Guideline?
                 if (guideline != null) {
                     missingId = R.id.logout
-                    val logout = AndroidxExtensions.findChildViewById(R.id.logout, loginAccountView) as TextView?
+                    val logout = ViewBindings.findChildViewById<View>(loginAccountView, R.id.logout) as TextView?
                     if (logout != null) {
                         missingId = R.id.progress
-                        val progress = AndroidxExtensions.findChildViewById(R.id.progress, loginAccountView) as FrameLayout?
+                        val progress = ViewBindings.findChildViewById<View>(loginAccountView, R.id.progress) as FrameLayout?
                         if (progress != null) {
                             missingId = R.id.user_id
-                            val userId = AndroidxExtensions.findChildViewById(R.id.user_id, loginAccountView) as TextView?
+                            val userId = ViewBindings.findChildViewById<View>(loginAccountView, R.id.user_id) as TextView?
                             if (userId != null) {
                                 missingId = R.id.user_id_label
-                                val userIdLabel = AndroidxExtensions.findChildViewById(R.id.user_id_label, loginAccountView) as TextView?
+                                val userIdLabel = ViewBindings.findChildViewById<View>(loginAccountView, R.id.user_id_label) as TextView?
                                 if (userIdLabel != null) {
-                                    val newBinding = d_2(
+                                    val newBinding = FragmentLoginAccountBinding(
                                         loginAccountView as ConstraintLayout, accountDelete, editPassword, guideline,
-                                        logout, progress, userId, userIdLabel, 1
+                                        logout, progress, userId, userIdLabel
                                     )
                                     binding = newBinding
-                                    (newBinding.g as TextView).setOnClickListener(LoginAccountActionListener(this, 0))
-                                    (newBinding.e as TextView).setOnClickListener(LoginAccountActionListener(this, 1))
-                                    (newBinding.d as TextView).setOnClickListener(LoginAccountActionListener(this, 2))
+                                    (newBinding.logout as TextView).setOnClickListener(LoginAccountActionListener(this, 0))
+                                    (newBinding.editPassword as TextView).setOnClickListener(LoginAccountActionListener(this, 1))
+                                    (newBinding.accountDelete as TextView).setOnClickListener(LoginAccountActionListener(this, 2))
                                     requireActivity().addMenuProvider(FragmentMenuHandler(this, 3), viewLifecycleOwner, Lifecycle.State.RESUMED)
-                                    return binding!!.c as ConstraintLayout
+                                    return binding!!.root
                                 }
                             }
                         }
@@ -125,9 +126,9 @@ class LoginAccountFragment : Fragment() {
 
         viewModel.apply {
 
-            listStatus.observe(viewLifecycleOwner, ObserverAdapter(26, CallbackAdapter(binding, 0)))
-            detailStatus.observe(viewLifecycleOwner, ObserverAdapter(26, LogoutStatusHandler(binding, this@LoginAccountFragment)))
-            actionStatus.observe(viewLifecycleOwner, ObserverAdapter(26, LoginAccountStatusHandler(binding, this@LoginAccountFragment)))
+            listStatus.observe(viewLifecycleOwner, Observer { CallbackAdapter(binding, 0).invoke(it) })
+            detailStatus.observe(viewLifecycleOwner, ObserverFunctionWrapper(26, LogoutStatusHandler(binding, this@LoginAccountFragment)))
+            actionStatus.observe(viewLifecycleOwner, ObserverFunctionWrapper(26, LoginAccountStatusHandler(binding, this@LoginAccountFragment)))
             // Falls back to "-" when nothing is stored under localStore.key. postValue delivers on
             // the main thread later, after the observers above are registered.
             listStatus.postValue(

@@ -23,10 +23,10 @@ import app.databinding.LoginBinding
 import androidx.viewbinding.ViewBindings
 import app.ui.FragmentStateObserver
 import app.ui.KeyboardHideFocusListener
-import app.ui.LoginInputFilter
+import app.ui.AlphanumericInputFilter
 import app.ui.LoginStatusHandler
 import app.ui.LoginTextWatcher
-import app.ui.TouchConsumeListener
+import app.ui.KeyboardHideTouchListener
 import app.ui.ViewModelInitializer
 import app.viewmodel.MainViewModel2
 
@@ -97,7 +97,7 @@ class LoginFragment : Fragment() {
                                         // setFilters replaces any filters set in the layout. The
                                         // id is capped at 15 characters and also passes
                                         // LoginInputFilter, and the password is capped at 50.
-                                        idEditText.filters = arrayOf(LoginInputFilter(2), InputFilter.LengthFilter(15))
+                                        idEditText.filters = arrayOf(AlphanumericInputFilter(2), InputFilter.LengthFilter(15))
                                         passEditText.filters = arrayOf(InputFilter.LengthFilter(50))
 
                                         // プログレス設定
@@ -114,7 +114,7 @@ class LoginFragment : Fragment() {
                                         // enables it.
                                         buttonDologin.isEnabled = false
                                         buttonDologin.setOnClickListener(ViewClickListener(11, this, this@LoginFragment))
-                                        rootLayout.setOnTouchListener(TouchConsumeListener(6))
+                                        rootLayout.setOnTouchListener(KeyboardHideTouchListener(6))
                                     }
                                     // binding was assigned just above, so the non-null assertion
                                     // holds here.

@@ -7,20 +7,19 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
-import binding.BaseBinding
+import androidx.databinding.DataBindingUtil
 import app.campaign.ViewClickListener
 import app.click.DispatchingClickListener
 import co.nordevik.mikoshi.R
 import app.databinding.VerifyEmailBinding
-import support.ViewModelDelegate
-import ui.CodeInputTextWatcher
-import app.ui.FragmentArgumentsProvider
+import androidx.navigation.fragment.navArgs
+import app.ui.CodeInputTextWatcher
 import app.ui.KeyboardHideFocusListener
 import app.ui.LoginVerificationFragmentArgs
 import app.ui.LoginVerificationStateObserver
 import app.ui.LoginVerificationStatusHandler
 import app.ui.LoginVerificationStatusObserver
-import ui.TouchConsumeListener
+import app.ui.KeyboardHideTouchListener
 import app.ui.ViewModelInitializer
 import app.viewmodel.AccountViewModel4
 
@@ -29,9 +28,9 @@ import app.viewmodel.AccountViewModel4
  */
 class LoginVerificationFragment : Fragment() {
 
-    val viewModelDelegate = ViewModelDelegate(LoginVerificationFragmentArgs::class, FragmentArgumentsProvider(this, 11))
+    val viewModelDelegate = navArgs<LoginVerificationFragmentArgs>()
 
-    val viewModel: AccountViewModel4 by lazy(ViewModelInitializer(this, 22))
+    val viewModel: AccountViewModel4 by lazy { ViewModelInitializer(this, 22)() as AccountViewModel4 }
 
     var verificationCodeSent = false
     var binding: VerifyEmailBinding? = null
@@ -43,13 +42,12 @@ class LoginVerificationFragment : Fragment() {
     ): View {
         // The result is cast to VerifyEmailBinding. Any other binding type throws
         // ClassCastException.
-        binding = BaseBinding.inflateInternal(
+        binding = DataBindingUtil.inflate<VerifyEmailBinding>(
             inflater,
             R.layout.fragment_login_verification,
             container,
-            false,
-            null
-        ) as VerifyEmailBinding
+            false
+        )
 
         binding?.apply {
             // The account uid comes from the navigation arguments, which are read while the view
@@ -57,12 +55,12 @@ class LoginVerificationFragment : Fragment() {
             emailDomainText.text = viewModelDelegate.value.userResponse.user.account.uid
             sendButton.setOnClickListener(DispatchingClickListener(this@LoginVerificationFragment, 16))
             //onFocusChange
-            editTextVerificationCode.onFocusChangeListener = KeyboardHideFocusListener(17)
-            editTextVerificationCode.addTextChangedListener(
+            codeInput.onFocusChangeListener = KeyboardHideFocusListener(17)
+            codeInput.addTextChangedListener(
                 CodeInputTextWatcher(this, this@LoginVerificationFragment, 2)
             )
             verifyButton.setOnClickListener(ViewClickListener(12, this@LoginVerificationFragment, this))
-            rootLayout.setOnTouchListener(TouchConsumeListener(7))
+            rootLayout.setOnTouchListener(KeyboardHideTouchListener(7))
         }
         return binding!!.root
     }
@@ -86,9 +84,9 @@ class LoginVerificationFragment : Fragment() {
             // onViewCreated runs after onCreateView has assigned binding, so the non-null
             // assertions hold. Each observer keeps this view's binding and ends with
             // viewLifecycleOwner.
-            it.verificationState.observe(viewLifecycleOwner, LoginVerificationStateObserver(binding!!, this))
-            it.verificationStatus.observe(viewLifecycleOwner, LoginVerificationStatusObserver(binding!!, this))
-            it.verificationResult.observe(viewLifecycleOwner, LoginVerificationStatusHandler(binding!!, this))
+            it.status.observe(viewLifecycleOwner, LoginVerificationStateObserver(binding!!, this))
+            it.refreshStatus.observe(viewLifecycleOwner, LoginVerificationStatusObserver(binding!!, this))
+            it.saveStatus.observe(viewLifecycleOwner, LoginVerificationStatusHandler(binding!!, this))
         }
     }
 

@@ -9,18 +9,17 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import co.nordevik.mikoshi.R
 import androidx.viewbinding.ViewBindings
-import layouts.LinkCalTodoBinding
-import support.ViewModelDelegate
-import app.ui.FragmentArgumentsProvider
+import app.databinding.FragmentNewsDetailBinding
+import androidx.navigation.fragment.navArgs
 import app.ui.NewsDetailFragmentArgs
 import java.text.SimpleDateFormat
 import java.util.Locale
 
 class NewsDetailFragment : Fragment() {
 
-    val viewModelDelegate = ViewModelDelegate(NewsDetailFragmentArgs::class, FragmentArgumentsProvider(this, 12))
+    val viewModelDelegate = navArgs<NewsDetailFragmentArgs>()
 
-    var binding: LinkCalTodoBinding? = null
+    var binding: FragmentNewsDetailBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -42,13 +41,12 @@ class NewsDetailFragment : Fragment() {
                     // The separator is kept as a plain View, so no cast is needed for it.
                     val viewSeparator: View? = ViewBindings.findChildViewById<View>(view, R.id.view_separator)
                     if (viewSeparator != null) {
-                        binding = LinkCalTodoBinding(
+                        binding = FragmentNewsDetailBinding(
                             view as ConstraintLayout,
                             textViewContent,
                             textViewDate,
                             textViewTitle,
-                            viewSeparator,
-                            5
+                            viewSeparator
                         )
 
                         binding?.apply {

@@ -14,15 +14,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.campaign.HomeListAdapter
 import co.nordevik.mikoshi.R
 import com.appsflyer.AppsFlyerLib
-import compat.ColorUtils
+import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
-import refresh.RefreshListener
-import resources.ResourceUtils
-import screen.CampaignListBindingBase
+import app.databinding.FragmentNewsBinding
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.ui.NewsFragmentHolder
 import app.ui.NewsStatusObserver
 import app.ui.ViewModelInitializer
-import util.CoroutineLauncher
 import app.viewmodel.CalendarAccountsViewModel
 import app.viewmodel.NewsPageLoader
 
@@ -31,9 +30,9 @@ import app.viewmodel.NewsPageLoader
  * is cleared with each view.
  */
 class NewsFragment : Fragment() {
-    var binding: CampaignListBindingBase? = null
+    var binding: FragmentNewsBinding? = null
     var lastRefreshTime: Long = 0
-    val viewModel: CalendarAccountsViewModel by lazy(ViewModelInitializer(this, 23))
+    val viewModel: CalendarAccountsViewModel by lazy { ViewModelInitializer(this, 23)() as CalendarAccountsViewModel }
     val adapter = HomeListAdapter(NewsFragmentHolder(this), 1)
     val newsItems = ArrayList<Any>()
     val pendingItems = ArrayList<Any>()
@@ -54,12 +53,11 @@ class NewsFragment : Fragment() {
                 missingId = R.id.swipe_refresh
                 val swipeRefreshCampaignList = ViewBindings.findChildViewById<View>(view, R.id.swipe_refresh) as SwipeRefreshLayout?
                 if (swipeRefreshCampaignList != null) {
-                    this.binding = CampaignListBindingBase(
+                    this.binding = FragmentNewsBinding(
                         view as ConstraintLayout,
                         progress,
                         recyclerViewCampaignList,
-                        swipeRefreshCampaignList,
-                        5
+                        swipeRefreshCampaignList
                     )
 
                     binding?.recyclerView?.apply {
@@ -68,7 +66,7 @@ class NewsFragment : Fragment() {
                         this.adapter = this@NewsFragment.adapter
                         // A divider is added only if the drawable resolves. Otherwise the list has
                         // no divider.
-                        ResourceUtils.getDrawable(requireContext(), R.drawable.recycler_view_divider_style)?.also { drawable ->
+                        ContextCompat.getDrawable(requireContext(), R.drawable.recycler_view_divider_style)?.also { drawable ->
                             addItemDecoration(
                                 DividerItemDecoration(this@NewsFragment.context, DividerItemDecoration.VERTICAL).apply {
                                     setDrawable(drawable)
@@ -79,8 +77,8 @@ class NewsFragment : Fragment() {
 
                     // スワイプ
                     binding?.swipeRefresh?.let {
-                        it.setColorSchemeColors(ColorUtils.getColor(requireContext(), R.color.mikoshi_button_orange))
-                        it.setOnRefreshListener(RefreshListener(this, 8))
+                        it.setColorSchemeColors(ContextCompat.getColor(requireContext(), R.color.mikoshi_button_orange))
+                        it.setOnRefreshListener { viewModel.viewModelScope.launch { NewsPageLoader(viewModel, true)() } }
                     }
 
                     // This event is logged each time the view is created, not only once per
@@ -102,10 +100,10 @@ class NewsFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         viewModel.apply {
-            newsStatus.removeObservers(viewLifecycleOwner)
+            status.removeObservers(viewLifecycleOwner)
             // newsStatus is reset to null so a recreated view's observer does not receive the
             // previous status again.
-            newsStatus.value = null
+            status.value = null
         }
         binding = null
     }
@@ -115,14 +113,8 @@ class NewsFragment : Fragment() {
         // binding was set in onCreateView, so the non-null assertion holds. Loading runs in
         // viewModelScope, so it is not cancelled when the view goes, and it starts again on every
         // view creation.
-        viewModel.newsStatus.observe(viewLifecycleOwner, NewsStatusObserver(binding!!, this))
-        CoroutineLauncher.launch(
-            SupportHelpers.viewModelScope(viewModel),
-            null,
-            0,
-            NewsPageLoader(viewModel, false, null),
-            3
-        )
+        viewModel.status.observe(viewLifecycleOwner, NewsStatusObserver(binding!!, this))
+        viewModel.viewModelScope.launch { NewsPageLoader(viewModel, false)() }
     }
 
     companion object {

@@ -6,19 +6,18 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
-import binding.BindingUtil
+import androidx.databinding.DataBindingUtil
 import app.campaign.HomeListAdapter
 import app.campaign.MixedListDiffCallback
 import co.nordevik.mikoshi.R
 import co.nordevik.mikoshi.view.MainActivity
 import app.databinding.OfferwallPortalBinding
-import dialog.AlertDialogBuilder
-import diff.DiffHelper
-import screen.NavigationUtils
-import support.DialogUtils
-import support.ViewModelDelegate
-import app.ui.ActionOfferwallPortalToWebView
-import app.ui.FragmentArgumentsProvider
+import androidx.appcompat.app.AlertDialog
+import androidx.navigation.NavArgsLazy
+import androidx.recyclerview.widget.DiffUtil
+import app.work.NavigationHelper
+import com.mbridge.msdk.video.signal.communication.CommonHelpers
+import app.ui.ActionOfferwallPortalFragmentToWebViewFragment
 import app.ui.OfferwallPortalFragmentArgs
 import app.ui.OfferwallPortalFragmentHolder
 
@@ -27,7 +26,7 @@ class OfferwallPortalFragment: Fragment() {
     var binding: OfferwallPortalBinding? = null
 
     val adapter = HomeListAdapter(OfferwallPortalFragmentHolder(this), 2)
-    val viewModelDelegate = ViewModelDelegate(OfferwallPortalFragmentArgs::class, FragmentArgumentsProvider(this, 13))
+    val viewModelDelegate = NavArgsLazy(OfferwallPortalFragmentArgs::class) { requireArguments() }
 
     /**
      * A null offerwall shows a non-cancelable "preparing" dialog with an OK button and does not
@@ -38,11 +37,11 @@ class OfferwallPortalFragment: Fragment() {
         offerwall?: let {
             val title = requireContext().getString(R.string.title_campaign_ow_preparing_title)
             val message = requireContext().getString(R.string.title_campaign_ow_preparing_message)
-            val builder = AlertDialogBuilder(requireContext())
-            builder.params.message = message
+            val builder = AlertDialog.Builder(requireContext())
+            builder.setMessage(message)
             val titledBuilder = builder.setTitle(title)
-            DialogUtils.addButton(3, titledBuilder, "OK")
-            titledBuilder.params.cancelable = false
+            CommonHelpers.attachCallback(3, titledBuilder, "OK")
+            titledBuilder.setCancelable(false)
             titledBuilder.show()
             return
         }
@@ -50,9 +49,9 @@ class OfferwallPortalFragment: Fragment() {
         // Navigation happens only while the fragment is at least STARTED inside MainActivity.
         // Otherwise the call does nothing.
         if(lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED) && activity is MainActivity) {
-            val action = ActionOfferwallPortalToWebView(offerwall)
+            val action = ActionOfferwallPortalFragmentToWebViewFragment(offerwall)
             try {
-                NavigationUtils.findNavController(this).navigate(action)
+                NavigationHelper.findNavController(this).navigate(action)
             } catch (exception: IllegalArgumentException) {
                 exception.printStackTrace()
             }
@@ -66,7 +65,7 @@ class OfferwallPortalFragment: Fragment() {
     ): View {
         val data = viewModelDelegate.value
 
-        this.binding = BindingUtil.inflate(
+        this.binding = DataBindingUtil.inflate<OfferwallPortalBinding>(
             inflater,
             R.layout.fragment_offerwall_portal,
             container,
@@ -86,7 +85,7 @@ class OfferwallPortalFragment: Fragment() {
                         // new list is set before the updates are dispatched, so rebinding reads
                         // the new items.
                         val callback = MixedListDiffCallback(adapter, newList, 4)
-                        DiffHelper.calculateDiff(callback).also { result ->
+                        DiffUtil.calculateDiff(callback).also { result ->
                             adapter.items = newList
                             result.dispatchUpdatesTo(adapter)
                         }

@@ -18,6 +18,10 @@ import app.databinding.OrderHistoryDetailBinding
 import app.ui.OrderHistoryDetailsFragmentArgs
 import app.ui.OrderHistoryStatusHandler
 import app.viewmodel.PurchaseLogViewModel
+import app.viewmodel.ViewModelFactory
+import app.viewmodel.MessageLoad
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import co.nordevik.mikoshi.R
 import com.bumptech.glide.Glide
 import java.text.SimpleDateFormat
@@ -31,11 +35,11 @@ class OrderHistoryDetailsFragment : Fragment() {
      * Scoped to the activity, so statusData is shared with other fragments of that activity and
      * outlives this fragment's view.
      */
-    private val detailsViewModel: PurchaseLogViewModel by lazy {
-        ViewModelProvider(requireActivity())[PurchaseLogViewModel::class.java]
+    internal val detailsViewModel: PurchaseLogViewModel by lazy {
+        ViewModelProvider(requireActivity(), ViewModelFactory(requireActivity().application, viewModel.purchaseLog))[PurchaseLogViewModel::class.java]
     }
     private var binding: OrderHistoryDetailBinding? = null
-    private val adapter = OrderDetailsAdapter()
+    private val adapter = OrderDetailsAdapter(DEFAULT_INDEX)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -74,7 +78,7 @@ class OrderHistoryDetailsFragment : Fragment() {
                 // Parsed as ISO 8601 with a zone offset, then shown as a Japanese date with
                 // weekday; any failure, including a null or malformed value, leaves the date
                 // blank.
-                orderDate.text = try {
+                dateLabel.text = try {
                     val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssX").parse(order_at)
                     SimpleDateFormat("yyyy年M月d日(E)", Locale.JAPAN).format(format)
                 } catch (e: Exception) {
@@ -83,11 +87,11 @@ class OrderHistoryDetailsFragment : Fragment() {
 
                 // Groups thousands by the default locale; e.g. 1234567 shows as ¥1,234,567 where
                 // commas are the separator.
-                price.text = String.format("¥%,d", payment_total.toInt())
+                totalPayment.text = String.format("¥%,d", payment_total.toInt())
 
                 this@run.run {
-                    val context = icon.context
-                    Glide.with(context).load(icon_url).into(icon)
+                    val context = iconImage.context
+                    Glide.with(context).load(icon_url).into(iconImage)
                 }
 
                 // First list is inserted directly, later lists are diffed against the current one
@@ -99,16 +103,16 @@ class OrderHistoryDetailsFragment : Fragment() {
                     } else {
                         // The diff must be taken against the old items before they are replaced,
                         // then dispatched after the swap.
-                        val diffResult = DiffUtil.calculateDiff(MixedListDiffCallback(this, itemList))
+                        val diffResult = DiffUtil.calculateDiff(MixedListDiffCallback(this, itemList, 5))
                         items = itemList
                         diffResult.dispatchUpdatesTo(this)
                     }
                 }
 
-                detailsButton.setOnClickListener {
-                    // postValue delivers later on the main thread to the observer registered in
-                    // onViewCreated.
-                    detailsViewModel.statusData.postValue(this)
+                openMailButton.setOnClickListener {
+                    // The message loads into statusData, which the observer registered in
+                    // onViewCreated shows.
+                    detailsViewModel.viewModelScope.launch { MessageLoad(detailsViewModel, message_key) }
                 }
             }
         }

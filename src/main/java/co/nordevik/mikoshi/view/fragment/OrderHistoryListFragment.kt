@@ -30,9 +30,9 @@ class OrderHistoryListFragment : Fragment(), UnusedMarkerInterfaceThree {
         // Activity-scoped, so the same instance is shared with other fragments of the activity.
         ViewModelProvider(requireActivity())[PurchaseViewModel::class.java]
     }
-    private val adapter = OrderHistoryAdapter()
+    internal val adapter = OrderHistoryAdapter()
 
-    private var binding: OrderHistoryListBinding? = null
+    internal var binding: OrderHistoryListBinding? = null
     /**
      * Assigned in onCreateView; onDestroyView reads it, so it must be set before the view is
      * destroyed.
@@ -84,7 +84,7 @@ class OrderHistoryListFragment : Fragment(), UnusedMarkerInterfaceThree {
                     if (0 <= complete && complete == surplus) {
                         // Runs on every scroll event while the last row is fully visible, so it
                         // can fire repeatedly.
-                        viewModel.check2FAStatus()
+                        viewModel.savePurchaseLogs(items)
                     }
                 }
             })

@@ -10,14 +10,15 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.DividerItemDecoration
 import app.campaign.SelectionAdapter
-import compat.ContextCompatHelper
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
 import co.nordevik.mikoshi.R
 import app.databinding.RecyclerBindingBase
 import kotlinx.coroutines.launch
-import app.ui.DispatchLambda
 import app.ui.SelectPointProgramFragmentHolder
 import app.ui.SelectPointProgramObserver
-import ui.SessionStatusObserver
+import app.ui.SelectPointProgramStatusHandler
+import co.nordevik.mikoshi.model.data.PointProgram
 import app.viewmodel.AccountViewModel5
 import app.viewmodel.FetchPointsExchangeList
 
@@ -26,9 +27,9 @@ import app.viewmodel.FetchPointsExchangeList
  */
 class SelectPointProgramFragment : Fragment() {
     var binding: RecyclerBindingBase? = null
-    val viewModelLazy = lazy(DispatchLambda(this, 5))
+    val viewModelLazy = lazy { ViewModelProvider(this)[AccountViewModel5::class.java] }
     val viewModel get() = viewModelLazy.value as AccountViewModel5
-    var items: List<Any?> = emptyList()
+    var items: List<PointProgram> = emptyList()
     val adapter = SelectionAdapter(SelectPointProgramFragmentHolder(this))
 
     override fun onCreateView(
@@ -45,7 +46,7 @@ class SelectPointProgramFragment : Fragment() {
         recyclerView.adapter = adapter
 
         // The divider is added only when the drawable resolves; otherwise the list has none.
-        ContextCompatHelper.getDrawable(
+        ContextCompat.getDrawable(
             requireContext(),
             R.drawable.recycler_view_divider_style
         )?.let { drawable->
@@ -58,7 +59,7 @@ class SelectPointProgramFragment : Fragment() {
         val viewModel = viewModel
         // Runs in viewModelScope, so the request can outlive this view and repeats on each
         // onCreateView.
-        viewModel.viewModelScope.launch(block = FetchPointsExchangeList(viewModel, null))
+        viewModel.viewModelScope.launch { FetchPointsExchangeList(viewModel)() }
 
         return this.binding!!.root
     }
@@ -76,6 +77,6 @@ class SelectPointProgramFragment : Fragment() {
         // Observers scoped to viewLifecycleOwner stop when the view is destroyed, not when the
         // fragment is.
         viewModel.accountStatus.observe(viewLifecycleOwner, Observer(SelectPointProgramObserver(this)))
-        viewModel.sessionStatus.observe(viewLifecycleOwner, Observer(SessionStatusObserver(this)))
+        viewModel.sessionStatus.observe(viewLifecycleOwner, Observer(SelectPointProgramStatusHandler(this)))
     }
 }

@@ -11,29 +11,30 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import app.work.SmsLinkageBinding
+import co.nordevik.mikoshi.databinding.FragmentSmsLinkageBinding
 import app.campaign.ViewClickListener
 import co.nordevik.mikoshi.R
-import util.CoroutineLauncher
-import lazyinit.LazyFactory
+import co.nordevik.mikoshi.model.data.Status
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import androidx.viewbinding.ViewBindings
+import kotlinx.coroutines.launch
 import app.ui.ObserverFunctionWrapper
 import app.ui.SmsLinkageStatusHandler
 import app.ui.SmsLinkageStatusObserver
-import ui.ViewModelInitializer
-import util.AndroidUtils
-import app.viewmodel.SmsLinkageCheckJob
-import viewmodel.SmsLinkageViewModel
+import app.viewmodel.checkSmsLinkage
+import app.viewmodel.EnqueteLocalViewModel
 
 /**
  * Phone number entry screen. A linkage check job is started each time the view is created.
  */
 class SmsLinkageFragment : Fragment() {
 
-    var binding: SmsLinkageBinding? = null
+    var binding: FragmentSmsLinkageBinding? = null
     /**
      * The view model is made on the first read of value, and later reads reuse it.
      */
-    val viewModel = LazyFactory.create(ViewModelInitializer(this, 7))
+    val viewModel = lazy { ViewModelProvider(this)[EnqueteLocalViewModel::class.java] }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -45,35 +46,28 @@ class SmsLinkageFragment : Fragment() {
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val buttonSendSms = AndroidUtils.findChildViewById(R.id.button_send_sms, view) as Button?
+        val buttonSendSms = ViewBindings.findChildViewById<View>(view, R.id.button_send_sms) as Button?
             ?: throw missingView(R.id.button_send_sms)
-        val editTextPhoneNumber = AndroidUtils.findChildViewById(R.id.edit_text_phone_number, view) as EditText?
+        val editTextPhoneNumber = ViewBindings.findChildViewById<View>(view, R.id.edit_text_phone_number) as EditText?
             ?: throw missingView(R.id.edit_text_phone_number)
-        val progress = AndroidUtils.findChildViewById(R.id.progress, view) as FrameLayout?
+        val progress = ViewBindings.findChildViewById<View>(view, R.id.progress) as FrameLayout?
             ?: throw missingView(R.id.progress)
-        val smsLinkageBinding = SmsLinkageBinding(
+        val smsLinkageBinding = FragmentSmsLinkageBinding(
             view as ConstraintLayout,
             buttonSendSms,
             editTextPhoneNumber,
-            progress,
-            5
+            progress
         )
         binding = smsLinkageBinding
-        (smsLinkageBinding.firstView as Button).setOnClickListener(
+        (smsLinkageBinding.buttonSendSms as Button).setOnClickListener(
             ViewClickListener(15, this, smsLinkageBinding)
         )
-        val linkageViewModel = viewModel.value as SmsLinkageViewModel
+        val linkageViewModel = viewModel.value as EnqueteLocalViewModel
         // Launched in the view model's scope, not the view's. Each recreation of the view starts
         // another job.
-        CoroutineLauncher.launch(
-            AndroidUtils.viewModelScope(linkageViewModel),
-            null,
-            0,
-            SmsLinkageCheckJob(linkageViewModel, null),
-            3
-        )
+        linkageViewModel.viewModelScope.launch { linkageViewModel.checkSmsLinkage() }
         // rootView is the ConstraintLayout passed first to SmsLinkageBinding.
-        return binding!!.rootView as ConstraintLayout
+        return binding!!.rootLayout as ConstraintLayout
     }
 
     override fun onDestroyView() {
@@ -81,9 +75,9 @@ class SmsLinkageFragment : Fragment() {
         super.onDestroyView()
         // The view model outlives this view, so both status holders carry over to the next view
         // unless they are handled here.
-        val linkageViewModel = viewModel.value as SmsLinkageViewModel
-        linkageViewModel.localStatus.k(null)
-        linkageViewModel.status.k(null)
+        val linkageViewModel = viewModel.value as EnqueteLocalViewModel
+        linkageViewModel.answers.value = null
+        linkageViewModel.status.value = null
     }
 
     override fun onStop() {
@@ -102,8 +96,8 @@ class SmsLinkageFragment : Fragment() {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (viewModel.value as SmsLinkageViewModel).localStatus.observe(viewLifecycleOwner, ObserverFunctionWrapper(14, SmsLinkageStatusHandler(this)))
-        (viewModel.value as SmsLinkageViewModel).status.observe(viewLifecycleOwner, ObserverFunctionWrapper(14, SmsLinkageStatusObserver(this)))
+        (viewModel.value as EnqueteLocalViewModel).answers.observe(viewLifecycleOwner, ObserverFunctionWrapper(14) { it: Any? -> SmsLinkageStatusHandler(this)(it as Status<*>?) })
+        (viewModel.value as EnqueteLocalViewModel).status.observe(viewLifecycleOwner, ObserverFunctionWrapper(14) { it: Any? -> SmsLinkageStatusObserver(this)(it as Status<*>) })
     }
 
     companion object {

@@ -4,9 +4,9 @@ import android.text.InputFilter
 import android.text.Spanned
 
 /**
- * Input filter of the login screens; kind 2 keeps only ASCII letters and digits (the login id).
+ * Input filter of the id fields (kind 0 registration id and referral code, kind 2 login id): keeps only ASCII letters and digits.
  */
-class LoginInputFilter(val kind: Int) : InputFilter {
+class AlphanumericInputFilter(val kind: Int) : InputFilter {
     override fun filter(source: CharSequence, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int): CharSequence? {
         val kept = StringBuilder()
         for (i in start until end) {
