@@ -38,18 +38,21 @@ class PointHistoryDao_Impl(val __db: RoomDatabase) : PointHistoryDao {
     }
 
     private fun bindColumns(statement: SupportSQLiteStatement, entity: PointHistory) {
-        val texts = listOf(entity.purchase_log_id, entity.event_log_id, entity.purchase_log_item_id, entity.title)
+        fun text(index: Int, value: String?) = if (value == null) statement.bindNull(index) else statement.bindString(index, value)
         statement.bindLong(1, entity.id)
         statement.bindLong(2, entity.campaign_id)
-        texts.forEachIndexed { i, text -> if (text == null) statement.bindNull(3 + i) else statement.bindString(3 + i, text) }
+        text(3, entity.purchase_log_id)
+        text(4, entity.event_log_id)
+        text(5, entity.purchase_log_item_id)
+        text(6, entity.title)
         statement.bindLong(7, entity.point)
-        entity.point_text?.let { statement.bindString(8, it) } ?: statement.bindNull(8)
-        entity.gift_code?.let { statement.bindString(9, it) } ?: statement.bindNull(9)
+        text(8, entity.point_text)
+        text(9, entity.gift_code)
         statement.bindLong(10, entity.state)
         statement.bindLong(11, entity.type)
         statement.bindLong(12, if (entity.is_mail_sent) 1L else 0L)
-        entity.created_at?.let { statement.bindString(13, it) } ?: statement.bindNull(13)
-        entity.updated_at?.let { statement.bindString(14, it) } ?: statement.bindNull(14)
+        text(13, entity.created_at)
+        text(14, entity.updated_at)
     }
 
     override fun getAllHistory(): Flow<List<PointHistory>> {
