@@ -62,7 +62,8 @@ class MixedListDiffCallback : DiffUtil.Callback {
             5 -> items.size
             6 -> items.size
             7 -> items.size
-            8 -> items.size
+            // Type 8 is diffed while ScheduleAdapter still holds the old list and items is the new one.
+            8 -> requireNotNull((source as ScheduleAdapter).items).size
             else -> (source as List<*>).size
         }
     }
@@ -81,7 +82,7 @@ class MixedListDiffCallback : DiffUtil.Callback {
             5 -> requireNotNull((source as OrderDetailsAdapter).items).size
             6 -> requireNotNull((source as PointHistoryAdapter).items).size
             7 -> requireNotNull((source as SelectionAdapter).accounts).size
-            8 -> requireNotNull((source as ScheduleAdapter).items).size
+            8 -> items.size
             else -> items.size
         }
     }

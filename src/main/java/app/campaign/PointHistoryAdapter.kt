@@ -17,8 +17,6 @@ import co.nordevik.mikoshi.model.data.TransactionMethodType
 import app.ui.PointPassBookFragmentHolder
 import app.databinding.ItemRowBinding
 
-import app.util.StringFormatter
-
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -45,7 +43,7 @@ class PointHistoryAdapter (private val clickListener: PointPassBookFragmentHolde
             parent, false
         ) as ItemRowBinding
         // Every row binding receives the same listener.
-        binding.fragment = clickListener
+        binding.holder = clickListener
         this.resources = parent.resources
         return RootViewHolder(binding)
     }
@@ -54,7 +52,7 @@ class PointHistoryAdapter (private val clickListener: PointPassBookFragmentHolde
         val rootViewHolder = holder as RootViewHolder
         val binding = rootViewHolder.binding
         items?.elementAt(position)?.let {
-            binding.history = it
+            binding.pointHistory = it
             val createdAt = it.created_at
             var monthDay = ""
             try {
@@ -77,18 +75,18 @@ class PointHistoryAdapter (private val clickListener: PointPassBookFragmentHolde
                     nextMonthDay = dateFormat.format(dateUTC)
                 } catch (e: Exception) { }
                 if(monthDay == nextMonthDay) {
-                    binding.dateView.visibility = View.GONE
-                    binding.dateDivider.visibility= View.GONE
+                    binding.subtitleView.visibility = View.GONE
+                    binding.hSeparator.visibility= View.GONE
                 } else {
-                    binding.dateView.visibility = View.VISIBLE
-                    binding.dateDivider.visibility= View.VISIBLE
-                    binding.dateText = monthDay
+                    binding.subtitleView.visibility = View.VISIBLE
+                    binding.hSeparator.visibility= View.VISIBLE
+                    binding.subtitleText = monthDay
                 }
             } else {
                 // The first row always shows its date header.
-                binding.dateView.visibility = View.VISIBLE
-                binding.dateDivider.visibility= View.VISIBLE
-                binding.dateText = monthDay
+                binding.subtitleView.visibility = View.VISIBLE
+                binding.hSeparator.visibility= View.VISIBLE
+                binding.subtitleText = monthDay
             }
 
             var title = it.title
@@ -102,84 +100,84 @@ class PointHistoryAdapter (private val clickListener: PointPassBookFragmentHolde
                 title = title + "\nGポイント"
             }
 
-            binding.title = title
+            binding.titleText = title
 
             // Earning types show "獲得", exchanges "交換" and expiry "失効". Every type not listed shows
             // "不明".
             val statusText = when(TransactionMethodType.fromTypeNum(it.type)) {
-                TransactionMethodType.ClickMail,
-                TransactionMethodType.MailOpen,
-                TransactionMethodType.MailRead,
-                TransactionMethodType.MailSend,
-                TransactionMethodType.ClickMailToBuy,
-                TransactionMethodType.ClickMailLiFromTopPage,
-                TransactionMethodType.ClickMailLiFromTopPageAmount,
-                TransactionMethodType.ClickMailFromCampPage,
-                TransactionMethodType.ClickMailFromCampPageAmount,
-                TransactionMethodType.ClickMailShip,
-                TransactionMethodType.ClickMailShipAmount,
-                TransactionMethodType.ShopCart,
-                TransactionMethodType.ShopCartAmount,
-                TransactionMethodType.BuyFromMail,
-                TransactionMethodType.ClickMailShip2,
-                TransactionMethodType.ClickMailShip2Amount,
-                TransactionMethodType.SetupAmazonGiftCard,
-                TransactionMethodType.SetupOrClickPocketApp,
-                TransactionMethodType.GuideReceivedGift,
-                TransactionMethodType.AcquisitionEarnedPoint -> "獲得"
+                TransactionMethodType.AutoPresent,
+                TransactionMethodType.Campaign,
+                TransactionMethodType.Questionnaire,
+                TransactionMethodType.Apology,
+                TransactionMethodType.Welcome,
+                TransactionMethodType.Reservation,
+                TransactionMethodType.Feedback,
+                TransactionMethodType.GMOResearch,
+                TransactionMethodType.Referrer,
+                TransactionMethodType.Referred,
+                TransactionMethodType.OwSkyflag,
+                TransactionMethodType.OwIntimateMerger,
+                TransactionMethodType.AffiliateA8,
+                TransactionMethodType.OwSmaad,
+                TransactionMethodType.CPXResearch,
+                TransactionMethodType.APPDriverOW,
+                TransactionMethodType.EstlierGame,
+                TransactionMethodType.Ibridge,
+                TransactionMethodType.MyChipsOW,
+                TransactionMethodType.Reward,
+                TransactionMethodType.Video -> "獲得"
 
                 TransactionMethodType.DigicoExchanging,
                 TransactionMethodType.LinePayExchanging,
-                TransactionMethodType.PayePayExchanging,
-                TransactionMethodType.RakutenExchanging,
+                TransactionMethodType.AmazonExchanging,
+                TransactionMethodType.DotmoneyExchanging,
                 TransactionMethodType.GPointExchanging -> "交換"
 
-                TransactionMethodType.LostPoint -> "失効"
+                TransactionMethodType.Expiry -> "失効"
                 else -> "不明"
             }
-            binding.statusText = statusText
+            binding.balanceText = statusText
 
             // The same earning types get an explicit "+" through StringFormatter. Other types show
             // the raw value, so -30 becomes "-30pt".
             val pointText = when(TransactionMethodType.fromTypeNum(it.type)) {
-                TransactionMethodType.ClickMail,
-                TransactionMethodType.MailOpen,
-                TransactionMethodType.MailRead,
-                TransactionMethodType.MailSend,
-                TransactionMethodType.ClickMailToBuy,
-                TransactionMethodType.ClickMailLiFromTopPage,
-                TransactionMethodType.ClickMailLiFromTopPageAmount,
-                TransactionMethodType.ClickMailFromCampPage,
-                TransactionMethodType.ClickMailFromCampPageAmount,
-                TransactionMethodType.ClickMailShip,
-                TransactionMethodType.ClickMailShipAmount,
-                TransactionMethodType.ShopCart,
-                TransactionMethodType.ShopCartAmount,
-                TransactionMethodType.BuyFromMail,
-                TransactionMethodType.ClickMailShip2,
-                TransactionMethodType.ClickMailShip2Amount,
-                TransactionMethodType.SetupAmazonGiftCard,
-                TransactionMethodType.SetupOrClickPocketApp,
-                TransactionMethodType.GuideReceivedGift,
-                TransactionMethodType.AcquisitionEarnedPoint -> StringFormatter.format(
-                    "+", it.point, "pt"
-                )
+                TransactionMethodType.AutoPresent,
+                TransactionMethodType.Campaign,
+                TransactionMethodType.Questionnaire,
+                TransactionMethodType.Apology,
+                TransactionMethodType.Welcome,
+                TransactionMethodType.Reservation,
+                TransactionMethodType.Feedback,
+                TransactionMethodType.GMOResearch,
+                TransactionMethodType.Referrer,
+                TransactionMethodType.Referred,
+                TransactionMethodType.OwSkyflag,
+                TransactionMethodType.OwIntimateMerger,
+                TransactionMethodType.AffiliateA8,
+                TransactionMethodType.OwSmaad,
+                TransactionMethodType.CPXResearch,
+                TransactionMethodType.APPDriverOW,
+                TransactionMethodType.EstlierGame,
+                TransactionMethodType.Ibridge,
+                TransactionMethodType.MyChipsOW,
+                TransactionMethodType.Reward,
+                TransactionMethodType.Video -> "+${it.point}pt"
 
                 else -> "${it.point}pt"
             }
 
-            binding.pointText = pointText
+            binding.amountText = pointText
 
             // Without point_text the value is centred. With it, the value drops to the bottom to
             // make room for the extra text line.
             when (it.point_text) {
                 null -> {
-                    binding.pointView.gravity = Gravity.CENTER
+                    binding.amountView.gravity = Gravity.CENTER
                     binding.pointTextView.visibility = View.GONE
                 }
 
                 else -> {
-                    binding.pointView.gravity = (Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM)
+                    binding.amountView.gravity = (Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM)
                     binding.pointTextView.visibility = View.VISIBLE
                     binding.pointTextView.text = it.point_text
                 }
@@ -190,11 +188,12 @@ class PointHistoryAdapter (private val clickListener: PointPassBookFragmentHolde
             this.resources?.let { res ->
                 val colorId = if (it.point < 0) R.color.mikoshi_text_red
                 else R.color.mikoshi_text_light_black
-                binding.pointView.setTextColor(res.getColor(colorId))
+                binding.amountView.setTextColor(res.getColor(colorId))
             }
         }
         // Applies the new variables immediately so a recycled row does not show old data for a
-        // frame.
+        // frame. The texts are plain fields, so the binding is marked dirty first.
+        binding.invalidateAll()
         binding.executePendingBindings()
     }
 }

@@ -10,7 +10,7 @@ import co.nordevik.mikoshi.model.data.CampaignTopMenu;
  * SDK level first, or the call fails on older devices.
  */
 public abstract class ProfileEditingFragmentBinding {
-    public static void registerFyberBackCallback(OnBackInvokedDispatcher d, com.fyber.inneractive.sdk.web.t_2 cb) { d.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, cb); }
+    public static void registerFyberBackCallback(OnBackInvokedDispatcher d, android.window.OnBackInvokedCallback cb) { d.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, cb); }
 
     public static int getAdServicesExtensionVersion() { return android.os.ext.SdkExtensions.getExtensionVersion(android.os.ext.SdkExtensions.AD_SERVICES); }
     public static int getRExtensionVersion() { return android.os.ext.SdkExtensions.getExtensionVersion(android.os.Build.VERSION_CODES.R); }
@@ -29,16 +29,16 @@ public abstract class ProfileEditingFragmentBinding {
     /**
      * A maxResults of 1 means the listener gets at most one address.
      */
-    public static void geocodeWithListener(android.location.Geocoder g, String name, AddressLookupListener listener) { g.getFromLocationName(name, 1, listener); }
+    public static void geocodeWithListener(android.location.Geocoder g, String name, android.location.Geocoder.GeocodeListener listener) { g.getFromLocationName(name, 1, listener); }
     public static void geocodeWithCallback(android.location.Geocoder g, String name, app.ui.MapLocationListener listener) { g.getFromLocationName(name, 1, listener); }
     public static void registerBackCallback(android.window.OnBackInvokedDispatcher d, android.window.OnBackInvokedCallback cb) { d.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, cb); }
-    public static void registerActivityBackCallback(android.window.OnBackInvokedDispatcher d, androidx.activity.v_2 cb) { d.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, cb); }
-    public static void registerFyberActivityBackCallback(android.window.OnBackInvokedDispatcher d, com.fyber.inneractive.sdk.activities.b_2 cb) { d.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, cb); }
+    public static void registerActivityBackCallback(android.window.OnBackInvokedDispatcher d, android.window.OnBackInvokedCallback cb) { d.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, cb); }
+    public static void registerFyberActivityBackCallback(android.window.OnBackInvokedDispatcher d, android.window.OnBackInvokedCallback cb) { d.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, cb); }
     /**
      * Priority 1000000, the value of PRIORITY_OVERLAY, puts this callback ahead of the
      * PRIORITY_DEFAULT (0) callbacks registered by the other methods here.
      */
-    public static void registerPriorityBackCallback(android.window.OnBackInvokedDispatcher d, app.navigation.BackCallback cb) { d.registerOnBackInvokedCallback(1000000, cb); }
+    public static void registerPriorityBackCallback(android.window.OnBackInvokedDispatcher d, android.window.OnBackInvokedCallback cb) { d.registerOnBackInvokedCallback(1000000, cb); }
 
     public static int getSExtensionVersion() { return android.os.ext.SdkExtensions.getExtensionVersion(android.os.Build.VERSION_CODES.S); }
     public static Object getClientCallbackMessenger(android.content.Intent i) { return i.getParcelableExtra("ClientCallbackMessenger", android.os.Messenger.class); }

@@ -45,10 +45,10 @@ import app.databinding.ScheduleItemBindingImpl
 import app.support.SupportUtils
 import androidx.viewbinding.ViewBindings
 import app.listener.CampaignActionListener
-import app.bindingcore.BaseDataBinding
-import app.diff.DiffCalculator
-import app.verification.SmsVerificationBinding
-import app.compat.ContextCompatHelper
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import app.databinding.ListHeaderOrderhistoryBinding
+import androidx.core.content.ContextCompat
 import java.io.IOException
 import java.util.Locale
 import java.util.stream.Collectors
@@ -68,7 +68,7 @@ class ScheduleAdapter(
     // The diff is computed while items still holds the old list. The new list is kept by
     // reference, so later changes to contentsList change the adapter's contents without any notify
     // call.
-    val diffUtil: DiffUtil.DiffResult = DiffCalculator.calculateDiff(MixedListDiffCallback(this, contentsList, 8))
+    val diffUtil: DiffUtil.DiffResult = DiffUtil.calculateDiff(MixedListDiffCallback(this, contentsList, 8))
     // items must be replaced before dispatching, because the dispatched notify calls make
     // RecyclerView read getItemCount and bind from the new list.
     items = contentsList
@@ -109,10 +109,10 @@ class ScheduleAdapter(
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
     when (val item = items[position]) {
       is ScheduleYearMonthHeader ->  {
-        if (holder is SfBindingViewHolder) {
+        if (holder is OrderHeaderHolder) {
           holder.binding.apply{
-            (yearView as TextView).text = item.year
-            (monthView as TextView).text = item.month
+            yearLabel.text = item.year
+            monthLabel.text = item.month
           }
         }
       }
@@ -131,13 +131,13 @@ class ScheduleAdapter(
             (this as ScheduleItemBindingImpl).apply {
               scheduleItem = item.calendarItem
               // dirtyFlags is read-modify-written under the binding's lock, so bits set
-              // concurrently are not lost. requestRebind then applies the new variable on the next
-              // frame.
+              // concurrently are not lost. executePendingBindings then applies the new variable at
+              // once.
               synchronized(this) {
                 dirtyFlags = 1L or dirtyFlags
               }
               notifyChange()
-              requestRebind()
+              executePendingBindings()
             }
             timeView.text = item.calendarItem.summary ?: holder.context.getString(R.string.schedule_summary_none)
           }
@@ -148,16 +148,16 @@ class ScheduleAdapter(
 
           holder.binding.apply {
             (this as MapItemBindingImpl).apply {
-              eventItem = item.eventItem
+              this.item = item.eventItem
               synchronized(this) {
                 dirtyFlags = 1L or dirtyFlags
               }
               notifyChange()
-              requestRebind()
+              executePendingBindings()
             }
 
             // The icon is loaded into rootLayout using the context of the view being loaded into.
-            Glide.with(holder.binding.rootLayout.context).load(item.eventItem.icon_url).into(rootLayout)
+            Glide.with(holder.binding.rootLayout.context).load(item.eventItem.icon_url).into(iconView)
 
             //eventTypeIcon
             item.eventItem.event_type_code?.let {
@@ -197,7 +197,7 @@ class ScheduleAdapter(
                   ?: ""
                 // On API 33 and above the lookup is asynchronous, and GeocodeHandler receives the
                 // result.
-                ApiCompat.geocodeWithListener(geocoder, locationName, GeocodeHandler(this, holder, 1))
+                geocoder.getFromLocationName(locationName, 1, GeocodeHandler(this, holder, 1))
               } else {
                 val geocoder = Geocoder(holder.context, Locale.getDefault())
                 val locationName = item.eventItem.place?.address
@@ -209,9 +209,9 @@ class ScheduleAdapter(
                 address?.let {
                   if (it.isEmpty()) {
                     mapView.visibility = View.GONE
-                    mapPlaceholder.visibility = View.VISIBLE
+                    failedImageView.visibility = View.VISIBLE
                   } else {
-                    mapView.run {
+                    mapView.apply {
                       // location must be set before getMapAsync so the holder's map callback can
                       // read it. onCreate must be called on the MapView before it is used.
                       holder.location = LatLng(address[0].latitude, address[0].longitude)
@@ -227,17 +227,17 @@ class ScheduleAdapter(
               // that case the placeholder replaces the map, as it does for an empty result.
               address ?: kotlin.run {
                 mapView.visibility = View.GONE
-                mapPlaceholder.visibility = View.VISIBLE
+                failedImageView.visibility = View.VISIBLE
               }
             } catch (e: IOException) {
               mapView.visibility = View.GONE
-              mapPlaceholder.visibility = View.VISIBLE
+              failedImageView.visibility = View.VISIBLE
             }
 
             //info
             item.eventItem.infos?.let {
               val infoReservation = it.stream()
-                .filter(InfoPredicate(6, InfoTypeMatcher(holder, 3)))
+                .filter(InfoLabelPredicate(holder, 3))
                 .collect(Collectors.toList())
               if (infoReservation.isNotEmpty()) {
                 infoLabelView.text = with(holder) {
@@ -246,7 +246,7 @@ class ScheduleAdapter(
                 infoValueView.text = infoReservation[0].value
               } else {
                 val infoDestinationPlace = it.stream()
-                  .filter(InfoPredicate(7, InfoTypeMatcher(holder, 1)))
+                  .filter(InfoLabelPredicate(holder, 1))
                   .collect(Collectors.toList())
                 if (infoDestinationPlace.isNotEmpty()) {
                   infoLabelView.text = with(holder) {
@@ -255,7 +255,7 @@ class ScheduleAdapter(
                   infoValueView.text = infoDestinationPlace[0].value
                 } else {
                   val infoReturnPlace = it.stream()
-                    .filter(InfoPredicate(8, InfoTypeMatcher(holder, 4)))
+                    .filter(InfoLabelPredicate(holder, 4))
                     .collect(Collectors.toList())
                   if (infoReturnPlace.isNotEmpty()) {
                     infoLabelView.text = with(holder) {
@@ -264,7 +264,7 @@ class ScheduleAdapter(
                     infoValueView.text = infoReturnPlace[0].value
                   } else {
                     val infoDepartPlace = it.stream()
-                      .filter(InfoPredicate(9, InfoTypeMatcher(holder, 0)))
+                      .filter(InfoLabelPredicate(holder, 0))
                       .collect(Collectors.toList())
                     if (infoDepartPlace.isNotEmpty()) {
                       infoLabelView.text = with(holder) {
@@ -273,7 +273,7 @@ class ScheduleAdapter(
                       infoValueView.text = infoDepartPlace[0].value
                     } else {
                       val infoDestinationTime = it.stream()
-                        .filter(InfoPredicate(10, InfoTypeMatcher(holder, 2)))
+                        .filter(InfoLabelPredicate(holder, 2))
                         .collect(Collectors.toList())
                       if (infoDestinationTime.isNotEmpty()) {
                         infoLabelView.text = with(holder) {
@@ -282,7 +282,7 @@ class ScheduleAdapter(
                         infoValueView.text = infoDestinationTime[0].value
                       } else {
                         val infoReturnTime = it.stream()
-                          .filter(InfoPredicate(11, InfoTypeMatcher(holder, 5)))
+                          .filter(InfoLabelPredicate(holder, 5))
                           .collect(Collectors.toList())
                         if (infoReturnTime.isNotEmpty()) {
                           infoLabelView.text = with(holder) {
@@ -315,24 +315,24 @@ class ScheduleAdapter(
                 dirtyFlags = dirtyFlags or 1L
               }
               notifyChange()
-              requestRebind()
+              executePendingBindings()
             }
             // Term and unit come from the time remaining until end_at. Each is flagged with its
             // own dirty bit before rebinding.
-            Glide.with(holder.binding.rootLayout.context).load(item.campaign.image_url).into(rootLayout)
+            Glide.with(holder.binding.root.context).load(item.campaign.image_url).into(imageView)
             (this as DetailItemBindingImpl).apply {
-              term = SupportUtils.remainingUntil(item.campaign.end_at).term
+              noteText = SupportUtils.remainingUntil(item.campaign.end_at).term
               synchronized(this) {
                 dirtyFlags = dirtyFlags or 8L
               }
               notifyChange()
-              requestRebind()
-              unit = SupportUtils.remainingUntil(item.campaign.end_at).unit
+              executePendingBindings()
+              sideText = SupportUtils.remainingUntil(item.campaign.end_at).unit
               synchronized(this) {
                 dirtyFlags = dirtyFlags or 2L
               }
               notifyChange()
-              requestRebind()
+              executePendingBindings()
             }
           }
         }
@@ -342,6 +342,7 @@ class ScheduleAdapter(
           holder.bind(item)
         }
       }
+      else -> {}
     }
   }
 
@@ -350,41 +351,41 @@ class ScheduleAdapter(
       VIEW_TYPE_CALENDAR -> {
         // The listener is bound once when the holder is created, not on every bind, because it is
         // the same for all rows.
-        val binding = BaseDataBinding.inflateInternal(
-          LayoutInflater.from(parent.context), R.layout.list_item_schedule, parent, false, null) as ScheduleItemBinding
+        val binding = DataBindingUtil.inflate<ViewDataBinding>(
+          LayoutInflater.from(parent.context), R.layout.list_item_schedule, parent, false) as ScheduleItemBinding
         (binding as ScheduleItemBindingImpl).apply {
           viewModel = eventListener
           synchronized(this) {
             dirtyFlags = dirtyFlags or 2L
           }
           notifyChange()
-          requestRebind()
+          executePendingBindings()
         }
         ContextBindingViewHolder(binding, parent.context)
       }
       VIEW_TYPE_EVENT -> {
-        val binding = BaseDataBinding.inflateInternal(
-          LayoutInflater.from(parent.context), R.layout.list_item_schedule_event, parent, false, null) as MapItemBinding
+        val binding = DataBindingUtil.inflate<ViewDataBinding>(
+          LayoutInflater.from(parent.context), R.layout.list_item_schedule_event, parent, false) as MapItemBinding
         (binding as MapItemBindingImpl).apply {
-          viewModel = eventListener
+          mapListener = eventListener
           synchronized(this) {
             dirtyFlags = dirtyFlags or 2L
           }
           notifyChange()
-          requestRebind()
+          executePendingBindings()
         }
         MapHolder(binding, parent.context)
       }
       VIEW_TYPE_CAMPAIGN -> {
-        val binding = BaseDataBinding.inflateInternal(
-          LayoutInflater.from(parent.context), R.layout.list_item_event_campaign, parent, false, null) as DetailItemBinding
+        val binding = DataBindingUtil.inflate<ViewDataBinding>(
+          LayoutInflater.from(parent.context), R.layout.list_item_event_campaign, parent, false) as DetailItemBinding
         (binding as DetailItemBindingImpl).apply {
-          listener = campaignListener
+          actionListener = campaignListener
           synchronized(this) {
             dirtyFlags = dirtyFlags or 4L
           }
           notifyChange()
-          requestRebind()
+          executePendingBindings()
         }
         DetailViewHolder(binding)
       }
@@ -451,15 +452,15 @@ class ScheduleAdapter(
         throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(missingId))
       }
       VIEW_TYPE_EVENT_LOG -> {
-        val binding = BaseDataBinding.inflateInternal(
-          LayoutInflater.from(parent.context), R.layout.list_item_schedule_event_log, parent, false, null) as AbstractEventLogItemBinding
+        val binding = DataBindingUtil.inflate<ViewDataBinding>(
+          LayoutInflater.from(parent.context), R.layout.list_item_schedule_event_log, parent, false) as AbstractEventLogItemBinding
         (binding as ScheduleEventLogBindingImpl).apply {
           viewModel = eventListener
           synchronized(this) {
             dirtyFlags = dirtyFlags or 2L
           }
           notifyChange()
-          requestRebind()
+          executePendingBindings()
         }
         ScheduleEventViewHolder(binding, parent.context)
       }
@@ -480,9 +481,9 @@ class ScheduleAdapter(
       VIEW_TYPE_YEAR_MONTH_HEADER -> {
         // The year and month views come from this binding and are cast to TextView in
         // onBindViewHolder.
-        val binding = SmsVerificationBinding.inflate(LayoutInflater.from(parent.context), parent)
+        val binding = ListHeaderOrderhistoryBinding.inflate(LayoutInflater.from(parent.context), parent)
 
-        SfBindingViewHolder(binding)
+        OrderHeaderHolder(binding)
       }
       VIEW_TYPE_DATE_HEADER -> {
         val root = LayoutInflater.from(parent.context)
@@ -511,7 +512,7 @@ class ScheduleAdapter(
         val paddingPixel = (paddingDp * density * 0.5f).toInt()
         v.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, paddingPixel)
         // A color resource is loaded as a drawable to fill the padding strip.
-        v.background = ContextCompatHelper.getDrawable(parent.context, R.color.mikoshi_background_beige)
+        v.background = ContextCompat.getDrawable(parent.context, R.color.mikoshi_background_beige)
         SimpleViewHolder(v)
       }
 

@@ -1,9 +1,9 @@
 package app.campaign
 
 import androidx.recyclerview.widget.RecyclerView
-import app.sms.SmsVerificationBinding
+import app.verification.SmsVerificationBinding
 
 /**
- * itemView is the binding's contentView(), and the binding stays reachable for binding.
+ * itemView is the binding's root view, and the binding stays reachable for binding.
  */
-class SfBindingViewHolder(val binding: SmsVerificationBinding) : RecyclerView.ViewHolder(binding.contentView())
+class SfBindingViewHolder(val binding: SmsVerificationBinding) : RecyclerView.ViewHolder(binding.root)

@@ -6,33 +6,38 @@ import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.EventLogger
-import app.bar.MessageBar
-import app.bar.TransientBar
+import analytics.AnalyticsLogger as EventLogger
+import com.google.android.material.snackbar.Snackbar
 import app.databinding.AccountRegistrationBinding
 import app.databinding.CampaignDetailsBinding
-import app.databinding.ConfirmDialogBinding
+import app.databinding.CampaignBinding
 import app.databinding.LoginBinding
-import app.databinding.LoginVerificationBinding
-import app.databinding.PasscodeBinding
+import app.databinding.VerifyEmailBinding
+import app.databinding.FragmentChangeContactMailAddressPasscodeBinding
 import app.databinding.ProfileEditingBinding
 import app.listener.AccountSelectionListener
-import app.ui.AccountSelectionHandler
-import app.ui.CampaignDialogListener
-import app.ui.CampaignMenuAction
-import app.ui.CampaignMenuDialog
-import app.ui.DialogButtonListener
-import app.ui.EnqueteListHandler
-import app.ui.OrderHistoryListHandler
-import app.ui.ShowCalendarProviders
-import app.ui.ShowEnqueteDetail
-import app.ui.ShowMailProviders
-import app.ui.ShowOrderDetail
-import app.ui.ShowSupportPage
+import app.ui.DialogButtonClickListener
+import app.ui.CampaignMenuClickHandler
+import app.ui.MenuTipsFragment
+import app.ui.ConstantReadClickListener
+import app.ui.EnqueteListFragmentHolder
+import app.ui.FragmentHolder
+import app.ui.SelectProviderDirections
+import app.ui.ActionEnqueteListFragmentToEnqueteDetailFragment
+import app.ui.LinkMailAddressToSelectProviderDirections
+import app.ui.OrderHistoryListToDetailsAction
+import app.ui.EMailCommunicationToWebViewDirections
 import app.verification.SmsVerificationBinding
-import app.work.SmsLinkageBinding
+import co.nordevik.mikoshi.databinding.FragmentSmsLinkageBinding
+import app.viewmodel.LoginJob
+import app.viewmodel.PasscodeVerifyJob
+import app.viewmodel.SendSmsAuthcode
+import app.viewmodel.VerifyPasscodeRequest
+import app.viewmodel.signIn
+import kotlinx.coroutines.launch
 import co.nordevik.mikoshi.model.data.Account
 import co.nordevik.mikoshi.model.data.CalendarProviders
 import co.nordevik.mikoshi.model.data.CampaignTopMenu
@@ -76,19 +81,19 @@ class ViewClickListener(
                 // AccountSelectionHandler, or the cast throws.
                 val listener = adapter.callback as AccountSelectionListener?
                 if (listener != null) {
-                    (listener as AccountSelectionHandler).onAccountSelected(account)
+                    listener.onAccountSelected(account)
                 }
             }
             1 -> {
                 val delegate = target as HomeListAdapter
                 val enquete = payload as Enquete
-                val handler = delegate.handler as EnqueteListHandler?
+                val handler = delegate.handler as EnqueteListFragmentHolder?
                 if (handler != null) {
                     val fragment = handler.fragment
                     // Navigation runs only while the fragment is at least STARTED and hosted by
                     // MainActivity. Otherwise the click is dropped.
                     if (fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED) && fragment.activity is MainActivity) {
-                        val directions = ShowEnqueteDetail(enquete.id)
+                        val directions = ActionEnqueteListFragmentToEnqueteDetailFragment(enquete.id)
                         try {
                             // navigate throws IllegalArgumentException when the current
                             // destination has no such action, for example after a fast double tap
@@ -103,14 +108,14 @@ class ViewClickListener(
             2 -> {
                 val listAdapterDelegate = target as OrderHistoryAdapter
                 val orderHistory = payload as OrderHistory
-                val fragmentHost: OrderHistoryListHandler? = listAdapterDelegate.fragmentHost
+                val fragmentHost: FragmentHolder? = listAdapterDelegate.fragmentHost
                 if (fragmentHost != null) {
                     // Only PurchaseLogV2 entries can open a detail. Any other OrderHistory type
                     // throws here.
                     val purchaseLog = orderHistory as PurchaseLogV2
                     val fragment = fragmentHost.fragment
                     if (fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED) && fragment.activity is MainActivity) {
-                        val directions = ShowOrderDetail(purchaseLog)
+                        val directions = OrderHistoryListToDetailsAction(purchaseLog)
                         try {
                             NavHostFragment.findNavController(fragment).navigate(directions)
                         } catch (e: IllegalArgumentException) {
@@ -132,12 +137,12 @@ class ViewClickListener(
                 val fragment = target as AccountRegistrationFragment
                 val binding = payload as AccountRegistrationBinding
                 val viewModel = fragment.viewModel
-                val emailAddress = binding.loginIdInput.text.toString()
-                val pass = binding.passwordInput.text.toString()
-                val upass = binding.passwordConfirmInput.text.toString()
-                val referralCode = binding.referralCodeInput.text.toString()
+                val emailAddress = binding.editTextUserId.text.toString()
+                val pass = binding.editTextPassword.text.toString()
+                val upass = binding.editTextPasswordConfirm.text.toString()
+                val referralCode = binding.editTextReferralCode.text.toString()
                 // Registration is requested before the events are logged.
-                viewModel.accountRegister(emailAddress, pass, upass, referralCode)
+                viewModel.viewModelScope.launch { viewModel.signIn(emailAddress, pass, upass, referralCode) }
 
                 val viewModel2: AndroidViewModel = fragment.viewModel
                 val referralCode2 = fragment.referralCode
@@ -151,29 +156,30 @@ class ViewClickListener(
                 val binding2 = payload as CampaignDetailsBinding
                 if (campaignDetailsFragment.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED) && campaignDetailsFragment.activity is MainActivity) {
                     // Not cancelable, so only the two buttons can close this dialog.
-                    AlertDialog.Builder(campaignDetailsFragment.requireContext()).setTitle("サイトに移動します").setMessage("商品の購入・予約後、しばらくするとポイントを獲得します").setPositiveButton("移動", CampaignDialogListener(0, binding2, campaignDetailsFragment)).setNegativeButton("キャンセル", DialogButtonListener(10)).setCancelable(false).show()
+                    AlertDialog.Builder(campaignDetailsFragment.requireContext()).setTitle("サイトに移動します").setMessage("商品の購入・予約後、しばらくするとポイントを獲得します").setPositiveButton("移動", DialogButtonClickListener(0, binding2, campaignDetailsFragment)).setNegativeButton("キャンセル", ConstantReadClickListener(10)).setCancelable(false).show()
                 }
             }
             6 -> {
                 val campaignFragment = target as CampaignFragment
-                val confirmDialogBinding = payload as ConfirmDialogBinding
-                val localStore = campaignFragment.viewModel.localStore
+                val confirmDialogBinding = payload as CampaignBinding
+                val localStore = campaignFragment.viewModel.storage
                 // Records the notice as seen, then swaps the notice panel for the content.
                 localStore.putBoolean(localStore.campaignNoticeKey, true)
-                confirmDialogBinding.contentLayout.visibility = View.VISIBLE
-                confirmDialogBinding.noticeLayout.visibility = View.GONE
+                confirmDialogBinding.listContainer.visibility = View.VISIBLE
+                confirmDialogBinding.upperLimitLayout.visibility = View.GONE
             }
             7 -> {
                 val changeContactMailAddressPasscodeFragment = target as ChangeContactMailAddressPasscodeFragment
-                val binding = payload as PasscodeBinding
+                val binding = payload as FragmentChangeContactMailAddressPasscodeBinding
                 val viewModel3 = changeContactMailAddressPasscodeFragment.viewModel
-                viewModel3.passcodeVerify((binding.passcodeInput as EditText).text.toString())
+                val passcode = (binding.editTextVerificationCode as EditText).text.toString()
+                viewModel3.viewModelScope.launch { PasscodeVerifyJob(viewModel3, passcode).run() }
             }
             8 -> {
                 val eMailCommunicationFragment = target as EMailCommunicationFragment
                 val provider = payload as Provider
                 if (eMailCommunicationFragment.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED) && eMailCommunicationFragment.activity is MainActivity) {
-                    val directions = ShowSupportPage("https://app.example/support/receive/")
+                    val directions = EMailCommunicationToWebViewDirections("https://app.example/support/receive/")
                     try {
                         NavHostFragment.findNavController(eMailCommunicationFragment).navigate(directions)
                     } catch (e: IllegalArgumentException) {
@@ -191,7 +197,7 @@ class ViewClickListener(
                 // The payload may be null and is handed to the directions unchanged.
                 val calendarProviders = payload as CalendarProviders?
                 if (linkCalTodoFragment.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED) && linkCalTodoFragment.activity is MainActivity) {
-                    val directions = ShowCalendarProviders(calendarProviders)
+                    val directions = SelectProviderDirections(calendarProviders)
                     NavHostFragment.findNavController(linkCalTodoFragment).navigate(directions)
                 }
             }
@@ -199,7 +205,7 @@ class ViewClickListener(
                 val linkMailAddressFragment = target as LinkMailAddressFragment
                 val providers = payload as Providers
                 if (linkMailAddressFragment.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED) && linkMailAddressFragment.activity is MainActivity) {
-                    val directions = ShowMailProviders(providers)
+                    val directions = LinkMailAddressToSelectProviderDirections(providers)
                     try {
                         NavHostFragment.findNavController(linkMailAddressFragment).navigate(directions)
                     } catch (e: IllegalArgumentException) {
@@ -213,21 +219,22 @@ class ViewClickListener(
                 val loginId = (binding.loginIdInput as TextInputEditText).text.toString()
                 val password = (binding.passwordInput as TextInputEditText).text.toString()
                 val viewModel4 = loginFragment.viewModel
-                viewModel4.loginRewAsync(loginId, password)
+                viewModel4.viewModelScope.launch { LoginJob(viewModel4, loginId, password)() }
             }
             12 -> {
                 val loginVerificationFragment = target as LoginVerificationFragment
-                val binding = payload as LoginVerificationBinding
+                val binding = payload as VerifyEmailBinding
                 val viewModel5 = loginVerificationFragment.viewModel
-                viewModel5.loginWithEmail(binding.passcodeInput.text.toString())
+                val passcode = binding.codeInput.text.toString()
+                viewModel5.viewModelScope.launch { VerifyPasscodeRequest(passcode, viewModel5).execute() }
             }
             13 -> {
-                val menuDialog = target as CampaignMenuDialog
+                val menuDialog = target as MenuTipsFragment
                 val campaignTopMenu = payload as CampaignTopMenu?
-                menuDialog.close()
-                val listener = menuDialog.onItemClickListener
+                menuDialog.dismiss()
+                val listener = menuDialog.listener
                 // The dialog's item listener must be a CampaignFragment, or this cast throws.
-                val menuAction = CampaignMenuAction(listener as CampaignFragment, 0)
+                val menuAction = CampaignMenuClickHandler(listener as CampaignFragment, 0)
                 if (campaignTopMenu != null) {
                     menuAction.invoke(campaignTopMenu)
                 }
@@ -236,41 +243,43 @@ class ViewClickListener(
                 val profileEditingFragment = target as ProfileEditingFragment
                 val binding = payload as ProfileEditingBinding
                 val viewModel6 = profileEditingFragment.viewModel
-                val prefectureText = binding.prefectureText
+                val prefectureText = binding.prefecture
                 // flipIntervalMs and flipRepeatCount are passed positionally ahead of gender and
                 // prefecture. Keep this order in step with launchRewAsync.
-                viewModel6.launchRewAsync(profileEditingFragment.flipIntervalMs, profileEditingFragment.flipRepeatCount, binding.genderText.text.toString(), prefectureText.text.toString())
+                viewModel6.launchRewAsync(profileEditingFragment.flipIntervalMs, profileEditingFragment.flipRepeatCount, binding.gender.text.toString(), prefectureText.text.toString())
 
                 val viewModel7: AndroidViewModel = profileEditingFragment.viewModel
                 val prefecture = prefectureText.text.toString()
                 // Joins the two values with 年 and 月. For example, 1990 and 4 give "1990年4月".
                 val b = "${profileEditingFragment.flipIntervalMs}年${profileEditingFragment.flipRepeatCount}月"
-                val obj = binding.genderText.text.toString()
+                val obj = binding.gender.text.toString()
                 EventLogger.logEvent(viewModel7.getApplication<Application>(), "click", mapOf("action_name" to "complete", "current_view" to "profile", "prefecture" to prefecture, "birthday" to b, "gender" to obj))
                 EventLogger.logEvent(viewModel7.getApplication<Application>(), "complete", mapOf("current_view" to "profile", "prefecture" to prefecture, "birthday" to b, "gender" to obj))
             }
             15 -> {
                 val smsLinkageFragment = target as SmsLinkageFragment
-                val binding = payload as SmsLinkageBinding
-                val viewModel = smsLinkageFragment.viewModel
-                viewModel.getSmsVerification((binding.phoneNumberInput as EditText).text.toString())
+                val binding = payload as FragmentSmsLinkageBinding
+                val viewModel = smsLinkageFragment.viewModel.value
+                val phoneNumber = (binding.editTextPhoneNumber as EditText).text.toString()
+                viewModel.viewModelScope.launch { SendSmsAuthcode(viewModel, phoneNumber)() }
             }
             16 -> {
                 val smsVerificationFragment = target as SmsVerificationFragment
                 val binding = payload as SmsVerificationBinding
-                val viewModel = smsVerificationFragment.viewModel
-                val args = smsVerificationFragment.args
-                val authcode = (binding.authcodeInput as EditText).text.toString()
+                val viewModel = smsVerificationFragment.viewModel.value
+                val args = smsVerificationFragment.verificationViewModel.value
+                val authcode = (binding.editTextVerificationCode as EditText).text.toString()
                 // The phone number comes from the navigation args, not from an input on this
                 // screen.
                 viewModel.smsVerify(args.phoneNumber, authcode)
             }
             17 -> {
-                val bar: TransientBar = target as MessageBar
+                val bar = target as Snackbar
                 val onClickListener = payload as View.OnClickListener
-                // The caller's listener runs before the bar is dismissed with code 1.
+                // The caller's listener runs before the bar is dismissed (the library's own
+                // dispatchDismiss(DISMISS_EVENT_ACTION) is protected; dismiss() is the public way).
                 onClickListener.onClick(view)
-                bar.dispatchDismiss(1)
+                bar.dismiss()
             }
             18 -> {
                 L7.a(target as L7, payload as l7_2, view)

@@ -38,34 +38,32 @@ import co.nordevik.mikoshi.view.fragment.ReferralFragment
 import co.nordevik.mikoshi.view.fragment.ResetPasswordFragment
 import co.nordevik.mikoshi.view.fragment.SmsVerificationFragment
 import com.applovin.mediation.nativeAds.MaxNativeAd
-import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.chartboost.sdk.impl.e6_2
 import com.facebook.login.DeviceAuthDialog
-import util.CoroutineLauncher
-import playback.PlaybackEngine
-import playerui.AudioTrackListAdapter
-import scope.ViewModelScopes
-import trackselection.TrackParameters
-import trackselection.TrackParametersBuilder
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ui.StyledPlayerControlView
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.ui.ActionEnqueteDetailFragmentToEnqueteAnswerFragment
 import app.ui.AuthProviderToWebViewAction
 import app.ui.BirthdayPickerClickListener
 import app.ui.CampaignDialogFragment
-import ui.DialogButtonListener
-import app.ui.DismissDialogListener
+import app.ui.FragmentDismissClickListener
 import app.ui.EnqueteNextDirections
 import app.ui.ExchangeDotmoneyToWebViewAction
 import app.ui.ExchangePointsDialogListener
-import ui.ExchangeResultDialog
-import ui.ProfileCancelListener
+import app.ui.MrecPopupDialog
+import app.ui.ProfileChoiceListener2
 import app.ui.ProfileChoiceListener
 import app.ui.ProfileRadioListener
 import app.ui.ReferralGetPointDialogFragment
-import viewmodel.NewPasswordCoroutine
-import viewmodel.SendSmsCoroutine
-import viewmodel.UpdateAllCoroutine
-import app.viewmodel.UpdatePasswordCoroutine
-import viewmodel.VerifyCodeCoroutine
+import app.viewmodel.ActionRequest
+import app.viewmodel.PointHistoryLoader2
+import app.viewmodel.ResetPasswordAction
+import app.viewmodel.SendSmsCoroutine
+import app.viewmodel.SessionViewModel
+import app.viewmodel.updatePasswordCoroutine
 import androidx.navigation.fragment.NavHostFragment
 
 /**
@@ -90,7 +88,7 @@ class DispatchingClickListener(
             }
             1 -> {
                 val h = target as PurchaseLogHolder
-                val navigator = h.navigator
+                val navigator = h.owner
                 if (navigator != null) {
                     val fragment = navigator.fragment
                     val activity = fragment.activity
@@ -118,7 +116,7 @@ class DispatchingClickListener(
             }
             2 -> {
                 val h = target as ScheduleAdapter
-                val navigator = h.navigator
+                val navigator = h.clickListener
                 if (navigator != null) {
                     val fragment = navigator.fragment
                     val activity = fragment.activity
@@ -196,26 +194,20 @@ class DispatchingClickListener(
                 inputManager.hideSoftInputFromWindow(v!!.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
                 // Reading value creates the lazy view model if this is its first use, so the
                 // coroutine runs in that view model's scope.
-                val viewModel = fragment.viewModelLazy.value
+                val viewModel = fragment.viewModelLazy.value as SessionViewModel
                 val password = fragment.currentPassword
                 val newPassword = fragment.newPassword
-                CoroutineLauncher.launch(
-                    ViewModelScopes.scopeOf(viewModel),
-                    null,
-                    0,
-                    UpdatePasswordCoroutine(viewModel, password, newPassword, null),
-                    3,
-                )
+                viewModel.viewModelScope.launch { viewModel.updatePasswordCoroutine(password, newPassword) }
             }
             8 -> {
                 val fragment = target as EnqueteAnswerFragment
                 var isValid = true
-                val vm = fragment.getViewModel()
-                val args = fragment.getArgs()
+                val vm = fragment.viewModel
+                val args = fragment.args
                 var item_id = args.order
-                val status = vm.status
+                val status = vm.answers
 
-                val value_index_hoge = status.value?.choices
+                val value_index_hoge = status.value?.questionAndAnswer
                 var validIndex = -1
                 if (value_index_hoge != null) {
                     var i = 0
@@ -234,8 +226,8 @@ class DispatchingClickListener(
                 // validIndex stays -1 when status has no value or no question carries this order,
                 // and that blocks moving on.
                 if (validIndex != -1) {
-                    val q = status.value?.choices!![validIndex].question
-                    val q_a = status.value?.choices!![validIndex].answer
+                    val q = status.value?.questionAndAnswer!![validIndex].question
+                    val q_a = status.value?.questionAndAnswer!![validIndex].answer
 
                     // If the answer type differs from the question type, the answer is rejected
                     // without looking at its content.
@@ -243,21 +235,22 @@ class DispatchingClickListener(
                         // The range checks run only when the answer was entered or the question is
                         // optional. A null isUnentered does not equal false, so it is treated as
                         // not entered, and a required question is then invalid.
-                        if (q_a.isUnentered == false || !q.is_required) {
+                        if (q_a.is_unentered == false || !q.is_required) {
                             val type: Long = q.type
 
                             // Type 3 needs only non-blank text when required. Types 11 and 12
                             // share the same count rule. Any other type only has to pass the entry
                             // check above.
                             if (type == 3L) {
-                                val text = q.text
+                                // The answer's text (nullable), not the question's.
+                                val text = q_a.text
                                 if (text == null || text.isBlank()) {
                                     if (q.is_required) {
                                         isValid = false
                                     }
                                 }
                             } else {
-                                val checkbox_answers = q_a.selectedChoices
+                                val checkbox_answers = q_a.choices
                                 val size = checkbox_answers?.size ?: 0
                                 if (type == 11L) {
                                     // A selection is valid when its count lies within the choice
@@ -283,7 +276,7 @@ class DispatchingClickListener(
                                     // value passes. Otherwise a missing numericValue counts as 0:
                                     // with limits 1..10 and no value, the answer fails.
                                     if (q.numeric_lower_limit != q.numeric_upper_limit) {
-                                        val count = q_a.numericValue
+                                        val count = q_a.value
                                         isValid =
                                             if (q.numeric_lower_limit > (count ?: 0L) || q.numeric_upper_limit < (count ?: 0L)) {
                                                 false
@@ -306,7 +299,7 @@ class DispatchingClickListener(
                 if (isValid) {
                     // The next screen is the question after this one, for example order 4 leads to
                     // 5. The current order is reread from the args.
-                    val total_count = fragment.getArgs().order + 1L
+                    val total_count = fragment.args.order + 1L
                     item_id = total_count
                     val action = EnqueteNextDirections(item_id)
                     val navController = NavHostFragment.findNavController(fragment)
@@ -378,7 +371,7 @@ class DispatchingClickListener(
                 builder.setMessage(message)
                 builder.setNegativeButton(
                     fragment.getString(R.string.app_cancel),
-                    DismissDialogListener(9),
+                    FragmentDismissClickListener(9),
                 )
                 builder.setPositiveButton(
                     fragment.getString(R.string.exchange_point_do),
@@ -392,7 +385,7 @@ class DispatchingClickListener(
                 val account = fragment.account
                 // With no account there is nothing to link, and the click is ignored.
                 if (account != null) {
-                    fragment.getViewModel()
+                    fragment.viewModel
                         .linkAccount(
                             account,
                             fragment.getString(R.string.app_url_auth_mail),
@@ -420,13 +413,13 @@ class DispatchingClickListener(
             }
             16 -> {
                 val fragment = target as LoginVerificationFragment
-                val vm = fragment.getViewModel()
-                // The code is verified inside the view model's scope, so the work is cancelled
+                val vm = fragment.viewModel
+                // The code is requested inside the view model's scope, so the work is cancelled
                 // along with that view model.
-                CoroutineLauncher.launch(ViewModelScopes.scopeOf(vm), null, 0, VerifyCodeCoroutine(vm, null), 3)
+                vm.viewModelScope.launch { ActionRequest(vm)() }
             }
             17 -> {
-                val dialog = target as ExchangeResultDialog
+                val dialog = target as MrecPopupDialog
                 dialog.dismiss()
             }
             18 -> {
@@ -450,8 +443,8 @@ class DispatchingClickListener(
             }
             19 -> {
                 val fragment = target as PointPassBookFragment
-                val vm = fragment.getViewModel()
-                CoroutineLauncher.launch(ViewModelScopes.scopeOf(vm), null, 0, UpdateAllCoroutine(vm, null), 3)
+                val vm = fragment.viewModel
+                vm.viewModelScope.launch { PointHistoryLoader2(vm, false).load() }
             }
             20 -> {
                 val fragment = target as ProfileFragment
@@ -459,7 +452,7 @@ class DispatchingClickListener(
                 // Only the three layout rows react; a click on any other view in this fragment
                 // does nothing.
                 when (v) {
-                    b.prefectureLayout as ConstraintLayout -> {
+                    b.residenceContainer as ConstraintLayout -> {
                         val arrPref = PrefectureType.listPrefectureLabelOf().toTypedArray()
                         // selPos preselects the current item and is also handed to the cancel
                         // listener, so cancelling has the original index.
@@ -478,12 +471,14 @@ class DispatchingClickListener(
                         )
                         builder.setNegativeButton(
                             "\u30ad\u30e3\u30f3\u30bb\u30eb",
-                            ProfileCancelListener(fragment, selPos, 1),
+                            // ProfileChoiceListener2 numbers its modes the other way round (0 =
+                            // selectedIndex), so the prefecture index is restored with mode 0.
+                            ProfileChoiceListener2(fragment, selPos, 0),
                         )
                         builder.setCancelable(false)
                         builder.create().show()
                     }
-                    b.birthdayLayout as ConstraintLayout -> {
+                    b.birthdayContainer as ConstraintLayout -> {
                         // The dialog layout is inflated with no parent. If inflation yields null,
                         // no dialog is shown.
                         val dialogView = fragment.requireActivity().layoutInflater.inflate(R.layout.dialog_birthday, null)
@@ -511,13 +506,13 @@ class DispatchingClickListener(
                             )
                             builder.setNegativeButton(
                                 "\u30ad\u30e3\u30f3\u30bb\u30eb",
-                                DialogButtonListener(17),
+                                FragmentDismissClickListener(17),
                             )
                             builder.setCancelable(false)
                             builder.create().show()
                         }
                     }
-                    b.genderLayout as ConstraintLayout -> {
+                    b.genderContainer as ConstraintLayout -> {
                         val arrGender = GenderType.listGenderLabelOf().toTypedArray()
                         // fragment.inactiveColor supplies the preselected gender index.
                         val selPos = fragment.inactiveColor
@@ -533,7 +528,7 @@ class DispatchingClickListener(
                         )
                         builder.setNegativeButton(
                             "\u30ad\u30e3\u30f3\u30bb\u30eb",
-                            ProfileCancelListener(fragment, selPos, 0),
+                            ProfileChoiceListener2(fragment, selPos, 1),
                         )
                         builder.setCancelable(false)
                         builder.create().show()
@@ -552,16 +547,10 @@ class DispatchingClickListener(
             }
             23 -> {
                 val fragment = target as ResetPasswordFragment
-                val vm = fragment.getViewModel()
+                val vm = fragment.viewModel
                 val loginId = fragment.loginId
                 val contactAccount = fragment.contactAccount
-                CoroutineLauncher.launch(
-                    ViewModelScopes.scopeOf(vm),
-                    null,
-                    0,
-                    NewPasswordCoroutine(vm, loginId, contactAccount, null),
-                    3,
-                )
+                vm.viewModelScope.launch { ResetPasswordAction(vm, loginId, contactAccount).run() }
             }
             24 -> {
                 val fragment = target as SmsVerificationFragment
@@ -570,37 +559,39 @@ class DispatchingClickListener(
                 // The phone number comes from the second lazy view model, while the request runs
                 // in the scope of the first.
                 val phoneNumber = args.phoneNumber
-                CoroutineLauncher.launch(ViewModelScopes.scopeOf(vm), null, 0, SendSmsCoroutine(vm, phoneNumber, null), 3)
+                vm.viewModelScope.launch { SendSmsCoroutine(vm, phoneNumber)() }
             }
             25 -> {
-                MaxNativeAdView.b(target as MaxNativeAd, v)
+                // MaxNativeAdView's own click lambda (private in the SDK) only performs the ad click.
+                (target as MaxNativeAd).performClick()
             }
             26 -> {
                 e6_2.a(target as e6_2, v)
             }
             27 -> {
-                val stage1 = target as com.facebook.internal.s0_2
+                val stage1 = target as com.facebook.internal.WebDialog
                 stage1.cancel()
             }
             28 -> {
                 val device = target as DeviceAuthDialog
-                device.q()
+                // The SDK's own cancel (onCancel) is protected; cancelling its dialog is the public way.
+                device.dialog?.cancel()
             }
             else -> {
                 // Track type 1 goes back to automatic selection. With no player nothing changes,
                 // and the settings window stays open.
-                val controls = (target as AudioTrackListAdapter).controlView
+                val controls = (target as StyledPlayerControlView.AudioTrackSelectionAdapter).controlView
                 val player = controls.player
                 if (player != null) {
-                    val parameters = (player as PlaybackEngine).getTrackParameters()
+                    val parameters = (player as Player).trackSelectionParameters
                     val currentPlayer = controls.player
                     // The builder starts from the player's current parameters, so only the
                     // overrides and enabled state for type 1 differ in what is set back.
-                    val paramsBuilder = TrackParametersBuilder(parameters)
-                    paramsBuilder.clearOverrides(1)
-                    paramsBuilder.enableType(1)
-                    val updated = TrackParameters(paramsBuilder)
-                    (currentPlayer as PlaybackEngine).setTrackParameters(updated)
+                    val paramsBuilder = parameters.buildUpon()
+                    paramsBuilder.clearOverridesOfType(C.TRACK_TYPE_AUDIO)
+                    paramsBuilder.setTrackTypeDisabled(C.TRACK_TYPE_AUDIO, false)
+                    val updated = paramsBuilder.build()
+                    (currentPlayer as Player).trackSelectionParameters = updated
                     val autoText = controls.resources.getString(R.string.exo_track_selection_auto)
                     // Row 1 of the settings list now shows the auto label for the same selection.
                     // The window closes after the player is updated.

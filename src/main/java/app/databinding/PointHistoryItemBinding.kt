@@ -8,8 +8,8 @@ import androidx.fragment.app.Fragment
 import app.callback.BindingClickCallback
 import app.callback.BindingClickListener
 import app.ui.DialogButtonClickListener
-import app.ui.DialogDismissListener
-import app.ui.GiftListEvent
+import app.ui.NoOpDialogClickListener
+import app.ui.PointPassBookFragmentHolder
 import co.nordevik.mikoshi.R
 import co.nordevik.mikoshi.model.data.PointHistory
 
@@ -94,7 +94,7 @@ class PointHistoryItemBinding private constructor(
 
 
     override fun onClick(sourceId: Int) {
-        val pHolder: GiftListEvent? = holder
+        val pHolder: PointPassBookFragmentHolder? = holder
         val pPointHistory: PointHistory? = pointHistory
         // Without a holder the tap is ignored. With one, pointHistory must be set, or the `!!`
         // throws.
@@ -105,7 +105,7 @@ class PointHistoryItemBinding private constructor(
                 val builder = androidx.appcompat.app.AlertDialog.Builder(fragment.requireContext())
                 builder.setMessage("\u30ae\u30d5\u30c8\u5238\u3092\u518d\u9001\u4fe1\u3057\u307e\u3059")
                 builder.setPositiveButton("\u518d\u9001\u4fe1", DialogButtonClickListener(5, fragment, pPointHistory))
-                builder.setNegativeButton("\u30ad\u30e3\u30f3\u30bb\u30eb", DialogDismissListener(7))
+                builder.setNegativeButton("\u30ad\u30e3\u30f3\u30bb\u30eb", NoOpDialogClickListener(7))
                 builder.setCancelable(false)
                 builder.show()
             }

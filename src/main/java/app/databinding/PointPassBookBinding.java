@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import co.nordevik.mikoshi.R;
 
 /**
- * Binding of fragment_point_pass_book: the point history list with pull to refresh, a progress
+ * Binding of fragment_point_pass_book: the points summary (total, provisional, expiry), the point history list with pull to refresh, a progress
  * overlay and an error panel with a retry button.
  */
 public abstract class PointPassBookBinding extends ViewDataBinding {
@@ -26,8 +26,12 @@ public abstract class PointPassBookBinding extends ViewDataBinding {
     public final FrameLayout progress;
     public final Button retryButton;
     public final SwipeRefreshLayout swipeRefresh;
+    public final LinearLayout contentView;
+    public final TextView totalPointText;
+    public final TextView tempPointText;
+    public final TextView expiredText;
 
-    public PointPassBookBinding(View root, LinearLayout errorDisplay, TextView errorText, RecyclerView historyList, FrameLayout progress, Button retryButton, SwipeRefreshLayout swipeRefresh) {
+    public PointPassBookBinding(View root, LinearLayout errorDisplay, TextView errorText, RecyclerView historyList, FrameLayout progress, Button retryButton, SwipeRefreshLayout swipeRefresh, LinearLayout contentView, TextView totalPointText, TextView tempPointText, TextView expiredText) {
         super(null, root, 0);
         this.errorDisplay = errorDisplay;
         this.errorText = errorText;
@@ -35,6 +39,10 @@ public abstract class PointPassBookBinding extends ViewDataBinding {
         this.progress = progress;
         this.retryButton = retryButton;
         this.swipeRefresh = swipeRefresh;
+        this.contentView = contentView;
+        this.totalPointText = totalPointText;
+        this.tempPointText = tempPointText;
+        this.expiredText = expiredText;
     }
 
     public static PointPassBookBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

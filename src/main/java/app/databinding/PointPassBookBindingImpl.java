@@ -27,14 +27,18 @@ public final class PointPassBookBindingImpl extends PointPassBookBinding {
         sViewsWithIds.put(R.id.error_text, 4);
         sViewsWithIds.put(R.id.retry_button, 5);
         sViewsWithIds.put(R.id.progress, 6);
+        sViewsWithIds.put(R.id.content_view, 7);
+        sViewsWithIds.put(R.id.total_point_text, 8);
+        sViewsWithIds.put(R.id.temp_point_text, 9);
+        sViewsWithIds.put(R.id.expired_text, 10);
     }
 
     public PointPassBookBindingImpl(View v) {
-        this(v, mapBindings(null, v, 7, null, sViewsWithIds));
+        this(v, mapBindings(null, v, 11, null, sViewsWithIds));
     }
 
     private PointPassBookBindingImpl(View v, Object[] bindings) {
-        super(v, (LinearLayout) bindings[3], (TextView) bindings[4], (RecyclerView) bindings[2], (FrameLayout) bindings[6], (Button) bindings[5], (SwipeRefreshLayout) bindings[1]);
+        super(v, (LinearLayout) bindings[3], (TextView) bindings[4], (RecyclerView) bindings[2], (FrameLayout) bindings[6], (Button) bindings[5], (SwipeRefreshLayout) bindings[1], (LinearLayout) bindings[7], (TextView) bindings[8], (TextView) bindings[9], (TextView) bindings[10]);
         ((ConstraintLayout) bindings[0]).setTag(null);
         v.setTag(R.id.dataBinding, this);
         synchronized (this) {

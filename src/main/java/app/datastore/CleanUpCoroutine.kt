@@ -1,6 +1,8 @@
 package app.datastore
 
-class CleanUpCoroutine(private val migration: Migration) : suspend () -> Unit {
+import androidx.datastore.core.DataMigration
+
+class CleanUpCoroutine(private val migration: DataMigration<Any?>) : suspend () -> Unit {
 
     /**
      * Defers cleanUp until this is invoked.

@@ -1,6 +1,8 @@
 package app.datastore
 
-class MigrateAllCoroutine(private val migrations: List<Migration>, private val pending: MutableList<CleanUpCoroutine>) : suspend (Any?) -> Any? {
+import androidx.datastore.core.DataMigration
+
+class MigrateAllCoroutine(private val migrations: List<DataMigration<Any?>>, private val pending: MutableList<CleanUpCoroutine>) : suspend (Any?) -> Any? {
 
     override suspend fun invoke(data: Any?): Any? {
         var curData = data

@@ -1,14 +1,13 @@
 package app.datastore
 
-import holder.AndroidContextHolder
-import migration.MigrationRunner
+import androidx.datastore.core.DataMigration
 
-class MigrateDataCoroutine(private val migrationList: List<Migration>) : suspend (UpdateContext) -> Unit {
+class MigrateDataCoroutine(private val migrationList: List<DataMigration<Any?>>) : suspend (UpdateContext) -> Unit {
 
     /**
-     * Delegates to MigrationRunner with the runner from AndroidContextHolder.
+     * Delegates to MigrationRunner.
      */
     override suspend fun invoke(updateContext: UpdateContext) {
-        MigrationRunner.runMigrations(AndroidContextHolder.runner, migrationList, updateContext)
+        MigrationRunner.runMigrations(migrationList, updateContext)
     }
 }

@@ -1,6 +1,7 @@
 package app.datastore
 
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.dropWhile
 import kotlinx.coroutines.flow.emitAll
 
 class StateObserver(
@@ -19,7 +20,7 @@ class StateObserver(
         }
 
         // Uses the state read before the request was sent.
-        val upstream = wj.e0_2(owner.stateFlow, StateTransform(state, null), 0)
+        val upstream = owner.stateFlow.dropWhile(StateTransform(state, null))
         collector.emitAll(MappingFlow(upstream, 0))
     }
 

@@ -1,13 +1,13 @@
 package app.datastore
 
-import tasks.TaskScope
+import kotlinx.coroutines.CoroutineScope
 
-class TransformCoroutine(private val input: Any?, private val block: suspend (Any?) -> Any?) : suspend (TaskScope) -> Any? {
+class TransformCoroutine(private val input: Any?, private val block: suspend (Any?) -> Any?) : suspend (CoroutineScope) -> Any? {
 
     /**
      * scope is ignored, and block always receives the captured input.
      */
-    override suspend fun invoke(scope: TaskScope): Any? {
+    override suspend fun invoke(scope: CoroutineScope): Any? {
         return block(input)
     }
 

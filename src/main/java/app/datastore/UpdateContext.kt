@@ -1,11 +1,10 @@
 package app.datastore
 
 import kotlin.jvm.internal.Ref
-import sync.Lock
-import sync.LockImpl
+import kotlinx.coroutines.sync.Mutex
 
 class UpdateContext(
-    @JvmField val mutex: Lock,
+    @JvmField val mutex: Mutex,
     @JvmField val initFlag: Ref.BooleanRef,
     @JvmField val dataHolder: Ref.ObjectRef<Any?>,
     @JvmField val migrations: Store
@@ -16,7 +15,7 @@ class UpdateContext(
      * refused once initFlag is set.
      */
     suspend fun updateData(transform: MigrateAllCoroutine): Any? {
-        val lock = mutex as LockImpl
+        val lock = mutex
         lock.lock(null)
         try {
             if (initFlag.element) {

@@ -2,14 +2,14 @@ package app.imagecache;
 
 import java.io.File;
 
-import app.engine.DiskWriteCallback;
-import app.keys.CacheKey;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.cache.DiskCache;
 
 /**
  * Disk cache keyed by CacheKey: writes go through a callback, and lookups return the backing file.
  */
 public interface DiskCacheAccessor {
-    void writeTo(CacheKey key, DiskWriteCallback callback);
+    void writeTo(Key key, DiskCache.Writer callback);
 
-    File getFile(CacheKey key);
+    File getFile(Key key);
 }

@@ -2,7 +2,8 @@ package app.imagecache;
 
 import android.content.Context;
 
-import app.diskcache.DiskLruCacheWrapper;
+import com.bumptech.glide.load.engine.cache.DiskCache;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import app.work.CacheConfig;
 
 import java.io.File;
@@ -17,7 +18,7 @@ public abstract class DiskCacheFactory {
         this.config = config;
     }
 
-    public final DiskLruCacheWrapper createDiskCache() {
+    public final DiskCache createDiskCache() {
         java.io.File cacheLocation = getCacheDirectory();
 
         // Returns null when there is no cache directory or it cannot be created, so callers must
@@ -25,7 +26,7 @@ public abstract class DiskCacheFactory {
         return null == cacheLocation
                 ? null
                 : (cacheLocation.isDirectory() || cacheLocation.mkdirs())
-                ? new DiskLruCacheWrapper(cacheLocation, maxSize)
+                ? DiskLruCacheWrapper.create(cacheLocation, maxSize)
                 : null;
     }
 

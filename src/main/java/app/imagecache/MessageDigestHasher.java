@@ -2,22 +2,22 @@ package app.imagecache;
 
 import java.security.MessageDigest;
 
-import app.hashing.HashBuilder;
-import app.hashing.Hasher;
+import com.bumptech.glide.util.pool.FactoryPools;
+import com.bumptech.glide.util.pool.StateVerifier;
 
-public final class MessageDigestHasher implements Hasher {
+public final class MessageDigestHasher implements FactoryPools.Poolable {
     public final MessageDigest messageDigest;
     /**
      * Every getHashBuilder call on this hasher returns this same HashBuilder instance.
      */
-    public final HashBuilder hashBuilder = new HashBuilder();
+    public final StateVerifier hashBuilder = StateVerifier.newInstance();
 
     public MessageDigestHasher(MessageDigest messageDigest) {
         this.messageDigest = messageDigest;
     }
 
     @Override
-    public final HashBuilder getHashBuilder() {
+    public final StateVerifier getVerifier() {
         return hashBuilder;
     }
 }

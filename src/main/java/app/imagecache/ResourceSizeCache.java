@@ -1,10 +1,10 @@
 package app.imagecache;
 
-import app.cache.LruCache;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.LruCache;
 import app.callback.ObjectPool;
 import app.engine.ResourceCacheOwner;
-import app.engine.SizedResource;
-import app.keys.CacheKey;
 import app.util.DisplayMetricsHolder;
 
 import java.util.ArrayDeque;
@@ -13,7 +13,7 @@ import java.util.ArrayDeque;
  * The constructor picks the mode. Type 0 sizes entries by SizedResource.getSize; type 1 counts
  * each entry as 1, with room for 500.
  */
-public final class ResourceSizeCache extends LruCache {
+public final class ResourceSizeCache extends LruCache<Object, Object> {
     public final int type;
     public Object owner;
 
@@ -32,7 +32,7 @@ public final class ResourceSizeCache extends LruCache {
     public final int getSize(Object object) {
         switch (type) {
             case 0:
-                SizedResource resource = (SizedResource) object;
+                Resource<?> resource = (Resource<?>) object;
                 // A null value still counts as size 1.
                 return resource != null ? resource.getSize() : 1;
             default:
@@ -44,8 +44,8 @@ public final class ResourceSizeCache extends LruCache {
     public final void onItemEvicted(Object key, Object value) {
         switch (type) {
             case 0:
-                CacheKey serverKey = (CacheKey) key;
-                SizedResource resource = (SizedResource) value;
+                Key serverKey = (Key) key;
+                Resource<?> resource = (Resource<?>) value;
                 EngineCallback engineCallback = (EngineCallback) owner;
                 // Evicted resources are released only when an owner is set, and owner starts null
                 // in type 0.

@@ -3,12 +3,12 @@ package app.keyinput
 import android.view.KeyEvent
 import app.coordinates.LayoutCoordinatesImpl
 import app.coordinates.LayoutNodeData
-import app.factory.LazyFactory
-import app.factory.ModifierLocalConsumer
-import app.factory.ModifierLocalProvider
-import app.factory.ModifierLocalReadScope
-import app.layout.CampaignListBindingBase
-import app.layout.OnPlacedModifier
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.OnPlacedModifier
+import androidx.compose.ui.modifier.ModifierLocalConsumer
+import androidx.compose.ui.modifier.ModifierLocalProvider
+import androidx.compose.ui.modifier.ModifierLocalReadScope
+import androidx.compose.ui.modifier.ProvidableModifierLocal
 import app.node.LayoutNode
 import app.node.LayoutNodeKey
 
@@ -18,7 +18,7 @@ class KeyInputModifier(
     var keyNode: LayoutNode? = null
     var parentHandler: KeyInputModifier? = null
 
-    override val key: LazyFactory<KeyInputModifier?>
+    override val key: ProvidableModifierLocal<KeyInputModifier?>
         get() = KeyInputLocal.modifierLocal
     override val value: KeyInputModifier
         get() = this
@@ -29,10 +29,10 @@ class KeyInputModifier(
         // Detach from the previous node's owner first, so a handler moved to another node is not
         // left attached to the old owner.
         keyNode?.let { it.owner?.detachKeyInput(this) }
-        keyNode = scope.read(LayoutNodeKey.modifierLocal)
+        keyNode = with(scope) { LayoutNodeKey.modifierLocal.current }
         keyNode?.let { it.owner?.attachKeyInput(this) }
 
-        parentHandler = scope.read(KeyInputLocal.modifierLocal)
+        parentHandler = with(scope) { KeyInputLocal.modifierLocal.current }
     }
 
     fun dispatchKeyEvent(keyEvent: KeyEvent): Boolean {
@@ -59,7 +59,7 @@ class KeyInputModifier(
         return false
     }
 
-    override fun onPlaced(coordinates: CampaignListBindingBase) {
+    override fun onPlaced(coordinates: LayoutCoordinates) {
         // Requires coordinates to be a LayoutCoordinatesImpl; any other type throws
         // ClassCastException.
         layoutNode = (coordinates as LayoutCoordinatesImpl).layoutNode

@@ -13,8 +13,8 @@ import app.callback.ModelLoader
 import app.callback.ModelLoaderRegistry
 import app.callback.ResourceDecoder
 import app.callback.ResourceFetcher
-import app.compat.ContextCompatHelper
-import app.services.SystemServices
+import androidx.core.content.ContextCompat
+import com.bumptech.glide.load.resource.drawable.DrawableDecoderCompat
 import app.wrapper.Defaults
 import com.moloco.sdk.common_adapter_internal.a_2
 import java.lang.reflect.InvocationTargetException
@@ -62,7 +62,7 @@ class ResourceLoader(val context: Context, val type: Int) : DrawableResourceDeco
     }
 
     override fun loadDrawable(resources: Resources, resId: Int, theme: Resources.Theme?): Drawable? {
-        return ContextCompatHelper.getDrawable(context, context, resId, theme)
+        return DrawableDecoderCompat.getDrawable(context, resId, theme)
     }
 
     companion object {
@@ -158,7 +158,7 @@ class ResourceLoader(val context: Context, val type: Int) : DrawableResourceDeco
     val screenMetrics: a_2
         get() {
             Defaults.value
-            val wm = SystemServices.getService(context, WindowManager::class.java)
+            val wm = ContextCompat.getSystemService(context, WindowManager::class.java)
                 ?: return a_2(0f, 0f, 0f, 0, 0, 0)
             val metrics: DisplayMetrics
             if (Build.VERSION.SDK_INT >= 30) {

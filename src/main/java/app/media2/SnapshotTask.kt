@@ -5,9 +5,10 @@ import android.graphics.Canvas
 import android.util.Base64
 import android.view.View
 import app.batch.BatchWriter
-import app.database.DatabaseTransaction
-import app.pool.ConnectionPool
-import com.google.firebase.messaging.o_2
+import androidx.room.RoomDatabase
+import androidx.room.SharedSQLiteStatement
+import androidx.webkit.internal.JavaScriptReplyProxyImpl
+import unidentified.StatementDao
 import com.moloco.sdk.acm.db.e_2
 import java.io.ByteArrayOutputStream
 import java.io.IOException
@@ -28,24 +29,24 @@ class SnapshotTask(val target: Any?,
     @Throws(IOException::class)
     override fun call(): Any? {
         when (this.type) {
-            0 -> return JsReplyProxy(this.target as JsReplyProxyBoundaryInterface)
+            0 -> return JavaScriptReplyProxyImpl(this.target as JsReplyProxyBoundaryInterface)
             1 -> {
-                val holder = this.target as o_2
-                val statement = (holder.e as ConnectionPool).acquire()
+                val holder = this.target as StatementDao
+                val statement = (holder.e as SharedSQLiteStatement).acquire()
                 // The statement is released even if begin or execute throws; end runs whatever the
                 // outcome and commits only once setSuccessful was reached.
                 try {
-                    (holder.b as DatabaseTransaction).begin()
+                    (holder.b as RoomDatabase).beginTransaction()
 
                     try {
                         statement.execute()
-                        (holder.b as DatabaseTransaction).setSuccessful()
+                        (holder.b as RoomDatabase).setTransactionSuccessful()
                         return Unit
                     } finally {
-                        (holder.b as DatabaseTransaction).end()
+                        (holder.b as RoomDatabase).endTransaction()
                     }
                 } finally {
-                    (holder.e as ConnectionPool).release(statement)
+                    (holder.e as SharedSQLiteStatement).release(statement)
                 }
             }
             2 -> {
@@ -82,15 +83,15 @@ class SnapshotTask(val target: Any?,
             else -> {
                 val holder = this.target as e_2
                 val statement = holder.d.acquire()
-                holder.a.begin()
+                holder.a.beginTransaction()
 
                 try {
                     statement.execute()
-                    holder.a.setSuccessful()
+                    holder.a.setTransactionSuccessful()
                     return Unit
                 } finally {
                     // end runs before the statement is released, whether or not execute succeeded.
-                    holder.a.end()
+                    holder.a.endTransaction()
                     holder.d.release(statement)
                 }
             }

@@ -12,8 +12,8 @@ import app.viewmodel.LinkedAccounts
 
 class AccountsStatusCallback(private val binding: FragmentChangeContactMailAddressSelectBinding,
                              private val fragment: ChangeContactMailAddressSelectFragment
-) : (Status<*>) -> Unit {
-    override fun invoke(status: Status<*>) {
+): (Status<*>?) -> Unit {
+    override fun invoke(status: Status<*>?) {
         // Loading is an object and compared by equality; Refreshing is matched by type.
         if(status == Status.Loading || status is Status.Refreshing) {
             binding.progress.visibility = View.VISIBLE

@@ -28,9 +28,9 @@ import app.viewmodel.LinkedAccounts
 class AccountsStatusObserver(
     private val binding: LinkMailAddressBinding,
     private val fragment: LinkMailAddressFragment
-) : (Status<*>) -> Unit {
+): (Status<*>?) -> Unit {
 
-    override fun invoke(status: Status<*>) {
+    override fun invoke(status: Status<*>?) {
         if (status == Status.Loading || status == Status.Refreshing) {
             (binding.progress as FrameLayout).visibility = View.VISIBLE
         } else if (status is Status.Success) {

@@ -15,16 +15,16 @@ class AmazonAccountStatusHandler(
     override fun invoke(status: Status<*>?) {
         val isLoading = status == Status.Loading || status == Status.Refreshing
         if (isLoading) {
-            (fragment.binding!!.e as FrameLayout).visibility = View.VISIBLE
+            (fragment.binding!!.progress as FrameLayout).visibility = View.VISIBLE
         } else if (status is Status.Success) {
-            (fragment.binding!!.e as FrameLayout).visibility = View.GONE
+            (fragment.binding!!.progress as FrameLayout).visibility = View.GONE
             // status.data must be a ProvidersAndAccounts, else the cast throws.
-            fragment.accountAdapter.update(
+            fragment.accountAdapter.setItems(
                 (status.data as ProvidersAndAccounts).providers,
                 (status.data as ProvidersAndAccounts).accounts
             )
         } else if (status is Status.Error) {
-            (fragment.binding!!.e as FrameLayout).visibility = View.GONE
+            (fragment.binding!!.progress as FrameLayout).visibility = View.GONE
         }
     }
 }

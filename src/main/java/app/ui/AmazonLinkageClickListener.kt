@@ -21,7 +21,7 @@ class AmazonLinkageClickListener(
     override fun onClick(dialog: DialogInterface, which: Int) {
         when (type) {
             1 -> {
-                val amazonUrls = fragment.viewModel.amazonUrls
+                val amazonUrls = fragment.vm.amazonUrls
                 // Type 1 stays on this screen in the restart state when any Amazon URL is loaded;
                 // a null or empty list goes back to settings.
                 if (amazonUrls?.urls?.isNotEmpty() == true) {

@@ -23,11 +23,11 @@ class AmazonSelectAccountStatusHandler(
             // Loading and Refreshing both just show the same overlay.
             Status.Loading, Status.Refreshing -> {
                 val binding = fragment.binding!!
-                (binding.e as FrameLayout).visibility = View.VISIBLE
+                (binding.progress as FrameLayout).visibility = View.VISIBLE
             }
             is Status.Success -> {
                 val binding = fragment.binding!!
-                (binding.e as FrameLayout).visibility = View.GONE
+                (binding.progress as FrameLayout).visibility = View.GONE
                 // Success data must be a String, otherwise the cast throws ClassCastException.
                 val linkUrl = status.data as String
                 if(linkUrl.isNotEmpty()){
@@ -72,7 +72,7 @@ class AmazonSelectAccountStatusHandler(
             }
             is Status.Error -> {
                 val binding = fragment.binding!!
-                (binding.e as FrameLayout).visibility = View.GONE
+                (binding.progress as FrameLayout).visibility = View.GONE
 
                 // When status.message is null, the text comes from b_2.d instead.
                 val msg = status.message ?: CommonHelpers.getErrorMessage(status, fragment.requireContext(),

@@ -82,6 +82,8 @@ class AuthProviderStatusObserver(
                             }
                         }
                     }
+                    // Null data, or another AuthResponse, only hid the progress bar above.
+                    else -> {}
                 }
             }
 

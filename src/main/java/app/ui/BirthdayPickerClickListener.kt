@@ -23,9 +23,9 @@ class BirthdayPickerClickListener(private val fragment: Fragment, private val ye
                     val binding = this.binding!!
                     // For example, year 1990 and month 4 display as "1990年4月".
                     val displayText = "${flipIntervalMs}年${this.flipRepeatCount}月"
-                    binding.dateText.setText(displayText)
+                    binding.birthday.setText(displayText)
                     // Only the editing screen re-checks whether saving is allowed after a pick.
-                    binding.saveButton.isEnabled = areAllSelectionsMade()
+                    binding.complete.isEnabled = areAllSelectionsMade()
                 }
             }
             else -> {
@@ -34,7 +34,7 @@ class BirthdayPickerClickListener(private val fragment: Fragment, private val ye
                     activeColor = monthPicker.value
                     val binding = this.binding!!
                     val displayText = "${defaultColor}年${activeColor}月"
-                    (binding.dateText as TextView).setText(displayText)
+                    (binding.birthday as TextView).setText(displayText)
                 }
             }
         }

@@ -5,18 +5,19 @@ import android.text.TextWatcher;
 import android.widget.Button;
 import android.widget.EditText;
 
-import app.databinding.AmazonLinkageBinding;
+import app.databinding.FragmentChangeContactMailAddressPasscodeBinding;
 import kotlin.text.StringsKt;
 
 /**
- * Types 0 and 1 watch the other field and read the code from g; any other type watches g itself.
- * Button f enables only for non-blank text and a code of exactly 6 characters.
+ * Contact-mail passcode screen. Types 0 and 1 watch the other field and read the verification code;
+ * any other type watches the code itself. The verify button enables only for non-blank text and a
+ * code of exactly 6 characters.
  */
 public final class ButtonEnableTextWatcher implements TextWatcher {
     public final int type;
-    public final AmazonLinkageBinding views;
+    public final FragmentChangeContactMailAddressPasscodeBinding views;
 
-    public ButtonEnableTextWatcher(AmazonLinkageBinding views, int type) {
+    public ButtonEnableTextWatcher(FragmentChangeContactMailAddressPasscodeBinding views, int type) {
         this.type = type;
         this.views = views;
     }
@@ -33,20 +34,20 @@ public final class ButtonEnableTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         switch (type) {
             case 0: {
-                ((Button) views.f).setEnabled(!(editable == null ||
-                        StringsKt.isBlank(editable) || ((EditText) views.g).getText().length() != 6));
+                ((Button) views.getButtonVerifyEmail()).setEnabled(!(editable == null ||
+                        StringsKt.isBlank(editable) || ((EditText) views.getEditTextVerificationCode()).getText().length() != 6));
                 break;
             }
             case 1: {
-                ((Button) views.f).setEnabled(!(editable == null ||
-                        StringsKt.isBlank(editable) || ((EditText) views.g).getText().length() != 6));
+                ((Button) views.getButtonVerifyEmail()).setEnabled(!(editable == null ||
+                        StringsKt.isBlank(editable) || ((EditText) views.getEditTextVerificationCode()).getText().length() != 6));
                 break;
             }
             default:
-                // A null editable leaves f as it was.
+                // A null editable leaves the verify button as it was.
                 if (editable != null) {
-                    ((Button) views.f).setEnabled(!(((EditText) views.g).getText() == null ||
-                            StringsKt.isBlank(((EditText) views.g).getText()) || editable.length() != 6));
+                    ((Button) views.getButtonVerifyEmail()).setEnabled(!(((EditText) views.getEditTextVerificationCode()).getText() == null ||
+                            StringsKt.isBlank(((EditText) views.getEditTextVerificationCode()).getText()) || editable.length() != 6));
                 }
                 break;
         }

@@ -1,3 +1,7 @@
+// Branches 9, 22 and 25 are library internals (OkHttp's disk cache, Ktor's plugin install and default validation);
+// they read those libraries' internal members as the libraries do.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui
 
 import android.content.ActivityNotFoundException
@@ -20,15 +24,21 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.DiffUtil
 
-import adapter.DiffCallback
-import cache.DiskCache
-import databinding.AmazonLinkBinding
-import databinding.FormBinding
-import media.MediaFetcher
-import network.DefaultResponseValidator
-import network.PercentEncoding
-import network.RequestModifier
-import network.SdkHeaders
+import app.campaign.MixedListDiffCallback
+import okhttp3.internal.cache.DiskLruCache
+import app.databinding.AbstractSendEmailBinding
+import app.databinding.FragmentLoginAccountBinding
+import app.databinding.OrderHistoryListBinding
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.media.MediaFetcher
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.media.RequestModifier
+import com.moloco.sdk.internal.services.bidtoken.SdkHeaders
+import io.ktor.client.plugins.ClientRequestException
+import io.ktor.client.plugins.ExpectSuccessAttributeKey
+import io.ktor.client.plugins.RedirectResponseException
+import io.ktor.client.plugins.ResponseException
+import io.ktor.client.plugins.ServerResponseException
+import io.ktor.client.statement.HttpResponse
+import io.ktor.client.statement.bodyAsText
 
 import co.nordevik.mikoshi.R
 import co.nordevik.mikoshi.model.data.AuthResponse
@@ -90,7 +100,7 @@ class CallbackAdapter(val target: Any, val kind: Int) : (Any?) -> Any? {
                         val builder = AlertDialog.Builder((target as SelectProviderFragment).requireContext())
                         builder.setMessage(R.string.auth_enable_chrome)
                         // Not cancelable, so the dialog can only be left through OK.
-                        builder.setPositiveButton("OK", DialogButtonListener(6))
+                        builder.setPositiveButton("OK", ConstantReadClickListener(6))
                         builder.setCancelable(false)
                         builder.show()
                     }
@@ -101,7 +111,7 @@ class CallbackAdapter(val target: Any, val kind: Int) : (Any?) -> Any? {
             8 -> invoke(value as String?)
             9 -> {
                 value as IOException
-                val self = target as DiskCache
+                val self = target as DiskLruCache
                 // A journal IOException is recorded as a flag only and is not rethrown.
                 self.hasJournalErrors = true
                 Unit
@@ -239,7 +249,20 @@ class CallbackAdapter(val target: Any, val kind: Int) : (Any?) -> Any? {
                 // The client-wide expectSuccess setting decides whether the default validator
                 // rejects non-success responses.
                 validator.expectSuccess = self.expectSuccess
-                val block = DefaultResponseValidator(null)
+                // Ktor's default response validation (addDefaultResponseValidation): with expectSuccess a
+                // response of 300 or more throws the matching ResponseException with the body text.
+                val block: suspend (HttpResponse) -> Unit = { response ->
+                    val statusCode = response.status.value
+                    if (response.call.attributes.getOrNull(ExpectSuccessAttributeKey) == true && statusCode >= 300) {
+                        val text = try { response.bodyAsText() } catch (e: Exception) { "<body failed decoding>" }
+                        throw when (statusCode) {
+                            in 300..399 -> RedirectResponseException(response, text)
+                            in 400..499 -> ClientRequestException(response, text)
+                            in 500..599 -> ServerResponseException(response, text)
+                            else -> ResponseException(response, text)
+                        }
+                    }
+                }
                 validator.responseValidators.add(block)
                 Unit
             }
@@ -249,7 +272,8 @@ class CallbackAdapter(val target: Any, val kind: Int) : (Any?) -> Any? {
                 // byte 0xFF.
                 val byteValue = (value as Number).toByte()
                 val self = target as StringBuilder
-                val s = PercentEncoding.encode(byteValue)
+                // Ktor's percent-encoding of one byte: "%" and two upper-case hex digits.
+                val s = String.format("%%%02X", byteValue.toInt() and 0xff)
                 self.append(s)
                 Unit
             }
@@ -260,7 +284,7 @@ class CallbackAdapter(val target: Any, val kind: Int) : (Any?) -> Any? {
 
     fun invoke(s: String?) {
         when (kind) {
-            0 -> ((target as android.support.v4.media.d_2).i as TextView).text = s
+            0 -> ((target as FragmentLoginAccountBinding).userId as TextView).text = s
             7 -> {
                 // "login_id_registered" and any unrecognised value both lead to the walkthrough.
                 val action = if (s == "login_id_registered") {
@@ -283,7 +307,7 @@ class CallbackAdapter(val target: Any, val kind: Int) : (Any?) -> Any? {
                     }
                 }
                 // The scheme is reported as handled even when navigation was skipped or failed.
-                self.viewModel.onUrlSchemeHandled(s ?: "unknown", true)
+                self.viewModel.logAuthResult(s ?: "unknown", true)
             }
             else -> {
                 val headers = HashMap<String, String>()
@@ -291,7 +315,7 @@ class CallbackAdapter(val target: Any, val kind: Int) : (Any?) -> Any? {
                 headers["AUTH-TOKEN"] = s ?: ""
                 val self = target as WebViewFragment
                 val binding = self.binding!!
-                val url = (self.args.value as WebViewFragmentArgs).url
+                val url = self.args.url
                 binding.webView.loadUrl(url, headers)
                 self.binding!!.webView.requestFocus()
             }
@@ -317,12 +341,14 @@ class CallbackAdapter(val target: Any, val kind: Int) : (Any?) -> Any? {
                     job.completeExceptionally(cause)
                 }
             }
-            28 -> (target as io.ktor.utils.io.n_2).b(cause)
+            // Ktor's writer-job completion: the channel closes with the job's cause.
+            28 -> (target as io.ktor.utils.io.ByteChannel).close(cause)
             else -> {
                 // A null cause means normal completion, and then the continuation is not resumed
                 // here.
                 if (cause != null) {
-                    val continuation = (target as io.ktor.utils.io.jvm.javaio.c_2).b
+                    // Ktor's BlockingAdapter: its parent job's failure resumes the adapter's end continuation.
+                    val continuation = (target as io.ktor.utils.io.jvm.javaio.BlockingAdapter).end
                     continuation.resumeWith(Result.failure(cause))
                 }
             }
@@ -355,7 +381,7 @@ class CallbackAdapter(val target: Any, val kind: Int) : (Any?) -> Any? {
                 retryPolicy.retryOnException(10, true)
                 retryPolicy.retryOnServerErrors(10)
                 val block = RequestModifier(target as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.media.f_2, 8)
-                retryPolicy.modifyRequest = block
+                retryPolicy.modifyRequest(block)
             }
             else -> {
                 retryPolicy.maxRetries = 10
@@ -363,7 +389,7 @@ class CallbackAdapter(val target: Any, val kind: Int) : (Any?) -> Any? {
                 retryPolicy.retryOnException(10, true)
                 retryPolicy.retryOnServerErrors(10)
                 val block = RequestModifier(target as MediaFetcher, 9)
-                retryPolicy.modifyRequest = block
+                retryPolicy.modifyRequest(block)
             }
         }
     }
@@ -373,15 +399,15 @@ class CallbackAdapter(val target: Any, val kind: Int) : (Any?) -> Any? {
             1 -> {
                 val self = target as LoginFragment
                 val binding = self.binding!!
-                (binding.buttonLogin as Button).isEnabled = isEnabled!!
+                (binding.buttonDologin as Button).isEnabled = isEnabled!!
             }
             3 -> {
-                val self = target as AmazonLinkBinding
+                val self = target as OrderHistoryListBinding
                 self.buttonNavigateAmazonExplanation.visibility = if (isEnabled!!) View.VISIBLE else View.GONE
             }
             else -> {
-                val self = target as FormBinding
-                self.submitButton.isEnabled = isEnabled!!
+                val self = target as AbstractSendEmailBinding
+                self.sendButton.isEnabled = isEnabled!!
             }
         }
     }
@@ -394,10 +420,10 @@ class CallbackAdapter(val target: Any, val kind: Int) : (Any?) -> Any? {
                 // An empty list is ignored, so the previous orders stay on screen.
                 if (list.isNotEmpty()) {
                     val self = target as OrderHistoryListFragment
-                    val current = self.adapter.orderHistoryList
-                    val result = DiffUtil.calculateDiff(DiffCallback(current, list))
+                    val current = self.adapter.histories
+                    val result = DiffUtil.calculateDiff(MixedListDiffCallback(current, list))
                     val adapter = self.adapter
-                    adapter.orderHistoryList = list
+                    adapter.histories = list
                     adapter.notifyDataSetChanged()
                     result.dispatchUpdatesTo(adapter)
                 }
@@ -409,16 +435,16 @@ class CallbackAdapter(val target: Any, val kind: Int) : (Any?) -> Any? {
                 val list = histories!! as List<Nothing>
                 // The first page is announced as a plain insert of all rows. Later lists are
                 // diffed against the current one.
-                if (adapter.pointHistoryList == null) {
-                    adapter.pointHistoryList = list
+                if (adapter.items == null) {
+                    adapter.items = list
                     adapter.notifyItemRangeInserted(0, list.size)
                 } else {
-                    val result = DiffUtil.calculateDiff(DiffCallback(adapter, list, 6))
-                    adapter.pointHistoryList = list
+                    val result = DiffUtil.calculateDiff(MixedListDiffCallback(adapter, list, 6))
+                    adapter.items = list
                     result.dispatchUpdatesTo(adapter)
                 }
                 self.adapter.notifyDataSetChanged()
-                self.pageOffsets.add(0L)
+                self.items.add(0L)
             }
         }
     }

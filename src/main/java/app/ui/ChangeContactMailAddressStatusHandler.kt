@@ -26,9 +26,9 @@ import java.net.HttpURLConnection
 class ChangeContactMailAddressStatusHandler(
 		private val binding: FragmentChangeContactMailAddressSelectBinding,
 		private val fragment: ChangeContactMailAddressSelectFragment
-) : (Status<*>) -> Unit {
+): (Status<*>?) -> Unit {
 
-	override fun invoke(status: Status<*>) {
+	override fun invoke(status: Status<*>?) {
 		// The progress frame is hidden only on error; success leaves it visible while the account
 		// load runs.
 		if (status == Status.Loading || status == Status.Refreshing) {
@@ -70,9 +70,9 @@ class ChangeContactMailAddressStatusHandler(
 class ChangeContactResendStatusHandler(
     private val binding: FragmentChangeContactMailAddressPasscodeBinding,
     private val fragment: ChangeContactMailAddressPasscodeFragment
-) : (Status<*>) -> Unit {
+): (Status<*>?) -> Unit {
 
-    override fun invoke(status: Status<*>) {
+    override fun invoke(status: Status<*>?) {
         when {
             status is Status.Loading || status is Status.Refreshing -> {
                 (binding.progress as FrameLayout).setVisibility(View.VISIBLE)

@@ -11,12 +11,12 @@ import com.mbridge.msdk.video.signal.communication.CommonHelpers
 class ContactMailChangeStatusHandler(
     private val binding: FragmentChangeContactMailAddressPasscodeBinding,
     private val fragment: ChangeContactMailAddressPasscodeFragment
-) : Function1<Status<*>, Unit> {
+) : Function1<Status<*>?, Unit> {
     /**
      * Loading and Refreshing both show the overlay; the other branches hide it before showing a
      * dialog.
      */
-    override fun invoke(status: Status<*>) {
+    override fun invoke(status: Status<*>?) {
         when {
             // 連絡用メール変更ローディング処理
             status == Status.Loading || status == Status.Refreshing -> {

@@ -5,11 +5,12 @@ import androidx.lifecycle.Lifecycle
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import app.databinding.CampaignDetailsBinding
-import app.dispatch2.ViewBindings
-import app.viewmodel.AccountDeleteCoroutine
+import androidx.lifecycle.viewModelScope
+import app.viewmodel.accountDeleteCoroutine
 import app.viewmodel.CalendarAccountSyncer
-import app.viewmodel.CampaignLogLoader
+import app.viewmodel.loadCampaignLog
 import app.viewmodel.PointHistoryPageFetch
+import kotlinx.coroutines.launch
 import app.work.NavigationHelper
 import co.nordevik.mikoshi.R
 import co.nordevik.mikoshi.model.data.Account
@@ -23,7 +24,6 @@ import co.nordevik.mikoshi.view.fragment.LinkMailAddressFragment
 import co.nordevik.mikoshi.view.fragment.LoginVerificationFragment
 import co.nordevik.mikoshi.view.fragment.PointPassBookFragment
 import co.nordevik.mikoshi.view.fragment.UrlSchemeFragment
-import util.CoroutineLauncher
 
 /**
  * One listener shared by several dialogs. kind picks the action and fixes which types owner and
@@ -46,13 +46,7 @@ internal class DialogButtonClickListener(
                     val viewModel = (target as CampaignDetailsFragment)
                             .detailsViewModel
                             .value
-                    CoroutineLauncher.launch(
-                            ViewBindings.viewModelScope(viewModel),
-                            null,
-                            0,
-                            CampaignLogLoader(
-                                    viewModel, campaign.id, null
-                            ), 3)
+                    viewModel.viewModelScope.launch { loadCampaignLog(viewModel, campaign.id) }
                 }
             }
             1 -> {
@@ -60,7 +54,7 @@ internal class DialogButtonClickListener(
                 val fragment = target as ChangeContactMailAddressSelectFragment
                 // Unlike kind 4 and the default branch, this navigates with no lifecycle or host
                 // check and no try.
-                val directions = ChangeContactMailAddressSelectAccountDirections(account)
+                val directions = ChangeContactSelectToPasscodeDirections(account)
                 NavigationHelper.findNavController(fragment)
                         .navigate(directions)
             }
@@ -70,28 +64,13 @@ internal class DialogButtonClickListener(
                 val fragment = owner as LinkCalTodoFragment
                 val account = target as CalendarAccount
                 val viewModel = fragment.viewModel
-                CoroutineLauncher.launch(
-                    ViewBindings.viewModelScope(viewModel),
-                    null,
-                    0,
-                    CalendarAccountSyncer(viewModel, account, null),
-                    3
-                )
+                viewModel.viewModelScope.launch { CalendarAccountSyncer(viewModel, account)() }
             }
             3 -> {
                 val fragment = owner as LinkMailAddressFragment
                 val account = target as Account
                 val viewModel = fragment.viewModel
-                CoroutineLauncher.launch(
-                    ViewBindings.viewModelScope(viewModel),
-                    null,
-                    0,
-                    AccountDeleteCoroutine(
-                        viewModel,
-                        account,
-                        null
-                    ), 3
-                )
+                viewModel.viewModelScope.launch { viewModel.accountDeleteCoroutine(account) }
             }
             // target must already be a NavDirections. Navigation is skipped unless the fragment is
             // at least STARTED and hosted by MainActivity. An IllegalArgumentException from
@@ -114,14 +93,7 @@ internal class DialogButtonClickListener(
                 val fragment = owner as PointPassBookFragment
                 val history = target as PointHistory
                 val viewModel = fragment.viewModel
-                CoroutineLauncher.launch(
-                    ViewBindings.viewModelScope(viewModel),
-                    null,
-                    0,
-                    PointHistoryPageFetch(viewModel,
-                        history.id, null),
-                    3
-                )
+                viewModel.viewModelScope.launch { PointHistoryPageFetch(viewModel, history.id)() }
             }
             else -> {
                 // In the default branch owner is the scheme result string and target the fragment.

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui
 
 import android.content.res.Resources
@@ -5,9 +7,33 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Matrix
+import android.graphics.Paint
 import android.graphics.RectF
 import android.graphics.drawable.BitmapDrawable
 import android.text.TextUtils
+import androidx.exifinterface.media.ExifInterface
+import coil.decode.DecodeResult
+import coil.decode.ExifData
+import coil.decode.ExifOrientationPolicy
+import coil.decode.ImageSource
+import coil.decode.ResourceMetadata
+import coil.request.Options
+import coil.size.Scale
+import coil.size.isOriginal
+import coil.size.pxOrElse
+import okio.Buffer
+import okio.ForwardingSource
+import okio.Source
+import okio.buffer
+import kotlin.math.roundToInt
+import androidx.lifecycle.ViewModelProvider
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
 
 import co.nordevik.mikoshi.R
 
@@ -122,8 +148,8 @@ class DispatchLambda(val target: Any?, val kind: Int) : () -> Any? {
      * Called for kinds 22 and 27. Both branches share startPolicy and the false flag; only the
      * source, the i_2 index and the third argument differ.
      */
-    fun buildFlow(): wj.z1_2 {
-        val startPolicy = n8.n_2.g
+    fun buildFlow(): StateFlow<Boolean> {
+        val startPolicy = SharingStarted.Eagerly
         return when (kind) {
             22 -> {
                 val t = target as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.n_2
@@ -131,7 +157,7 @@ class DispatchLambda(val target: Any?, val kind: Int) : () -> Any? {
                 val f = t.f
                 val f1 = f.g
                 val transform = com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.i_2(0, null)
-                dl.f_2.E0(wj.g1_2(h, f1, transform), t.e, startPolicy, false)
+                combine(h, f1, transform).stateIn(t.e, startPolicy, false)
             }
             else -> {
                 val t = target as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.x1_2
@@ -140,7 +166,7 @@ class DispatchLambda(val target: Any?, val kind: Int) : () -> Any? {
                 val j = t.j
                 val f = j.g
                 val transform = com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.i_2(1, null)
-                dl.f_2.E0(wj.g1_2(stateFlow, f, transform), t.l, startPolicy, false)
+                combine(stateFlow, f, transform).stateIn(t.l, startPolicy, false)
             }
         }
     }
@@ -155,46 +181,46 @@ class DispatchLambda(val target: Any?, val kind: Int) : () -> Any? {
                 val t = target as ProviderSelectionFragment
                 // Kinds 0–12, except 10, pair one fragment type with one view model class.
                 // Renumbering a kind breaks that pairing for its callers.
-                return p5.w_2(t).l(MallSettingsViewModel::class.java)
+                return ViewModelProvider(t)[MallSettingsViewModel::class.java]
             }
             1 -> {
                 val t = target as ResetPasswordFragment
-                return p5.w_2(t).l(ResetPasswordViewModel::class.java)
+                return ViewModelProvider(t)[ResetPasswordViewModel::class.java]
             }
             2 -> {
                 val t = target as ScheduleAccountFragment
-                return p5.w_2(t).l(AccountFlagsViewModel::class.java)
+                return ViewModelProvider(t)[AccountFlagsViewModel::class.java]
             }
             3 -> {
                 val t = target as ScheduleDetailFragment
-                return p5.w_2(t).l(AccountInfoViewModel::class.java)
+                return ViewModelProvider(t)[AccountInfoViewModel::class.java]
             }
             4 -> {
                 val t = target as ScheduleFragment
-                return p5.w_2(t).l(EventLogViewModel::class.java)
+                return ViewModelProvider(t)[EventLogViewModel::class.java]
             }
             5 -> {
                 val t = target as SelectPointProgramFragment
-                return p5.w_2(t).l(AccountViewModel5::class.java)
+                return ViewModelProvider(t)[AccountViewModel5::class.java]
             }
             6 -> {
                 val t = target as SelectProviderFragment
-                return p5.w_2(t).l(PrefsViewModel::class.java)
+                return ViewModelProvider(t)[PrefsViewModel::class.java]
             }
             7 -> {
                 val t = target as SmsLinkageFragment
-                return p5.w_2(t).l(EnqueteLocalViewModel::class.java)
+                return ViewModelProvider(t)[EnqueteLocalViewModel::class.java]
             }
             8 -> {
                 val t = target as SmsVerificationFragment
-                return p5.w_2(t).l(SmsVerificationViewModel::class.java)
+                return ViewModelProvider(t)[SmsVerificationViewModel::class.java]
             }
             9 -> {
                 val t = target as UrlSchemeFragment
-                return p5.w_2(t).l(EmailAuthViewModel::class.java)
+                return ViewModelProvider(t)[EmailAuthViewModel::class.java]
             }
             10 -> {
-                val t = target as VideoViewDialogFragment
+                val t = target as VideoWatchedDialog
                 // The countdown changes only while the timer runs, and the display is refreshed
                 // after each decrement.
                 if (t.timerRunning) {
@@ -205,32 +231,32 @@ class DispatchLambda(val target: Any?, val kind: Int) : () -> Any? {
             }
             11 -> {
                 val t = target as WalkThroughFragment
-                return p5.w_2(t).l(ConfigViewModel::class.java)
+                return ViewModelProvider(t)[ConfigViewModel::class.java]
             }
             12 -> {
                 val t = target as WebViewFragment
-                return p5.w_2(t).l(RepositoryViewModel::class.java)
+                return ViewModelProvider(t)[RepositoryViewModel::class.java]
             }
             13 -> {
-                val t = target as g6.p_2
+                val t = target as unidentified.LazyHolder
                 return t.t.value
             }
             14 -> {
-                val t = target as h6.e_2
+                val t = target as Triple<ImageSource, Options, ExifOrientationPolicy>
 
                 val boundsOptions = BitmapFactory.Options()
-                val pair = t.a
-                val bytes = pair.h()
+                val pair = t.first
+                val bytes = pair.source()
                 // safeSource.d holds an exception caught while reading. BitmapFactory reports bad
                 // input as a null result, so d is rethrown after every pass to surface read
                 // errors.
-                val safeSource = h6.b_2(bytes)
-                val inputSource = d5.m_2.p(safeSource)
+                val safeSource = ExceptionCatchingSource(bytes)
+                val inputSource = safeSource.buffer()
                 // Decode only the bounds.
                 boundsOptions.inJustDecodeBounds = true
                 // The bounds and EXIF passes read through yk.w_2 wrappers; inputSource itself is
                 // read and closed only by the final decode.
-                BitmapFactory.decodeStream(d5.m_2.p(yk.w_2(inputSource)).s0(), null, boundsOptions)
+                BitmapFactory.decodeStream(inputSource.peek().inputStream(), null, boundsOptions)
                 safeSource.d?.let { throw it }
                 // Set bitmap options not related to the input source.
                 boundsOptions.inJustDecodeBounds = false
@@ -238,42 +264,42 @@ class DispatchLambda(val target: Any?, val kind: Int) : () -> Any? {
 
                 // Branch 0 never reads EXIF, and branch 2 always does. Branch 1 reads it only for
                 // MIME types in h6.k_2.a, so an unknown format (null MIME type) is skipped.
-                val sampledOrigin = when (f0.w0_2.f(t.d)) {
+                val sampledOrigin = when (t.third.ordinal) {
                     0 -> false
-                    1 -> outMimeType != null && h6.k_2.a.contains(outMimeType)
+                    1 -> outMimeType != null && EXIF_MIME_TYPES.contains(outMimeType)
                     2 -> true
-                    else -> throw xi.m_2()
+                    else -> throw NoWhenBranchMatchedException()
                 }
 
                 // Read the EXIF orientation.
                 val exifData = if (sampledOrigin) {
-                    val exifInterface = q3.g_2(h6.i_2(d5.m_2.p(yk.w_2(inputSource)).s0()))
-                    val orientation = exifInterface.c()
+                    val exifInterface = ExifInterface(inputSource.peek().inputStream())
+                    val orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
                     // Under the EXIF standard, orientations 2, 4, 5 and 7 are mirrored. 3/4 rotate
                     // 180, 5/8 rotate 270 and 6/7 rotate 90.
                     val isFlipped = orientation == 2 || orientation == 7 || orientation == 4 || orientation == 5
-                    val rotationDegrees = when (exifInterface.c()) {
+                    val rotationDegrees = when (exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
                         3, 4 -> 180
                         5, 8 -> 270
                         6, 7 -> 90
                         else -> 0
                     }
-                    h6.h_2(isFlipped, rotationDegrees)
+                    ExifData(isFlipped, rotationDegrees)
                 } else {
-                    h6.h_2.c
+                    ExifData.NONE
                 }
                 safeSource.d?.let { throw it }
 
                 // Decode the bitmap.
                 boundsOptions.inMutable = false
 
-                val imageOptions = t.b
-                imageOptions.c?.let { boundsOptions.inPreferredColorSpace = it }
-                boundsOptions.inPremultiplied = imageOptions.h
+                val imageOptions = t.second
+                imageOptions.colorSpace?.let { boundsOptions.inPreferredColorSpace = it }
+                boundsOptions.inPremultiplied = imageOptions.premultipliedAlpha
 
-                var inputBitmapConfig = imageOptions.b
-                val iconRotateDegrees = exifData.b
-                val iconIsFlipped = exifData.a
+                var inputBitmapConfig: Bitmap.Config? = imageOptions.config
+                val iconRotateDegrees = exifData.rotationDegrees
+                val iconIsFlipped = exifData.isFlipped
                 // Fallback to ARGB_8888 if we're rotating or transforming bitmaps.
                 if (iconIsFlipped || iconRotateDegrees > 0) {
                     // createBitmap below reuses the decoded config, and a HARDWARE bitmap cannot
@@ -284,7 +310,7 @@ class DispatchLambda(val target: Any?, val kind: Int) : () -> Any? {
                 }
 
                 // Use RGB_565 for JPEG images when the options allow it.
-                if (imageOptions.g && inputBitmapConfig == Bitmap.Config.ARGB_8888 && outMimeType == "image/jpeg") {
+                if (imageOptions.allowRgb565 && inputBitmapConfig == Bitmap.Config.ARGB_8888 && outMimeType == "image/jpeg") {
                     inputBitmapConfig = Bitmap.Config.RGB_565
                 }
 
@@ -298,15 +324,15 @@ class DispatchLambda(val target: Any?, val kind: Int) : () -> Any? {
                         inputBitmapConfig
                     }
 
-                val drawable = pair.d()
-                val context = imageOptions.a
-                val size = imageOptions.d
+                val drawable = pair.metadata
+                val context = imageOptions.context
+                val size = imageOptions.size
                 // When K(size) holds, the target is the source size. An h6.n_2 is then scaled only
                 // by the density ratio drawable.d to screen densityDpi, with no sampling.
-                if (drawable is h6.n_2 && xi.t_2.K(size)) {
+                if (drawable is ResourceMetadata && size.isOriginal) {
                     boundsOptions.inSampleSize = 1
                     boundsOptions.inScaled = true
-                    boundsOptions.inDensity = drawable.d
+                    boundsOptions.inDensity = drawable.density
                     boundsOptions.inTargetDensity = context.resources.displayMetrics.densityDpi
                 } else {
                     val srcWidth = boundsOptions.outWidth
@@ -317,15 +343,15 @@ class DispatchLambda(val target: Any?, val kind: Int) : () -> Any? {
                         val swap = iconRotateDegrees == 90 || iconRotateDegrees == 270
                         val inWidth = if (swap) srcHeight else srcWidth
                         val inHeight = if (swap) srcWidth else srcHeight
-                        val dstWidth = if (xi.t_2.K(size)) {
+                        val dstWidth = if (size.isOriginal) {
                             inWidth
                         } else {
-                            t6.e_2.c(size.a, imageOptions.e)
+                            size.width.pxOrElse { if (imageOptions.scale == Scale.FILL) Int.MIN_VALUE else Int.MAX_VALUE }
                         }
-                        val dstHeight = if (xi.t_2.K(size)) {
+                        val dstHeight = if (size.isOriginal) {
                             inHeight
                         } else {
-                            t6.e_2.c(size.b, imageOptions.e)
+                            size.height.pxOrElse { if (imageOptions.scale == Scale.FILL) Int.MIN_VALUE else Int.MAX_VALUE }
                         }
 
                         // Calculate the image's sample size.
@@ -334,10 +360,10 @@ class DispatchLambda(val target: Any?, val kind: Int) : () -> Any? {
                         // Branch 0 takes the smaller divisor and branch 1 the larger, so divisors
                         // of 4 and 2 give 2 or 4. A source smaller than the destination divides to
                         // 0, and highestOneBit(0) is 0, hence the floor.
-                        val sampleSize = when (f0.w0_2.f(imageOptions.e)) {
+                        val sampleSize = when (imageOptions.scale.ordinal) {
                             0 -> min(widthDiv, heightDiv)
                             1 -> max(widthDiv, heightDiv)
-                            else -> throw xi.m_2()
+                            else -> throw NoWhenBranchMatchedException()
                         }.coerceAtLeast(1) // Keep the sample size ≥ 1.
                         boundsOptions.inSampleSize = sampleSize
 
@@ -348,14 +374,14 @@ class DispatchLambda(val target: Any?, val kind: Int) : () -> Any? {
                         val widthPx = dstWidth / sampledWidth
                         val heightPx = dstHeight / sampledHeight
 
-                        var scale = when (f0.w0_2.f(imageOptions.e)) {
+                        var scale = when (imageOptions.scale.ordinal) {
                             // Fill the destination, potentially cropping the image.
                             0 -> max(widthPx, heightPx)
                             // Fit the destination entirely, without cropping the image.
                             1 -> min(widthPx, heightPx)
-                            else -> throw xi.m_2()
+                            else -> throw NoWhenBranchMatchedException()
                         }
-                        if (imageOptions.f) {
+                        if (imageOptions.allowInexactSize) {
                             // Don't upscale the image.
                             scale = scale.coerceAtMost(1.0)
                         }
@@ -371,12 +397,12 @@ class DispatchLambda(val target: Any?, val kind: Int) : () -> Any? {
                             // × MAX.
                             if (scale > 1) {
                                 // Upscale the image.
-                                boundsOptions.inDensity = mj.c_2.a(Int.MAX_VALUE / scale)
+                                boundsOptions.inDensity = (Int.MAX_VALUE / scale).roundToInt()
                                 boundsOptions.inTargetDensity = Int.MAX_VALUE
                             } else {
                                 // Downscale the image.
                                 boundsOptions.inDensity = Int.MAX_VALUE
-                                boundsOptions.inTargetDensity = mj.c_2.a(Int.MAX_VALUE * scale)
+                                boundsOptions.inTargetDensity = (Int.MAX_VALUE * scale).roundToInt()
                             }
                         }
                     } else {
@@ -388,7 +414,7 @@ class DispatchLambda(val target: Any?, val kind: Int) : () -> Any? {
 
                 // use closes inputSource once the final decode finishes.
                 var decodedBitmap: Bitmap? = inputSource.use {
-                    BitmapFactory.decodeStream(it.s0(), null, boundsOptions)
+                    BitmapFactory.decodeStream(it.inputStream(), null, boundsOptions)
                 }
                 safeSource.d?.let { throw it }
 
@@ -460,7 +486,7 @@ class DispatchLambda(val target: Any?, val kind: Int) : () -> Any? {
                         )
                     }
 
-                    Canvas(rotatedBitmap).drawBitmap(decodedBitmap, matrix, h6.j_2.a)
+                    Canvas(rotatedBitmap).drawBitmap(decodedBitmap, matrix, Paint(Paint.FILTER_BITMAP_FLAG))
                     // Release the original bitmap.
                     decodedBitmap.recycle()
                     // Reference with the rotated one to return it.
@@ -474,11 +500,11 @@ class DispatchLambda(val target: Any?, val kind: Int) : () -> Any? {
                 // A bitmap counts as sampled when it was subsampled or density-scaled. The h6.n_2
                 // path sets inScaled, so it always reports true, even when the densities match.
                 val isSampled = boundsOptions.inSampleSize > 1 || boundsOptions.inScaled
-                return h6.f_2(result, isSampled)
+                return DecodeResult(result, isSampled)
             }
             15 -> {
-                val t = target as r9.a_2
-                return i.a_2(t, 2)
+                val t = target as unidentified.ActionTarget
+                return unidentified.BoundAction(t, 2)
             }
             16 -> {
                 runAction()
@@ -493,7 +519,7 @@ class DispatchLambda(val target: Any?, val kind: Int) : () -> Any? {
                 return observer
             }
             19 -> {
-                val wrapper = target as h5.b0_2
+                val wrapper = target as unidentified.ValueWrapper
                 val f = wrapper.d as com.moloco.sdk.internal.ortb.model.f_2
 
                 // A null c gives a null result.
@@ -505,9 +531,9 @@ class DispatchLambda(val target: Any?, val kind: Int) : () -> Any? {
                 val t = target as com.moloco.sdk.internal.publisher.nativead.model.n_2
                 // Folds a, b, c and d left to right through yi.t0_2.l; reordering changes which
                 // values pair up.
-                val t1 = yi.t0_2.l(t.a, t.b)
-                val t2 = yi.t0_2.l(t1, t.c)
-                val t3 = yi.t0_2.l(t2, t.d)
+                val t1 = t.a + t.b
+                val t2 = t1 + t.c
+                val t3 = t2 + t.d
                 return t3
             }
             21 -> {
@@ -549,17 +575,34 @@ class DispatchLambda(val target: Any?, val kind: Int) : () -> Any? {
                 return ""
             }
             else -> {
-                val t = target as ai.e_2
-                val job = tj.i2_2(null)
-                val singleThreadContext = v1.j_2(1)
-                val context: CoroutineContext = bj.i_2.a(job, singleThreadContext)
+                val t = target as Pair<String, CoroutineContext>
+                val job = SupervisorJob(null)
+                val singleThreadContext = CoroutineExceptionHandler { _, _ -> }
+                val context: CoroutineContext = job.plus(singleThreadContext)
 
                 // For example, a t.b of "io" names the context "io-context".
-                val contextName = tj.g0_2("${t.b}-context")
+                val contextName = CoroutineName("${t.first}-context")
                 // In CoroutineContext.plus, later elements replace earlier ones with the same key,
                 // so t.c and the name win over job and dispatcher on a clash.
-                return context.plus(t.c).plus(contextName)
+                return context.plus(t.second).plus(contextName)
             }
+        }
+    }
+}
+
+/** MIME types whose EXIF data is read under ExifOrientationPolicy.RESPECT_PERFORMANCE (coil's own list is internal). */
+private val EXIF_MIME_TYPES = setOf("image/jpeg", "image/webp", "image/heic", "image/heif")
+
+/** Keeps the exception that a read threw, since BitmapFactory reports bad input only as a null result. */
+private class ExceptionCatchingSource(delegate: Source) : ForwardingSource(delegate) {
+    var d: Exception? = null
+
+    override fun read(sink: Buffer, byteCount: Long): Long {
+        try {
+            return super.read(sink, byteCount)
+        } catch (e: Exception) {
+            d = e
+            throw e
         }
     }
 }

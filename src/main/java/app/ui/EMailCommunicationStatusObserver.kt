@@ -26,6 +26,8 @@ internal class EMailCommunicationStatusObserver(
             binding.progress.visibility = View.VISIBLE
         } else if (status is Status.Success) {
             binding.progress.visibility = View.GONE
+            // The code has been sent: from now on the next button may be enabled by the text watcher.
+            eMailCommunicationFragment.emailVerified = true
 
             // The message is a hard-coded literal, not a string resource. The OK press goes
             // through DialogClickAction with code 7.

@@ -8,8 +8,8 @@ import co.nordevik.mikoshi.view.fragment.EMailCommunicationFragment;
 import kotlin.text.StringsKt;
 
 /**
- * Type 0 watches the address text; any other type watches the code field e. Button b needs a
- * non-blank address, a verified email and a code of exactly 6 characters.
+ * Type 0 watches the address text; any other type watches the verification code field. The next
+ * button needs a non-blank address, a verified email and a code of exactly 6 characters.
  */
 public final class EMailCommunicationTextWatcher implements TextWatcher {
     public final int type;
@@ -34,18 +34,18 @@ public final class EMailCommunicationTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         switch (type) {
             case 0: {
-                // Button c only needs a non-blank address and does not wait for verification.
-                binding.c.setEnabled(editable != null && !StringsKt.isBlank(editable));
-                binding.b.setEnabled(fragment.emailVerified
+                // The send button only needs a non-blank address and does not wait for verification.
+                binding.buttonSendEmail.setEnabled(editable != null && !StringsKt.isBlank(editable));
+                binding.buttonNext.setEnabled(fragment.emailVerified
                         && (editable != null && !StringsKt.isBlank(editable))
-                        && binding.e.getText().length() == 6);
+                        && binding.editTextVerificationCode.getText().length() == 6);
                 break;
             }
             default:
-                // Null text leaves b as it was rather than disabling it.
+                // Null text leaves the next button as it was rather than disabling it.
                 if (editable != null) {
-                    Editable text = binding.d.getText();
-                    binding.b.setEnabled(text != null && !StringsKt.isBlank(text)
+                    Editable text = binding.editTextEmail.getText();
+                    binding.buttonNext.setEnabled(text != null && !StringsKt.isBlank(text)
                             && fragment.emailVerified
                             && editable.length() == 6);
                 }

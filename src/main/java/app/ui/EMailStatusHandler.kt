@@ -36,9 +36,9 @@ class EMailStatusHandler(
     override operator fun invoke(status: Status<*>) {
         val loading = status == Status.Loading || status == Status.Refreshing
         if (loading) {
-            binding.progressAnimation.visibility = View.VISIBLE
+            binding.progress.visibility = View.VISIBLE
         } else if (status is Status.Success) {
-            binding.progressAnimation.visibility = View.GONE
+            binding.progress.visibility = View.GONE
             val authResponse = status.data as AuthResponse?
             if (authResponse is OAuthResponse) {
                 // If no activity can open the custom tab, the ActivityNotFoundException is caught
@@ -87,7 +87,7 @@ class EMailStatusHandler(
                 }
             }
         } else if (status is Status.Error) {
-            binding.progressAnimation.visibility = View.GONE
+            binding.progress.visibility = View.GONE
             val authResponse: Status.Error = status
             val code = authResponse.errorCode
             // A 401 goes to the activity's error dialog. Any other code, or no code, shows a local

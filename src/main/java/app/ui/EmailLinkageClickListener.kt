@@ -26,7 +26,7 @@ class EmailLinkageClickListener(
     override fun onClick(it: View?) {
         when (action) {
             0 -> {
-                val mail: String = binding.emailInput.text.toString()
+                val mail: String = binding.editTextEmail.text.toString()
 
                 // ドメインを抽出
                 val REGEX = "[A-Za-z0-9._%+-]+@([A-Za-z0-9.-]+\\.[A-Za-z]{2,})"
@@ -56,8 +56,8 @@ class EmailLinkageClickListener(
                 // uid below is the whole input text, not the extracted domain.
                 if (fragment.validDomains.contains(domain)) {
                     val loginViewModel = fragment.viewModel
-                    val uid = binding.emailInput.text.toString()
-                    loginViewModel.viewModelScope.launch(block = SubmitPassCodeJob(loginViewModel, uid, null))
+                    val uid = binding.editTextEmail.text.toString()
+                    loginViewModel.viewModelScope.launch { SubmitPassCodeJob(loginViewModel, uid)() }
                 } else {
                     fragment.showInvalidDomainDialog()
                 }
@@ -65,7 +65,7 @@ class EmailLinkageClickListener(
             else -> {
                 // This repeats the extraction and logging of action 0, with "verify" as the action
                 // and event name.
-                val mail: String = binding.emailInput.text.toString()
+                val mail: String = binding.editTextEmail.text.toString()
 
                 // ドメインを抽出
                 val REGEX = "[A-Za-z0-9._%+-]+@([A-Za-z0-9.-]+\\.[A-Za-z]{2,})"
@@ -90,14 +90,14 @@ class EmailLinkageClickListener(
 
                 if (fragment.validDomains.contains(domain)) {
                     val loginViewModel = fragment.viewModel
-                    val uid = binding.emailInput.text.toString()
-                    val passcode = binding.passcodeInput.text.toString()
+                    val uid = binding.editTextEmail.text.toString()
+                    val passcode = binding.editTextVerificationCode.text.toString()
                     // The redirect target comes from a string resource, so it follows the app's
                     // resource configuration.
                     val redirectUrl = fragment.getString(R.string.app_url_auth_mail)
-                    loginViewModel.viewModelScope.launch(
-                        block = PasscodeLoginCoroutine(loginViewModel, uid, passcode, redirectUrl, null)
-                    )
+                    loginViewModel.viewModelScope.launch {
+                        PasscodeLoginCoroutine(loginViewModel, uid, passcode, redirectUrl)()
+                    }
                 } else {
                     fragment.showInvalidDomainDialog()
                 }

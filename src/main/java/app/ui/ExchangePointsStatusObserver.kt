@@ -18,8 +18,8 @@ import androidx.appcompat.app.AlertDialog
 internal class ExchangePointsStatusObserver(
     private val binding: ScrollDialogBinding,
     private val exchangePointsFragment: ExchangePointsFragment
-) : Function1<Status<*>, Unit> {
-    public override fun invoke(status: Status<*>) {
+) : Function1<Status<*>?, Unit> {
+    public override fun invoke(status: Status<*>?) {
         val isLoading =
             status is Status.Loading || status is Status.Refreshing
 

@@ -26,8 +26,8 @@ import co.nordevik.mikoshi.view.fragment.ScheduleFragment
  * wrong pairing throws ClassCastException at the cast.
  */
 class FragmentCallbacks(
-    private val fragment: Fragment,
-    private val caseIndex: Int
+    val fragment: Fragment,
+    val caseIndex: Int
 ) : AccountSelectionListener, CampaignActionListener, AccountActionListener, AccountPresenter {
 
     // アカウント選択時の処理

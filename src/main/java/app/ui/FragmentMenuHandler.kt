@@ -21,6 +21,7 @@ import app.work.NavigationHelper
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
 import app.viewmodel.PointsLoad
+import app.viewmodel.ProfileUpdateCoroutine
 import kotlinx.coroutines.launch
 
 /**
@@ -121,14 +122,14 @@ class FragmentMenuHandler(
                             // The ?. calls leave visibility alone if the item was never assigned.
                             menuItemOne?.isVisible = false
                             menuItemTwo?.isVisible = true
-                            adapter.setEditMode(true)
+                            adapter.setEditing(true)
                         }
                     }
                     R.id.complete -> {
                         with(fragment as LinkCalTodoFragment) {
                             menuItemTwo?.isVisible = false
                             menuItemOne?.isVisible = true
-                            adapter.setEditMode(false)
+                            adapter.setEditing(false)
                         }
                     }
                 }
@@ -139,19 +140,19 @@ class FragmentMenuHandler(
                         with(fragment as LinkMailAddressFragment) {
                             menuItemOne?.isVisible = false
                             menuItemTwo?.isVisible = true
-                            adapter.setEditMode(true)
+                            adapter.setEditing(true)
 
                             // The hint shows only while edit mode is on.
-                            binding!!.hintText.isVisible = true
+                            binding!!.linkMailAddressMessage.isVisible = true
                         }
                     }
                     R.id.complete -> {
                         with(fragment as LinkMailAddressFragment) {
                             menuItemTwo?.isVisible = false
                             menuItemOne?.isVisible = true
-                            adapter.setEditMode(false)
+                            adapter.setEditing(false)
 
-                            binding!!.hintText.isVisible = false
+                            binding!!.linkMailAddressMessage.isVisible = false
                         }
                     }
                 }
@@ -194,11 +195,11 @@ class FragmentMenuHandler(
                             applyItemStyle(R.color.light_gray, false)
                             // The update sends the fragment's two colors with the current gender
                             // and prefecture texts.
-                            vm.updateProfile(defaultColor,
-                                activeColor,
-                                binding!!.genderView.text.toString(),
-                                binding!!.prefectureView.text.toString()
-                            )
+                            val gender = binding!!.gender.text.toString()
+                            val prefecture = binding!!.residence.text.toString()
+                            viewModel.viewModelScope.launch {
+                                ProfileUpdateCoroutine(viewModel, defaultColor, activeColor, gender, prefecture)()
+                            }
                         }
                     }
                 }

@@ -1,7 +1,7 @@
 package app.ui
 
 import app.viewmodel.AppViewModel2
-import app.work.ViewBindingTriple
+import androidx.lifecycle.ViewModelProvider
 
 class LazyViewModelInitializer(
     private val owner: VideoRewardFragment,
@@ -9,7 +9,7 @@ class LazyViewModelInitializer(
 ) : Function0<Any> {
     /**
      * Case 0 decrements secondsToAvailable by one only while the timer is active and returns Unit;
-     * any other case returns the AppViewModel2 from ViewBindingTriple.
+     * any other case returns the fragment's AppViewModel2.
      */
     override fun invoke(): Any {
         when (caseIndex) {
@@ -22,7 +22,7 @@ class LazyViewModelInitializer(
                     return Unit
             }
             else -> {
-                    return ViewBindingTriple(owner).get(
+                    return ViewModelProvider(owner).get(
                         AppViewModel2::class.java
                     )
             }

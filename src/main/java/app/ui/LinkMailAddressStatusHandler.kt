@@ -18,8 +18,8 @@ import co.nordevik.mikoshi.view.fragment.LinkMailAddressFragment
 class LinkMailAddressStatusHandler(
     private val binding: LinkMailAddressBinding,
     private val fragment: LinkMailAddressFragment
-) : (Status<*>) -> Unit {
-    override fun invoke(status: Status<*>) {
+): (Status<*>?) -> Unit {
+    override fun invoke(status: Status<*>?) {
         when (status) {
             // Loading and Refreshing both use the full-screen progress container.
             Status.Loading, Status.Refreshing -> {

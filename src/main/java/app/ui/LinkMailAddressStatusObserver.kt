@@ -16,8 +16,8 @@ import app.viewmodel.AccountsFetchJob
  * Turns each Status<*> into the progress overlay's visibility plus the follow-up step for the
  * mail-address link screen.
  */
-class LinkMailAddressStatusObserver(private val binding: LinkMailAddressBinding, private val fragment: LinkMailAddressFragment): (Status<*>) -> Unit {
-    override fun invoke(status: Status<*>) {
+class LinkMailAddressStatusObserver(private val binding: LinkMailAddressBinding, private val fragment: LinkMailAddressFragment): (Status<*>?) -> Unit {
+    override fun invoke(status: Status<*>?) {
         when {
             // Loading and Refreshing look the same here; both only show the overlay.
             status == Status.Loading -> (binding.progress as FrameLayout).visibility = View.VISIBLE

@@ -1,6 +1,6 @@
 package app.ui
 
-import android.support.v4.media.d_2
+import app.databinding.FragmentLoginAccountBinding
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AlertDialog
@@ -14,7 +14,7 @@ import co.nordevik.mikoshi.view.fragment.LoginAccountFragment
  * the overlay and show one dialog.
  */
 class LoginAccountStatusHandler(
-    private val binding: d_2,
+    private val binding: FragmentLoginAccountBinding,
     private val fragment: LoginAccountFragment
 ) : Function1<Status<*>?, Unit> {
     override fun invoke(status: Status<*>?) {
@@ -22,11 +22,11 @@ class LoginAccountStatusHandler(
         // hiding the overlay.
         val isLoading = status == Status.Loading || status == Status.Refreshing
         if (isLoading) {
-            (binding.h as FrameLayout).visibility = View.VISIBLE
+            (binding.progress as FrameLayout).visibility = View.VISIBLE
             return
         }
         if (status is Status.Success) {
-            (binding.h as FrameLayout).visibility = View.GONE
+            (binding.progress as FrameLayout).visibility = View.GONE
 
             val builder = AlertDialog.Builder(fragment.requireContext())
             builder.setMessage(fragment.getString(R.string.login_account_delete_fix))
@@ -42,7 +42,7 @@ class LoginAccountStatusHandler(
         }
 
         if (status is Status.Error) {
-            (binding.h as FrameLayout).visibility = View.GONE
+            (binding.progress as FrameLayout).visibility = View.GONE
 
             val builder = AlertDialog.Builder(fragment.requireContext())
             builder.setMessage(fragment.getString(R.string.login_account_delete_failed))

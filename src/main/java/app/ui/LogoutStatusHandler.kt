@@ -10,11 +10,11 @@ import co.nordevik.mikoshi.view.fragment.LoginAccountFragment
 class LogoutStatusHandler(
     private val binding: FragmentLoginAccountBinding,
     private val fragment: LoginAccountFragment
-) : Function1<Status<*>, Unit> {
+) : Function1<Status<*>?, Unit> {
     /**
      * The overlay shows for Loading and Refreshing and is hidden for both outcomes.
      */
-    override fun invoke(status: Status<*>) {
+    override fun invoke(status: Status<*>?) {
         when {
             // ログアウト処理 - ローディング
             status == Status.Loading || status == Status.Refreshing -> {

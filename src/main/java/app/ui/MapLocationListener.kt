@@ -5,20 +5,20 @@ import android.location.Geocoder
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.databinding.MapItemBinding
+import app.databinding.MapItemBindingBase
 import app.databinding.ScheduleDetailBinding
-import app.mapping.BindingMapper
+import androidx.databinding.ViewDataBinding
 import co.nordevik.mikoshi.view.fragment.EventLogDetailFragment
 import co.nordevik.mikoshi.view.fragment.ScheduleDetailFragment
 import com.google.android.gms.maps.model.LatLng
 
 /**
- * Geocoder callback that centres a map on the first result. Kind 0 expects MapItemBinding with
+ * Geocoder callback that centres a map on the first result. Kind 0 expects MapItemBindingBase with
  * EventLogDetailFragment, any other kind ScheduleDetailBinding with ScheduleDetailFragment; a
  * mismatch throws ClassCastException.
  */
 class MapLocationListener(
-    private val target: BindingMapper,
+    private val target: ViewDataBinding,
     private val fragment: Fragment,
     private val bundle: Bundle?,
     private val kind: Int
@@ -26,7 +26,7 @@ class MapLocationListener(
     override fun onGeocode(addressList: List<Address>) {
         when (kind) {
             0 -> {
-                val binding = target as MapItemBinding
+                val binding = target as MapItemBindingBase
                 val eventFragment = fragment as EventLogDetailFragment
                 // With no result, the map is hidden and the arrow view is shown in its place.
                 if (addressList.isEmpty()) {
@@ -47,10 +47,10 @@ class MapLocationListener(
             else -> {
                 val binding = target as ScheduleDetailBinding
                 val scheduleFragment = fragment as ScheduleDetailFragment
-                // Same as kind 0, except that an empty result shows emptyView.
+                // Same as kind 0, except that an empty result shows failedImageView.
                 if (addressList.isEmpty()) {
                     binding.mapView.visibility = View.GONE
-                    binding.emptyView.visibility = View.VISIBLE
+                    binding.failedImageView.visibility = View.VISIBLE
                 } else {
                     val mapView = binding.mapView
                     scheduleFragment.latLng =

@@ -18,7 +18,11 @@ import android.webkit.WebViewClient
 import co.nordevik.mikoshi.view.fragment.AmazonLinkageFragment
 import co.nordevik.mikoshi.view.fragment.HTMLWebViewFragment
 import co.nordevik.mikoshi.view.fragment.WebViewFragment
+import com.facebook.FacebookDialogException
 import com.facebook.FacebookRequestError
+import com.facebook.FacebookServiceException
+import com.facebook.internal.Utility
+import com.facebook.internal.WebDialog
 import com.google.android.gms.internal.ads.zzfmz
 import com.google.android.gms.internal.ads.zzfnd
 import com.google.android.gms.internal.ads.zzfob
@@ -39,8 +43,8 @@ class MultiWebViewClient : WebViewClient {
     val pattern: Int
     val obj: Any?
 
-    constructor(dialog: com.facebook.internal.s0_2) : super() {
-        // Fixes pattern 3, whose branches cast obj back to com.facebook.internal.s0_2.
+    constructor(dialog: WebDialog) : super() {
+        // Fixes pattern 3, whose branches cast obj back to WebDialog.
         this.pattern = 3
         this.obj = dialog
     }
@@ -143,12 +147,12 @@ class MultiWebViewClient : WebViewClient {
                 val DISABLE_SSO_PARAM_KEY: String = "touch"
                 val path = Uri.parse(url!!).path
                 val isDialogUrl = path != null && Pattern.matches(REDIRECT_URL_FILTER_DIALOG, path)
-                val tabActivity: com.facebook.internal.s0_2  = obj as com.facebook.internal.s0_2
-                // A URL starting with tabActivity.c is fully handled here and always returns true,
+                val tabActivity: WebDialog = obj as WebDialog
+                // A URL starting with the expected redirect URL is fully handled here and always returns true,
                 // whatever its error fields hold.
-                val isRedirectURL = url.startsWith(tabActivity.c)
+                val isRedirectURL = url.startsWith(tabActivity.state("expectedRedirectUrl") as String)
                 if (isRedirectURL) {
-                    val values: android.os.Bundle = tabActivity.b(url)
+                    val values: android.os.Bundle = tabActivity.parseResponseUri(url)
                     // Each field falls back through alternate keys in order. The error comes from
                     // "error", then "error_type". The message comes from "error_msg", then
                     // "error_message", then "error_description".
@@ -165,7 +169,7 @@ class MultiWebViewClient : WebViewClient {
                     }
                     val errorCodeStr: String? = values.getString("error_code")
                     var errorCode: Int = FacebookRequestError.INVALID_ERROR_CODE
-                    if (errorCodeStr != null && !com.facebook.internal.k0_2.M(errorCodeStr)) {
+                    if (errorCodeStr != null && !Utility.isNullOrEmpty(errorCodeStr)) {
                         try {
                             // A code that fails toInt(), such as "abc", leaves INVALID_ERROR_CODE,
                             // so it counts as no code at all.
@@ -175,15 +179,15 @@ class MultiWebViewClient : WebViewClient {
                         }
 
                     }
-                    if (com.facebook.internal.k0_2.M(error) &&
-                        com.facebook.internal.k0_2.M(errorMessage) &&
+                    if (Utility.isNullOrEmpty(error) &&
+                        Utility.isNullOrEmpty(errorMessage) &&
                         errorCode == FacebookRequestError.INVALID_ERROR_CODE) {
-                        val listener = tabActivity.d
-                        // j is set before the listener runs, so the listener fires at most once
+                        val listener = tabActivity.onCompleteListener
+                        // isListenerCalled is set before the listener runs, so the listener fires at most once
                         // even if the redirect URL is loaded again.
-                        if (listener != null && !tabActivity.j) {
-                            tabActivity.j = true
-                            listener.a(values, null)
+                        if (listener != null && !(tabActivity.state("isListenerCalled") as Boolean)) {
+                            tabActivity.setState("isListenerCalled", true)
+                            listener.onComplete(values, null)
                             tabActivity.dismiss()
                         }
                     } else if (error != null &&
@@ -196,7 +200,7 @@ class MultiWebViewClient : WebViewClient {
                         tabActivity.cancel()
                     } else {
                         val requestError = FacebookRequestError(errorCode, error, errorMessage)
-                        tabActivity.d(com.facebook.q_2(requestError, errorMessage))
+                        tabActivity.sendError(FacebookServiceException(requestError, errorMessage))
                     }
 
                     return true
@@ -291,20 +295,20 @@ class MultiWebViewClient : WebViewClient {
             }
             3 -> {
                 super.onPageFinished(view, urlString)
-                val tabActivity: com.facebook.internal.s0_2  = obj as com.facebook.internal.s0_2
-                // While k is false, the dialog in f is shown when a page starts and dismissed when
+                val tabActivity: WebDialog = obj as WebDialog
+                // While isDetached is false, the spinner dialog is shown when a page starts and dismissed when
                 // it finishes.
-                if (!tabActivity.k) {
-                    val dialog: Dialog? = tabActivity.f
+                if (!(tabActivity.state("isDetached") as Boolean)) {
+                    val dialog: Dialog? = tabActivity.state("spinner") as Dialog?
                     dialog?.dismiss()
                 }
                 run {
-                    tabActivity.h?.setBackgroundColor(Color.TRANSPARENT)
+                    (tabActivity.state("webView") as WebView?)?.setBackgroundColor(Color.TRANSPARENT)
                 }
-                tabActivity.e?.visibility = View.VISIBLE
-                tabActivity.g?.visibility = View.VISIBLE
-                // l is set after every finished page, not only the first one.
-                tabActivity.l = true
+                (tabActivity.state("crossImageView") as View?)?.visibility = View.VISIBLE
+                (tabActivity.state("contentFrameLayout") as View?)?.visibility = View.VISIBLE
+                // isPageFinished is set after every finished page, not only the first one.
+                tabActivity.setState("isPageFinished", true)
             }
             5 -> {
                 val consentForm = obj as zzbu
@@ -327,12 +331,12 @@ class MultiWebViewClient : WebViewClient {
      * @param favicon Bitmap
      */
     override fun onPageStarted(view: WebView, urlString: String?, favicon: Bitmap?) {
-        return when (pattern) {
+        when (pattern) {
             3 -> {
                 super.onPageStarted(view, urlString, favicon)
-                val tabActivity: com.facebook.internal.s0_2  = obj as com.facebook.internal.s0_2
-                if (!tabActivity.k) {
-                    val dialog: Dialog? = tabActivity.f
+                val tabActivity: WebDialog = obj as WebDialog
+                if (!(tabActivity.state("isDetached") as Boolean)) {
+                    val dialog: Dialog? = tabActivity.state("spinner") as Dialog?
                     dialog?.show()
                 }
             }
@@ -353,8 +357,8 @@ class MultiWebViewClient : WebViewClient {
         when (pattern) {
             3 -> {
                 super.onReceivedError(view, errorCode, description, failingUrl)
-                val tabActivity: com.facebook.internal.s0_2  = obj as com.facebook.internal.s0_2
-                tabActivity.d(com.facebook.i_2(description, errorCode, failingUrl))
+                val tabActivity: WebDialog = obj as WebDialog
+                tabActivity.sendError(FacebookDialogException(description, errorCode, failingUrl))
             }
             5 -> {
                 val formClient = (obj as zzbu).c
@@ -473,8 +477,8 @@ class MultiWebViewClient : WebViewClient {
                 // cancel() refuses the certificate so the page never loads. The failure is then
                 // reported as ERROR_FAILED_SSL_HANDSHAKE with no description or URL.
                 handler.cancel()
-                val tabActivity: com.facebook.internal.s0_2  = obj as com.facebook.internal.s0_2
-                tabActivity.d(com.facebook.i_2(null, WebViewClient.ERROR_FAILED_SSL_HANDSHAKE, null))
+                val tabActivity: WebDialog = obj as WebDialog
+                tabActivity.sendError(FacebookDialogException(null, WebViewClient.ERROR_FAILED_SSL_HANDSHAKE, null))
             }
             else -> {
                 super.onReceivedSslError(webview, handler, error)
@@ -482,4 +486,18 @@ class MultiWebViewClient : WebViewClient {
         }
 
     }
+}
+
+// WebDialog keeps the state that its own web-view client reads private; pattern 3 reads and sets it
+// by the SDK's field names, and reports errors through its sendErrorToListener.
+private fun WebDialog.state(name: String): Any? =
+    WebDialog::class.java.getDeclaredField(name).also { it.isAccessible = true }.get(this)
+
+private fun WebDialog.setState(name: String, value: Any?) {
+    WebDialog::class.java.getDeclaredField(name).also { it.isAccessible = true }.set(this, value)
+}
+
+private fun WebDialog.sendError(error: Throwable) {
+    WebDialog::class.java.getDeclaredMethod("sendErrorToListener", Throwable::class.java)
+        .also { it.isAccessible = true }.invoke(this, error)
 }

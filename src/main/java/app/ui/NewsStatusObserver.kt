@@ -13,8 +13,8 @@ import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.NewsFragment
 import androidx.appcompat.app.AlertDialog
 
-class NewsStatusObserver(private val binding: FragmentNewsBinding, private val fragment: NewsFragment): (Status<*>) -> Unit {
-    override fun invoke(status: Status<*>) {
+class NewsStatusObserver(private val binding: FragmentNewsBinding, private val fragment: NewsFragment): (Status<*>?) -> Unit {
+    override fun invoke(status: Status<*>?) {
         when {
             status == Status.Loading -> (binding.progress as FrameLayout).visibility = View.VISIBLE
             // A refresh shows the swipe indicator instead of the full overlay.

@@ -10,14 +10,14 @@ class OrderReportCheckedListener(
     private val binding: OrderReportBinding
 ) : RadioGroup.OnCheckedChangeListener {
     override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
-        // Any id other than the two buttons falls back to report type 1, the same as the first
-        // button.
-        fragment.reportType = when {
-            checkedId == (binding.firstRadioButton as RadioButton).id -> 1
-            checkedId == (binding.secondRadioButton as RadioButton).id -> 2
-            else -> 1
+        // Any id other than the two buttons falls back to report type 1 (tab 0), the same as the
+        // first button. The fragment's tab is the report type minus one.
+        fragment.tab = when {
+            checkedId == (binding.category as RadioButton).id -> 0
+            checkedId == (binding.site as RadioButton).id -> 1
+            else -> 0
         }
-        // Runs after reportType is set so the refresh sees the new type.
-        fragment.refreshReport()
+        // Runs after the tab is set so the refresh sees the new type.
+        fragment.updateChart()
     }
 }

@@ -4,8 +4,7 @@ import android.os.Bundle;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.common.NavArgs;
-import com.mbridge.msdk.video.signal.communication.b_2;
+import androidx.navigation.NavArgs;
 
 /**
  * Arguments for the order report screen, read from the bundle that
@@ -24,7 +23,8 @@ public final class OrderReportFragmentArgs implements NavArgs {
   @NotNull
   public static final OrderReportFragmentArgs fromBundle(@NotNull Bundle bundle) {
     // false when the bundle holds no "year"
-    if (!b_2.v(bundle, "bundle", OrderReportFragmentArgs.class, "year")) {
+    bundle.setClassLoader(OrderReportFragmentArgs.class.getClassLoader());
+    if (!bundle.containsKey("year")) {
       throw new IllegalArgumentException("Required argument \"year\" is missing and does not have an android:defaultValue");
     }
     int year = bundle.getInt("year");
@@ -64,7 +64,7 @@ public final class OrderReportFragmentArgs implements NavArgs {
 
   @Override
   public String toString() {
-    return b_2.i(new StringBuilder("OrderReportFragmentArgs(year=")
-        .append(year).append(", month="), month, ")");
+    return new StringBuilder("OrderReportFragmentArgs(year=")
+        .append(year).append(", month=").append(month).append(")").toString();
   }
 }

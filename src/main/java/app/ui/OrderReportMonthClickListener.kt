@@ -27,8 +27,8 @@ class OrderReportMonthClickListener(
                     fragment.month = get(Calendar.MONTH) + 1
                 }
                 // The label is updated before loading so it already shows the month being fetched.
-                fragment.updateMonthText()
-                fragment.loadReport()
+                fragment.updateHeader()
+                fragment.loadGraphData()
             }
 
             else -> {
@@ -42,8 +42,8 @@ class OrderReportMonthClickListener(
                     fragment.year = get(Calendar.YEAR)
                     fragment.month = get(Calendar.MONTH) + 1
                 }
-                fragment.updateMonthText()
-                fragment.loadReport()
+                fragment.updateHeader()
+                fragment.loadGraphData()
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.ui
 
 import android.view.View
-import app.viewmodel.GraphDataPair
+import app.viewmodel.GraphDataAre
 import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.fragment.OrderReportFragment
 
@@ -21,10 +21,10 @@ class OrderReportStatusHandler(
                 fragment.binding!!.progressContainer.visibility = View.GONE
                 // status.data must be a GraphDataPair; any other payload throws
                 // ClassCastException.
-                fragment.graphCategory = (status.data as GraphDataPair).graphCategory
-                fragment.graphSite = (status.data as GraphDataPair).graphSite
+                fragment.categoryData = (status.data as GraphDataAre).graphCategory
+                fragment.siteData = (status.data as GraphDataAre).graphSite
                 // Both graph fields are assigned before showGraph, so it sees the new pair.
-                fragment.showGraph()
+                fragment.updateChart()
             }
             is Status.Error -> {
                 fragment.binding!!.progressContainer.visibility = View.GONE

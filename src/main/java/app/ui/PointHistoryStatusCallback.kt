@@ -8,12 +8,15 @@ import co.nordevik.mikoshi.model.data.PointHistory
 import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.model.data.TransactionMethodType
 import co.nordevik.mikoshi.view.fragment.CampaignFragment
+import androidx.lifecycle.viewModelScope
+import app.viewmodel.PointsLoad
+import kotlinx.coroutines.launch
 import com.google.android.play.core.review.ReviewManagerFactory
 
 class PointHistoryStatusCallback(private val fragment: CampaignFragment) : (Status<*>) -> Unit {
     override fun invoke(histories: Status<*>) {
         when(histories) {
-            is Status.Success -> {
+            is Status.Success<*> -> {
                 // The message lists at most three titles, then one "…" line. For example, five
                 // earning entries give three titles and "…", with lineCounts at 5.
                 var message = ""
@@ -29,32 +32,32 @@ class PointHistoryStatusCallback(private val fragment: CampaignFragment) : (Stat
                 for(history in histories.data as List<PointHistory>) {
                     val type = TransactionMethodType.fromTypeNum(history.type)
                     when(type) {
-                        TransactionMethodType.Ad,
-                        TransactionMethodType.Tap,
-                        TransactionMethodType.GPTTap,
-                        TransactionMethodType.Additional,
+                        TransactionMethodType.AutoPresent,
+                        TransactionMethodType.Apology,
+                        TransactionMethodType.Reservation,
+                        TransactionMethodType.Feedback,
                         TransactionMethodType.Video,
-                        TransactionMethodType.Survey,
-                        TransactionMethodType.Game,
-                        TransactionMethodType.Install,
-                        TransactionMethodType.Registration,
-                        TransactionMethodType.Login,
-                        TransactionMethodType.LoginBonus,
-                        TransactionMethodType.Invitation,
-                        TransactionMethodType.Invited,
-                        TransactionMethodType.Mission,
+                        TransactionMethodType.GMOResearch,
+                        TransactionMethodType.EstlierGame,
+                        TransactionMethodType.APPDriverOW,
+                        TransactionMethodType.AffiliateA8,
+                        TransactionMethodType.OwSkyflag,
+                        TransactionMethodType.OwIntimateMerger,
+                        TransactionMethodType.Referrer,
+                        TransactionMethodType.Referred,
+                        TransactionMethodType.OwSmaad,
                         TransactionMethodType.Campaign,
-                        TransactionMethodType.Review,
-                        TransactionMethodType.Receipt,
-                        TransactionMethodType.Shopping,
-                        TransactionMethodType.Lottery,
+                        TransactionMethodType.CPXResearch,
+                        TransactionMethodType.Ibridge,
+                        TransactionMethodType.MyChipsOW,
+                        TransactionMethodType.Reward,
                         TransactionMethodType.Questionnaire -> {
                             sumOfPoints += history.point
                             if(lineCounts < 3) message += "「${history.title}」\n"
                             else if(lineCounts == 3) message += "…\n"
                             ++lineCounts
                         }
-                        TransactionMethodType.NewLinkedMailAddress -> {
+                        TransactionMethodType.Welcome -> {
                             sumOfPoints += history.point
                             if(lineCounts < 3) message += "「${history.title}」\n"
                             else if(lineCounts == 3) message += "…\n"
@@ -79,7 +82,7 @@ class PointHistoryStatusCallback(private val fragment: CampaignFragment) : (Stat
                 // The refresh, dialog and menu update happen only when at least one listed type
                 // was seen.
                 if(lineCounts > 0) { // 新しいポイント取引があれば
-                    fragment.viewModel.refreshPoints(true) // ポイントを更新
+                    fragment.viewModel.viewModelScope.launch { PointsLoad(fragment.viewModel) } // ポイントを更新
 
                     val pointMessage = sumOfPoints.toString()
                     val inflater = LayoutInflater.from(fragment.requireContext())

@@ -25,11 +25,11 @@ class PointPassBookStatusHandler(
             // binding must be non-null here and in the branches below, so a status delivered after
             // the view is destroyed throws. Statuses matching no branch are ignored.
             status == Status.Loading || status == Status.Refreshing -> {
-                fragment.binding!!.progressBar.isVisible = true
+                fragment.binding!!.progress.isVisible = true
             }
 
             status is Status.Success<*> -> {
-                fragment.binding!!.progressBar.isVisible = false
+                fragment.binding!!.progress.isVisible = false
                 // The Success payload is assumed to be SmsLinkageCheckResponse; any other type
                 // throws ClassCastException.
                 val checkResponse = status.data as SmsLinkageCheckResponse
@@ -72,7 +72,7 @@ class PointPassBookStatusHandler(
             }
 
             status is Status.Error -> {
-                fragment.binding!!.progressBar.isVisible = false
+                fragment.binding!!.progress.isVisible = false
                 when (status.errorCode) {
                     // A 401 is handed to the activity's error dialog; outside MainActivity nothing
                     // is shown.

@@ -18,16 +18,16 @@ import java.util.Locale
  */
 class PointPassBookStatusObserver(private val fragment: PointPassBookFragment) : Function1<Any?, Unit> {
     override fun invoke(status: Any?) {
-        status as Status
+        status as Status<*>
         // Throws if the fragment's binding is null, so this must only run while the binding is
         // set.
         val binding = fragment.binding!!
         when(status) {
-            Status.Loading -> binding.loadingView.visibility = View.VISIBLE
+            Status.Loading -> binding.progress.visibility = View.VISIBLE
             // Refreshing only shows the swipe spinner and leaves the loading view as it is.
             Status.Refreshing -> binding.swipeRefresh.isRefreshing = true
-            is Status.Success -> {
-                binding.loadingView.visibility = View.GONE
+            is Status.Success<*> -> {
+                binding.progress.visibility = View.GONE
                 binding.swipeRefresh.isRefreshing = false
                 val result = (status.data as PointResponse).point
                 val total: String = result.total.toString()
@@ -54,7 +54,7 @@ class PointPassBookStatusObserver(private val fragment: PointPassBookFragment) :
                 binding.contentView.visibility = View.VISIBLE
             }
             is Status.Error -> {
-                binding.loadingView.visibility = View.GONE
+                binding.progress.visibility = View.GONE
                 binding.swipeRefresh.isRefreshing = false
                 // A 401 skips the local dialog and goes to MainActivity. If the host is not
                 // MainActivity, nothing is shown.

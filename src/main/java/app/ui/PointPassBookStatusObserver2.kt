@@ -13,7 +13,7 @@ class PointPassBookStatusObserver2(private val fragment: PointPassBookFragment) 
         // binding!! throws if the fragment's view is gone, so this observer must only receive
         // updates while the view exists.
         val binding = fragment.binding!!
-        val progress: View = binding.progressView
+        val progress: View = binding.progress
         when (status) {
             is Status.Loading -> {
                 progress.isVisible = true
@@ -21,7 +21,7 @@ class PointPassBookStatusObserver2(private val fragment: PointPassBookFragment) 
             is Status.Refreshing -> {
                 // A pull-to-refresh load shows only the swipe indicator, not the full progress
                 // view.
-                binding.swipeRefreshLayout.isRefreshing = true
+                binding.swipeRefresh.isRefreshing = true
             }
             is Status.Success -> {
                 progress.isVisible = false

@@ -8,7 +8,7 @@ import co.nordevik.mikoshi.view.fragment.ProfileEditingFragment
 
 import kotlinx.coroutines.launch
 
-import app.viewmodel.LogoutCoroutine
+import app.viewmodel.logoutCoroutine
 
 class ProfileEditingClickListener2(val fragment: ProfileEditingFragment, val mode: Int) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
@@ -24,7 +24,7 @@ class ProfileEditingClickListener2(val fragment: ProfileEditingFragment, val mod
                 val vm = fragment.viewModel
                 // Runs in viewModelScope so the logout is not cancelled when the dialog or
                 // fragment goes away.
-                vm.viewModelScope.launch(block = LogoutCoroutine(vm, null))
+                vm.viewModelScope.launch { vm.logoutCoroutine() }
             }
         }
     }

@@ -30,9 +30,9 @@ import java.net.HttpURLConnection
 class ProfileEditingStatusHandler(
 		private val binding: ProfileEditingBinding,
 		private val fragment: ProfileEditingFragment
-) : (Status<*>) -> Unit {
+): (Status<*>?) -> Unit {
 
-	override fun invoke(status: Status<*>) {
+	override fun invoke(status: Status<*>?) {
 		if (status == Status.Loading || status == Status.Refreshing) {
 			// ローディング表示
 			binding.progressFrame.visibility = View.VISIBLE
@@ -50,7 +50,7 @@ class ProfileEditingStatusHandler(
 
 			// AppsFlyer カスタムEvent の計測
 			val viewModel = fragment.viewModel
-			val preferences = viewModel.userPreferences
+			val preferences = viewModel.userRepository
 			// The same user id, media source and campaign go into both events; only the key names
 			// and the event differ.
 			val installParams = mapOf(

@@ -1,7 +1,7 @@
 package app.ui
 
 import app.viewmodel.AccountViewModel
-import app.work.ViewBindingTriple
+import androidx.lifecycle.ViewModelProvider
 import co.nordevik.mikoshi.view.fragment.ReferralFragment
 
 /**
@@ -29,7 +29,7 @@ class ReferralFragmentAction(private val fragment: ReferralFragment, private val
                 fragment.viewModel.refresh()
                 Unit
             }
-            else -> ViewBindingTriple(fragment).get(AccountViewModel::class.java) as AccountViewModel
+            else -> ViewModelProvider(fragment).get(AccountViewModel::class.java) as AccountViewModel
         }
     }
 }

@@ -8,10 +8,10 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDialogFragment
-import androidx.appcompat.widget.c4_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.click.DispatchingClickListener
-import app.util.ViewUtils
+import androidx.viewbinding.ViewBindings
+import app.databinding.DialogReferralGetPointBinding
 import co.nordevik.mikoshi.R
 
 /**
@@ -24,7 +24,7 @@ class ReferralGetPointDialogFragment(
     val bonusPoints: Int
 ) : AppCompatDialogFragment() {
 
-    var binding: c4_2? = null
+    var binding: DialogReferralGetPointBinding? = null
 
     override fun getTheme(): Int {
         return R.style.Theme_Campaign_Dialog
@@ -40,25 +40,25 @@ class ReferralGetPointDialogFragment(
         var missingId = R.id.close
         // The nesting stops at the first null, so later ids are never looked up, and missingId
         // still holds the id that failed.
-        val close = ViewUtils.findChildViewById(R.id.close, root) as ImageView?
+        val close = ViewBindings.findChildViewById<View>(root, R.id.close) as ImageView?
         if (close != null) {
             missingId = R.id.get_point_image
-            val getPointImage = ViewUtils.findChildViewById(R.id.get_point_image, root) as ImageView?
+            val getPointImage = ViewBindings.findChildViewById<View>(root, R.id.get_point_image) as ImageView?
             if (getPointImage != null) {
                 missingId = R.id.text_point
-                val textPoint = ViewUtils.findChildViewById(R.id.text_point, root) as TextView?
+                val textPoint = ViewBindings.findChildViewById<View>(root, R.id.text_point) as TextView?
                 if (textPoint != null) {
                     missingId = R.id.text_top1
-                    val textTop1 = ViewUtils.findChildViewById(R.id.text_top1, root) as TextView?
+                    val textTop1 = ViewBindings.findChildViewById<View>(root, R.id.text_top1) as TextView?
                     if (textTop1 != null) {
                         missingId = R.id.text_top2
-                        val textTop2 = ViewUtils.findChildViewById(R.id.text_top2, root) as TextView?
+                        val textTop2 = ViewBindings.findChildViewById<View>(root, R.id.text_top2) as TextView?
                         if (textTop2 != null) {
                             missingId = R.id.text_top3
-                            val textTop3 = ViewUtils.findChildViewById(R.id.text_top3, root) as TextView?
+                            val textTop3 = ViewBindings.findChildViewById<View>(root, R.id.text_top3) as TextView?
                             if (textTop3 != null) {
                                 // The layout root must be a ConstraintLayout, or this cast throws.
-                                val newBinding = c4_2(
+                                val newBinding = DialogReferralGetPointBinding(
                                     root as ConstraintLayout,
                                     close, getPointImage, textPoint, textTop1, textTop2, textTop3
                                 )
@@ -68,24 +68,24 @@ class ReferralGetPointDialogFragment(
                                 // wording, greys the first and hides the third. The normal variant
                                 // sets all three standard lines.
                                 if (isReferral) {
-                                    (newBinding.g as TextView).text =
+                                    (newBinding.textTop1 as TextView).text =
                                         getString(R.string.dialog_referral_get_point_top4, bonusPoints.toString())
-                                    (newBinding.g as TextView).setTextColor(requireContext().getColor(R.color.mikoshi_text_light_gray))
-                                    (newBinding.h as TextView).text = getString(R.string.dialog_referral_get_point_top5)
-                                    (newBinding.i as TextView).visibility = View.GONE
+                                    (newBinding.textTop1 as TextView).setTextColor(requireContext().getColor(R.color.mikoshi_text_light_gray))
+                                    (newBinding.textTop2 as TextView).text = getString(R.string.dialog_referral_get_point_top5)
+                                    (newBinding.textTop3 as TextView).visibility = View.GONE
                                 } else {
-                                    (newBinding.g as TextView).text = getString(R.string.dialog_referral_get_point_top1)
-                                    (newBinding.h as TextView).text = getString(R.string.dialog_referral_get_point_top2)
-                                    (newBinding.i as TextView).text = getString(R.string.dialog_referral_get_point_top3)
+                                    (newBinding.textTop1 as TextView).text = getString(R.string.dialog_referral_get_point_top1)
+                                    (newBinding.textTop2 as TextView).text = getString(R.string.dialog_referral_get_point_top2)
+                                    (newBinding.textTop3 as TextView).text = getString(R.string.dialog_referral_get_point_top3)
                                 }
 
-                                (newBinding.e as TextView).text = "${points}pt"
+                                (newBinding.textPoint as TextView).text = "${points}pt"
 
-                                (newBinding.d as ImageView).setOnClickListener(
+                                (newBinding.close as ImageView).setOnClickListener(
                                     DispatchingClickListener(this, 22)
                                 )
 
-                                return binding!!.x()
+                                return binding!!.root
                             }
                         }
                     }

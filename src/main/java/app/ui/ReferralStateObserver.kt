@@ -12,8 +12,8 @@ import androidx.appcompat.app.AlertDialog
 
 class ReferralStateObserver(
         private val fragment: ReferralFragment
-) : (Status<*>) -> Unit {
-    override fun invoke(status: Status<*>) {
+) : (Status<*>?) -> Unit {
+    override fun invoke(status: Status<*>?) {
         // Loading and Refreshing both show the same loading layout; a refresh gets no separate
         // indicator.
         val flg = status == Status.Loading || status == Status.Refreshing

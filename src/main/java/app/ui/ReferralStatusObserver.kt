@@ -12,8 +12,8 @@ import androidx.appcompat.app.AlertDialog
 import com.mbridge.msdk.video.signal.communication.CommonHelpers
 
 // ステータスに変更があった場合の処理
-class ReferralStatusObserver(private val fragment: ReferralFragment) : (Status<*>) -> Unit {
-    override fun invoke(status: Status<*>) {
+class ReferralStatusObserver(private val fragment: ReferralFragment) : (Status<*>?) -> Unit {
+    override fun invoke(status: Status<*>?) {
         when (status) {
             is Status.Loading, Status.Refreshing -> {
                 val binding = fragment.binding!!
@@ -92,6 +92,8 @@ class ReferralStatusObserver(private val fragment: ReferralFragment) : (Status<*
                     }
                 }
             }
+            // The view model clears the value when the view goes; nothing to show.
+            null -> Unit
         }
     }
 }

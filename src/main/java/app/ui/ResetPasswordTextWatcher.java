@@ -7,7 +7,7 @@ import android.text.TextWatcher;
 import co.nordevik.mikoshi.view.fragment.ResetPasswordFragment;
 
 /**
- * Code 0 watches the new password; any other code watches the confirmation. Each change stores the
+ * Code 0 watches the login id; any other code watches the contact mail address. Each change stores the
  * text first and then enables submit only when both fields are non-empty.
  */
 public final class ResetPasswordTextWatcher implements TextWatcher {
@@ -30,25 +30,25 @@ public final class ResetPasswordTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence sequence, int start, int before, int count) {
         switch (code) {
-            /* password */
+            /* loginId */
             case 0: {
                 boolean enableButton = true;
-                fragment.password = String.valueOf(sequence);
+                fragment.loginId = String.valueOf(sequence);
                 // Reads both fields after the store above, so the check sees the new text.
                 // TextUtils.isEmpty treats null and "" alike as empty.
-                if (TextUtils.isEmpty(fragment.password) ||
-                        TextUtils.isEmpty(fragment.confirmPassword)) {
+                if (TextUtils.isEmpty(fragment.loginId) ||
+                        TextUtils.isEmpty(fragment.contactAccount)) {
                     enableButton = false;
                 }
                 fragment.getViewModel().submitEnabled.setValue(enableButton);
                 break;
             }
-            /* confirmPassword */
+            /* contactAccount */
             default: {
                 boolean enableButton = true;
-                fragment.confirmPassword = String.valueOf(sequence);
-                if (TextUtils.isEmpty(fragment.password) ||
-                        TextUtils.isEmpty(fragment.confirmPassword)) {
+                fragment.contactAccount = String.valueOf(sequence);
+                if (TextUtils.isEmpty(fragment.loginId) ||
+                        TextUtils.isEmpty(fragment.contactAccount)) {
                     enableButton = false;
                 }
                 fragment.getViewModel().submitEnabled.setValue(enableButton);

@@ -5,13 +5,14 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.binding.BindingInflater
-import app.binding.DataBinderHolder
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import app.databinding.DataBinderHolder
+import co.nordevik.mikoshi.databinding.FragmentScheduleAccountBinding
 import app.databinding.EmailAccountItemBinding
 import app.databinding.ProviderBaseBinding
 import app.databinding.ScheduleAccountBinding
 import androidx.appcompat.app.AlertDialog
-import app.match.UidMatcher
 import com.mbridge.msdk.video.signal.communication.CommonHelpers
 import app.viewmodel.TimeoutLambda
 import co.nordevik.mikoshi.model.data.MasterProviders
@@ -19,34 +20,33 @@ import co.nordevik.mikoshi.model.data.ScheduleAccountsResponse
 import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.fragment.ScheduleAccountFragment
 import com.bumptech.glide.Glide
-import kotlin.jvm.internal.Lambda
 
 /**
  * Renders the schedule accounts screen for one Status. Here views are only added and sections only
  * shown; nothing is removed or hidden apart from the FrameLayout.
  */
 class ScheduleAccountStateHandler(
-    val binding: android.support.v4.media.d_2,
+    val binding: FragmentScheduleAccountBinding,
     val fragment: ScheduleAccountFragment,
     val inflater: LayoutInflater,
-    val container: ViewGroup
-) : Lambda<Any?>(1), Function1<Any?, Any?> {
-    override fun invoke(p1: Any?): Any? {
-        val status = p1 as Status
+    val container: ViewGroup?
+) : (Any?) -> Unit {
+    override fun invoke(p1: Any?) {
+        val status = p1 as Status<*>
         // Loading and Refreshing show the FrameLayout, while Success and Error hide it. Any other
         // status changes nothing.
         val loading = status == Status.Loading || status == Status.Refreshing
         val views = binding
 
         if (loading) {
-            val frameLayout = views.h as FrameLayout
+            val frameLayout = views.progress
             frameLayout.setVisibility(0)
         } else {
             val succeeded = status is Status.Success
             if (succeeded) {
-                val frameLayout2 = views.h as FrameLayout
+                val frameLayout2 = views.progress
                 frameLayout2.setVisibility(8)
-                val success = status as Status.Success
+                val success = status as Status.Success<*>
                 val data = success.data as ScheduleAccountsResponse
                 val list = data.events
                 val data2 = success.data as ScheduleAccountsResponse
@@ -57,21 +57,21 @@ class ScheduleAccountStateHandler(
                 // A section is shown only when its list is non-empty; an empty list leaves its
                 // visibility as it was.
                 if (list.isNotEmpty()) {
-                    val textView = views.g as TextView
+                    val textView = views.eventHeader
                     textView.setVisibility(0)
-                    val linearLayout = views.f as LinearLayout
+                    val linearLayout = views.eventAccountContainer
                     linearLayout.setVisibility(0)
                 }
                 if (list2.isNotEmpty()) {
-                    val textView2 = views.e as TextView
+                    val textView2 = views.calendarHeader
                     textView2.setVisibility(0)
-                    val linearLayout2 = views.d as LinearLayout
+                    val linearLayout2 = views.calendarAccountContainer
                     linearLayout2.setVisibility(0)
                 }
                 if (list3.isNotEmpty()) {
-                    val textView3 = views.j as TextView
+                    val textView3 = views.todoHeader
                     textView3.setVisibility(0)
-                    val linearLayout3 = views.i as LinearLayout
+                    val linearLayout3 = views.todoAccountContainer
                     linearLayout3.setVisibility(0)
                 }
 
@@ -94,7 +94,7 @@ class ScheduleAccountStateHandler(
                                 val mapper = DataBinderHolder.mapper
                                 // attachToRoot is false: container only supplies layout params,
                                 // and the row is added to the section below instead.
-                                val inflated = BindingInflater.inflate(inflater, co.nordevik.mikoshi.R.layout.list_item_schedule_account, container, false, null)
+                                val inflated = DataBindingUtil.inflate<ViewDataBinding>(inflater, co.nordevik.mikoshi.R.layout.list_item_schedule_account, container, false)
                                 val emailAccountItemBinding = inflated as EmailAccountItemBinding
                                 emailAccountItemBinding.rootLayout.setOnClickListener(ClickDispatcher(fragment, emailAccountItemBinding, event, 2))
 
@@ -105,8 +105,7 @@ class ScheduleAccountStateHandler(
                                     false
                                 } else {
                                     val stream = collection.stream()
-                                    val uidMatch = UidMatcher(uid, 5)
-                                    stream.anyMatch(FunctionPredicate(4, uidMatch))
+                                    stream.anyMatch { it == uid }
                                 }
 
                                 val checkBox = emailAccountItemBinding.checkBox
@@ -129,7 +128,7 @@ class ScheduleAccountStateHandler(
                                     requestBuilder.into(imageView)
                                 }
 
-                                val linearLayout4 = views.f as LinearLayout
+                                val linearLayout4 = views.eventAccountContainer
                                 val root = emailAccountItemBinding.root
                                 linearLayout4.addView(root)
                             }
@@ -138,15 +137,14 @@ class ScheduleAccountStateHandler(
                             // then one row per calendar. Insertion order alone groups calendars
                             // under their account.
                             for (account in list2) {
-                                val noId = ProviderBaseBinding.NO_ID
                                 val mapper2 = DataBinderHolder.mapper
-                                val inflated2 = BindingInflater.inflate(inflater, co.nordevik.mikoshi.R.layout.list_header_schedule_calendar_account, container, false, null)
+                                val inflated2 = DataBindingUtil.inflate<ViewDataBinding>(inflater, co.nordevik.mikoshi.R.layout.list_header_schedule_calendar_account, container, false)
                                 val providerBaseBinding = inflated2 as ProviderBaseBinding
 
                                 val emailAddressText = providerBaseBinding.emailAddressText
                                 emailAddressText.setText(account.uid)
 
-                                val linearLayout5 = views.d as LinearLayout
+                                val linearLayout5 = views.calendarAccountContainer
                                 val root2 = providerBaseBinding.root
                                 linearLayout5.addView(root2)
 
@@ -163,7 +161,7 @@ class ScheduleAccountStateHandler(
                                 for (calendar in calendars) {
                                     val noPosition = ScheduleAccountBinding.NO_POSITION
                                     val mapper3 = DataBinderHolder.mapper
-                                    val inflated3 = BindingInflater.inflate(inflater, co.nordevik.mikoshi.R.layout.list_item_schedule_calendar_account, container, false, null)
+                                    val inflated3 = DataBindingUtil.inflate<ViewDataBinding>(inflater, co.nordevik.mikoshi.R.layout.list_item_schedule_calendar_account, container, false)
                                     val scheduleAccountBinding = inflated3 as ScheduleAccountBinding
 
                                     val rootLayout = scheduleAccountBinding.rootLayout
@@ -184,7 +182,7 @@ class ScheduleAccountStateHandler(
                                         val timeoutLambda = TimeoutLambda(id, 0)
                                         // A calendar counts as selected when its id matches an
                                         // entry in the account's set.
-                                        anyMatch = stream2.anyMatch(FunctionPredicate(3, timeoutLambda))
+                                        anyMatch = stream2.anyMatch { timeoutLambda(it) as Boolean }
                                     } else {
                                         anyMatch = false
                                     }
@@ -196,7 +194,7 @@ class ScheduleAccountStateHandler(
                                     val nameText = scheduleAccountBinding.nameText
                                     nameText.setText(calendar.name)
 
-                                    val linearLayout6 = views.d as LinearLayout
+                                    val linearLayout6 = views.calendarAccountContainer
                                     val root3 = scheduleAccountBinding.root
                                     linearLayout6.addView(root3)
                                 }
@@ -205,7 +203,7 @@ class ScheduleAccountStateHandler(
                             for (todo in list3) {
                                 val noIndex2 = EmailAccountItemBinding.NO_INDEX
                                 val mapper4 = DataBinderHolder.mapper
-                                val inflated4 = BindingInflater.inflate(inflater, co.nordevik.mikoshi.R.layout.list_item_schedule_account, container, false, null)
+                                val inflated4 = DataBindingUtil.inflate<ViewDataBinding>(inflater, co.nordevik.mikoshi.R.layout.list_item_schedule_account, container, false)
                                 val emailAccountItemBinding2 = inflated4 as EmailAccountItemBinding
                                 emailAccountItemBinding2.rootLayout.setOnClickListener(ClickDispatcher(fragment, emailAccountItemBinding2, todo, 3))
 
@@ -216,8 +214,7 @@ class ScheduleAccountStateHandler(
                                     false
                                 } else {
                                     val stream3 = collection2.stream()
-                                    val uidMatch2 = UidMatcher(uid3, 6)
-                                    stream3.anyMatch(FunctionPredicate(2, uidMatch2))
+                                    stream3.anyMatch { it == uid3 }
                                 }
 
                                 val checkBox3 = emailAccountItemBinding2.checkBox
@@ -236,7 +233,7 @@ class ScheduleAccountStateHandler(
                                     requestBuilder3.into(imageView3)
                                 }
 
-                                val linearLayout7 = views.i as LinearLayout
+                                val linearLayout7 = views.todoAccountContainer
                                 val root4 = emailAccountItemBinding2.root
                                 linearLayout7.addView(root4)
                             }
@@ -244,7 +241,7 @@ class ScheduleAccountStateHandler(
                     }
                 }
             } else if (status is Status.Error) {
-                val frameLayout3 = views.h as FrameLayout
+                val frameLayout3 = views.progress
                 frameLayout3.setVisibility(8)
                 val error = status as Status.Error
                 val message = error.message
@@ -259,6 +256,5 @@ class ScheduleAccountStateHandler(
                 builder.show()
             }
         }
-        return Unit
     }
 }

@@ -14,7 +14,7 @@ import app.selection.SelectionHost
 import co.nordevik.mikoshi.model.data.ScheduleCalendar
 import co.nordevik.mikoshi.model.data.ScheduleCalendarAccount
 import co.nordevik.mikoshi.view.fragment.ScheduleAccountFragment
-import com.google.common.collect.p0_2
+import com.google.common.collect.ImmutableList
 
 /**
  * Fields are typed Any; mode decides which concrete types they must be, and a mismatch throws
@@ -40,9 +40,9 @@ class ScheduleCalendarClickListener(
                 fragment.viewModel.setAccountItemFlag(
                     calendar.id,
                     account.uid,
-                    !binding.toggle.isChecked
+                    !binding.checkBox.isChecked
                 )
-                binding.toggle.isChecked = !binding.toggle.isChecked
+                binding.checkBox.isChecked = !binding.checkBox.isChecked
             }
 
             else -> {
@@ -56,7 +56,7 @@ class ScheduleCalendarClickListener(
                 // A new config is built from the current one plus an entry pairing the item with
                 // the selection's accounts, then submitted.
                 val baseConfigBuilder = ProviderConfigBuilder(provider)
-                val accountSet = p0_2.A(calendar.accounts)
+                val accountSet = ImmutableList.of(calendar.accounts)
                 val provider_entry = ProviderEntry(account, accountSet)
                 baseConfigBuilder.addEntry(provider_entry)
                 baseConfigBuilder.setName(

@@ -16,12 +16,12 @@ class ScheduleCheckChangeListener(
             0 -> {
                 val event = args as Event
                 // Only the uid and the new checked state reach the view model.
-                fragment.viewModel.setEventChecked(event.uid, isChecked)
+                fragment.viewModel.setAccountFlag(event.uid, isChecked)
             }
             // Todos用チェック状態変更処理
             else -> {
                 val todos = args as Todos
-                fragment.viewModel.setTodoChecked(todos.uid, isChecked)
+                fragment.viewModel.setAccountHidden(todos.uid, isChecked)
             }
         }
     }

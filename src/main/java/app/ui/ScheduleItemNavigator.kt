@@ -2,11 +2,12 @@ package app.ui
 
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.NavHostFragment
+import co.nordevik.mikoshi.model.data.EventLogItem
 import co.nordevik.mikoshi.model.data.ScheduleItem
 import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.ScheduleFragment
 
-class ScheduleItemNavigator(private val fragment: ScheduleFragment) {
+class ScheduleItemNavigator(val fragment: ScheduleFragment) {
     
     fun openScheduleItem(scheduleItem: ScheduleItem) {
         val lifecycle = fragment.lifecycle
@@ -16,6 +17,14 @@ class ScheduleItemNavigator(private val fragment: ScheduleFragment) {
             && fragment.activity is MainActivity) {
             val action = ScheduleDetailNavDirections(scheduleItem)
             NavHostFragment.findNavController(fragment).navigate(action)
+        }
+    }
+
+    /** Same checks as openScheduleItem; opens the event log detail of a tapped event log row. */
+    fun openEventLogItem(eventLogItem: EventLogItem) {
+        if (fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
+            && fragment.activity is MainActivity) {
+            NavHostFragment.findNavController(fragment).navigate(ScheduleToEventLogDetailDirections(eventLogItem))
         }
     }
 }

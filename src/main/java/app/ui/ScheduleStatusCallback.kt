@@ -13,20 +13,21 @@ import kotlinx.coroutines.launch
 
 import com.mbridge.msdk.video.signal.communication.CommonHelpers
 import app.viewmodel.ScheduleAccountsFetch
+import co.nordevik.mikoshi.databinding.FragmentScheduleAccountBinding
 
-class ScheduleStatusCallback(val binding: android.support.v4.media.d_2, val fragment: ScheduleAccountFragment) : (Any?) -> Unit {
+class ScheduleStatusCallback(val binding: FragmentScheduleAccountBinding, val fragment: ScheduleAccountFragment) : (Any?) -> Unit {
     override fun invoke(o: Any?) {
-        val status = o as Status
+        val status = o as Status<*>
         // Loading and Refreshing both show the overlay. Success does not hide it; it starts
         // another fetch instead.
         val isLoading = status is Status.Loading || status is Status.Refreshing
         if (isLoading) {
-            (binding.h as FrameLayout).visibility = View.VISIBLE
+            binding.progress.visibility = View.VISIBLE
         } else if (status is Status.Success) {
             val viewModel = fragment.viewModel
-            viewModel.viewModelScope.launch(block = ScheduleAccountsFetch(viewModel, null))
+            viewModel.viewModelScope.launch { ScheduleAccountsFetch(viewModel).run(this) }
         } else if (status is Status.Error) {
-            (binding.h as FrameLayout).visibility = View.GONE
+            binding.progress.visibility = View.GONE
             // Without a message, the text comes from the status resource.
             val message = status.message ?: com.mbridge.msdk.video.signal.communication.CommonHelpers.getErrorMessage(status, fragment.requireContext(), "requireContext().getString(status.resourceId)")
             val builder = AlertDialog.Builder(fragment.requireContext())

@@ -4,12 +4,12 @@ import android.view.View
 import com.mbridge.msdk.video.signal.communication.CommonHelpers
 import app.databinding.ScheduleBinding
 import androidx.appcompat.app.AlertDialog
-import app.dispatch2.UiHelpers
+import androidx.lifecycle.viewModelScope
 import app.viewmodel.CampaignsLoadCoroutine
 import co.nordevik.mikoshi.model.data.ScheduleResponse
 import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.fragment.ScheduleFragment
-import util.CoroutineLauncher
+import kotlinx.coroutines.launch
 
 /**
  * Maps Status for the schedule screen onto its two loading indicators, the schedule list or an
@@ -18,8 +18,8 @@ import util.CoroutineLauncher
 class ScheduleStatusHandler(
     private val binding: ScheduleBinding,
     private val fragment: ScheduleFragment
-) : (Status<*>) -> Unit {
-    override fun invoke(status: Status<*>) {
+) : (Status<*>?) -> Unit {
+    override fun invoke(status: Status<*>?) {
         when (status) {
             // An initial load uses the full-screen progress container, while a refresh uses the
             // swipe layout's own spinner.
@@ -39,12 +39,10 @@ class ScheduleStatusHandler(
                 // When linked, the list is rebuilt and submitted now. Otherwise only the campaign
                 // load is started and nothing is submitted here.
                 if (fragment.linked) {
-                    fragment.adapter.submitList(fragment.buildScheduleList())
+                    fragment.adapter.setScheduleList(fragment.buildScheduleList())
                 } else {
                     val viewModel = fragment.viewModel
-                    CoroutineLauncher.launch(
-                        UiHelpers.scopeOf(viewModel), null, 0, CampaignsLoadCoroutine(viewModel, false, null), 3
-                    )
+                    viewModel.viewModelScope.launch(block = CampaignsLoadCoroutine(viewModel, false))
                 }
             }
             is Status.Error -> {
@@ -58,10 +56,10 @@ class ScheduleStatusHandler(
                         "requireContext().getString(status.resourceId)"
                     )
                 AlertDialog.Builder(fragment.requireContext()).apply {
-                    params.message = msg
+                    setMessage(msg)
                     setPositiveButton("OK", NoOpDialogClickListener(1))
                     // Not cancelable, so the dialog closes only through OK.
-                    params.cancelable = false
+                    setCancelable(false)
                 }.show()
             }
             else -> Unit

@@ -3,50 +3,52 @@ package app.ui
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.widget.c4_2
+import app.databinding.ScheduleBinding
 import androidx.lifecycle.viewModelScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import co.nordevik.mikoshi.model.data.CalendarAccountsResponse
 import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.fragment.ScheduleFragment
 import kotlinx.coroutines.launch
+import app.viewmodel.ScheduleLoadCoroutine
+import app.viewmodel.fetchSchedule
 
 /**
  * Applies calendar-account loading state to the schedule screen. Loading and Refreshing drive
  * different views, and Success and Error reset both.
  */
 internal class ScheduleStatusObserver(
-    private val binding: c4_2,
+    private val binding: ScheduleBinding,
     private val fragment: ScheduleFragment
-) : (Status<*>) -> Unit {
-    override fun invoke(status: Status<*>) {
+) : (Status<*>?) -> Unit {
+    override fun invoke(status: Status<*>?) {
         binding.apply {
 
             if (status == Status.Loading) {
-                (g as FrameLayout).visibility = View.VISIBLE
+                progressContainer.visibility = View.VISIBLE
             } else if (status == Status.Refreshing) {
-                (i as SwipeRefreshLayout).isRefreshing = true
+                swipeRefreshLayout.isRefreshing = true
             } else if (status is Status.Success) {
-                (g as FrameLayout).visibility = View.GONE
-                (i as SwipeRefreshLayout).isRefreshing = false
+                progressContainer.visibility = View.GONE
+                swipeRefreshLayout.isRefreshing = false
                 // With no accounts, loading runs with an empty list. Otherwise the fragment is
                 // marked linked and the fetch runs.
                 if ((status.data as CalendarAccountsResponse).calendar_accounts.isEmpty()) {
                     fragment.viewModel.let {
-                        it.viewModelScope.launch(block = it.loadCoroutine(emptyList()))
+                        it.viewModelScope.launch { ScheduleLoadCoroutine(it, false, emptyList())() }
                     }
                 } else {
                     fragment.linked = true
                     fragment.viewModel.let {
-                        it.viewModelScope.launch(block = it.fetchCoroutine())
+                        it.viewModelScope.launch { it.fetchSchedule(false) }
                     }
                 }
                 // This runs as soon as `launch` returns, not after the launched coroutine
                 // finishes.
                 fragment.viewModel.logEvents(fragment.eventLogs, false)
             } else if (status is Status.Error) {
-                (g as FrameLayout).visibility = View.GONE
-                (i as SwipeRefreshLayout).isRefreshing = false
+                progressContainer.visibility = View.GONE
+                swipeRefreshLayout.isRefreshing = false
                 // The status message wins. The string resource is used only when the message is
                 // null.
                 val message: String = status.message ?: status.resourceId.let {

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.FrameLayout
 
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.widget.c4_2
+import app.databinding.ScheduleBinding
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import co.nordevik.mikoshi.model.data.EventLog
@@ -12,20 +12,20 @@ import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.fragment.ScheduleFragment
 
 class ScheduleStatusObserver3(
-    private val binding: c4_2,
+    private val binding: ScheduleBinding,
     private val fragment: ScheduleFragment
-) : (Status<*>) -> Unit {
+) : (Status<*>?) -> Unit {
 
-    override fun invoke(status: Status<*>) {
+    override fun invoke(status: Status<*>?) {
         // Loading shows the full overlay and Refreshing shows the swipe spinner; Success and Error
         // clear both.
         if (status == Status.Loading) {
-            (binding.g as FrameLayout).visibility = View.VISIBLE
+            binding.progressContainer.visibility = View.VISIBLE
         } else if (status == Status.Refreshing) {
-            (binding.i as SwipeRefreshLayout).isRefreshing = true
+            binding.swipeRefreshLayout.isRefreshing = true
         } else if (status is Status.Success) {
-            (binding.g as FrameLayout).visibility = View.GONE
-            (binding.i as SwipeRefreshLayout).isRefreshing = false
+            binding.progressContainer.visibility = View.GONE
+            binding.swipeRefreshLayout.isRefreshing = false
 
             // eventLogs is replaced on every success, whichever tab is selected.
             fragment.eventLogs = (status.data as Collection<EventLog>).toMutableList()
@@ -34,12 +34,12 @@ class ScheduleStatusObserver3(
                 0 -> {}
                 1 -> {
                     val list = fragment.buildEventLogList()
-                    fragment.adapter.updateItems(list)
+                    fragment.adapter.setScheduleList(list)
                 }
             }
         } else if (status is Status.Error) {
-            (binding.g as FrameLayout).visibility = View.GONE
-            (binding.i as SwipeRefreshLayout).isRefreshing = false
+            binding.progressContainer.visibility = View.GONE
+            binding.swipeRefreshLayout.isRefreshing = false
             // A non-null message is shown as is; resourceId is used only when message is null.
             val errorMessageRes = status.message ?: fragment.requireContext().getString(status.resourceId)
             AlertDialog.Builder(fragment.requireContext())

@@ -2,15 +2,15 @@ package app.ui
 
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.widget.c4_2
+import app.databinding.ScheduleBinding
 import androidx.recyclerview.widget.RecyclerView
 import co.nordevik.mikoshi.R
 import co.nordevik.mikoshi.view.fragment.ScheduleFragment
-import tj.j0_2
+import androidx.core.content.ContextCompat
 
 class ScheduleToggleClickListener(
     private val fragment: ScheduleFragment,
-    private val binding: c4_2,
+    private val binding: ScheduleBinding,
     private val action: Int
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -25,26 +25,26 @@ class ScheduleToggleClickListener(
                 // resetting the scroll.
                 if (fragment.selectedTab != 0) {
                     fragment.selectedTab = 0
-                    (binding.f as TextView).setEnabled(false)
-                    (binding.e as TextView).setEnabled(true)
-                    (binding.f as TextView).setBackground(
-                        j0_2.x(
+                    binding.filterToday.setEnabled(false)
+                    binding.filterReservation.setEnabled(true)
+                    binding.filterToday.setBackground(
+                        ContextCompat.getDrawable(
                             fragment.requireContext(),
                             R.drawable.shape_rectangle_corner_brown
                         )
                     )
-                    (binding.f as TextView).setTextColor(
+                    binding.filterToday.setTextColor(
                         fragment.requireContext().getColor(
                             R.color.mikoshi_text_white
                         )
                     )
-                    (binding.e as TextView).setBackground(
-                        j0_2.x(
+                    binding.filterReservation.setBackground(
+                        ContextCompat.getDrawable(
                             fragment.requireContext(),
                             R.drawable.shape_rectangle_corner_white
                         )
                     )
-                    (binding.e as TextView).setTextColor(
+                    binding.filterReservation.setTextColor(
                         fragment.requireContext().getColor(
                             R.color.mikoshi_text_brown2
                         )
@@ -52,41 +52,41 @@ class ScheduleToggleClickListener(
                     // The adapter gets a freshly built list, then the view jumps to the first row
                     // so the old scroll offset is not carried over.
                     val buildScheduleList = fragment.buildScheduleList()
-                    fragment.adapter.a(buildScheduleList)
-                    (binding.h as RecyclerView).scrollToPosition(0)
+                    fragment.adapter.setScheduleList(buildScheduleList)
+                    binding.recyclerViewSchedule.scrollToPosition(0)
                 }
             }
             else -> {
                 if (fragment.selectedTab != 1) {
                     fragment.selectedTab = 1
-                    (binding.f as TextView).setEnabled(true)
-                    (binding.e as TextView).setEnabled(false)
-                    (binding.f as TextView).setBackground(
-                        j0_2.x(
+                    binding.filterToday.setEnabled(true)
+                    binding.filterReservation.setEnabled(false)
+                    binding.filterToday.setBackground(
+                        ContextCompat.getDrawable(
                             fragment.requireContext(),
                             R.drawable.shape_rectangle_corner_white
                         )
                     )
-                    (binding.f as TextView).setTextColor(
+                    binding.filterToday.setTextColor(
                         fragment.requireContext().getColor(
                             R.color.mikoshi_text_brown2
                         )
                     )
-                    (binding.e as TextView).setBackground(
-                        j0_2.x(
+                    binding.filterReservation.setBackground(
+                        ContextCompat.getDrawable(
                             fragment.requireContext(),
                             R.drawable.shape_rectangle_corner_brown
                         )
                     )
-                    (binding.e as TextView).setTextColor(
+                    binding.filterReservation.setTextColor(
                         fragment.requireContext().getColor(
                             R.color.mikoshi_text_white
                         )
                     )
                     // Same as the schedule branch, with the event log list.
                     val buildEventLogList = fragment.buildEventLogList()
-                    fragment.adapter.a(buildEventLogList)
-                    (binding.h as RecyclerView).scrollToPosition(0)
+                    fragment.adapter.setScheduleList(buildEventLogList)
+                    binding.recyclerViewSchedule.scrollToPosition(0)
                 }
             }
         }

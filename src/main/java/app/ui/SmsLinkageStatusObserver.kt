@@ -16,8 +16,8 @@ import androidx.appcompat.app.AlertDialog
  */
 internal class SmsLinkageStatusObserver(
     private val fragment: SmsLinkageFragment
-) : Function1<Status<*>, Unit> {
-    public override fun invoke(status: Status<*>) {
+) : Function1<Status<*>?, Unit> {
+    public override fun invoke(status: Status<*>?) {
         val isLoading =
             status is Status.Loading || status is Status.Refreshing
 

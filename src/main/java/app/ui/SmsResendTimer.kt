@@ -3,7 +3,7 @@ package app.ui
 import android.os.CountDownTimer
 import android.view.View
 import android.widget.TextView
-import app.binding.SmsVerificationBinding
+import app.verification.SmsVerificationBinding
 import co.nordevik.mikoshi.R
 import co.nordevik.mikoshi.view.fragment.SmsVerificationFragment
 
@@ -16,14 +16,14 @@ class SmsResendTimer(
 ) : CountDownTimer(30000L, 1000L) {
     override fun onFinish() {
         fragment.timer.cancel()
-        (binding.resendButton as TextView).isEnabled = true
-        (binding.resendIntervalText as TextView).visibility = View.INVISIBLE
+        (binding.textViewResend as TextView).isEnabled = true
+        (binding.textViewTimeCount as TextView).visibility = View.INVISIBLE
     }
 
     override fun onTick(millisUntilFinished: Long) {
         // Rounds up so the label never shows 0 while time remains; 29,400 ms shows 30.
         val remainingSeconds = Math.ceil(millisUntilFinished / 1000.0).toInt()
-        (binding.resendIntervalText as TextView).text =
+        (binding.textViewTimeCount as TextView).text =
             fragment.getString(R.string.sms_verification_resend_interval, remainingSeconds.toString())
     }
 }

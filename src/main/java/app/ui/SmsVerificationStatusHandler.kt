@@ -13,14 +13,14 @@ import com.mbridge.msdk.video.signal.communication.CommonHelpers
  */
 class SmsVerificationStatusHandler(
     val fragment: SmsVerificationFragment
-) : (Status<*>) -> Unit {
-    override fun invoke(status: Status<*>) {
+) : (Status<*>?) -> Unit {
+    override fun invoke(status: Status<*>?) {
         when {
             status == Status.Loading || status == Status.Refreshing -> {
-                fragment.binding.loadingView.isVisible = true
+                fragment.binding!!.progress.isVisible = true
             }
             status is Status.Success -> {
-                fragment.binding.loadingView.isVisible = false
+                fragment.binding!!.progress.isVisible = false
 
                 // On success the user is told and the resend countdown starts; sending stays
                 // disabled and the resend text stays visible until other code changes them.
@@ -32,13 +32,13 @@ class SmsVerificationStatusHandler(
                 }
 
                 fragment.timer.start()
-                fragment.binding.sendButton.apply {
+                fragment.binding!!.textViewResend.apply {
                     isEnabled = false
                 }
-                fragment.binding.resendText.isVisible = true
+                fragment.binding!!.textViewTimeCount.isVisible = true
             }
             status is Status.Error -> {
-                fragment.binding.loadingView.isVisible = false
+                fragment.binding!!.progress.isVisible = false
                 when (status.errorCode) {
                     // A 401 goes to the activity's error dialog. If the host is not MainActivity,
                     // the safe cast gives null and no dialog appears, though the spinner is

@@ -15,24 +15,24 @@ import co.nordevik.mikoshi.view.fragment.SmsVerificationFragment
  */
 class SmsVerificationStatusHandler2(
     private val fragment: SmsVerificationFragment
-) : (Status<*>) -> Unit {
-    override fun invoke(status: Status<*>) {
+) : (Status<*>?) -> Unit {
+    override fun invoke(status: Status<*>?) {
         when (status) {
             Status.Loading, Status.Refreshing -> {
-                fragment.binding!!.progressContainer.visibility = View.VISIBLE
+                fragment.binding!!.progress.visibility = View.VISIBLE
             }
             is Status.Success<*> -> {
-                fragment.binding!!.progressContainer.visibility = View.GONE
+                fragment.binding!!.progress.visibility = View.GONE
                 // Success shows a non-cancelable completion dialog. Its OK button runs
                 // DialogClickAction against the fragment.
                 AlertDialog.Builder(fragment.requireContext()).apply {
                     setMessage(R.string.sms_verification_complete)
                     setPositiveButton("OK", DialogClickAction(fragment, 16))
-                    params.cancelable = false
+                    setCancelable(false)
                 }.show()
             }
             is Status.Error -> {
-                fragment.binding!!.progressContainer.visibility = View.GONE
+                fragment.binding!!.progress.visibility = View.GONE
                 // A 401 goes to the activity's error dialog. If the fragment is not attached to a
                 // MainActivity, nothing is shown.
                 when (status.errorCode) {
@@ -44,16 +44,16 @@ class SmsVerificationStatusHandler2(
                         // The resource-based text is looked up only when the status carries no
                         // message.
                         val msg = status.message
-                            ?: CommonHelpers.resourceMessage(
+                            ?: CommonHelpers.getErrorMessage(
                                 status,
                                 fragment.requireContext(),
                                 "requireContext().getString(status.resourceId)"
                             )
                         AlertDialog.Builder(fragment.requireContext()).apply {
-                            params.message = msg
+                            setMessage(msg)
                             setPositiveButton("OK", NoOpDialogClickListener(10))
                             // Not cancelable, so the dialog closes only through OK.
-                            params.cancelable = false
+                            setCancelable(false)
                         }.show()
                     }
                 }

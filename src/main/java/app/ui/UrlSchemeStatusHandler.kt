@@ -8,7 +8,7 @@ import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.UrlSchemeFragment
 
 class UrlSchemeStatusHandler(
-    val binding: com.google.android.gms.internal.measurement.o0_2,
+    val binding: app.databinding.FragmentUrlSchemeBinding,
     val fragment: UrlSchemeFragment
 ) : Function1<Status<*>, Unit> {
 
@@ -16,10 +16,10 @@ class UrlSchemeStatusHandler(
         // Loading and Refreshing both show the progress frame. Every other status hides it before
         // any dialog appears.
         if (status == Status.Loading || status == Status.Refreshing) {
-            (binding.d as FrameLayout).visibility = View.VISIBLE
+            binding.progress.visibility = View.VISIBLE
         } else if (status is Status.Success<*>) {
             val state = status.data as String?
-            (binding.d as FrameLayout).visibility = View.GONE
+            binding.progress.visibility = View.GONE
             // Only "reauth" selects the re-auth wording; null or any other state gets the linkage
             // wording.
             val message = (if (state == "reauth") "再認証" else "連携") + "を完了しました"
@@ -31,7 +31,7 @@ class UrlSchemeStatusHandler(
                 .show()
             fragment.viewModel.logAuthResult(state ?: "unknown", true)
         } else if (status is Status.Error) {
-            (binding.d as FrameLayout).visibility = View.GONE
+            binding.progress.visibility = View.GONE
             // A 401 is shown only when the fragment is hosted by MainActivity; otherwise no dialog
             // appears. Both error paths still log a failure.
             if (status.errorCode == 401) {
@@ -54,7 +54,7 @@ class UrlSchemeStatusHandler(
             val viewModel = fragment.viewModel
             // Failures are logged with the stored settings value, not the status data. A null
             // value becomes "unknown".
-            val settings = viewModel.settingsStore.i() ?: "unknown"
+            val settings = viewModel.settingsStore.pendingAction() ?: "unknown"
             viewModel.logAuthResult(settings, false)
         }
     }

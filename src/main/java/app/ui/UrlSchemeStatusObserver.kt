@@ -3,25 +3,25 @@ package app.ui
 import android.app.AlertDialog
 import android.view.View
 import android.widget.FrameLayout
-import app.scope.ViewModelScopes
+import androidx.lifecycle.viewModelScope
 import app.viewmodel.FetchScheduleAccounts
 import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.UrlSchemeFragment
-import com.google.android.gms.internal.measurement.o0_2
-import util.CoroutineLauncher
+import app.databinding.FragmentUrlSchemeBinding
+import kotlinx.coroutines.launch
 
 class UrlSchemeStatusObserver(
-    private val binding: o0_2,
+    private val binding: FragmentUrlSchemeBinding,
     private val fragment: UrlSchemeFragment
 ) : (Status<*>) -> Unit {
     override fun invoke(status: Status<*>) {
         val flg = status == Status.Loading || status == Status.Refreshing
         when {
-            // Loading and Refreshing both make binding.d visible.
-            flg -> (binding.d as FrameLayout).visibility = View.VISIBLE
+            // Loading and Refreshing both make binding.progress visible.
+            flg -> binding.progress.visibility = View.VISIBLE
             status is Status.Success<*> -> {
-                (binding.d as FrameLayout).visibility = View.GONE
+                binding.progress.visibility = View.GONE
                 // Success data must be a Boolean: true picks the re-authentication wording, false
                 // the linkage wording.
                 val kindOfLinkage = if (status.data as Boolean) {
@@ -37,13 +37,7 @@ class UrlSchemeStatusObserver(
                 val viewModel = fragment.viewModel
                 // The fetch runs in the view model's scope alongside the dialog; the dialog does
                 // not wait for it.
-                CoroutineLauncher.launch(
-                    ViewModelScopes.scopeOf(viewModel),
-                    null,
-                    0,
-                    FetchScheduleAccounts(viewModel, null),
-                    3
-                )
+                viewModel.viewModelScope.launch { FetchScheduleAccounts(viewModel).run() }
 
                 // Not cancelable, so only OK closes it; success routes to listener type 1, errors
                 // to type 2.
@@ -58,7 +52,7 @@ class UrlSchemeStatusObserver(
                     .show()
             }
             status is Status.Error -> {
-                (binding.d as FrameLayout).visibility = View.GONE
+                binding.progress.visibility = View.GONE
                 // A 401 goes to the activity's error dialog instead; outside MainActivity nothing
                 // is shown.
                 if (status.errorCode != 401) {

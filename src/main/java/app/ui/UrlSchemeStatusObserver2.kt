@@ -6,21 +6,21 @@ import android.widget.FrameLayout
 import co.nordevik.mikoshi.model.data.ScheduleAccountsResponse
 import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.fragment.UrlSchemeFragment
-import com.google.android.gms.internal.measurement.o0_2
+import app.databinding.FragmentUrlSchemeBinding
 
 // ステータスに変更があった場合の処理
 class UrlSchemeStatusObserver2(
-    private val binding: o0_2,
+    private val binding: FragmentUrlSchemeBinding,
     private val fragment: UrlSchemeFragment
 ) : (Status<*>) -> Unit {
     override fun invoke(status: Status<*>) {
 
         when (status) {
             is Status.Loading, Status.Refreshing -> {
-                (binding.d as FrameLayout).visibility = View.VISIBLE
+                binding.progress.visibility = View.VISIBLE
             }
             is Status.Success -> {
-                (binding.d as FrameLayout).visibility = View.GONE
+                binding.progress.visibility = View.GONE
 
                 val position = UrlSchemeFragment.initialPosition
 
@@ -43,7 +43,7 @@ class UrlSchemeStatusObserver2(
                 store.saveTodoUids(schedule.todos.mapTo(LinkedHashSet()) { it.uid })
             }
             is Status.Error -> {
-                (binding.d as FrameLayout).visibility = View.GONE
+                binding.progress.visibility = View.GONE
 
                 // エラーメッセージ表示
                 val message = status.message

@@ -47,13 +47,13 @@ class VideoRewardFragment : BottomSheetDialogFragment(), MaxRewardedAdListener, 
     lateinit var rewardedAd: MaxRewardedAd
     private lateinit var ticketViews: List<ImageView>
     private lateinit var timer: CountdownTimer
-    private var secondsToAvailable = 0
+    var secondsToAvailable = 0
     private var isResumed = false
     var videoId = ""
     var hasVideoId = false
     var isViewRequested = false
     var viewRequest: VideoViewResponse? = null
-    private var timerActive = false
+    var timerActive = false
     var retryCount = 0.0
     val viewModel by lazy { ViewModelProvider(requireActivity())[AppViewModel2::class.java] }
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -249,7 +249,7 @@ class VideoRewardFragment : BottomSheetDialogFragment(), MaxRewardedAdListener, 
         return rewardedAd.isReady && secondsToAvailable <= 0 && isResumed
     }
 
-    private fun updateTimer() {
+    fun updateTimer() {
         if (secondsToAvailable <= 0) {
             binding!!.headerImageCard.visibility = View.INVISIBLE
             if (isAdReady()) {

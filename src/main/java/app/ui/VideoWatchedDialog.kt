@@ -41,9 +41,9 @@ class VideoWatchedDialog(
     }
 
     private lateinit var timer: CountdownTimer
-    private var timerRunning: Boolean = false
+    internal var timerRunning: Boolean = false
 
-    private var secondsLeft: Int = 0
+    internal var secondsLeft: Int = 0
 
 
     private var binding: DialogVideoWatchedBinding? = null

@@ -177,7 +177,7 @@ class ViewModelInitializer(val fragment: Fragment, val selector: Int) :
                 // The purchase log is captured once, and a stored instance ignores later values.
                 val factory = ViewModelFactory(
                     fragment.requireActivity().application,
-                    (fragment as OrderHistoryDetailsFragment).viewModel.value.purchaseLog
+                    (fragment as OrderHistoryDetailsFragment).viewModel.purchaseLog
                 )
                 ViewModelProvider(fragment, factory).get(PurchaseLogViewModel::class.java)
             }

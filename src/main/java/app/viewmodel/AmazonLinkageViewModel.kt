@@ -37,6 +37,16 @@ class AmazonLinkageViewModel(application: Application) : AndroidViewModel(applic
 
     var testMode: Boolean = false
 
+    /**
+     * The linkage's pause switch (the screen's suspend/resume button): while set, LoadAmazonUrl
+     * posts resultStatus after the current URL instead of fetching the next one.
+     */
+    var isSuspended: Boolean
+        get() = testMode
+        set(value) {
+            testMode = value
+        }
+
     var retryCount: Int = 0
     val resultStatus = MutableLiveData<Any?>()
 
@@ -68,5 +78,10 @@ class AmazonLinkageViewModel(application: Application) : AndroidViewModel(applic
             // Set synchronously, so startLinkage must be called on the main thread.
             errorStatus.value = Status.Error(R.string.response_body_invalid, null)
         }
+    }
+
+    /** Resumes a suspended linkage from the current urlIndex. */
+    fun restart() {
+        startLinkage()
     }
 }

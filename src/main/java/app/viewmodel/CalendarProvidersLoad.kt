@@ -2,7 +2,7 @@ package app.viewmodel
 
 import co.nordevik.mikoshi.model.data.Status
 
-internal suspend fun CalendarProvidersLoad(viewModel: CalendarViewModel) {
+suspend fun CalendarProvidersLoad(viewModel: CalendarViewModel) {
     // Loading is set before the token lookup and the request, so observers see it even when the
     // call later throws.
     viewModel.providersStatus.value = Status.Loading

@@ -20,6 +20,14 @@ class EmailAuthViewModel(application: Application) : AndroidViewModel(applicatio
     val apiClient: ApiClient =
         ApiClient.getInstance()
     val accountStore = (application as App).preferences
+    /** Where UrlSchemeStatusObserver2 keeps the schedule's event, calendar and to-do selections. */
+    val scheduleStore = (application as App).preferences
+
+    /**
+     * OK on the URL-scheme screen's error dialog: publishes the pending step (PendingActionJob), which
+     * routes the screen (CallbackAdapter kind 7).
+     */
+    suspend fun handleUrlScheme() = PendingActionJob(this).run()
 
     /**
      * Sends one outcome as two events with the same step and result: a generic "transition" tagged

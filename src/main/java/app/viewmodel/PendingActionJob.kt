@@ -12,9 +12,9 @@ class PendingActionJob(private val viewModel: EmailAuthViewModel) {
                     step.value = pending
                 }
                 else -> {
-                    // Other actions are cleared and dispatched before being published
+                    // Other actions are cleared before being published (the dispatcher that also ran
+                    // here, `vm.dispatcher.dispatch()`, is not in the tree: README)
                     vm.settingsStore.clearPendingAction()
-                    vm.dispatcher.dispatch()
                     step.value = pending
                 }
             }

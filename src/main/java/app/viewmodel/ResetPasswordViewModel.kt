@@ -14,4 +14,8 @@ class ResetPasswordViewModel(application: Application) : AndroidViewModel(applic
      */
     val passwordStatus = MutableLiveData<Status<*>>()
     val statusData = MutableLiveData<Status<*>>()
+    /**
+     * Written by ResetPasswordTextWatcher: true while both the login id and the contact mail address are filled in.
+     */
+    @JvmField val submitEnabled = MutableLiveData<Boolean>()
 }

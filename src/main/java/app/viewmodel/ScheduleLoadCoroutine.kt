@@ -15,7 +15,7 @@ import java.util.Locale
  * Builds the schedule request from the loaded list and publishes each outcome to uploadStatus;
  * LiveData value writes require the main thread.
  */
-internal class ScheduleLoadCoroutine(
+class ScheduleLoadCoroutine(
     private val viewModel: EventLogViewModel,
     private val refresh: Boolean,
     private val schedules: List<Schedule>?

@@ -1,9 +1,9 @@
 package media.codec
 
-import app.dispatch.t1_2
-import kotlin.jvm.internal.p_2
-import xb.u_2
-import xb.y_2
+import com.google.android.exoplayer2.ParserException
+import com.google.android.exoplayer2.util.CodecSpecificDataUtil
+import com.google.android.exoplayer2.util.NalUnitUtil
+import com.google.android.exoplayer2.util.ParsableByteArray
 
 class AvcConfig(
     val initializationData: List<ByteArray>,
@@ -14,42 +14,42 @@ class AvcConfig(
     val codecs: String?
 ) {
     companion object {
-        @Throws(t1_2::class)
-        fun parse(data: y_2): AvcConfig {
+        @Throws(ParserException::class)
+        fun parse(data: ParsableByteArray): AvcConfig {
             val initializationData = ArrayList<ByteArray>()
 
             try {
-                data.H(4) // version, profile, profile compat, and level idc.
+                data.skipBytes(4) // version, profile, profile compat, and level idc.
                 // The low two bits plus one give 1 to 4. A value of 3 throws
                 // IllegalStateException, which the catch below does not wrap.
-                val nalUnitLengthSize = (data.v() and 0x03) + 1
+                val nalUnitLengthSize = (data.readUnsignedByte() and 0x03) + 1
                 if (nalUnitLengthSize == 3) {
                     throw IllegalStateException()
                 }
                 // Only the low five bits count, so at most 31. The picture set count below is used
                 // unmasked.
-                val numSequenceParameterSets = data.v() and 0x1F
+                val numSequenceParameterSets = data.readUnsignedByte() and 0x1F
                 // Each parameter set is stored with a 4-byte start code in front of it.
                 for (i in 0 until numSequenceParameterSets) {
-                    val spsLength = data.A()
-                    val offset = data.b
-                    data.H(spsLength)
+                    val spsLength = data.readUnsignedShort()
+                    val offset = data.position
+                    data.skipBytes(spsLength)
                     // Each entry holds the 4 prefix bytes and then the payload, so a 20-byte set
                     // becomes 24 bytes.
                     val buffer = ByteArray(spsLength + 4)
-                    System.arraycopy(p_2.f, 0, buffer, 0, 4)
-                    System.arraycopy(data.a, offset, buffer, 4, spsLength)
+                    System.arraycopy(NalUnitUtil.NAL_START_CODE, 0, buffer, 0, 4)
+                    System.arraycopy(data.data, offset, buffer, 4, spsLength)
                     initializationData.add(buffer)
                 }
 
-                val numPictureParameterSets = data.v()
+                val numPictureParameterSets = data.readUnsignedByte()
                 for (i in 0 until numPictureParameterSets) {
-                    val ppsLength = data.A()
-                    val offset = data.b
-                    data.H(ppsLength)
+                    val ppsLength = data.readUnsignedShort()
+                    val offset = data.position
+                    data.skipBytes(ppsLength)
                     val buffer = ByteArray(ppsLength + 4)
-                    System.arraycopy(p_2.f, 0, buffer, 0, 4)
-                    System.arraycopy(data.a, offset, buffer, 4, ppsLength)
+                    System.arraycopy(NalUnitUtil.NAL_START_CODE, 0, buffer, 0, 4)
+                    System.arraycopy(data.data, offset, buffer, 4, ppsLength)
                     initializationData.add(buffer)
                 }
 
@@ -61,18 +61,18 @@ class AvcConfig(
                 // is the first sequence set, because picture sets are appended after all of them.
                 if (numSequenceParameterSets > 0) {
                     val sps = initializationData[0]
-                    val result = u_2.d(nalUnitLengthSize, sps.size, sps)
-                    width = result.e
-                    height = result.f
-                    pixelWidthHeightRatio = result.g
-                    codecs = p_2.m(result.a, result.b, result.c)
+                    val result = NalUnitUtil.parseSpsNalUnit(sps, nalUnitLengthSize, sps.size)
+                    width = result.width
+                    height = result.height
+                    pixelWidthHeightRatio = result.pixelWidthHeightRatio
+                    codecs = CodecSpecificDataUtil.buildAvcCodecString(result.profileIdc, result.constraintsFlagsAndReservedZero2Bits, result.levelIdc)
                 }
 
                 return AvcConfig(initializationData, nalUnitLengthSize, width, height, pixelWidthHeightRatio, codecs)
             } catch (e: ArrayIndexOutOfBoundsException) {
-                // Only index errors are rewrapped through t1_2.a; every other exception passes
+                // Only index errors are rewrapped as a ParserException; every other exception passes
                 // through unchanged.
-                throw t1_2.a("Error parsing AVC config", e)
+                throw ParserException.createForMalformedContainer("Error parsing AVC config", e)
             }
         }
     }

@@ -1,9 +1,9 @@
 package media.codec
 
-import app.dispatch.t1_2
-import kotlin.jvm.internal.p_2
-import xb.u_2
-import xb.y_2
+import com.google.android.exoplayer2.ParserException
+import com.google.android.exoplayer2.util.CodecSpecificDataUtil
+import com.google.android.exoplayer2.util.NalUnitUtil
+import com.google.android.exoplayer2.util.ParsableByteArray
 
 class HevcConfig(
     val initializationData: List<ByteArray>,
@@ -15,8 +15,8 @@ class HevcConfig(
     val bitDepth: Int
 ) {
     companion object {
-        @Throws(t1_2::class)
-        fun parse(data: y_2): HevcConfig {
+        @Throws(ParserException::class)
+        fun parse(data: ParsableByteArray): HevcConfig {
             val nalUnitLengthSize: Int
             var width = -1
             var height = -1
@@ -25,61 +25,61 @@ class HevcConfig(
             var bitDepth = -1
 
             try {
-                data.H(21)
-                nalUnitLengthSize = (data.v() and 3) + 1
-                val arrays = data.v()
+                data.skipBytes(21)
+                nalUnitLengthSize = (data.readUnsignedByte() and 3) + 1
+                val arrays = data.readUnsignedByte()
 
                 // This first pass only sizes the output. Each unit costs 4 prefix bytes plus its
                 // length, so units of 24 and 8 bytes give 40.
                 var csdLength = 0
-                val csdStartPosition = data.b
+                val csdStartPosition = data.position
                 for (i in 0 until arrays) {
-                    data.H(1) // nal_unit_type
-                    val buffersCount = data.A()
+                    data.skipBytes(1) // nal_unit_type
+                    val buffersCount = data.readUnsignedShort()
                     for (j in 0 until buffersCount) {
-                        val bufferLength = data.A()
+                        val bufferLength = data.readUnsignedShort()
                         csdLength += 4 + bufferLength
-                        data.H(bufferLength)
+                        data.skipBytes(bufferLength)
                     }
                 }
 
                 // The second pass must walk the same headers from csdStartPosition; otherwise the
                 // copies would not fill exactly csdLength bytes.
-                data.G(csdStartPosition)
+                data.setPosition(csdStartPosition)
                 val buffer = ByteArray(csdLength)
                 var bufferPosition = 0
                 for (i in 0 until arrays) {
                     // Only the low six bits count, giving 0 to 63; the first pass skips this byte.
-                    val nalUnitType = data.v() and 63
-                    val buffersCount = data.A()
+                    val nalUnitType = data.readUnsignedByte() and 63
+                    val buffersCount = data.readUnsignedShort()
                     for (j in 0 until buffersCount) {
-                        val bufferLength = data.A()
-                        System.arraycopy(u_2.a, 0, buffer, bufferPosition, 4)
+                        val bufferLength = data.readUnsignedShort()
+                        System.arraycopy(NalUnitUtil.NAL_START_CODE, 0, buffer, bufferPosition, 4)
                         bufferPosition += 4
                         
-                        System.arraycopy(data.a, data.b, buffer, bufferPosition, bufferLength)
+                        System.arraycopy(data.data, data.position, buffer, bufferPosition, bufferLength)
                         
                         // Parse dimensions if this is the first SPS
                         if (nalUnitType == 33 && j == 0) {
                             // Reads the copied payload after its 4 prefix bytes. It must follow
                             // the copy and come before bufferPosition advances.
-                            val spsResult = u_2.c(bufferPosition, bufferPosition + bufferLength, buffer)
-                            width = spsResult.j
-                            height = spsResult.k
-                            bitDepth = spsResult.l
-                            pixelWidthHeightRatio = spsResult.i
-                            codecs = p_2.n(
-                                spsResult.a,
-                                spsResult.b,
-                                spsResult.c,
-                                spsResult.d,
-                                spsResult.e,
-                                spsResult.f
+                            val spsResult = NalUnitUtil.parseH265SpsNalUnit(buffer, bufferPosition, bufferPosition + bufferLength)
+                            width = spsResult.width
+                            height = spsResult.height
+                            bitDepth = spsResult.bitDepthLumaMinus8 + 8
+                            pixelWidthHeightRatio = spsResult.pixelWidthHeightRatio
+                            codecs = CodecSpecificDataUtil.buildHevcCodecString(
+                                spsResult.generalProfileSpace,
+                                spsResult.generalTierFlag,
+                                spsResult.generalProfileIdc,
+                                spsResult.generalProfileCompatibilityFlags,
+                                spsResult.constraintBytes,
+                                spsResult.generalLevelIdc
                             )
                         }
                         
                         bufferPosition += bufferLength
-                        data.H(bufferLength)
+                        data.skipBytes(bufferLength)
                     }
                 }
 
@@ -95,7 +95,7 @@ class HevcConfig(
                     bitDepth = bitDepth
                 )
             } catch (e: ArrayIndexOutOfBoundsException) {
-                throw t1_2.a("Error parsing HEVC config", e)
+                throw ParserException.createForMalformedContainer("Error parsing HEVC config", e)
             }
         }
     }

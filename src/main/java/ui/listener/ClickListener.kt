@@ -2,7 +2,7 @@ package ui.listener
 
 import android.text.method.PasswordTransformationMethod
 import android.view.View
-import app.dispatch.PlayerConstants
+import com.google.android.exoplayer2.Player
 import com.inmobi.media.N6
 import com.inmobi.media.i2_2
 import com.inmobi.media.l8_2
@@ -10,8 +10,6 @@ import kotlin.jvm.functions.Function0
 import textfield.ClearTextIconDelegate
 import textfield.IconActionDelegate
 import textfield.PasswordToggleIconDelegate
-import tracks.TrackParameters
-import tracks.TrackParametersBuilder
 
 /** Handles clicks for the object held in [target]; [kind] selects its type. */
 @Suppress("UNCHECKED_CAST")
@@ -26,8 +24,8 @@ else if (position == 1) h.fragment.showPopup(h.fragment.secondaryOptionsAdapter,
 else h.fragment.popupWindow.dismiss() }
             // Without a player the popup stays open. Overrides of track type 3 are dropped and the
             // text-selection mask becomes -3 before the parameters are applied.
-            1 -> { val f = (target as TrackOptionsAdapter).fragment; if (f.player != null) { (f.player as PlayerConstants).setTrackParameters(TrackParameters(TrackParametersBuilder((f.player as PlayerConstants).getTrackParameters()).apply { clearOverridesOfType(3); ignoredTextSelectionFlags = -3 })); f.popupWindow.dismiss() } }
-            2 -> { val calendar = target as com.google.android.material.datepicker.n_2; com.google.android.material.datepicker.n_2.P; calendar.m(); throw NullPointerException() }
+            1 -> { val f = (target as TrackOptionsAdapter).fragment; if (f.player != null) { (f.player as Player).setTrackSelectionParameters((f.player as Player).trackSelectionParameters.buildUpon().apply { clearOverridesOfType(3); setIgnoredTextSelectionFlags(-3) }.build()); f.popupWindow.dismiss() } }
+            2 -> { val calendar = target as unidentified.CalendarSelectorToggle; unidentified.CalendarSelectorToggle.P; calendar.m(); throw NullPointerException() }
             // After the text is cleared, the icon is refreshed so it matches the empty field.
             3 -> { val i = target as ClearTextIconDelegate; if (i.editText != null) { (if (i.editText != null) i.editText!!.text else null)?.clear(); i.refreshIconState() } }
             4 -> (target as IconActionDelegate).handleIconClick()

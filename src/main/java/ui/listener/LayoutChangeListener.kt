@@ -2,11 +2,11 @@ package ui.listener
 
 import android.view.View
 import android.view.ViewGroup
-import app.databinding.LoginBinding
-import async.Task
-import async.TaskScope
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.mraid.MraidViewHolder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.mraid.l0_2
-import util.CoroutineLauncher
 
 /** Reacts to layout changes of the view owned by [target]; [kind] selects the owner type. */
 class LayoutChangeListener(private val target: Any, private val kind: Int) : View.OnLayoutChangeListener {
@@ -34,9 +34,9 @@ if (i.compactMode != shouldUsePortraitMode) { i.compactMode = shouldUsePortraitM
 // This flag is set by any width change.
 val orientationChanged = right - left != oldRight - oldLeft
 if (!i.compactMode && orientationChanged) { view.post(PreferenceHolder(i, 6)) } }
-            else -> { val b = target as LoginBinding; val oldJob = b.job as Task?
+            else -> { val b = target as MraidViewHolder; val oldJob = b.job as Job?
 if (oldJob != null) { oldJob.cancel(null) }
-b.job = CoroutineLauncher.launch(b.scope as TaskScope, null, 0, l0_2(b, left, top, right, bottom, null), 3) }
+b.job = (b.scope as CoroutineScope).launch(block = l0_2(b, left, top, right, bottom, null)) }
         }
     }
 }

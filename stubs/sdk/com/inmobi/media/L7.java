@@ -7,4 +7,7 @@ public class L7 {
     public static void a(java.lang.ref.WeakReference a0) {
         throw new UnsupportedOperationException("stand-in");
     }
+    public static void a(L7 target, l7_2 payload, android.view.View view) {
+        throw new UnsupportedOperationException("stand-in");
+    }
 }

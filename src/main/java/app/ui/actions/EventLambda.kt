@@ -3,11 +3,11 @@ package app.ui.actions
 import android.view.KeyEvent
 import encoding.UrlEncoding
 import entries.Unreachable
-import geometry.Position
+import androidx.compose.runtime.State
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.key.Key
 import app.keyinput.KeyEventWrapper
 import kotlin.jvm.internal.Lambda
-import platform.ContextCompatHelper
-import state.StateHolder
 
 /**
  * A one-argument lambda dispatched on `kind`. The two public constructors differ only in parameter
@@ -29,11 +29,11 @@ class EventLambda private constructor(
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
             0 -> {
-                p1 as Position
+                p1 as Offset
                 // The callback is read from the state at call time, so the current one runs. It
                 // runs only when flag is set.
                 if (flag) {
-                    ((target as StateHolder<*>).value as () -> Any?).invoke()
+                    ((target as State<*>).value as () -> Any?).invoke()
                 }
                 Unit
             }
@@ -51,7 +51,7 @@ class EventLambda private constructor(
                     }
                     val isClick = if (type == 1) {
                         // The key code is taken from the upper 32 bits of the packed value.
-                        val key = (ContextCompatHelper.keyFromCode(event.keyCode) shr 32).toInt()
+                        val key = (Key(event.keyCode).keyCode shr 32).toInt()
                         // DPAD_CENTER, ENTER and NUMPAD_ENTER count as a click
                         key == 23 || key == 66 || key == 160
                     } else {

@@ -2,21 +2,20 @@ package app.ui.actions
 
 import interaction.InteractionTracker
 import kotlin.coroutines.coroutineContext
-import platform.TaskScope
-import pointer.InputScope
-import pointer.InputScopeImpl
-import state.MutableStateHolder
+import androidx.compose.ui.input.pointer.PointerInputScope
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.runtime.MutableState
 
 class LaunchScopeLambda(
-    val scope: TaskScope,
+    val scope: CoroutineScope,
     val viewModel: InteractionTracker,
-    val visibleState: MutableStateHolder<Boolean>,
-) : suspend (InputScope) -> Unit {
-    override suspend fun invoke(inputScope: InputScope) {
+    val visibleState: MutableState<Boolean>,
+) : suspend (PointerInputScope) -> Unit {
+    override suspend fun invoke(inputScope: PointerInputScope) {
         // The caller's context is captured so that cancelling this coroutine ends the event loop.
         val context = coroutineContext
-        (inputScope as InputScopeImpl).runInScope(
-            StateLoopLambda(context, scope, viewModel, visibleState)
-        )
+        inputScope.awaitPointerEventScope {
+            with(StateLoopLambda(context, scope, viewModel, visibleState)) { invoke() }
+        }
     }
 }

@@ -1,3 +1,5 @@
+@file:OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
+
 package app.ui.actions
 
 import android.content.ClipData
@@ -8,8 +10,10 @@ import android.text.TextPaint
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
-import androidx.lifecycle.d0_2
-import androidx.lifecycle.y_2
+import androidx.compose.runtime.MutableState
+import androidx.datastore.preferences.preferencesDataStoreFile
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import builders.ElementBuilderLambda
 import co.nordevik.mikoshi.view.fragment.ReferralFragment
 import collection.ItemCollection
@@ -23,9 +27,8 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.model.a_
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.model.k_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.model.l_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.model.m_2
-import compat.ViewAttachedChecker
+import androidx.core.view.ViewCompat
 import app.databinding.OrderReportBinding
-import datastore.StoreName
 import drawing.DrawTarget
 import entries.Entry
 import entries.EntryStore
@@ -34,22 +37,19 @@ import iteration.ItemIterator
 import java.io.File
 import java.text.BreakIterator
 import java.util.PriorityQueue
-import kinds.DescriptorKinds
-import kotlin.jvm.internal.Lambda
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.descriptors.PolymorphicKind
+import kotlinx.serialization.descriptors.buildSerialDescriptor
 import kotlinx.serialization.descriptors.SerialDescriptor
 import layout.UiNode
-import listeners.AttachListener
 import node.NodeChain
 import node.NodeDelegate
-import node.PairComparator
 import serializers.SerializerSource
-import state.MutableStateHolder
 import state.StateTarget
 import state.StateTargetImpl
-import support.buildDescriptor
-import textutil.CharSequenceIterator
+import java.text.StringCharacterIterator
 import tracking.InputTracker
-import util.ListUtils
 
 /**
  * Each kind pairs a fixed type for `first` and `second`, and every branch casts them directly, so
@@ -59,13 +59,13 @@ class MultiActionLambda(
     val kind: Int,
     val first: Any?,
     val second: Any?,
-) : Lambda<Any?>(0), Function0<Any?> {
+) : Function0<Any?> {
 
     /**
      * Builds kind 1 with the holder as `first` and the tracker as `second`, the order computeFlag
      * casts them in.
      */
-    constructor(tracker: InputTracker, state: MutableStateHolder<Boolean>) : this(1, state, tracker)
+    constructor(tracker: InputTracker, state: MutableState<Boolean>) : this(1, state, tracker)
 
     override fun invoke(): Any? {
         return when (kind) {
@@ -79,9 +79,9 @@ class MultiActionLambda(
                 // Break opportunities come from the paint's locale, so the same text can split
                 // differently per language.
                 val iterator = BreakIterator.getLineInstance(paint.textLocale)
-                iterator.setText(CharSequenceIterator(text.length, text))
+                iterator.setText(StringCharacterIterator(text.toString()))
                 // Keeps the 10 longest segments between line break opportunities
-                val pool = PriorityQueue<Pair<Int, Int>>(10, PairComparator(1))
+                val pool = PriorityQueue<Pair<Int, Int>>(10, compareBy { it.second - it.first })
                 var start = 0
                 var end = iterator.next()
                 while (end != BreakIterator.DONE) {
@@ -112,11 +112,10 @@ class MultiActionLambda(
             }
             7 -> {
                 val context = first as Context
-                val storeName = (second as StoreName).name
+                val storeName = second as String
                 // For example, a store named "settings" maps to datastore/settings.preferences_pb
                 // under the application's files directory.
-                val fileName = storeName + ".preferences_pb"
-                File(context.applicationContext.filesDir, "datastore/" + fileName)
+                context.applicationContext.preferencesDataStoreFile(storeName)
             }
             8 -> runSecondaryAction()
             9 -> runSecondaryAction()
@@ -144,7 +143,7 @@ class MultiActionLambda(
                         val matchingAds = ArrayList<k_2>()
                         for (item in ad) {
                             val d = item.d
-                            if (d == null || kotlin.text.q_2.l(d)) {
+                            if (d == null || d.isBlank()) {
                                 matchingAds.add(item)
                             }
                         }
@@ -152,16 +151,16 @@ class MultiActionLambda(
                             when (val content = item.e) {
                                 is m_2 -> {
                                     val creative = content.a
-                                    ListUtils.addAllTo(creative.d, impressionList)
+                                    impressionList.addAll(creative.d)
                                     val extra = creative.e
                                     if (extra != null) {
-                                        ListUtils.addAllTo(extra.b, errorList)
-                                        ListUtils.addAllTo(extra.c, linearList)
+                                        errorList.addAll(extra.b)
+                                        linearList.addAll(extra.c)
                                     }
-                                    ListUtils.addAllTo(creative.f, adCreativeList)
+                                    adCreativeList.addAll(creative.f)
                                 }
                                 is l_2 -> {
-                                    ListUtils.addAllTo(content.a, adVerificationList)
+                                    adVerificationList.addAll(content.a)
                                 }
                             }
                         }
@@ -184,11 +183,11 @@ class MultiActionLambda(
             else -> {
                 // Any other kind builds a descriptor named by `first`, with no type-parameter
                 // descriptors, whose elements come from `second`.
-                buildDescriptor(
+                buildSerialDescriptor(
                     first as String,
-                    DescriptorKinds.standard,
-                    arrayOf<SerialDescriptor>(),
-                    ElementBuilderLambda(second as SerializerSource, 5)
+                    PolymorphicKind.SEALED,
+                    *arrayOf<SerialDescriptor>(),
+                    builder = ElementBuilderLambda(second as SerializerSource, 5)
                 )
             }
         }
@@ -254,15 +253,15 @@ class MultiActionLambda(
                 val handler = second as g_2
                 // If the view is already attached the handler runs now; otherwise it is deferred
                 // to a listener.
-                if (ViewAttachedChecker.isAttached(view)) {
+                if (ViewCompat.isAttachedToWindow(view)) {
                     g_2.a(handler, view)
                 } else {
                     view.addOnAttachStateChangeListener(f_2(view, handler, view))
                 }
             }
             11 -> (first as MolocoInitializationListener).onMolocoInitializationStatus(second as MolocoInitStatus)
-            12 -> (first as View).removeOnAttachStateChangeListener(second as AttachListener)
-            13 -> (first as y_2).c(second as d0_2)
+            12 -> (first as View).removeOnAttachStateChangeListener(second as View.OnAttachStateChangeListener)
+            13 -> (first as LiveData<Any?>).removeObserver(second as Observer<Any?>)
             else -> (first as (String) -> Any?).invoke(second as String)
         }
     }
@@ -270,10 +269,10 @@ class MultiActionLambda(
     fun computeFlag(): Boolean {
         return when (kind) {
             // The lambda in `second` runs only when the held value is false.
-            0 -> (first as MutableStateHolder<Boolean>).value || (second as () -> Boolean).invoke()
+            0 -> (first as MutableState<Boolean>).value || (second as () -> Boolean).invoke()
             else -> {
                 (second as InputTracker).refresh()
-                isStateSet(first as MutableStateHolder<Boolean>)
+                (first as MutableState<Boolean>).value
             }
         }
     }

@@ -1,17 +1,17 @@
 package app.ui.actions
 
 import interaction.InteractionTracker
-import platform.TaskScope
-import state.MutableStateHolder
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.runtime.MutableState
 
 /**
  * The scope is unused; the tracker and visibility state go straight to updateInteraction.
  */
 class ResultObserverLambda(
     val viewModel: InteractionTracker,
-    val visibleState: MutableStateHolder<Boolean>,
-) : suspend (TaskScope) -> Unit {
-    override suspend fun invoke(scope: TaskScope) {
+    val visibleState: MutableState<Boolean>,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         updateInteraction(viewModel, visibleState)
     }
 }

@@ -2,30 +2,32 @@ package app.ui.actions
 
 import interaction.InteractionTracker
 import kotlin.coroutines.CoroutineContext
-import launching.launchTask
-import platform.TaskScope
-import pointer.EventPass
-import pointer.EventScope
-import state.MutableStateHolder
-import support.isContextActive
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
+import androidx.compose.ui.input.pointer.PointerEventPass
+import androidx.compose.ui.input.pointer.PointerEventType
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import androidx.compose.runtime.MutableState
 
 class StateLoopLambda(
     val context: CoroutineContext,
-    val scope: TaskScope,
+    val scope: CoroutineScope,
     val viewModel: InteractionTracker,
-    val visibleState: MutableStateHolder<Boolean>,
-) : suspend (EventScope) -> Unit {
-    override suspend fun invoke(eventScope: EventScope) {
+    val visibleState: MutableState<Boolean>,
+) {
+    // An extension on the restricted pointer scope, because only such code may await its events.
+    suspend fun AwaitPointerEventScope.invoke() {
         // Stops once the captured context is inactive. Each wait suspends, so the loop does not
         // spin.
-        while (isContextActive(context)) {
-            val type = eventScope.awaitEvent(EventPass.Main).type
+        while (context.isActive) {
+            val type = awaitPointerEvent(PointerEventPass.Main).type
             // Type 4 starts the start observer and type 5 the result observer, each in its own
             // task. Other types are ignored.
-            if (type == 4) {
-                scope.launchTask(block = StartObserverLambda(viewModel, visibleState))
-            } else if (type == 5) {
-                scope.launchTask(block = ResultObserverLambda(viewModel, visibleState))
+            if (type == PointerEventType.Enter) {
+                scope.launch(block = StartObserverLambda(viewModel, visibleState))
+            } else if (type == PointerEventType.Exit) {
+                scope.launch(block = ResultObserverLambda(viewModel, visibleState))
             }
         }
     }

@@ -1,11 +1,11 @@
 package app.ui.actions
 
-import geometry.Position
-import gestures.PressScope
+import androidx.compose.foundation.gestures.PressGestureScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.geometry.Offset
 import interaction.InteractionTracker
-import scopes.runScoped
-import state.MutableStateHolder
-import state.StateHolder
+import kotlinx.coroutines.coroutineScope
 
 /**
  * When disabled, presses do nothing; otherwise the press work runs in its own scope.
@@ -13,19 +13,19 @@ import state.StateHolder
 class TimedActionLambda(
     val enabled: Boolean,
     val viewModel: InteractionTracker,
-    val visibleState: MutableStateHolder<Boolean>,
-    val scrollState: StateHolder<*>,
-) : suspend (PressScope, Position) -> Unit {
+    val visibleState: MutableState<Boolean>,
+    val scrollState: State<*>,
+) : suspend (PressGestureScope, Offset) -> Unit {
     override suspend fun invoke(
-        pressScope: PressScope,
-        position: Position,
+        pressScope: PressGestureScope,
+        position: Offset,
     ) {
         if (enabled) {
-            // The position is passed in its packed form.
-            runScoped(
+            // The position is passed as is.
+            coroutineScope(
                 PressScopeLambda(
                     pressScope,
-                    position.packedValue,
+                    position,
                     viewModel,
                     visibleState,
                     scrollState,

@@ -1,3 +1,7 @@
+// The refresh-end listener is SwipeRefreshLayout's own (its package-private fields and reset()), copied here with the
+// app's reload dispatch inlined; it reads those library internals as the library does.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui.animation
 
 import android.view.animation.Animation
@@ -10,19 +14,20 @@ import co.nordevik.mikoshi.view.fragment.NewsFragment
 import co.nordevik.mikoshi.view.fragment.OrderHistoryListFragment
 import co.nordevik.mikoshi.view.fragment.PointPassBookFragment
 import co.nordevik.mikoshi.view.fragment.ScheduleFragment
-import app.viewmodel.BannersCoroutine
+import android.view.animation.Transformation
+import app.viewmodel.bannersCoroutine
 import app.viewmodel.CampaignsLoader
 import app.viewmodel.EnquetesLoad
 import app.viewmodel.FetchCampaignTopMenus
-import app.viewmodel.FetchCampaignsCoroutine
-import app.viewmodel.FetchPoints
+import app.viewmodel.fetchCampaignsCoroutine
+import app.viewmodel.fetchPoints
 import app.viewmodel.FetchPurchaseLogsAction
-import app.viewmodel.FetchSchedule
+import app.viewmodel.fetchSchedule
 import app.viewmodel.NewsPageLoader
-import app.viewmodel.PointHistoryLoader
+import app.viewmodel.loadPointHistory
 import app.viewmodel.PointHistoryLoader2
 import app.viewmodel.PointsLoad
-import app.viewmodel.UnansweredCountLoader
+import app.viewmodel.loadUnansweredCount
 import kotlinx.coroutines.launch
 import app.wrapper.MultiCallback
 
@@ -63,33 +68,33 @@ class RefreshAnimationListener(
                                     // Pending carousel callbacks are removed before the five
                                     // campaign-screen loads are launched.
                                     handler.removeCallbacks(runnable)
-                                    val vm = campaignFragment.getViewModel()
+                                    val vm = campaignFragment.viewModel
                                     val scope = vm.viewModelScope
                                     // Each load is launched as its own coroutine in
                                     // viewModelScope. They run independently, may finish in any
                                     // order, and are cancelled when the view model is cleared.
                                     scope.launch {
-                                        FetchCampaignsCoroutine(vm, true)
+                                        vm.fetchCampaignsCoroutine(true)
                                     }
-                                    val vm2 = campaignFragment.getViewModel()
+                                    val vm2 = campaignFragment.viewModel
                                     val scope2 = vm2.viewModelScope
                                     scope2.launch {
                                         PointsLoad(vm2)
                                     }
-                                    val vm3 = campaignFragment.getViewModel()
+                                    val vm3 = campaignFragment.viewModel
                                     val scope3 = vm3.viewModelScope
                                     scope3.launch {
-                                        PointHistoryLoader(vm3)
+                                        vm3.loadPointHistory()
                                     }
-                                    val vm4 = campaignFragment.getViewModel()
+                                    val vm4 = campaignFragment.viewModel
                                     val scope4 = vm4.viewModelScope
                                     scope4.launch {
-                                        BannersCoroutine(vm4, true)
+                                        vm4.bannersCoroutine(true)
                                     }
-                                    val vm5 = campaignFragment.getViewModel()
+                                    val vm5 = campaignFragment.viewModel
                                     val scope5 = vm5.viewModelScope
                                     scope5.launch {
-                                        FetchCampaignTopMenus(vm5, true)
+                                        FetchCampaignTopMenus(vm5, true)()
                                     }
                                 }
 
@@ -98,25 +103,25 @@ class RefreshAnimationListener(
                                     val listViewModel = campaignListFragment.listViewModel
                                     // listViewModel is read through value, so it must already hold
                                     // a view model when a refresh arrives.
-                                    val value = listViewModel.value
+                                    val value = listViewModel
                                     val vm6 = value
                                     val scope6 = vm6.viewModelScope
                                     scope6.launch {
-                                        CampaignsLoader(vm6, true)
+                                        CampaignsLoader(vm6, true).load()
                                     }
                                 }
 
                                 7 -> {
                                     val enqueteListFragment = fragment as EnqueteListFragment
-                                    val vm7 = enqueteListFragment.getViewModel()
+                                    val vm7 = enqueteListFragment.viewModel
                                     val scope7 = vm7.viewModelScope
                                     scope7.launch {
                                         EnquetesLoad(vm7)
                                     }
-                                    val vm8 = enqueteListFragment.getViewModel()
+                                    val vm8 = enqueteListFragment.viewModel
                                     val scope8 = vm8.viewModelScope
                                     scope8.launch {
-                                        UnansweredCountLoader(vm8)
+                                        vm8.loadUnansweredCount()
                                     }
                                 }
 
@@ -125,11 +130,11 @@ class RefreshAnimationListener(
                                     val viewModel8 = newsFragment.viewModel
                                     // Like kind 6, the view model is read through value and must
                                     // already be set.
-                                    val calVal = viewModel8.value
+                                    val calVal = viewModel8
                                     val vm9 = calVal
                                     val scope9 = vm9.viewModelScope
                                     scope9.launch {
-                                        NewsPageLoader(vm9, true)
+                                        NewsPageLoader(vm9, true)()
                                     }
                                 }
 
@@ -140,7 +145,7 @@ class RefreshAnimationListener(
                                     // FetchPurchaseLogsAction always receives an empty list.
                                     orderHistoryFragment.items = emptyList()
                                     val purchaseViewModel =
-                                        orderHistoryFragment.getViewModel()
+                                        orderHistoryFragment.viewModel
                                     val purchaseLogV2s = orderHistoryFragment.items
                                     val vm10 = purchaseViewModel
                                     val scope10 = vm10.viewModelScope
@@ -149,23 +154,23 @@ class RefreshAnimationListener(
                                             vm10,
                                             true,
                                             purchaseLogV2s
-                                        )
+                                        ).run()
                                     }
                                 }
 
                                 10 -> {
                                     val pointPassBookFragment = fragment as PointPassBookFragment
                                     val accountViewModel =
-                                        pointPassBookFragment.getViewModel()
+                                        pointPassBookFragment.viewModel
                                     val vm11 = accountViewModel
                                     val scope11 = vm11.viewModelScope
                                     scope11.launch {
-                                        FetchPoints(vm11, true)
+                                        vm11.fetchPoints(true)
                                     }
-                                    val vm12 = pointPassBookFragment.getViewModel()
+                                    val vm12 = pointPassBookFragment.viewModel
                                     val scope12 = vm12.viewModelScope
                                     scope12.launch {
-                                        PointHistoryLoader2(vm12, true)
+                                        PointHistoryLoader2(vm12, true).load()
                                     }
                                 }
 
@@ -179,15 +184,15 @@ class RefreshAnimationListener(
                                     if (tabVal == 0) {
                                         scheduleFragment.primarySchedules.clear()
                                         scheduleFragment.secondarySchedules.clear()
-                                        val vm12 = scheduleFragment.getViewModel()
+                                        val vm12 = scheduleFragment.viewModel
                                         val scope12 = vm12.viewModelScope
                                         scope12.launch {
-                                            FetchSchedule(vm12, true)
+                                            vm12.fetchSchedule(true)
                                         }
                                     } else {
                                         if (tabVal == 1) {
                                             scheduleFragment.eventLogs.clear()
-                                            val vm13 = scheduleFragment.getViewModel()
+                                            val vm13 = scheduleFragment.viewModel
                                             // Unlike the other branches, this call is made
                                             // directly rather than launched in viewModelScope.
                                             vm13.logEvents(scheduleFragment.eventLogs, true)
@@ -209,7 +214,12 @@ class RefreshAnimationListener(
             else -> {
                 // Any nonzero mode replaces mScaleDownAnimation with a new one whose duration is
                 // 150 ms.
-                val scaleDown = g_2(layout, 1)
+                // The library's scale-down animation: shrinks the circle as time runs.
+                val scaleDown = object : Animation() {
+                    override fun applyTransformation(interpolatedTime: Float, t: Transformation) {
+                        layout.setAnimationProgress(1 - interpolatedTime)
+                    }
+                }
                 layout.mScaleDownAnimation = scaleDown
                 layout.mScaleDownAnimation.setDuration(150)
                 val circle = layout.mCircleView

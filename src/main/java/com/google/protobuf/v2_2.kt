@@ -1,29 +1,28 @@
 package com.google.protobuf
 
-import client.ClientResponse
-import com.facebook.internal.i_2
-import io.ktor.utils.io.jvm.javaio.h_2
+import io.ktor.client.statement.HttpResponse
 import java.io.IOException
 import java.io.InputStream
 import java.nio.ByteBuffer
 import java.nio.InvalidMarkException
 import kotlin.math.min
-import network.StreamSource
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.Job
 
 /**
  * Behaviour depends on b. With b = 1 it reads c as a stream and releases the response on close.
  * With b = 0 it reads from a slice, which has its own position and mark.
  */
 class v2_2 : InputStream {
-    constructor(channel: h_2, source: StreamSource) : super() {
+    constructor(channel: InputStream, source: HttpResponse) : super() {
         b = 1
         c = channel
         d = source
     }
-    constructor(holder: w2_2) : super() {
+    constructor(holder: ByteBuffer) : super() {
         b = 0
         d = holder
-        c = holder.b.slice()
+        c = holder.slice()
     }
     @JvmField val b: Int
     @JvmField val c: Any
@@ -78,7 +77,7 @@ class v2_2 : InputStream {
                 super.close()
                 (c as InputStream).close()
                 // The response context is released after the stream is closed.
-                i_2.E(((d as StreamSource).response as ClientResponse).context())
+                ((d as HttpResponse).coroutineContext[Job] as CompletableJob).complete()
             }
             else -> super.close()
         }

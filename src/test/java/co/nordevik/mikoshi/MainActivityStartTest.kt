@@ -6,6 +6,9 @@ import co.nordevik.mikoshi.view.MainActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import app.viewmodel.LoginJob
+import app.viewmodel.MainViewModel2
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,5 +35,23 @@ class MainActivityStartTest {
         // a second start keeps the stored device id
         Robolectric.buildActivity(MainActivity::class.java).setup()
         assertEquals(uuid, app.preferences.getString(app.preferences.uuidKey))
+    }
+
+    @Test
+    fun eachStoredRegistrationStateOpensItsStartScreen() {
+        TestBackend.start()
+        val app = RuntimeEnvironment.getApplication() as App
+        runBlocking { LoginJob(MainViewModel2(app), "demouser01", "password123")() }
+        for ((state, screen) in listOf(
+            "login_id_registered" to R.id.providerSelectionFragment,
+            "email_registered" to R.id.profileEditingFragment,
+            "register_completed" to R.id.campaignFragment
+        )) {
+            app.preferences.saveStep(state)
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+            assertEquals(state, screen, host.navController.currentDestination?.id)
+        }
     }
 }

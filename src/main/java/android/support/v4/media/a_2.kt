@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package android.support.v4.media
 
 import android.content.Intent
@@ -35,7 +37,7 @@ import com.github.mikephil.charting.data.Entry
 import com.google.android.exoplayer2.drm.DrmInitData
 import com.google.android.exoplayer2.metadata.Metadata
 import com.google.android.exoplayer2.metadata.dvbsi.AppInfoTable
-import com.moloco.sdk.internal.publisher.j0_2
+import android.support.v4.media.session.MediaSessionCompat
 
 import java.util.LinkedHashMap
 
@@ -51,7 +53,7 @@ class a_2(@JvmField val a: Int) : Parcelable.Creator<Any?> {
                 // A null framework description gives null instead of a compat object.
                 val mediaDesc = MediaDescription.CREATOR.createFromParcel(source) ?: return null
 
-                val bundle = b_2.d(mediaDesc)?.let { j0_2.W0(it) }
+                val bundle = mediaDesc.extras?.let { MediaSessionCompat.ensureClassLoader(it); it }
 
                 val mediaUri = if (bundle != null) {
                     bundle.getParcelable<Uri>("android.support.v4.media.description.MEDIA_URI")
@@ -78,17 +80,17 @@ class a_2(@JvmField val a: Int) : Parcelable.Creator<Any?> {
                 }
 
                 val desc = MediaDescriptionCompat(
-                    b_2.g(mediaDesc),
-                    b_2.i(mediaDesc),
-                    b_2.h(mediaDesc),
-                    b_2.c(mediaDesc),
-                    b_2.e(mediaDesc),
-                    b_2.f(mediaDesc),
+                    mediaDesc.mediaId,
+                    mediaDesc.title,
+                    mediaDesc.subtitle,
+                    mediaDesc.description,
+                    mediaDesc.iconBitmap,
+                    mediaDesc.iconUri,
                     extras,
-                    mediaUri ?: c_2.a(mediaDesc)
+                    mediaUri ?: mediaDesc.mediaUri
                 )
                 // Keeps the framework object on the compat description.
-                desc.j = mediaDesc
+                MediaDescriptionCompat::class.java.getDeclaredField("mDescriptionObj").apply { isAccessible = true }.set(desc, mediaDesc)
                 desc
             }
 
@@ -100,8 +102,8 @@ class a_2(@JvmField val a: Int) : Parcelable.Creator<Any?> {
                 val value = source.readFloat()
                 RatingCompat(type, value)
             }
-            4 -> ResultReceiver(source)
-            5 -> ActivityResult(source)
+            4 -> ResultReceiver.CREATOR.createFromParcel(source)
+            5 -> ActivityResult.CREATOR.createFromParcel(source)
             6 -> {
                 // The IntentSender must be present, and a null one throws here. The Intent may be
                 // null.
@@ -112,7 +114,7 @@ class a_2(@JvmField val a: Int) : Parcelable.Creator<Any?> {
                 IntentSenderRequest(tag, data, flags, extraFlags)
             }
             7 -> NavBackStackEntryState(source)
-            8 -> ParcelImpl(source)
+            8 -> ParcelImpl.CREATOR.createFromParcel(source)
             9 -> {
                 val key = source.readString()!!
                 // Reads the entry count, then that many key/value string pairs. LinkedHashMap
@@ -131,31 +133,21 @@ class a_2(@JvmField val a: Int) : Parcelable.Creator<Any?> {
             11 -> AuthenticationToken(source)
             12 -> AuthenticationTokenClaims(source)
             13 -> AuthenticationTokenHeader(source)
-            14 -> FacebookRequestError(
-                source.readInt(),
-                source.readInt(),
-                source.readInt(),
-                source.readString(),
-                source.readString(),
-                source.readString(),
-                source.readString(),
-                null,
-                null,
-                false
-            )
-            15 -> GraphRequest.ParcelableResourceWithMimeType<Parcelable>(source)
-            16 -> Profile(source)
+            // Reads the three ints and four strings that the error was written with.
+            14 -> FacebookRequestError.CREATOR.createFromParcel(source)
+            15 -> GraphRequest.ParcelableResourceWithMimeType.CREATOR.createFromParcel(source)
+            16 -> Profile.CREATOR.createFromParcel(source)
             17 -> WrappedParcelable(source)
             18 -> CustomTabLoginMethodHandler(source)
-            19 -> DeviceAuthMethodHandler(source)
+            19 -> DeviceAuthMethodHandler.CREATOR.createFromParcel(source)
             20 -> GetTokenLoginMethodHandler(source)
             21 -> InstagramAppLoginMethodHandler(source)
             22 -> KatanaProxyLoginMethodHandler(source)
             23 -> LoginClient(source)
             24 -> WebViewLoginMethodHandler(source)
             25 -> Entry(source)
-            27 -> DrmInitData(source)
-            28 -> Metadata(source)
+            27 -> DrmInitData.CREATOR.createFromParcel(source)
+            28 -> Metadata.CREATOR.createFromParcel(source)
             else -> {
                 // Any index not listed, including 26, lands here. It reads the string before the
                 // int, although the constructor takes them in the opposite order.
@@ -170,7 +162,7 @@ class a_2(@JvmField val a: Int) : Parcelable.Creator<Any?> {
     override fun newArray(size: Int): Array<Any?> {
         // Each array is typed for its index, so storing an object of another type in it throws
         // ArrayStoreException.
-        return when (a) {
+        val array: Array<*> = when (a) {
             0 -> arrayOfNulls<MediaBrowserCompat.MediaItem>(size)
             1 -> arrayOfNulls<MediaDescriptionCompat>(size)
             2 -> arrayOfNulls<MediaMetadataCompat>(size)
@@ -200,7 +192,8 @@ class a_2(@JvmField val a: Int) : Parcelable.Creator<Any?> {
             27 -> arrayOfNulls<DrmInitData>(size)
             28 -> arrayOfNulls<Metadata>(size)
             else -> arrayOfNulls<AppInfoTable>(size)
-        } as Array<Any?>
+        }
+        return array as Array<Any?>
     }
 
 }

@@ -44,6 +44,8 @@ import java.util.HashSet
 import java.util.UUID
 import kotlin.Pair
 import app.click.DialogClickAction
+import app.click.DispatchingClickListener
+import app.wrapper.MultiCallback
 import app.click.ItemRefreshJob
 import app.click.ItemSyncJob
 import app.click.StartupResultHandler
@@ -79,8 +81,8 @@ class MainActivity : AppCompatActivity(), ProviderInstaller.ProviderInstallListe
             .build()
 
 
-        // The app-open ad manager is App's (made once after its own AppLovin init), so nothing more runs here.
-        AppLovinSdk.getInstance(this).initialize(initConfig, AppLovinSdk.SdkInitializationListener { })
+        // MultiCallback kind 4: once AppLovin is initialised, the app-open ad manager starts.
+        AppLovinSdk.getInstance(this).initialize(initConfig, MultiCallback(this, 4))
         ProviderInstaller.installIfNeededAsync(this, this)
 
         viewModel = ViewModelProvider(this).get(MainViewModel::class.java)
@@ -420,8 +422,8 @@ class MainActivity : AppCompatActivity(), ProviderInstaller.ProviderInstallListe
         )
 
         val actionText = this.getString(R.string.app_restart)
-        // DispatchingClickListener kind 0's job (that merged listener needs every screen's fragment).
-        val listener = View.OnClickListener { appUpdateManager.completeUpdate() }
+        // DispatchingClickListener kind 0 installs the downloaded update (completeUpdate).
+        val listener = DispatchingClickListener(this, 0)
 
 
         if (!TextUtils.isEmpty(actionText)) {

@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DividerItemDecoration
 import app.wrapper.MultiCallback
 import co.nordevik.mikoshi.R
@@ -22,11 +23,15 @@ import app.ui.FragmentCallbacks
 import app.ui.ViewModelInitializer
 import app.viewmodel.AuthTypeViewModel
 import app.viewmodel.CampaignsLoader
+import ui.CampaignListState
 
 /**
  * Campaign list screen with pull-to-refresh, a back button and a status observer.
  */
 class CampaignListFragment : Fragment() {
+
+    /** The list's navigation arguments; campaignId picks the campaign type to load. */
+    val viewModel = navArgs<CampaignListState>()
 
     /**
      * Created on first use, which is the first lifecycle callback that touches it.

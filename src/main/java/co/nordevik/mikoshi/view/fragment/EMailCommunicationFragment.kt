@@ -15,22 +15,22 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
 import app.campaign.ViewClickListener
 import co.nordevik.mikoshi.R
 import com.bumptech.glide.Glide
-import com.mbridge.msdk.video.signal.communication.b_2
-import app.ui.EMailCommunicationFragmentArgs
+import com.mbridge.msdk.video.signal.communication.CommonHelpers
+import app.ui.EmailCommunicationFragmentArgs
 import app.ui.EMailCommunicationStatusObserver
 import app.ui.EMailCommunicationTextWatcher
 import app.ui.EMailStatusHandler
 import app.ui.EmailLinkageClickListener
 import app.ui.KeyboardHideFocusListener
-import app.ui.TouchBlockListener
+import app.ui.KeyboardHideTouchListener
+import app.ui.ViewModelInitializer
 import app.viewmodel.ProviderLoginViewModel
-import h.AlertDialogBuilder
-import app.dispatch2.AndroidxHelpers
+import androidx.appcompat.app.AlertDialog
+import androidx.viewbinding.ViewBindings
 import analytics.AnalyticsLogger
 import app.databinding.EMailCommunicationBinding
 
@@ -41,12 +41,13 @@ import app.databinding.EMailCommunicationBinding
 class EMailCommunicationFragment : Fragment() {
 
     val viewModel: ProviderLoginViewModel by lazy {
-        ViewModelProvider(requireActivity())[ProviderLoginViewModel::class.java]
+        ViewModelInitializer(this, 8)() as ProviderLoginViewModel
     }
-    val navArgs: EMailCommunicationFragmentArgs by navArgs()
+    val navArgsDelegate = navArgs<EmailCommunicationFragmentArgs>()
+    val navArgs: EmailCommunicationFragmentArgs get() = navArgsDelegate.value
     var binding: EMailCommunicationBinding? = null
 
-    var emailVerified = false
+    @JvmField var emailVerified = false
 
     lateinit var validDomains: List<String>
     lateinit var progressAnimation: AnimationDrawable
@@ -57,53 +58,53 @@ class EMailCommunicationFragment : Fragment() {
         // every child view is required; the first missing one is reported by its id
         var viewId = R.id.button_email_support
         run bind@{
-            val buttonEmailSupport = AndroidxHelpers.findChildViewById(viewId, view) as TextView? ?: return@bind
+            val buttonEmailSupport = ViewBindings.findChildViewById<View>(view, viewId) as TextView? ?: return@bind
             viewId = R.id.button_next
-            val buttonNext = AndroidxHelpers.findChildViewById(viewId, view) as Button? ?: return@bind
+            val buttonNext = ViewBindings.findChildViewById<View>(view, viewId) as Button? ?: return@bind
             viewId = R.id.button_send_email
-            val buttonSendEmail = AndroidxHelpers.findChildViewById(viewId, view) as Button? ?: return@bind
+            val buttonSendEmail = ViewBindings.findChildViewById<View>(view, viewId) as Button? ?: return@bind
             viewId = R.id.edit_text_email
-            val editTextEmail = AndroidxHelpers.findChildViewById(viewId, view) as EditText? ?: return@bind
+            val editTextEmail = ViewBindings.findChildViewById<View>(view, viewId) as EditText? ?: return@bind
             viewId = R.id.edit_text_verification_code
-            val editTextVerificationCode = AndroidxHelpers.findChildViewById(viewId, view) as EditText? ?: return@bind
+            val editTextVerificationCode = ViewBindings.findChildViewById<View>(view, viewId) as EditText? ?: return@bind
             viewId = R.id.flipMikoshiProgress
-            val flipMikoshiProgress = AndroidxHelpers.findChildViewById(viewId, view) as ImageView? ?: return@bind
+            val flipMikoshiProgress = ViewBindings.findChildViewById<View>(view, viewId) as ImageView? ?: return@bind
             viewId = R.id.image_view_provider
-            val imageViewProvider = AndroidxHelpers.findChildViewById(viewId, view) as ImageView? ?: return@bind
+            val imageViewProvider = ViewBindings.findChildViewById<View>(view, viewId) as ImageView? ?: return@bind
             viewId = R.id.overall
-            val overall = AndroidxHelpers.findChildViewById(viewId, view) as LinearLayout? ?: return@bind
+            val overall = ViewBindings.findChildViewById<View>(view, viewId) as LinearLayout? ?: return@bind
             viewId = R.id.progress
-            val progress = AndroidxHelpers.findChildViewById(viewId, view) as FrameLayout? ?: return@bind
+            val progress = ViewBindings.findChildViewById<View>(view, viewId) as FrameLayout? ?: return@bind
             viewId = R.id.progressArrow
-            AndroidxHelpers.findChildViewById(viewId, view) as ImageView? ?: return@bind
+            ViewBindings.findChildViewById<View>(view, viewId) as ImageView? ?: return@bind
             viewId = R.id.progressGoalFlag
-            AndroidxHelpers.findChildViewById(viewId, view) as ImageView? ?: return@bind
+            ViewBindings.findChildViewById<View>(view, viewId) as ImageView? ?: return@bind
             viewId = R.id.progressbar
-            AndroidxHelpers.findChildViewById(viewId, view) as ImageView? ?: return@bind
+            ViewBindings.findChildViewById<View>(view, viewId) as ImageView? ?: return@bind
             viewId = R.id.step
-            AndroidxHelpers.findChildViewById(viewId, view) as ConstraintLayout? ?: return@bind
+            ViewBindings.findChildViewById<View>(view, viewId) as ConstraintLayout? ?: return@bind
             viewId = R.id.step2
-            AndroidxHelpers.findChildViewById(viewId, view) as ConstraintLayout? ?: return@bind
+            ViewBindings.findChildViewById<View>(view, viewId) as ConstraintLayout? ?: return@bind
             viewId = R.id.stepDivider
-            val stepDivider = AndroidxHelpers.findChildViewById(viewId, view) ?: return@bind
+            val stepDivider = ViewBindings.findChildViewById<View>(view, viewId) ?: return@bind
             viewId = R.id.stepLabel
-            AndroidxHelpers.findChildViewById(viewId, view) as TextView? ?: return@bind
+            ViewBindings.findChildViewById<View>(view, viewId) as TextView? ?: return@bind
             viewId = R.id.stepLabel1
-            AndroidxHelpers.findChildViewById(viewId, view) as TextView? ?: return@bind
+            ViewBindings.findChildViewById<View>(view, viewId) as TextView? ?: return@bind
             viewId = R.id.stepLabel2
-            AndroidxHelpers.findChildViewById(viewId, view) as TextView? ?: return@bind
+            ViewBindings.findChildViewById<View>(view, viewId) as TextView? ?: return@bind
             viewId = R.id.stepLabel3
-            AndroidxHelpers.findChildViewById(viewId, view) as TextView? ?: return@bind
+            ViewBindings.findChildViewById<View>(view, viewId) as TextView? ?: return@bind
             viewId = R.id.text_view_desc_docomo
-            val textViewDescDocomo = AndroidxHelpers.findChildViewById(viewId, view) as TextView? ?: return@bind
+            val textViewDescDocomo = ViewBindings.findChildViewById<View>(view, viewId) as TextView? ?: return@bind
             viewId = R.id.text_view_desc_docomo_caution
-            val textViewDescDocomoCaution = AndroidxHelpers.findChildViewById(viewId, view) as TextView? ?: return@bind
+            val textViewDescDocomoCaution = ViewBindings.findChildViewById<View>(view, viewId) as TextView? ?: return@bind
             viewId = R.id.text_view_desc_verification
-            AndroidxHelpers.findChildViewById(viewId, view) as TextView? ?: return@bind
+            ViewBindings.findChildViewById<View>(view, viewId) as TextView? ?: return@bind
             viewId = R.id.text_view_provider
-            AndroidxHelpers.findChildViewById(viewId, view) as TextView? ?: return@bind
+            ViewBindings.findChildViewById<View>(view, viewId) as TextView? ?: return@bind
             viewId = R.id.view_separator
-            val viewSeparator = AndroidxHelpers.findChildViewById(viewId, view) ?: return@bind
+            val viewSeparator = ViewBindings.findChildViewById<View>(view, viewId) ?: return@bind
 
             val viewBinding = EMailCommunicationBinding(
                 view as ConstraintLayout, buttonEmailSupport, buttonNext, buttonSendEmail, editTextEmail,
@@ -153,7 +154,7 @@ class EMailCommunicationFragment : Fragment() {
                 }
             }
 
-            overall.setOnTouchListener(TouchBlockListener(3))
+            overall.setOnTouchListener(KeyboardHideTouchListener(3))
 
             // progress
             flipMikoshiProgress.run {
@@ -216,11 +217,11 @@ class EMailCommunicationFragment : Fragment() {
                 "@$domain${if (domain==last()) "" else ", "}"
             }
         }
-        val builder = AlertDialogBuilder(requireContext())
+        val builder = AlertDialog.Builder(requireContext())
             .setTitle(getString(R.string.email_communication_invalid_domain))
-        builder.params.message = getString(R.string.email_communication_invalid_domain_msg, allowedDomains)
-        b_2.p(26, builder, "OK")
-        builder.params.cancelable = false
+        builder.setMessage(getString(R.string.email_communication_invalid_domain_msg, allowedDomains))
+        CommonHelpers.attachCallback(26, builder, "OK")
+        builder.setCancelable(false)
         builder.show()
     }
 }

@@ -44,7 +44,7 @@ class EnqueteListFragment : Fragment() {
     /**
      * Created lazily on first use and scoped to this fragment, so it survives view recreation.
      */
-    private val viewModel by lazy { ViewModelProvider(this)[AuthViewModel::class.java] }
+    val viewModel by lazy { ViewModelProvider(this)[AuthViewModel::class.java] }
     /**
      * There is one adapter per fragment instance, and each new RecyclerView created in
      * onCreateView gets it attached again.

@@ -42,11 +42,11 @@ class EventLogDetailFragment : Fragment(), OnMapReadyCallback {
      * Assigned only after geocoding succeeded and map.onCreate ran. It stays null otherwise, so
      * onStart skips the map.
      */
-    private var mapView: MikoshiMapView? = null
+    var mapView: MikoshiMapView? = null
     /**
      * Read by onMapReady. Both geocoding paths assign it before calling getMapAsync.
      */
-    private var latLng: LatLng? = null
+    var latLng: LatLng? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import common.CommonUtils
+import androidx.viewbinding.ViewBindings
 import app.ui.GmailAppPasswordClickListener
 import viewbinding.LinkCalTodoBinding
 import co.nordevik.mikoshi.R
@@ -34,16 +34,16 @@ class GmailAppPasswordStartFragment : Fragment() {
         var missingId = R.id.button_create_app_password
         // This uses the same lookup pattern, where missingId always names the next view to be
         // checked.
-        val createAppPassword = CommonUtils.findChildViewById(R.id.button_create_app_password, view) as Button?
+        val createAppPassword = ViewBindings.findChildViewById<View>(view, R.id.button_create_app_password) as Button?
         if (createAppPassword != null) {
             missingId = R.id.image_mikoshi_happy
-            val mikoshiImage = CommonUtils.findChildViewById(R.id.image_mikoshi_happy, view) as ImageView?
+            val mikoshiImage = ViewBindings.findChildViewById<View>(view, R.id.image_mikoshi_happy) as ImageView?
             if (mikoshiImage != null) {
                 missingId = R.id.text_link
-                val textLink = CommonUtils.findChildViewById(R.id.text_link, view) as TextView?
+                val textLink = ViewBindings.findChildViewById<View>(view, R.id.text_link) as TextView?
                 if (textLink != null) {
                     missingId = R.id.text_main
-                    val textMain = CommonUtils.findChildViewById(R.id.text_main, view) as TextView?
+                    val textMain = ViewBindings.findChildViewById<View>(view, R.id.text_main) as TextView?
                     if (textMain != null) {
                         // The root must be a ConstraintLayout. The casts below require firstChild
                         // to be a Button and thirdChild a TextView, or they throw.

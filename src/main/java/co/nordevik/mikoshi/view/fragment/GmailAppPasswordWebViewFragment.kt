@@ -15,8 +15,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.click.DialogClickAction
-import common.CommonUtils
-import dialog.AlertDialogBuilder
+import androidx.viewbinding.ViewBindings
+import androidx.appcompat.app.AlertDialog
 import kotlin.jvm.internal.Ref
 import app.ui.AppPasswordWebViewClient
 import app.ui.FragmentDismissClickListener
@@ -48,16 +48,16 @@ class GmailAppPasswordWebViewFragment : Fragment() {
         var missingId = R.id.loading_page
         // missingId is moved forward before each lookup, so the exception below names the first
         // view not found.
-        val loadingPage = CommonUtils.findChildViewById(R.id.loading_page, view) as FrameLayout?
+        val loadingPage = ViewBindings.findChildViewById<View>(view, R.id.loading_page) as FrameLayout?
         if (loadingPage != null) {
             missingId = R.id.progressBar
-            val progressBar = CommonUtils.findChildViewById(R.id.progressBar, view) as ProgressBar?
+            val progressBar = ViewBindings.findChildViewById<View>(view, R.id.progressBar) as ProgressBar?
             if (progressBar != null) {
                 missingId = R.id.text_msg
-                val textMsg = CommonUtils.findChildViewById(R.id.text_msg, view) as TextView?
+                val textMsg = ViewBindings.findChildViewById<View>(view, R.id.text_msg) as TextView?
                 if (textMsg != null) {
                     missingId = R.id.web_view
-                    val webView = CommonUtils.findChildViewById(R.id.web_view, view) as WebView?
+                    val webView = ViewBindings.findChildViewById<View>(view, R.id.web_view) as WebView?
                     if (webView != null) {
                         // The argument order fixes the later casts: firstChild is read as
                         // FrameLayout, thirdChild as TextView and fourthChild as WebView.
@@ -101,11 +101,11 @@ class GmailAppPasswordWebViewFragment : Fragment() {
         val authService = viewModel.authService
         // 再認証かどうかで表示する注意文言を切り替える
         val form = if ( authService.preferences.getBoolean(authService.reAuthorizationKey, false) ) { R.string.gmail_app_password_attention_reouth } else { R.string.gmail_app_password_attention }
-        AlertDialogBuilder(requireContext()).run {
+        AlertDialog.Builder(requireContext()).run {
             setTitle(form)
             setPositiveButton("OK", FragmentDismissClickListener(15))
             // Not cancelable, so only the OK button closes the dialog.
-            params.cancelable = false
+            setCancelable(false)
             show()
         }
 
@@ -155,10 +155,10 @@ class GmailAppPasswordWebViewFragment : Fragment() {
         fun showDialog( fragment: GmailAppPasswordWebViewFragment, message: String ) {
             // The title is empty and the message goes into params instead. The dialog is not
             // cancelable, so only OK, handled by DialogClickAction, closes it.
-            AlertDialogBuilder(fragment.requireContext()).setTitle("").run {
-                params.message = message
+            AlertDialog.Builder(fragment.requireContext()).setTitle("").run {
+                setMessage(message)
                 setPositiveButton("OK", DialogClickAction(fragment, 9))
-                params.cancelable = false
+                setCancelable(false)
                 show()
             }
         }

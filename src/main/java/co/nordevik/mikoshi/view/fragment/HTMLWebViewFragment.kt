@@ -24,7 +24,7 @@ class HTMLWebViewFragment : Fragment() {
     private val viewModelLazy = navArgs<HtmlWebViewFragmentArgs>()
 
     // ビュー バインディング クラス
-    private var binding: WebViewBaseBinding? = null
+    var binding: WebViewBaseBinding? = null
 
     // onCreateView で view バインディングを設定する
     override fun onCreateView(

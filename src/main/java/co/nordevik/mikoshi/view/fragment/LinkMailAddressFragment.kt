@@ -45,7 +45,7 @@ class LinkMailAddressFragment : Fragment() {
         get() = viewModelLazy.value as AccountLinkViewModel
 
     // ビュー バインディング クラス
-    private var binding: LinkMailAddressBinding? = null
+    var binding: LinkMailAddressBinding? = null
 
     /**
      * Created once per fragment, so the same adapter is reattached to each newly inflated list.

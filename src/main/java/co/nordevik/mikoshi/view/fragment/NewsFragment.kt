@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
 import app.databinding.FragmentNewsBinding
 import androidx.lifecycle.viewModelScope
+import app.ui.ObserverFunctionWrapper
 import kotlinx.coroutines.launch
 import app.ui.NewsFragmentHolder
 import app.ui.NewsStatusObserver
@@ -113,7 +114,7 @@ class NewsFragment : Fragment() {
         // binding was set in onCreateView, so the non-null assertion holds. Loading runs in
         // viewModelScope, so it is not cancelled when the view goes, and it starts again on every
         // view creation.
-        viewModel.status.observe(viewLifecycleOwner, NewsStatusObserver(binding!!, this))
+        viewModel.status.observe(viewLifecycleOwner, ObserverFunctionWrapper(3, NewsStatusObserver(binding!!, this)))
         viewModel.viewModelScope.launch { NewsPageLoader(viewModel, false)() }
     }
 

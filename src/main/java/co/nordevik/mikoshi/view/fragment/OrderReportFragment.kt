@@ -22,6 +22,11 @@ import app.databinding.OrderReportBinding
 import app.ui.OrderReportFragmentArgs
 import java.util.Calendar
 import app.viewmodel.SettingsViewModel
+import app.viewmodel.GraphDataAre
+import app.viewmodel.LoadGraphDataAction
+import androidx.lifecycle.viewModelScope
+import co.nordevik.mikoshi.model.data.Status
+import kotlinx.coroutines.launch
 
 class OrderReportFragment : Fragment() {
 
@@ -30,22 +35,22 @@ class OrderReportFragment : Fragment() {
     }
 
     private val args: OrderReportFragmentArgs by navArgs()
-    private var binding: OrderReportBinding? = null
+    var binding: OrderReportBinding? = null
     private val settingsViewModel: SettingsViewModel by lazy {
         ViewModelProvider(this)[SettingsViewModel::class.java]
     }
-    private val adapter = OrderDetailsAdapter()
+    private val adapter = OrderDetailsAdapter(1)
 
-    private var year: Int = 2022
-    private var month: Int = 1
+    var year: Int = 2022
+    var month: Int = 1
     // 0: category, 1: site
-    private var tab = 1
+    var tab = 1
 
-    private var categoryData: GraphData? = null
-    private var siteData: GraphData? = null
+    var categoryData: GraphData? = null
+    var siteData: GraphData? = null
 
-    private fun loadGraphData() {
-        settingsViewModel.loadGraphData(year, month)
+    fun loadGraphData() {
+        settingsViewModel.viewModelScope.launch { LoadGraphDataAction(settingsViewModel, year, month)() }
     }
 
     private fun setChartVisible(visible: Boolean) {
@@ -57,7 +62,7 @@ class OrderReportFragment : Fragment() {
         binding!!.error.isVisible = !visible
     }
 
-    private fun updateHeader() {
+    fun updateHeader() {
         val now = Calendar.getInstance()
         val year = year
         val month = month
@@ -77,7 +82,7 @@ class OrderReportFragment : Fragment() {
         }
     }
 
-    private fun updateChart() {
+    fun updateChart() {
         fun toPieEntries(items: List<GraphDataItem>) =
             ArrayList<PieEntry>().apply {
                 // Entries and colors are built in the same item order, so color i paints slice i.
@@ -231,20 +236,21 @@ class OrderReportFragment : Fragment() {
             viewLifecycleOwner
         ) { status ->
             when (status) {
-                is SettingsViewModel.Status.LoadingGraphData -> {
+                Status.Loading -> {
                 }
-                is SettingsViewModel.Status.LoadSuccessOfGraphData -> {
-                    categoryData = status.category
-                    siteData = status.site
+                is Status.Success<*> -> {
+                    categoryData = (status.data as GraphDataAre).graphCategory
+                    siteData = (status.data as GraphDataAre).graphSite
                     updateChart()
                 }
-                is SettingsViewModel.Status.LoadFailureOfGraphData -> {
+                is Status.Error -> {
                     // On failure both data sets are dropped, so either tab shows the error text
                     // and ¥ 0.
                     categoryData = null
                     siteData = null
                     updateChart()
                 }
+                else -> Unit
             }
         }
 

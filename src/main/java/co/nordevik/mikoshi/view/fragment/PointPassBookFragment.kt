@@ -15,6 +15,15 @@ import co.nordevik.mikoshi.R
 import app.databinding.PointPassBookBinding
 import app.ui.PointPassBookFragmentHolder
 import app.viewmodel.AccountViewModel3
+import app.viewmodel.PointHistoryLoader2
+import app.viewmodel.fetchPoints
+import app.ui.PointPassBookStatusHandler
+import app.ui.PointPassBookStatusObserver
+import app.ui.PointPassBookStatusObserver2
+import androidx.lifecycle.Observer
+import androidx.lifecycle.viewModelScope
+import co.nordevik.mikoshi.model.data.Status
+import kotlinx.coroutines.launch
 
 class PointPassBookFragment : Fragment() {
 
@@ -22,14 +31,14 @@ class PointPassBookFragment : Fragment() {
         const val ZERO = 0
     }
 
-    private var binding: PointPassBookBinding? = null
+    var binding: PointPassBookBinding? = null
 
-    private val viewModel: AccountViewModel3 by lazy {
+    val viewModel: AccountViewModel3 by lazy {
         ViewModelProvider(this)[AccountViewModel3::class.java]
     }
 
-    private val adapter = PointHistoryAdapter(PointPassBookFragmentHolder(this))
-    private val items = arrayListOf<Any>()
+    val adapter = PointHistoryAdapter(PointPassBookFragmentHolder(this))
+    val items = arrayListOf<Any>()
 
     override fun onCreateView(
             inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -60,12 +69,12 @@ class PointPassBookFragment : Fragment() {
                 )
                 // Retry and pull-to-refresh repeat the initial load: points first, then history.
                 retryButton.setOnClickListener {
-                    viewModel.fetchPoints()
-                    viewModel.loadPointHistory()
+                    viewModel.viewModelScope.launch { viewModel.fetchPoints(false) }
+                    viewModel.viewModelScope.launch { PointHistoryLoader2(viewModel, false).load() }
                 }
                 swipeRefresh.setOnRefreshListener {
-                    viewModel.fetchPoints()
-                    viewModel.loadPointHistory()
+                    viewModel.viewModelScope.launch { viewModel.fetchPoints(true) }
+                    viewModel.viewModelScope.launch { PointHistoryLoader2(viewModel, true).load() }
                 }
             }
         }.root
@@ -96,104 +105,59 @@ class PointPassBookFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         viewModel.run {
-            status.observe(viewLifecycleOwner) { status ->
-                when (status) {
-                    is AccountViewModel3.Status.Initialize -> {
-                    }
-                }
+            // Points: total, provisional points and expiry date (fetchPoints).
+            status.observe(viewLifecycleOwner, Observer(PointPassBookStatusObserver(this@PointPassBookFragment)))
+            // The point history rows come from the Room table that PointHistoryLoader2 fills.
+            stateLiveData.observe(viewLifecycleOwner) { histories ->
+                adapter.items = histories
+                adapter.notifyDataSetChanged()
             }
-            stateLiveData.observe(viewLifecycleOwner) { status ->
+            loading.observe(viewLifecycleOwner) { status ->
                 when (status) {
-                    is AccountViewModel3.Status.AttemptToFetchPoint -> {
-
-                    }
-                    is AccountViewModel3.Status.AttemptToLoadHistory -> {
-
-                    }
-                    is AccountViewModel3.Status.AttemptToRefresh -> {
+                    is Status.Refreshing -> {
                         // A refresh hides the list and shows progress. Progress is hidden again on
-                        // PointUpdatingSuccess or on an error.
+                        // success or on an error.
                         binding?.run {
                             historyList.visibility = View.GONE
                             progress.visibility = View.VISIBLE
                         }
                     }
-                    is AccountViewModel3.Status.Initialize -> Unit
-                    is AccountViewModel3.Status.PassBookLoaded -> Unit
-                    is AccountViewModel3.Status.PassBookNotFetched -> Unit
-                    is AccountViewModel3.Status.PassBookNotFetchedError -> Unit
-                    is AccountViewModel3.Status.PassBookNotLoaded -> Unit
-                    is AccountViewModel3.Status.PassBookLoadFailed -> Unit
-                }
-            }
-            loading.observe(viewLifecycleOwner) { status ->
-                when (status) {
-                    is AccountViewModel3.Loading.PointUpdatingSuccess -> {
+                    is Status.Success<*> -> {
                         binding?.run {
-                            // Success clears both spinners and the error panel before the new list
-                            // is submitted.
+                            // Success clears both spinners and the error panel; the rows arrive
+                            // through stateLiveData.
                             progress.visibility = View.GONE
                             swipeRefresh.isRefreshing = false
                             errorDisplay.visibility = View.GONE
+                            historyList.visibility = View.VISIBLE
                         }
-                        adapter.submitList(status.items)
                     }
-                    is AccountViewModel3.Loading.AvailablePointsChanged -> {
-                        adapter.submitList(status.items)
+                    is Status.Error -> {
+                        binding?.run {
+                            // A server message wins; otherwise the error's own resource text.
+                            errorText.text = status.message ?: requireContext().getText(status.resourceId)
+                            retryButton.text = requireContext().getText(R.string.db_retry_button)
+                            // Every error ends the same way: progress and the refresh spinner
+                            // stop, and the error panel is shown.
+                            progress.visibility = View.GONE
+                            swipeRefresh.isRefreshing = false
+                            errorDisplay.visibility = View.VISIBLE
+                        }
                     }
-                    is AccountViewModel3.Loading.Loading -> Unit
-                    is AccountViewModel3.Loading.RefreshAttempt -> Unit
+                    else -> Unit
                 }
             }
+            // The gift mail resend of a history row (PointHistoryPageFetch).
             errorMessage.observe(viewLifecycleOwner) { status ->
-                adapter.submitList(null)
-
-                // When getContentIfNotHandled returns null, only the list clearing above takes
-                // effect.
-                val items = status.getContentIfNotHandled() ?: return@observe
-
-                when (items.first) {
-                    AccountViewModel3.ErrorMessages.ATTEMPT_TO_USE_EXPIRED_POINTS -> {
-                        binding?.run {
-                            errorText.text = requireContext().getText(R.string.point_pass_book_ATTEMPT_TO_USE_EXPIRED_POINTS_error)
-                            retryButton.text = requireContext().getString(R.string.point_pass_end_tap_to_redeem)
-                        }
-                    }
-                    AccountViewModel3.ErrorMessages.NO_TRANSACTION -> {
-                        binding?.run {
-                            errorText.text = requireContext().getText(R.string.point_pass_book_NO_TRANSACTION_error)
-                            // In this case the retry button has no label.
-                            retryButton.text = ""
-                        }
-                    }
-                    AccountViewModel3.ErrorMessages.NO_AVAILABLE_POINTS -> {
-                        binding?.run {
-                            errorText.text = requireContext().getText(R.string.point_pass_book_NO_AVAILABLE_POINTS_error)
-                            retryButton.text = requireContext().getText(R.string.point_pass_book_NO_AVAILABLE_POINTS_retry)
-                        }
-                    }
-                    else -> {
-                        binding?.run {
-                            errorText.text = requireContext().getText(R.string.error_occurred)
-                            retryButton.text = requireContext().getText(R.string.error_retry)
-                        }
-                    }
-                }
-                // Every error kind ends the same way: progress and the refresh spinner stop, and
-                // the error panel is shown.
-                binding?.run {
-                    progress.visibility = View.GONE
-                    swipeRefresh.isRefreshing = false
-                    errorDisplay.visibility = View.VISIBLE
-                }
+                status?.let { PointPassBookStatusObserver2(this@PointPassBookFragment)(it) }
             }
+            // The SMS linkage check before point exchange (CheckSmsLinkage).
             navigation.observe(viewLifecycleOwner) { status ->
-                val direction = status.getContentIfNotHandled() ?: return@observe
-                findNavController().navigate(direction)
+                status?.let { PointPassBookStatusHandler(this@PointPassBookFragment)(it) }
             }
             // The initial load runs each time a view is created, after all observers are attached.
-            fetchPoints()
-            loadPointHistory()
+            viewModelScope.launch { fetchPoints(false) }
+            viewModelScope.launch { PointHistoryLoader2(viewModel, false).load() }
         }
 
     }

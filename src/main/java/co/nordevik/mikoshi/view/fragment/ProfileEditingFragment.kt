@@ -15,16 +15,17 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.Fragment
 import co.nordevik.mikoshi.R
-import com.bumptech.glide.c_2
+import androidx.activity.addCallback
+import androidx.viewbinding.ViewBindings
+import co.nordevik.mikoshi.model.data.Status
 import app.databinding.ProfileEditingBinding
-import helper.JetpackHelpers
-import listener.BindingClickListener
+import app.campaign.ViewClickListener
 import app.ui.ObserverFunctionWrapper
 import app.ui.ProfileEditingCallback
 import app.ui.ProfileEditingClickListener
 import app.ui.ProfileEditingStatusHandler
 import app.ui.ViewModelInitializer
-import viewmodel.ProfileEditingViewModel
+import app.viewmodel.SessionViewModel2
 
 /**
  * Screen for choosing prefecture, birthday and gender. All three rows start showing the "none"
@@ -50,8 +51,8 @@ class ProfileEditingFragment : Fragment() {
 
     val viewModelDelegate = lazy(ViewModelInitializer(this, 28))
 
-    val viewModel: ProfileEditingViewModel
-        get() = viewModelDelegate.value as ProfileEditingViewModel
+    val viewModel: SessionViewModel2
+        get() = viewModelDelegate.value as SessionViewModel2
 
     var lastSelection = 0
     var pendingSelection = 0
@@ -83,59 +84,59 @@ class ProfileEditingFragment : Fragment() {
         // Any `return@run` leaves the block early and falls through to the throw below. The block
         // itself only ever ends in `return binding.root`.
         run {
-            if ((JetpackHelpers.findChildViewById(R.id.accountRegisterComplete, view) as ImageView?) == null) return@run
+            if ((ViewBindings.findChildViewById<View>(view, R.id.accountRegisterComplete) as ImageView?) == null) return@run
             missingId = R.id.birthday
-            val birthday = JetpackHelpers.findChildViewById(R.id.birthday, view) as TextView? ?: return@run
+            val birthday = ViewBindings.findChildViewById<View>(view, R.id.birthday) as TextView? ?: return@run
             missingId = R.id.birthday_container
             val birthdayContainer =
-                JetpackHelpers.findChildViewById(R.id.birthday_container, view) as ConstraintLayout? ?: return@run
+                ViewBindings.findChildViewById<View>(view, R.id.birthday_container) as ConstraintLayout? ?: return@run
             missingId = R.id.complete
-            val complete = JetpackHelpers.findChildViewById(R.id.complete, view) as Button? ?: return@run
+            val complete = ViewBindings.findChildViewById<View>(view, R.id.complete) as Button? ?: return@run
             missingId = R.id.flipMikoshiProgress
             val flipMikoshiProgress =
-                JetpackHelpers.findChildViewById(R.id.flipMikoshiProgress, view) as ImageView? ?: return@run
+                ViewBindings.findChildViewById<View>(view, R.id.flipMikoshiProgress) as ImageView? ?: return@run
             missingId = R.id.gender
-            val gender = JetpackHelpers.findChildViewById(R.id.gender, view) as TextView? ?: return@run
+            val gender = ViewBindings.findChildViewById<View>(view, R.id.gender) as TextView? ?: return@run
             missingId = R.id.gender_container
             val genderContainer =
-                JetpackHelpers.findChildViewById(R.id.gender_container, view) as ConstraintLayout? ?: return@run
+                ViewBindings.findChildViewById<View>(view, R.id.gender_container) as ConstraintLayout? ?: return@run
             missingId = R.id.guideline
-            if ((JetpackHelpers.findChildViewById(R.id.guideline, view) as Guideline?) == null) return@run
+            if ((ViewBindings.findChildViewById<View>(view, R.id.guideline) as Guideline?) == null) return@run
             missingId = R.id.guideline2
-            if ((JetpackHelpers.findChildViewById(R.id.guideline2, view) as Guideline?) == null) return@run
+            if ((ViewBindings.findChildViewById<View>(view, R.id.guideline2) as Guideline?) == null) return@run
             missingId = R.id.guideline3
-            if ((JetpackHelpers.findChildViewById(R.id.guideline3, view) as Guideline?) == null) return@run
+            if ((ViewBindings.findChildViewById<View>(view, R.id.guideline3) as Guideline?) == null) return@run
             missingId = R.id.prefecture
-            val prefecture = JetpackHelpers.findChildViewById(R.id.prefecture, view) as TextView? ?: return@run
+            val prefecture = ViewBindings.findChildViewById<View>(view, R.id.prefecture) as TextView? ?: return@run
             missingId = R.id.prefecture_container
             val prefectureContainer =
-                JetpackHelpers.findChildViewById(R.id.prefecture_container, view) as ConstraintLayout? ?: return@run
+                ViewBindings.findChildViewById<View>(view, R.id.prefecture_container) as ConstraintLayout? ?: return@run
             missingId = R.id.progress
-            val progress = JetpackHelpers.findChildViewById(R.id.progress, view) as FrameLayout? ?: return@run
+            val progress = ViewBindings.findChildViewById<View>(view, R.id.progress) as FrameLayout? ?: return@run
             missingId = R.id.progressArrow
-            if ((JetpackHelpers.findChildViewById(R.id.progressArrow, view) as ImageView?) == null) return@run
+            if ((ViewBindings.findChildViewById<View>(view, R.id.progressArrow) as ImageView?) == null) return@run
             missingId = R.id.progressbar
-            if ((JetpackHelpers.findChildViewById(R.id.progressbar, view) as ImageView?) == null) return@run
+            if ((ViewBindings.findChildViewById<View>(view, R.id.progressbar) as ImageView?) == null) return@run
             missingId = R.id.step
-            if ((JetpackHelpers.findChildViewById(R.id.step, view) as ConstraintLayout?) == null) return@run
+            if ((ViewBindings.findChildViewById<View>(view, R.id.step) as ConstraintLayout?) == null) return@run
             missingId = R.id.step3
-            if ((JetpackHelpers.findChildViewById(R.id.step3, view) as ConstraintLayout?) == null) return@run
+            if ((ViewBindings.findChildViewById<View>(view, R.id.step3) as ConstraintLayout?) == null) return@run
             missingId = R.id.stepDivider
-            val stepDivider = JetpackHelpers.findChildViewById(R.id.stepDivider, view) ?: return@run
+            val stepDivider = ViewBindings.findChildViewById<View>(view, R.id.stepDivider) ?: return@run
             missingId = R.id.stepLabel
-            if ((JetpackHelpers.findChildViewById(R.id.stepLabel, view) as TextView?) == null) return@run
+            if ((ViewBindings.findChildViewById<View>(view, R.id.stepLabel) as TextView?) == null) return@run
             missingId = R.id.stepLabel1
-            if ((JetpackHelpers.findChildViewById(R.id.stepLabel1, view) as TextView?) == null) return@run
+            if ((ViewBindings.findChildViewById<View>(view, R.id.stepLabel1) as TextView?) == null) return@run
             missingId = R.id.stepLabel2
-            if ((JetpackHelpers.findChildViewById(R.id.stepLabel2, view) as TextView?) == null) return@run
+            if ((ViewBindings.findChildViewById<View>(view, R.id.stepLabel2) as TextView?) == null) return@run
             missingId = R.id.text_view_desc
-            if ((JetpackHelpers.findChildViewById(R.id.text_view_desc, view) as TextView?) == null) return@run
+            if ((ViewBindings.findChildViewById<View>(view, R.id.text_view_desc) as TextView?) == null) return@run
             missingId = R.id.text_view_exp
-            if ((JetpackHelpers.findChildViewById(R.id.text_view_exp, view) as TextView?) == null) return@run
+            if ((ViewBindings.findChildViewById<View>(view, R.id.text_view_exp) as TextView?) == null) return@run
             missingId = R.id.text_view_header
-            if ((JetpackHelpers.findChildViewById(R.id.text_view_header, view) as TextView?) == null) return@run
+            if ((ViewBindings.findChildViewById<View>(view, R.id.text_view_header) as TextView?) == null) return@run
             missingId = R.id.view_separator
-            val viewSeparator = JetpackHelpers.findChildViewById(R.id.view_separator, view) ?: return@run
+            val viewSeparator = ViewBindings.findChildViewById<View>(view, R.id.view_separator) ?: return@run
 
             // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
             val binding = ProfileEditingBinding(
@@ -167,7 +168,7 @@ class ProfileEditingFragment : Fragment() {
 
             binding.genderContainer.setOnClickListener(ProfileEditingClickListener(this, 2))
 
-            binding.complete.setOnClickListener(BindingClickListener(14, this, binding))
+            binding.complete.setOnClickListener(ViewClickListener(14, this, binding))
 
             // The cast only holds if flip_progress_step3_list inflates to an AnimationDrawable.
             // Any other drawable type throws here.
@@ -229,11 +230,9 @@ class ProfileEditingFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        c_2.q(
-            requireActivity().onBackPressedDispatcher,
-            this,
-            ProfileEditingCallback(this, 0)
-        )
+        requireActivity().onBackPressedDispatcher.addCallback(
+            this
+        ) { ProfileEditingCallback(this@ProfileEditingFragment, 0)(this) }
 
         // Safe to unwrap here: onViewCreated runs only after onCreateView returned, which set
         // binding.
@@ -241,7 +240,7 @@ class ProfileEditingFragment : Fragment() {
 
         viewModel.loginStatus.observe(
             viewLifecycleOwner,
-            ObserverFunctionWrapper(4, ProfileEditingCallback(this, 1))
+            ObserverFunctionWrapper<Status<*>?>(4) { ProfileEditingCallback(this, 1)(it) }
         )
 
         viewModel.feedbackStatus.observe(

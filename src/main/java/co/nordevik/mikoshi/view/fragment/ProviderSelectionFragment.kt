@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
@@ -18,6 +19,7 @@ import co.nordevik.mikoshi.R
 import co.nordevik.mikoshi.model.data.CalendarProviders
 import co.nordevik.mikoshi.model.data.MasterProviders
 import co.nordevik.mikoshi.model.data.Provider
+import co.nordevik.mikoshi.model.data.Providers
 import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.MainActivity
 import databinding.ProviderSelectionBinding
@@ -44,13 +46,13 @@ class ProviderSelectionFragment : Fragment(), View.OnClickListener {
         const val UNSET_CODE = 0
     }
 
-    private val viewModel by lazy { ViewModelProvider(this)[MallSettingsViewModel::class.java] }
+    val viewModel by lazy { ViewModelProvider(this)[MallSettingsViewModel::class.java] }
     private var _binding: ProviderSelectionBinding? = null
     /**
      * This is valid only between onCreateView and onDestroyView; outside that window the !!
      * throws.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
     private lateinit var progressAnimation: AnimationDrawable
 
     override fun onCreateView(
@@ -80,11 +82,11 @@ class ProviderSelectionFragment : Fragment(), View.OnClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        viewModel.masterProviders.removeObservers(viewLifecycleOwner)
-        viewModel.navigateTo.removeObservers(viewLifecycleOwner)
+        viewModel.status.removeObservers(viewLifecycleOwner)
+        viewModel.resetSignal.removeObservers(viewLifecycleOwner)
         // Observers are removed first, so this null is never delivered to them. A recreated view
         // starts with no list, and taps do nothing until the new fetch result arrives.
-        viewModel.masterProviders.value = null
+        viewModel.status.value = null
         // progressAnimation is always assigned in onCreateView, which runs before this.
         progressAnimation.stop()
         _binding = null
@@ -103,11 +105,12 @@ class ProviderSelectionFragment : Fragment(), View.OnClickListener {
         super.onViewCreated(view, savedInstanceState)
 
         // プロバイダ一覧の取得
-        viewModel.viewModelScope.launch(block = FetchMasterProviders(viewModel, null))
-        viewModel.masterProviders.observe(viewLifecycleOwner, Observer(ProviderStatusObserver(this)))
+        viewModel.viewModelScope.launch { FetchMasterProviders(viewModel)() }
+        @Suppress("UNCHECKED_CAST")
+        (viewModel.status as LiveData<Status<*>>).observe(viewLifecycleOwner, Observer(ProviderStatusObserver(this)))
         requireActivity().onBackPressedDispatcher.addCallback(this, onBackPressed = ProviderSelectionCallback(this, 0))
 
-        viewModel.navigateTo.observe(viewLifecycleOwner, Observer(ProviderSelectionCallback(this, 1)))
+        viewModel.resetSignal.observe(viewLifecycleOwner, Observer(ProviderSelectionCallback(this, 1)))
     }
 
 
@@ -130,10 +133,10 @@ class ProviderSelectionFragment : Fragment(), View.OnClickListener {
 
         // Taps are ignored while the value is null (before the fetch completes or after the view
         // is destroyed) and for any status other than these two.
-        when (val status = viewModel.masterProviders.value) {
-            is Status.Success -> {
+        when (val status = viewModel.status.value) {
+            is Status.Success<*> -> {
                 val success = status
-                val providerList = success.data.let {
+                val providerList = (success.data as Providers).let {
                     when (it) {
                         is MasterProviders -> {
                             (it.providers)

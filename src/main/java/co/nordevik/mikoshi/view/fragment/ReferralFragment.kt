@@ -9,10 +9,10 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import app.campaign.OrderClickListener
+import android.os.SystemClock
 import app.click.DispatchingClickListener
 import app.databinding.OrderReportBinding
-import kotlin.jvm.internal.i0_2
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import app.ui.ReferralFragmentAction
 import app.ui.ReferralStateObserver
@@ -28,23 +28,30 @@ class ReferralFragment : Fragment() {
     companion object {
         const val UNSET_CODE = 0
 
-        fun View.setOnSingleClickListener(action: () -> Unit) {
+        fun View.setOnSingleClickListener(action: () -> Any?) {
             var listenerActionInvoker: View.OnClickListener?
-            val clickRef = i0_2()
-            // Each call creates a new i0_2, so every view gets its own listener state.
-            listenerActionInvoker = OrderClickListener(clickRef, action)
+            val clickRef = Ref.LongRef()
+            // Each call creates a new LongRef, so every view gets its own listener state: the time
+            // of its last accepted click. A second tap within a second is ignored.
+            listenerActionInvoker = View.OnClickListener {
+                val now = SystemClock.elapsedRealtime()
+                if (now - clickRef.element >= 1000L) {
+                    clickRef.element = now
+                    action()
+                }
+            }
             setOnClickListener(listenerActionInvoker)
         }
     }
 
-    private val viewModel by lazy { ViewModelProvider(this)[AccountViewModel::class.java] }
-    private var binding: OrderReportBinding? = null
-    private var count: Int = 0
+    val viewModel by lazy { ViewModelProvider(this)[AccountViewModel::class.java] }
+    var binding: OrderReportBinding? = null
+    var count: Int = 0
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        binding = OrderReportBinding.inflate(inflater, container, false)
+        binding = OrderReportBinding.inflateReferral(inflater, container, false)
         // binding was assigned on the line above, so !! cannot fail here.
         return binding!!.let {
             // Callbackの登録
@@ -57,7 +64,7 @@ class ReferralFragment : Fragment() {
 
             // This is launched before the observers exist. observe in onViewCreated still delivers
             // the latest stored value, so an early result is not lost.
-            viewModel.viewModelScope.launch(block = ReferralInfoLoader(viewModel, null))
+            viewModel.viewModelScope.launch { ReferralInfoLoader(viewModel)() }
             it.root
         }
     }
@@ -65,18 +72,18 @@ class ReferralFragment : Fragment() {
     override fun onDestroyView() {
         binding = null
         super.onDestroyView()
-        viewModel.suggestionObservable.removeObservers(viewLifecycleOwner)
-        viewModel.referralObservable.removeObservers(viewLifecycleOwner)
-        viewModel.suggestionObservable.value = null
+        viewModel.accountState.removeObservers(viewLifecycleOwner)
+        viewModel.accountResult.removeObservers(viewLifecycleOwner)
+        viewModel.accountState.value = null
         // Observers are removed first, so these nulls are not delivered, and the next view starts
         // from an empty state.
-        viewModel.referralObservable.value = null
+        viewModel.accountResult.value = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.suggestionObservable.observe(viewLifecycleOwner, Observer(ReferralStateObserver(this)))
-        viewModel.referralObservable.observe(viewLifecycleOwner, Observer(ReferralStatusObserver(this)))
+        viewModel.accountState.observe(viewLifecycleOwner, Observer(ReferralStateObserver(this)))
+        viewModel.accountResult.observe(viewLifecycleOwner, Observer(ReferralStatusObserver(this)))
     }
 
 }

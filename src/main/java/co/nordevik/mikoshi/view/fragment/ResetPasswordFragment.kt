@@ -11,15 +11,15 @@ import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
 import co.nordevik.mikoshi.R
 import app.ui.BindingCallback
+import app.ui.DispatchLambda
 import app.ui.KeyboardHideFocusListener
 import app.ui.ObserverFunctionWrapper
-import app.ui.ResetEventHandler
+import app.ui.ResetPasswordStatusHandler
 import app.ui.ResetPasswordTextWatcher
-import app.ui.RootTouchListener
-import app.ui.TextInputFilter
-import app.ui.ViewModelInitializer
+import app.ui.KeyboardHideTouchListener
+import app.ui.AlphanumericInputFilter
 import app.viewmodel.ResetPasswordViewModel
-import i3.BindingBase
+import androidx.databinding.DataBindingUtil
 import app.databinding.AbstractSendEmailBinding
 
 /**
@@ -31,29 +31,28 @@ class ResetPasswordFragment : Fragment() {
         const val DEFAULT_VALUE = 0
     }
 
-    val viewModelLazy = lazy(ViewModelInitializer(this, 1))
+    val viewModelLazy = lazy(DispatchLambda(this, 1))
 
     val viewModel: ResetPasswordViewModel
         get() = viewModelLazy.value as ResetPasswordViewModel
 
     var binding: AbstractSendEmailBinding? = null
-    var password = ""
-    var confirmPassword = ""
+    @JvmField var loginId = ""
+    @JvmField var contactAccount = ""
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = BindingBase.inflateInternal(
+        binding = DataBindingUtil.inflate<AbstractSendEmailBinding>(
             inflater,
             R.layout.fragment_reset_password,
             container,
-            false,
-            null
-        ) as AbstractSendEmailBinding
+            false
+        )
 
-        val inputFilter = TextInputFilter(3)
-        val shortFilter = TextInputFilter(4)
+        val inputFilter = AlphanumericInputFilter(3)
+        val shortFilter = AlphanumericInputFilter(4)
         binding!!.idEdit.filters = arrayOf<InputFilter>(inputFilter)
         binding!!.emailEdit.filters = arrayOf<InputFilter>(shortFilter)
         binding!!.run {
@@ -75,7 +74,7 @@ class ResetPasswordFragment : Fragment() {
             sendButton.isEnabled = false
             sendButton.setOnClickListener(DispatchingClickListener(this@ResetPasswordFragment, 23))
 
-            rootLayout.setOnTouchListener(RootTouchListener(8))
+            rootLayout.setOnTouchListener(KeyboardHideTouchListener(8))
         }
         return binding!!.root
     }
@@ -86,13 +85,13 @@ class ResetPasswordFragment : Fragment() {
         binding!!.run {
             // Both observers are bound to viewLifecycleOwner, so they stop when the view is
             // destroyed, even while the ViewModel lives on.
-            viewModel.password.observe(
+            viewModel.submitEnabled.observe(
                 viewLifecycleOwner,
                 ObserverFunctionWrapper(8, BindingCallback(this, 5))
             )
-            viewModel.resetEvent.observe(
+            viewModel.statusData.observe(
                 viewLifecycleOwner,
-                ObserverFunctionWrapper(8, ResetEventHandler(this, this@ResetPasswordFragment))
+                ObserverFunctionWrapper(8, ResetPasswordStatusHandler(this, this@ResetPasswordFragment))
             )
         }
     }
@@ -107,10 +106,10 @@ class ResetPasswordFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // LiveData replays its last value to new observers. Clearing resetEvent after removing its
+        // LiveData replays its last value to new observers. Clearing statusData after removing its
         // observer keeps a recreated view from handling an old event again.
-        viewModel.resetEvent.removeObservers(viewLifecycleOwner)
-        viewModel.resetEvent.value = null
+        viewModel.statusData.removeObservers(viewLifecycleOwner)
+        viewModel.statusData.value = null
         // After this point binding is null, so any later binding!! call throws.
         binding = null
     }

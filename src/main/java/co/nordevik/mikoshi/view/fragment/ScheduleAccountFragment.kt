@@ -1,7 +1,7 @@
 package co.nordevik.mikoshi.view.fragment
 
 import android.os.Bundle
-import android.support.v4.media.d_2
+import co.nordevik.mikoshi.databinding.FragmentScheduleAccountBinding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -11,14 +11,15 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import co.nordevik.mikoshi.R
-import util.CoroutineLauncher
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.ui.ObserverFunctionWrapper
 import app.ui.ScheduleAccountStateHandler
 import app.ui.ScheduleStatusCallback
-import app.ui.ViewModelInitializer
 import app.viewmodel.AccountFlagsViewModel
 import app.viewmodel.ProvidersFetchJob
-import app.dispatch2.BindingUtils
+import androidx.viewbinding.ViewBindings
 
 class ScheduleAccountFragment : Fragment() {
 
@@ -29,12 +30,12 @@ class ScheduleAccountFragment : Fragment() {
     /**
      * The ViewModel is created on first access of viewModel, not when the fragment is constructed.
      */
-    val viewModelLazy = lazy(ViewModelInitializer(this, 2))
+    val viewModelLazy = lazy { ViewModelProvider(this).get(AccountFlagsViewModel::class.java) }
 
     val viewModel: AccountFlagsViewModel
         get() = viewModelLazy.value as AccountFlagsViewModel
 
-    var binding: d_2? = null
+    var binding: FragmentScheduleAccountBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -45,29 +46,29 @@ class ScheduleAccountFragment : Fragment() {
         // 見つからなかったビューのID
         var missingId = R.id.calendar_account_container
         val calendarAccountContainer =
-            BindingUtils.findChildViewById(R.id.calendar_account_container, view) as LinearLayout?
+            ViewBindings.findChildViewById<View>(view, R.id.calendar_account_container) as LinearLayout?
         if (calendarAccountContainer != null) {
             missingId = R.id.calendar_header
-            val calendarHeader = BindingUtils.findChildViewById(R.id.calendar_header, view) as TextView?
+            val calendarHeader = ViewBindings.findChildViewById<View>(view, R.id.calendar_header) as TextView?
             if (calendarHeader != null) {
                 missingId = R.id.event_account_container
                 val eventAccountContainer =
-                    BindingUtils.findChildViewById(R.id.event_account_container, view) as LinearLayout?
+                    ViewBindings.findChildViewById<View>(view, R.id.event_account_container) as LinearLayout?
                 if (eventAccountContainer != null) {
                     missingId = R.id.event_header
-                    val eventHeader = BindingUtils.findChildViewById(R.id.event_header, view) as TextView?
+                    val eventHeader = ViewBindings.findChildViewById<View>(view, R.id.event_header) as TextView?
                     if (eventHeader != null) {
                         missingId = R.id.progress
-                        val progress = BindingUtils.findChildViewById(R.id.progress, view) as FrameLayout?
+                        val progress = ViewBindings.findChildViewById<View>(view, R.id.progress) as FrameLayout?
                         if (progress != null) {
                             missingId = R.id.todo_account_container
                             val todoAccountContainer =
-                                BindingUtils.findChildViewById(R.id.todo_account_container, view) as LinearLayout?
+                                ViewBindings.findChildViewById<View>(view, R.id.todo_account_container) as LinearLayout?
                             if (todoAccountContainer != null) {
                                 missingId = R.id.todo_header
-                                val todoHeader = BindingUtils.findChildViewById(R.id.todo_header, view) as TextView?
+                                val todoHeader = ViewBindings.findChildViewById<View>(view, R.id.todo_header) as TextView?
                                 if (todoHeader != null) {
-                                    val binding = d_2(
+                                    val binding = FragmentScheduleAccountBinding(
                                         view as ConstraintLayout,
                                         calendarAccountContainer,
                                         calendarHeader,
@@ -75,18 +76,17 @@ class ScheduleAccountFragment : Fragment() {
                                         eventHeader,
                                         progress,
                                         todoAccountContainer,
-                                        todoHeader,
-                                        2
+                                        todoHeader
                                     )
                                     // All six headers and containers start GONE; the two observers
                                     // below decide what becomes visible.
                                     this.binding = binding
-                                    (binding.g as TextView).visibility = View.GONE
-                                    (binding.f as LinearLayout).visibility = View.GONE
-                                    (binding.e as TextView).visibility = View.GONE
-                                    (binding.d as LinearLayout).visibility = View.GONE
-                                    (binding.j as TextView).visibility = View.GONE
-                                    (binding.i as LinearLayout).visibility = View.GONE
+                                    binding.eventHeader.visibility = View.GONE
+                                    binding.eventAccountContainer.visibility = View.GONE
+                                    binding.calendarHeader.visibility = View.GONE
+                                    binding.calendarAccountContainer.visibility = View.GONE
+                                    binding.todoHeader.visibility = View.GONE
+                                    binding.todoAccountContainer.visibility = View.GONE
                                     // Both observers use viewLifecycleOwner, which becomes
                                     // available once onCreateView has run.
                                     viewModel.accountsStatus.observe(
@@ -102,10 +102,7 @@ class ScheduleAccountFragment : Fragment() {
                                     )
                                     val current = this.binding!!
                                     // Both branches return the same root view.
-                                    return when (current.b) {
-                                        1 -> current.c as ConstraintLayout
-                                        else -> current.c as ConstraintLayout
-                                    }
+                                    return current.root
                                 }
                             }
                         }
@@ -122,7 +119,7 @@ class ScheduleAccountFragment : Fragment() {
 
         val model = viewModel
         // viewModelScope でスケジュール取得を開始
-        CoroutineLauncher.launch(BindingUtils.getViewModelScope(model), null, 0, ProvidersFetchJob(model, null), 3)
+        model.viewModelScope.launch { ProvidersFetchJob(model)() }
     }
 
     override fun onDestroyView() {

@@ -11,8 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.campaign.ApiCompat
-import app.campaign.FilterPredicate
+import androidx.lifecycle.ViewModelProvider
 import co.nordevik.mikoshi.R
 import co.nordevik.mikoshi.model.data.ScheduleType
 import co.nordevik.mikoshi.view.custom.MikoshiMapView
@@ -29,13 +28,12 @@ import app.ui.ObserverFunctionWrapper
 import app.ui.ScheduleDetailFragmentArgs
 import app.ui.ScheduleDetailInfoFilter
 import app.ui.ScheduleDetailStatusHandler
-import app.ui.ViewModelInitializer
 import app.viewmodel.AccountInfoViewModel
 import java.io.IOException
 import java.util.Locale
 import java.util.stream.Collectors
 import app.databinding.ScheduleDetailBinding
-import app.databinding.ScheduleDetailBindingImpl
+import app.databinding.ScheduleItemBinding3
 
 /**
  * スケジュール詳細
@@ -51,7 +49,7 @@ class ScheduleDetailFragment : Fragment(), OnMapReadyCallback {
     var latLng: LatLng? = null
 
     val detailViewModel = navArgs<ScheduleDetailFragmentArgs>()
-    val viewModelLazy = lazy(ViewModelInitializer(this, 3))
+    val viewModelLazy = lazy { ViewModelProvider(this).get(AccountInfoViewModel::class.java) }
 
     /**
      * latLng must be set before getMapAsync is called, or the !! below throws.
@@ -82,50 +80,49 @@ class ScheduleDetailFragment : Fragment(), OnMapReadyCallback {
         binding!!.apply {
             val item = (detailViewModel.value as ScheduleDetailFragmentArgs).scheduleItem
             // item をバインディングに設定して再バインドを要求
-            val bindingImpl = this as ScheduleDetailBindingImpl
-            bindingImpl.mItem = item
+            val bindingImpl = this as ScheduleItemBinding3
+            bindingImpl.scheduleItem = item
             // The dirty-flag update is made under the binding's lock. Bit 1 marks item as changed
             // before the rebind is requested.
             synchronized(bindingImpl) {
-                bindingImpl.mDirtyFlags = bindingImpl.mDirtyFlags or 1L
+                bindingImpl.dirtyFlags = bindingImpl.dirtyFlags or 1L
             }
-            bindingImpl.notifyItemChanged()
-            bindingImpl.requestRebind()
+            bindingImpl.notifyChange()
+            bindingImpl.executePendingBindings()
             item.supplier_name
 
-            supplierLayout.visibility = View.VISIBLE
+            supplierContainer.visibility = View.VISIBLE
             Glide.with(addressIcon.context).load(item.icon_url).into(addressIcon)
-            addTitle.text = item.supplier_name
+            supplierNameText.text = item.supplier_name
             // A missing summary falls back to a fixed resource string.
-            subject.text = item.summary ?: getString(R.string.schedule_summary_none)
+            summaryText.text = item.summary ?: getString(R.string.schedule_summary_none)
             if (item.date == null) {
-                dateLayout.visibility = View.GONE
+                calendarDateContainer.visibility = View.GONE
             }
 
             val itemDescription = item.description
             if (itemDescription != null) {
-                descriptionLayout.visibility = View.VISIBLE
-                description.text = itemDescription
+                descContainer.visibility = View.VISIBLE
+                descriptionText.text = itemDescription
             }
             // The report entry is shown only for the event schedule type.
             if (item.type == ScheduleType.EVENT.type) {
-                reportLayout.visibility = View.VISIBLE
-                report.setOnClickListener(ClickDispatcher(this, this@ScheduleDetailFragment, item, 4))
+                emailOpeningContainer.visibility = View.VISIBLE
+                openEmailButton.setOnClickListener(ClickDispatcher(this, this@ScheduleDetailFragment, item, 4))
             }
 
             val place = item.place
             if (place != null) {
-                placeLayout.visibility = View.VISIBLE
-                placeTitle.text = place.display_name
+                locationContainer.visibility = View.VISIBLE
+                locationText.text = place.display_name
                 try {
                     // From API 33, geocoding goes through the callback form. Below that,
                     // getFromLocationName blocks the calling thread. Both use the address, falling
                     // back to the name, and the older path asks for at most one result.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         val geocoder = Geocoder(requireContext(), Locale.getDefault())
-                        ApiCompat.geocodeWithCallback(
-                            geocoder,
-                            place.address ?: place.name,
+                        geocoder.getFromLocationName(
+                            place.address ?: place.name, 1,
                             MapLocationListener(this, this@ScheduleDetailFragment, savedInstanceState, 1)
                         )
                     } else {
@@ -134,13 +131,13 @@ class ScheduleDetailFragment : Fragment(), OnMapReadyCallback {
                         // A null result, an empty result and an IOException all hide the map and
                         // show mapNgaLayout instead.
                         if (addresses == null) {
-                            placeMap.visibility = View.GONE
-                            mapNgaLayout.visibility = View.VISIBLE
+                            mapView.visibility = View.GONE
+                            failedImageView.visibility = View.VISIBLE
                         } else if (addresses.isEmpty()) {
-                            placeMap.visibility = View.GONE
-                            mapNgaLayout.visibility = View.VISIBLE
+                            mapView.visibility = View.GONE
+                            failedImageView.visibility = View.VISIBLE
                         } else {
-                            val detailMap = placeMap
+                            val detailMap = mapView
                             latLng = LatLng(addresses[0].latitude, addresses[0].longitude)
                             // mapView is stored only after geocoding succeeds, so onStart touches
                             // the map only in that case.
@@ -150,8 +147,8 @@ class ScheduleDetailFragment : Fragment(), OnMapReadyCallback {
                         }
                     }
                 } catch (e: IOException) {
-                    placeMap.visibility = View.GONE
-                    mapNgaLayout.visibility = View.VISIBLE
+                    mapView.visibility = View.GONE
+                    failedImageView.visibility = View.VISIBLE
                 }
             }
 
@@ -163,48 +160,48 @@ class ScheduleDetailFragment : Fragment(), OnMapReadyCallback {
                 // match, or infos is null, the info layout is hidden. Each category scans the
                 // whole list again.
                 val reservationNum = infos.stream()
-                    .filter(FilterPredicate(19, ScheduleDetailInfoFilter(this@ScheduleDetailFragment, 3)))
+                    .filter(ScheduleDetailInfoFilter(this@ScheduleDetailFragment, 3))
                     .collect(Collectors.toList())
                 if (reservationNum.isNotEmpty()) {
-                    infoTitle.text = getString(R.string.schedule_event_reservation_number)
+                    infoLabel.text = getString(R.string.schedule_event_reservation_number)
                     infoValue.text = reservationNum[0].value
                 } else {
                     val destinationPlace = infos.stream()
-                        .filter(FilterPredicate(20, ScheduleDetailInfoFilter(this@ScheduleDetailFragment, 1)))
+                        .filter(ScheduleDetailInfoFilter(this@ScheduleDetailFragment, 1))
                         .collect(Collectors.toList())
                     if (destinationPlace.isNotEmpty()) {
-                        infoTitle.text = getString(R.string.schedule_event_destination_place)
+                        infoLabel.text = getString(R.string.schedule_event_destination_place)
                         infoValue.text = destinationPlace[0].value
                     } else {
                         val returnPlace = infos.stream()
-                            .filter(FilterPredicate(21, ScheduleDetailInfoFilter(this@ScheduleDetailFragment, 4)))
+                            .filter(ScheduleDetailInfoFilter(this@ScheduleDetailFragment, 4))
                             .collect(Collectors.toList())
                         if (returnPlace.isNotEmpty()) {
-                            infoTitle.text = getString(R.string.schedule_event_return_place)
+                            infoLabel.text = getString(R.string.schedule_event_return_place)
                             infoValue.text = returnPlace[0].value
                         } else {
                             val departurePlace = infos.stream()
-                                .filter(FilterPredicate(22, ScheduleDetailInfoFilter(this@ScheduleDetailFragment, 0)))
+                                .filter(ScheduleDetailInfoFilter(this@ScheduleDetailFragment, 0))
                                 .collect(Collectors.toList())
                             if (departurePlace.isNotEmpty()) {
-                                infoTitle.text = getString(R.string.schedule_event_departure_place)
+                                infoLabel.text = getString(R.string.schedule_event_departure_place)
                                 infoValue.text = departurePlace[0].value
                             } else {
                                 val destinationTime = infos.stream()
-                                    .filter(FilterPredicate(23, ScheduleDetailInfoFilter(this@ScheduleDetailFragment, 2)))
+                                    .filter(ScheduleDetailInfoFilter(this@ScheduleDetailFragment, 2))
                                     .collect(Collectors.toList())
                                 if (destinationTime.isNotEmpty()) {
-                                    infoTitle.text = getString(R.string.schedule_event_destination_time)
+                                    infoLabel.text = getString(R.string.schedule_event_destination_time)
                                     infoValue.text = destinationTime[0].value
                                 } else {
                                     val returnTime = infos.stream()
-                                        .filter(FilterPredicate(24, ScheduleDetailInfoFilter(this@ScheduleDetailFragment, 5)))
+                                        .filter(ScheduleDetailInfoFilter(this@ScheduleDetailFragment, 5))
                                         .collect(Collectors.toList())
                                     if (returnTime.isNotEmpty()) {
-                                        infoTitle.text = getString(R.string.schedule_event_return_time)
+                                        infoLabel.text = getString(R.string.schedule_event_return_time)
                                         infoValue.text = returnTime[0].value
                                     } else {
-                                        infoLayout.visibility = View.GONE
+                                        infoContainer.visibility = View.GONE
                                     }
                                 }
                             }
@@ -212,7 +209,7 @@ class ScheduleDetailFragment : Fragment(), OnMapReadyCallback {
                     }
                 }
             } else {
-                infoLayout.visibility = View.GONE
+                infoContainer.visibility = View.GONE
             }
         }
         return binding!!.root

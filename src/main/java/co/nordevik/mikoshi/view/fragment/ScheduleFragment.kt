@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.appcompat.widget.c4_2
+import app.databinding.ScheduleBinding
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -14,17 +14,16 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.u_2
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
 import app.campaign.ScheduleAdapter
-import compat.ContextCompatHelper
 import co.nordevik.mikoshi.R
 import co.nordevik.mikoshi.model.data.Campaigns
 import co.nordevik.mikoshi.model.data.EventLog
 import co.nordevik.mikoshi.model.data.PaddingBottomCampaign
 import co.nordevik.mikoshi.model.data.Schedule
 import co.nordevik.mikoshi.model.data.ScheduleCalendarItem
+import co.nordevik.mikoshi.model.data.ScheduleContent
 import co.nordevik.mikoshi.model.data.ScheduleCampaignHeader
 import co.nordevik.mikoshi.model.data.ScheduleCampaignItem
 import co.nordevik.mikoshi.model.data.ScheduleDateHeader
@@ -37,15 +36,17 @@ import co.nordevik.mikoshi.model.data.ScheduleType
 import co.nordevik.mikoshi.model.data.ScheduleYearMonthHeader
 import kotlinx.coroutines.launch
 import app.ui.DispatchLambda
-import ui.ErrorStatusObserver
+import app.ui.ScheduleStatusObserver4
 import app.ui.FragmentCallbacks
-import ui.LogStatusObserver
+import app.ui.ScheduleStatusObserver2
 import app.ui.ScheduleItemNavigator
 import app.ui.ScheduleStatusObserver
 import app.ui.ScheduleToggleClickListener
-import ui.SettingsStatusObserver
+import app.ui.ScheduleStatusObserver3
 import app.ui.SwitchableMenuProvider
-import ui.UploadStatusObserver
+import app.ui.ScheduleStatusHandler
+import app.ui.ScheduleScrollListener
+import app.viewmodel.fetchSchedule
 import app.support.SupportUtils
 import app.viewmodel.CalendarAccountsFetch
 import app.viewmodel.EventLogViewModel
@@ -67,7 +68,7 @@ class ScheduleFragment : Fragment() {
     /**
      * Non-null only between onCreateView and onDestroyView.
      */
-    var binding: c4_2? = null
+    var binding: ScheduleBinding? = null
     val viewModelLazy = lazy(DispatchLambda(this, 4))
     val viewModel get() = viewModelLazy.value as EventLogViewModel
     val adapter = ScheduleAdapter(ScheduleItemNavigator(this), FragmentCallbacks(this, 2))
@@ -78,27 +79,27 @@ class ScheduleFragment : Fragment() {
      * Saved ids of event items to show. When null, every event item is dropped, not just unknown
      * ones.
      */
-    var eventIds: Set<Int>? = null
+    var eventIds: Set<String>? = null
     /**
      * Keyed by source_name. A calendar item whose source has no entry is dropped.
      */
-    var calendarIdsBySource: Map<String, Set<Int>>? = null
-    var todoIds: Set<Int>? = null
+    var calendarIdsBySource: Map<String, Set<Long>>? = null
+    var todoIds: Set<String>? = null
     /**
      * When false, the schedule skips primarySchedules entirely and both lists end with
      * ScheduleNolinkage.
      */
     var linked = false
     var campaigns: Campaigns? = null
-    var eventLogs: List<EventLog> = ArrayList()
+    var eventLogs: MutableList<EventLog> = ArrayList()
 
     /**
      * Adds a year-month header whenever element.date changes month and a date header whenever
      * item.start_at changes. With no items at all, the result is ScheduleEmpty alone, plus
      * ScheduleNolinkage when not linked.
      */
-    fun buildEventLogList(): ArrayList<Any> {
-        val items = ArrayList<Any>()
+    fun buildEventLogList(): ArrayList<ScheduleContent> {
+        val items = ArrayList<ScheduleContent>()
         var yearMonth = ""
         var date = ""
         var empty = true
@@ -150,8 +151,8 @@ class ScheduleFragment : Fragment() {
      * the secondary items. yearMonth and date carry over into the secondary loop, so a secondary
      * item in the same month or day as the last primary one gets no new header.
      */
-    fun buildScheduleList(): ArrayList<Any> {
-        val items = ArrayList<Any>()
+    fun buildScheduleList(): ArrayList<ScheduleContent> {
+        val items = ArrayList<ScheduleContent>()
         items.add(ScheduleTodayHeader)
         var yearMonth = ""
         var date = ""
@@ -164,7 +165,7 @@ class ScheduleFragment : Fragment() {
                         // is null. return@forEachIndexed leaves the inner lambda and skips just
                         // this item.
                         eventIds?.filter {
-                            it == item.id
+                            it == item.source_name
                         }?.let { ids ->
                             if (ids.isEmpty()) {
                                 return@forEachIndexed
@@ -188,7 +189,7 @@ class ScheduleFragment : Fragment() {
                         empty = false
                     } else if (item.type == ScheduleType.CALENDAR.type) {
                         calendarIdsBySource?.get(item.source_name)?.filter {
-                            it == item.id
+                            it == item.calendar_id
                         }?.let { ids ->
                             if (ids.isEmpty()) {
                                 return@forEachIndexed
@@ -209,7 +210,7 @@ class ScheduleFragment : Fragment() {
                         empty = false
                     } else if (item.type == ScheduleType.TODO.type) {
                         todoIds?.filter {
-                            it == item.id
+                            it == item.source_name
                         }?.let { ids ->
                             if (ids.isEmpty()) {
                                 return@forEachIndexed
@@ -246,17 +247,17 @@ class ScheduleFragment : Fragment() {
         // recommend is null, and an empty chosen list adds nothing.
         campaigns?.let { campaigns ->
             if (campaigns.recommend != null) {
-                if (campaigns.recommend.isNotEmpty()) {
+                if (campaigns.recommend!!.isNotEmpty()) {
                     items.add(ScheduleCampaignHeader)
-                    campaigns.recommend.forEachIndexed { index, campaign ->
+                    campaigns.recommend!!.forEachIndexed { index, campaign ->
                         items.add(ScheduleCampaignItem(campaign))
                     }
                     items.add(PaddingBottomCampaign)
                 }
             } else if (campaigns.all != null) {
-                if (campaigns.all.isNotEmpty()) {
+                if (campaigns.all!!.isNotEmpty()) {
                     items.add(ScheduleCampaignHeader)
-                    campaigns.all.forEachIndexed { index, campaign ->
+                    campaigns.all!!.forEachIndexed { index, campaign ->
                         items.add(ScheduleCampaignItem(campaign))
                     }
                     items.add(PaddingBottomCampaign)
@@ -269,7 +270,7 @@ class ScheduleFragment : Fragment() {
             element.items.forEachIndexed { index, item ->
                 if (item.type == ScheduleType.EVENT.type) {
                     eventIds?.filter {
-                        it == item.id
+                        it == item.source_name
                     }?.let { ids ->
                         if (ids.isEmpty()) {
                             return@forEachIndexed
@@ -289,7 +290,7 @@ class ScheduleFragment : Fragment() {
                     items.add(ScheduleEventItem(item))
                 } else if (item.type == ScheduleType.CALENDAR.type) {
                     calendarIdsBySource?.get(item.source_name)?.filter {
-                        it == item.id
+                        it == item.calendar_id
                     }?.let { ids ->
                         if (ids.isEmpty()) {
                             return@forEachIndexed
@@ -309,7 +310,7 @@ class ScheduleFragment : Fragment() {
                     items.add(ScheduleCalendarItem(item))
                 } else if (item.type == ScheduleType.TODO.type) {
                     todoIds?.filter {
-                        it == item.id
+                        it == item.source_name
                     }?.let { ids ->
                         if (ids.isEmpty()) {
                             return@forEachIndexed
@@ -372,13 +373,13 @@ class ScheduleFragment : Fragment() {
                             val swipeRefresh =
                                 ViewBindings.findChildViewById<SwipeRefreshLayout>(view, R.id.swipe_refresh)
                             if (swipeRefresh != null) {
-                                val binding = c4_2(
+                                val binding = ScheduleBinding(
                                     view as ConstraintLayout, filter, filterReservation, filterToday,
                                     progress, recyclerViewSchedule, swipeRefresh
                                 )
                                 this.binding = binding
 
-                                (binding.h as RecyclerView).adapter = adapter
+                                binding.recyclerViewSchedule.adapter = adapter
                                 // The adapter constructor already received its own
                                 // ScheduleItemNavigator; this assigns a second instance bound to
                                 // this fragment.
@@ -386,53 +387,61 @@ class ScheduleFragment : Fragment() {
 
                                 // 今日/イベントログの選択状態のデザイン処理
                                 if (selectedTab == 0) {
-                                    (binding.f as TextView).background = ContextCompatHelper.getDrawable(
+                                    binding.filterToday.background = ContextCompat.getDrawable(
                                         requireContext(),
                                         R.drawable.shape_rectangle_corner_brown
                                     )
-                                    (binding.f as TextView).setTextColor(
+                                    binding.filterToday.setTextColor(
                                         requireContext().getColor(
                                             R.color.mikoshi_text_white
                                         )
                                     )
                                 } else if (selectedTab == 1) {
-                                    (binding.e as TextView).background = ContextCompatHelper.getDrawable(
+                                    binding.filterReservation.background = ContextCompat.getDrawable(
                                         requireContext(),
                                         R.drawable.shape_rectangle_corner_brown
                                     )
-                                    (binding.e as TextView).setTextColor(
+                                    binding.filterReservation.setTextColor(
                                         requireContext().getColor(
                                             R.color.mikoshi_text_white
                                         )
                                     )
                                 }
                                 // 今日/イベントログのクリックリスナー
-                                (binding.f as TextView).setOnClickListener(
+                                binding.filterToday.setOnClickListener(
                                     ScheduleToggleClickListener(
                                         this, binding,
-                                        toggle = 0
+                                        action = 0
                                     )
                                 )
-                                (binding.e as TextView).setOnClickListener(
+                                binding.filterReservation.setOnClickListener(
                                     ScheduleToggleClickListener(
                                         this, binding,
-                                        toggle = 1
+                                        action = 1
                                     )
                                 )
                                 // 更新イベント
-                                (binding.i as SwipeRefreshLayout).setColorSchemeColors(
+                                binding.swipeRefreshLayout.setColorSchemeColors(
                                     ContextCompat.getColor(
                                         requireContext(),
                                         R.color.mikoshi_button_orange
                                     )
                                 )
-                                (binding.i as SwipeRefreshLayout).setOnRefreshListener {
-                                    // Pull to refresh asks the view model to reload the schedule.
-                                    viewModel.schedule(requireContext())
+                                binding.swipeRefreshLayout.setOnRefreshListener {
+                                    // Pull to refresh reloads the selected tab: the schedule
+                                    // lists (tab 0) or the event logs (tab 1).
+                                    if (selectedTab == 0) {
+                                        primarySchedules.clear()
+                                        secondarySchedules.clear()
+                                        viewModel.viewModelScope.launch { viewModel.fetchSchedule(true) }
+                                    } else if (selectedTab == 1) {
+                                        eventLogs.clear()
+                                        viewModel.logEvents(eventLogs, true)
+                                    }
                                 }
                                 // スクロールイベント
-                                (binding.h as RecyclerView).addOnScrollListener(
-                                    u_2(this, 2)
+                                binding.recyclerViewSchedule.addOnScrollListener(
+                                    ScheduleScrollListener(this)
                                 )
                                 // Tied to viewLifecycleOwner at RESUMED, so the menu is present
                                 // only while the view is resumed and is removed when the view is
@@ -445,11 +454,11 @@ class ScheduleFragment : Fragment() {
                                 val viewModel = viewModel
                                 // Runs in viewModelScope, so the fetch can outlive this view and
                                 // starts again on every onCreateView.
-                                viewModel.viewModelScope.launch(block = CalendarAccountsFetch(viewModel, null))
+                                viewModel.viewModelScope.launch { CalendarAccountsFetch(viewModel)() }
 
                                 // this.binding is set before returning, which onViewCreated relies
                                 // on.
-                                return this.binding!!.x()
+                                return this.binding!!.root
                             }
                         }
                     }
@@ -469,11 +478,11 @@ class ScheduleFragment : Fragment() {
         viewModel.uploadStatus.removeObservers(viewLifecycleOwner)
         viewModel.settingsStatus.removeObservers(viewLifecycleOwner)
         viewModel.errorStatus.removeObservers(viewLifecycleOwner)
-        viewModel.status.k(null)
-        viewModel.logStatus.k(null)
-        viewModel.uploadStatus.k(null)
-        viewModel.settingsStatus.k(null)
-        viewModel.errorStatus.k(null)
+        viewModel.status.value = null
+        viewModel.logStatus.value = null
+        viewModel.uploadStatus.value = null
+        viewModel.settingsStatus.value = null
+        viewModel.errorStatus.value = null
         // Set again by onCreateView when the view is recreated.
         this.binding = null
     }
@@ -485,9 +494,9 @@ class ScheduleFragment : Fragment() {
         // Observers scoped to viewLifecycleOwner stop with the view, while the fragment itself may
         // stay on the back stack.
         viewModel.status.observe(viewLifecycleOwner, Observer(ScheduleStatusObserver(binding, this)))
-        viewModel.logStatus.observe(viewLifecycleOwner, Observer(LogStatusObserver(binding, this)))
-        viewModel.uploadStatus.observe(viewLifecycleOwner, Observer(UploadStatusObserver(binding, this)))
-        viewModel.settingsStatus.observe(viewLifecycleOwner, Observer(SettingsStatusObserver(binding, this)))
-        viewModel.errorStatus.observe(viewLifecycleOwner, Observer(ErrorStatusObserver(binding, this)))
+        viewModel.logStatus.observe(viewLifecycleOwner, Observer(ScheduleStatusObserver2(binding, this)))
+        viewModel.uploadStatus.observe(viewLifecycleOwner, Observer(ScheduleStatusHandler(binding, this)))
+        viewModel.settingsStatus.observe(viewLifecycleOwner, Observer(ScheduleStatusObserver3(binding, this)))
+        viewModel.errorStatus.observe(viewLifecycleOwner, Observer(ScheduleStatusObserver4(binding, this)))
     }
 }

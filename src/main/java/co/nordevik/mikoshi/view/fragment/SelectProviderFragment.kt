@@ -1,6 +1,6 @@
 package co.nordevik.mikoshi.view.fragment
 
-import delegate.ViewModelDelegate
+import androidx.navigation.fragment.navArgs
 
 import android.content.Intent
 import android.os.Bundle
@@ -15,11 +15,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 
-import ui.ProvidersViewModel
+import app.ui.SelectProviderFragmentArgs
 
-import viewmodel.SelectProviderViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import app.viewmodel.Resource
+import app.viewmodel.SelectProviderViewModel
 
-import databinding.FragmentSelectProviderBinding
+import app.databinding.FragmentSelectProviderBinding
 
 import app.work.NavigationHelper
 
@@ -30,9 +33,9 @@ import co.nordevik.mikoshi.view.MainActivity
 
 import com.bumptech.glide.Glide
 
-import common.Utils
+import androidx.viewbinding.ViewBindings
 
-import util.CoroutineLauncher
+import kotlinx.coroutines.launch
 
 /**
  * Shows up to six provider slots. A tap opens the auth screen for a master list, or starts
@@ -48,17 +51,14 @@ class SelectProviderFragment : Fragment(), View.OnClickListener {
 	private val binding get() = _binding!!
 
 	private val selectProviderViewModel: SelectProviderViewModel by lazy {
-		SelectProviderViewModel()
+		ViewModelProvider(this)[SelectProviderViewModel::class.java]
 	}
 
 	/**
 	 * The arguments come from requireArguments, which throws when the fragment was created without
 	 * any.
 	 */
-	private val providersViewModel: ProvidersViewModel by ViewModelDelegate(ProvidersViewModel::class) {
-
-		requireArguments()
-	}
+	private val providersViewModel: SelectProviderFragmentArgs by navArgs()
 
 	override fun onCreateView(
 		inflater: LayoutInflater,
@@ -70,7 +70,7 @@ class SelectProviderFragment : Fragment(), View.OnClickListener {
 		val view = inflater.inflate(R.layout.fragment_select_provider, container, false)
 
 		// Fails on the first view missing from the layout, naming its resource
-		fun requireChild(id: Int): View = Utils.findChildViewById(id, view)
+		fun requireChild(id: Int): View = ViewBindings.findChildViewById<View>(view, id)
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
 		// Required by the layout but not kept in the binding
@@ -346,7 +346,7 @@ class SelectProviderFragment : Fragment(), View.OnClickListener {
 
 					// The tap does not wait for authenticate. Progress and navigation follow from
 					// the liveData observed in onViewCreated.
-					CoroutineLauncher.launch(Utils.viewModelScope(viewModel)) {
+					viewModel.viewModelScope.launch {
 
 						viewModel.authenticate(selectedProvider)
 					}

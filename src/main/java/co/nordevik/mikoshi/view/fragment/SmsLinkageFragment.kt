@@ -97,7 +97,7 @@ class SmsLinkageFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (viewModel.value as EnqueteLocalViewModel).answers.observe(viewLifecycleOwner, ObserverFunctionWrapper(14) { it: Any? -> SmsLinkageStatusHandler(this)(it as Status<*>?) })
-        (viewModel.value as EnqueteLocalViewModel).status.observe(viewLifecycleOwner, ObserverFunctionWrapper(14) { it: Any? -> SmsLinkageStatusObserver(this)(it as Status<*>) })
+        (viewModel.value as EnqueteLocalViewModel).status.observe(viewLifecycleOwner, ObserverFunctionWrapper(14) { it: Any? -> SmsLinkageStatusObserver(this)(it as Status<*>?) })
     }
 
     companion object {

@@ -15,17 +15,15 @@ import androidx.fragment.app.Fragment
 import app.campaign.ViewClickListener
 import app.click.DispatchingClickListener
 import co.nordevik.mikoshi.R
-import delegates.ViewModelDelegate
-import lazyinit.LazyFactory
-import app.ui.FragmentArgumentsProvider
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.navArgs
+import androidx.viewbinding.ViewBindings
 import app.ui.ObserverFunctionWrapper
 import app.ui.SmsResendTimer
-import ui.SmsVerificationFragmentArgs
+import app.ui.SmsVerificationFragmentArgs
 import app.ui.SmsVerificationStatusHandler
 import app.ui.SmsVerificationStatusHandler2
-import ui.ViewModelInitializer
-import util.AndroidUtils
-import verification.SmsVerificationBinding
+import app.verification.SmsVerificationBinding
 import app.viewmodel.SmsVerificationViewModel
 
 /**
@@ -34,11 +32,8 @@ import app.viewmodel.SmsVerificationViewModel
 class SmsVerificationFragment : Fragment() {
 
     var binding: SmsVerificationBinding? = null
-    val verificationViewModel = ViewModelDelegate(
-        SmsVerificationFragmentArgs::class,
-        FragmentArgumentsProvider(this, 18)
-    )
-    val viewModel = LazyFactory.create(ViewModelInitializer(this, 8))
+    val verificationViewModel = navArgs<SmsVerificationFragmentArgs>()
+    val viewModel = lazy { ViewModelProvider(this)[SmsVerificationViewModel::class.java] }
     /**
      * Assigned in onCreateView and read in onDestroy, so the view must have been created before
      * the fragment is destroyed.
@@ -57,15 +52,15 @@ class SmsVerificationFragment : Fragment() {
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val buttonIdentityVerification = AndroidUtils.findChildViewById(R.id.button_identity_verification, view) as Button?
+        val buttonIdentityVerification = ViewBindings.findChildViewById<View>(view, R.id.button_identity_verification) as Button?
             ?: throw missingView(R.id.button_identity_verification)
-        val editTextVerificationCode = AndroidUtils.findChildViewById(R.id.edit_text_verification_code, view) as EditText?
+        val editTextVerificationCode = ViewBindings.findChildViewById<View>(view, R.id.edit_text_verification_code) as EditText?
             ?: throw missingView(R.id.edit_text_verification_code)
-        val progress = AndroidUtils.findChildViewById(R.id.progress, view) as FrameLayout?
+        val progress = ViewBindings.findChildViewById<View>(view, R.id.progress) as FrameLayout?
             ?: throw missingView(R.id.progress)
-        val textViewResend = AndroidUtils.findChildViewById(R.id.text_view_resend, view) as TextView?
+        val textViewResend = ViewBindings.findChildViewById<View>(view, R.id.text_view_resend) as TextView?
             ?: throw missingView(R.id.text_view_resend)
-        val textViewTimeCount = AndroidUtils.findChildViewById(R.id.text_view_time_count, view) as TextView?
+        val textViewTimeCount = ViewBindings.findChildViewById<View>(view, R.id.text_view_time_count) as TextView?
             ?: throw missingView(R.id.text_view_time_count)
         val verificationBinding = SmsVerificationBinding(
             view as ConstraintLayout,
@@ -73,12 +68,11 @@ class SmsVerificationFragment : Fragment() {
             editTextVerificationCode,
             progress,
             textViewResend,
-            textViewTimeCount,
-            4
+            textViewTimeCount
         )
         binding = verificationBinding
-        (verificationBinding.fourthView as TextView).setOnClickListener(DispatchingClickListener(this, 24))
-        (verificationBinding.firstView as Button).setOnClickListener(
+        (verificationBinding.textViewResend as TextView).setOnClickListener(DispatchingClickListener(this, 24))
+        (verificationBinding.buttonIdentityVerification as Button).setOnClickListener(
             ViewClickListener(16, this, verificationBinding)
         )
         // Built from this view's binding. A new timer replaces the field each time the view is
@@ -98,8 +92,8 @@ class SmsVerificationFragment : Fragment() {
         // Runs after binding is cleared. The view model outlives the view, so its holders carry
         // over to the next view.
         val smsVerificationViewModel = viewModel.value as SmsVerificationViewModel
-        smsVerificationViewModel.progress.k(null)
-        smsVerificationViewModel.status.k(null)
+        smsVerificationViewModel.progress.value = null
+        smsVerificationViewModel.status.value = null
     }
 
     override fun onStop() {

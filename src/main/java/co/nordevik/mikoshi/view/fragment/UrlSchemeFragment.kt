@@ -10,20 +10,19 @@ import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import co.nordevik.mikoshi.R
-import com.google.android.gms.internal.measurement.o0_2
-import util.CoroutineLauncher
-import delegates.ViewModelDelegate
-import lazyinit.LazyFactory
-import maps.MapUtils
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.navArgs
+import androidx.viewbinding.ViewBindings
+import kotlinx.coroutines.launch
+import app.databinding.FragmentUrlSchemeBinding
 import app.ui.CallbackAdapter
-import app.ui.FragmentArgumentsProvider
 import app.ui.ObserverFunctionWrapper
+import co.nordevik.mikoshi.model.data.Status
 import app.ui.UrlSchemeFragmentArgs
 import app.ui.UrlSchemeStatusHandler
 import app.ui.UrlSchemeStatusObserver
 import app.ui.UrlSchemeStatusObserver2
-import ui.ViewModelInitializer
-import util.AndroidUtils
 import app.viewmodel.EmailAuthViewModel
 import app.viewmodel.ProviderLoginDispatch
 
@@ -32,15 +31,15 @@ import app.viewmodel.ProviderLoginDispatch
  * observed holders.
  */
 class UrlSchemeFragment : Fragment() {
-    var binding: o0_2? = null
-    val appViewModel = ViewModelDelegate(UrlSchemeFragmentArgs::class, FragmentArgumentsProvider(this, 19))
-    val viewModelLazy = LazyFactory.create(ViewModelInitializer(this, 9))
+    var binding: FragmentUrlSchemeBinding? = null
+    val appViewModel = navArgs<UrlSchemeFragmentArgs>()
+    val viewModelLazy = lazy { ViewModelProvider(this)[EmailAuthViewModel::class.java] }
 
     /**
      * Each read goes through the lazy, so the same instance is returned after the first access.
      */
     val viewModel: EmailAuthViewModel
-        get() = viewModelLazy.value as EmailAuthViewModel
+        get() = viewModelLazy.value
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -50,14 +49,14 @@ class UrlSchemeFragment : Fragment() {
             R.layout.fragment_url_scheme, container, false
         )
         // The progress view is the only child this layout requires.
-        val frameLayout = AndroidUtils.findChildViewById(R.id.progress, view) as FrameLayout?
+        val frameLayout = ViewBindings.findChildViewById<View>(view, R.id.progress) as FrameLayout?
         if (frameLayout == null) {
             val resourceName = view.resources.getResourceName(R.id.progress)
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }
-        val progressBinding = o0_2(view as ConstraintLayout, frameLayout, 4)
+        val progressBinding = FragmentUrlSchemeBinding(view as ConstraintLayout, frameLayout)
         binding = progressBinding
-        return progressBinding.c as ConstraintLayout
+        return progressBinding.root
     }
 
     override fun onDestroyView() {
@@ -68,8 +67,8 @@ class UrlSchemeFragment : Fragment() {
         authViewModel.authStatus.removeObservers(viewLifecycleOwner)
         val stepStatus = authViewModel.stepStatus
         stepStatus.removeObservers(viewLifecycleOwner)
-        authViewModel.authStatus.k(null)
-        stepStatus.k(null)
+        authViewModel.authStatus.value = null
+        stepStatus.value = null
         binding = null
     }
 
@@ -78,9 +77,9 @@ class UrlSchemeFragment : Fragment() {
         super.onStart()
         val authViewModel = viewModel
         AnalyticsLogger.logEvent(
-            authViewModel.d(),
+            authViewModel.getApplication(),
             "current_screen",
-            MapUtils.mapOf(Pair("name", "email_auth"), Pair("class", "UrlSchemeFragment"))
+            mapOf(Pair("name", "email_auth"), Pair("class", "UrlSchemeFragment"))
         )
     }
 
@@ -88,25 +87,22 @@ class UrlSchemeFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // Set in onCreateView, which always runs before onViewCreated.
         val currentBinding = binding!!
-        viewModel.authStatus.observe(viewLifecycleOwner, ObserverFunctionWrapper(16, UrlSchemeStatusHandler(currentBinding, this)))
-        viewModel.stepStatus.observe(viewLifecycleOwner, ObserverFunctionWrapper(16, CallbackAdapter(this, 7)))
-        viewModel.resultStatus.observe(viewLifecycleOwner, ObserverFunctionWrapper(16, UrlSchemeStatusObserver(currentBinding, this)))
-        viewModel.navigationStatus.observe(viewLifecycleOwner, ObserverFunctionWrapper(16, UrlSchemeStatusObserver2(currentBinding, this)))
+        // The holders are LiveData<Any?>; a status handler gets each Status, a null value (cleared) is skipped.
+        viewModel.authStatus.observe(viewLifecycleOwner, ObserverFunctionWrapper<Any?>(16) { (it as Status<*>?)?.let(UrlSchemeStatusHandler(currentBinding, this)) })
+        viewModel.stepStatus.observe(viewLifecycleOwner, ObserverFunctionWrapper<Any?>(16) { CallbackAdapter(this, 7)(it) })
+        viewModel.resultStatus.observe(viewLifecycleOwner, ObserverFunctionWrapper<Any?>(16) { (it as Status<*>?)?.let(UrlSchemeStatusObserver(currentBinding, this)) })
+        viewModel.navigationStatus.observe(viewLifecycleOwner, ObserverFunctionWrapper<Any?>(16) { (it as Status<*>?)?.let(UrlSchemeStatusObserver2(currentBinding, this)) })
         val authViewModel = viewModel
         // Only the hosts of the two URL strings are passed on. Uri.getHost returns null when a
         // string has no host part.
         val host = Uri.parse(getString(R.string.app_url_auth_mail)).host
         val host2 = Uri.parse(getString(R.string.app_url_auth_calendar)).host
-        val appPassword = (appViewModel.value as UrlSchemeFragmentArgs).appPassword
+        val appPassword = appViewModel.value.appPassword
         // Runs in the view model's scope. A new dispatch is launched each time the view is
         // created.
-        CoroutineLauncher.launch(
-            AndroidUtils.viewModelScope(authViewModel),
-            null,
-            0,
-            ProviderLoginDispatch(authViewModel, appPassword, host, host2, null),
-            3
-        )
+        authViewModel.viewModelScope.launch {
+            ProviderLoginDispatch(authViewModel, appPassword, host, host2)
+        }
     }
 
     companion object {

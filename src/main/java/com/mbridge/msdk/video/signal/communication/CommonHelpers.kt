@@ -89,6 +89,18 @@ object CommonHelpers {
         return string
     }
 
+    /** Same as getErrorMessage; the name some callers use. */
+    fun resourceMessage(error: Status.Error, context: Context, description: String): String =
+        getErrorMessage(error, context, description)
+
+    /** Same as attachCallback; the name some callers use. */
+    fun addPositiveButton(id: Int, dialogBuilder: AlertDialog.Builder, tag: String) =
+        attachCallback(id, dialogBuilder, tag)
+
+    /** Same as hasBundleKey; the name some callers use. */
+    fun hasArgument(bundle: Bundle?, key: String, type: Class<*>, bundleKey: String): Boolean =
+        hasBundleKey(bundle, key, type, bundleKey)
+
     fun concatWithInt(text: String, number: Int): String {
         return StringBuilder(text).append(number).toString()
     }

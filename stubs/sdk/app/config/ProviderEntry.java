@@ -1,0 +1,10 @@
+// Stand-in for a media3 UI internal (PlayerControlView track-selection row click, renamed in this decompile), reached only by
+// app.ui.ScheduleCalendarClickListener modes other than 0; no served package holds this name.
+package app.config;
+
+import java.util.List;
+
+public class ProviderEntry {
+    public ProviderEntry(Object item, List<?> selection) {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for a media3 UI internal (PlayerControlView track-selection row click, renamed in this decompile), reached only by
+// app.ui.ScheduleCalendarClickListener modes other than 0; no served package holds this name.
+package app.dispatch;
+
+public interface HostPlayerHolder {
+}
