@@ -451,6 +451,8 @@ final class Store {
         oauthCodes.put(code, c);
         StringBuilder s = new StringBuilder(redirect).append(redirect.contains("?") ? "&" : "?").append("code=").append(code);
         for (String k : List.of("state", "client_state")) if (q.get(k) != null) s.append('&').append(k).append('=').append(java.net.URLEncoder.encode(q.get(k), StandardCharsets.UTF_8));
+        // the app reads the OAuth state back as client_state (as the service's own redirect to the app names it)
+        if (q.get("client_state") == null && q.get("state") != null) s.append("&client_state=").append(java.net.URLEncoder.encode(q.get("state"), StandardCharsets.UTF_8));
         return s.toString();
     }
 

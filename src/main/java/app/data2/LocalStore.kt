@@ -168,8 +168,10 @@ class LocalStore(context: Context) {
 
     // What the link screens do next: "register_completed" or "reauth" (back to settings).
     fun pendingAction(): String? = getString(pendingActionKey)
-    fun savedStep(): String? = pendingAction()
-    fun getStep(): String? = pendingAction()
+    // The link jobs report the step stored before the link (getStep, then setStep with the server's):
+    // login_id_registered (registering) -> profile editing, register_completed (settings) -> settings.
+    fun savedStep(): String? = getRegistrationState()
+    fun getStep(): String? = getRegistrationState()
     fun clearPendingAction() = removeKeys(pendingActionKey)
     fun clearStep() = clearPendingAction()
 

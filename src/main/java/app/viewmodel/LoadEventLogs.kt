@@ -23,11 +23,11 @@ class LoadEventLogs(
         val status = if (refresh) Status.Refreshing else Status.Loading
         owner.settingsStatus.setValue(status)
         val token = owner.prefs.token() ?: ""
-        // With existing logs, the query day is the day after the first log's date. With none, it
+        // With existing logs, the query day is the day after the last log's date. With none, it
         // is tomorrow by the device clock.
         var nextDate = ""
         if (currentLogs.isNotEmpty()) {
-            val logDate = currentLogs.first().date
+            val logDate = currentLogs.last().date
             // The pattern needs an offset suffix (X), such as Z or +09:00. Parsing runs before the
             // try, so a date that doesn't match throws out of run() and sets no Error status.
             val date = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssX", Locale.JAPAN).parse(logDate)

@@ -72,7 +72,7 @@ class HomeJobsTest {
 
         val mall = MallSettingsViewModel(app)
         FetchMasterProviders(mall)()
-        assertEquals("google_imap", success<MasterProviders>(mall.status.value).providers.first().key)
+        assertEquals("google", success<MasterProviders>(mall.status.value).providers.first().key)
 
         // both news pages arrive, 10 + 2
         val news = CalendarAccountsViewModel(app)

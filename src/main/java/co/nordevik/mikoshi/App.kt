@@ -4,6 +4,7 @@ import android.app.Application
 import app.data.DatabaseProvider
 import app.data2.LocalStore
 import app.data2.PointHistoryRepository
+import com.google.firebase.FirebaseApp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 
@@ -19,4 +20,10 @@ class App : Application() {
     val lazyPrimary: Lazy<Any> = lazy(DatabaseProvider(this, 0))
 
     val lazyService: PointHistoryRepository by lazy { DatabaseProvider(this, 1)() as PointHistoryRepository }
+
+    override fun onCreate() {
+        super.onCreate()
+        // what FirebaseInitProvider does at start-up: FirebaseMessaging (CampaignFragment, the push service) needs it
+        FirebaseApp.initializeApp(this)
+    }
 }

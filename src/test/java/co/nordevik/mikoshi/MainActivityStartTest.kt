@@ -6,8 +6,7 @@ import co.nordevik.mikoshi.view.MainActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import app.viewmodel.LoginJob
-import app.viewmodel.MainViewModel2
+import app.viewmodel.JobTestSupport
 import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,9 +38,7 @@ class MainActivityStartTest {
 
     @Test
     fun eachStoredRegistrationStateOpensItsStartScreen() {
-        TestBackend.start()
-        val app = RuntimeEnvironment.getApplication() as App
-        runBlocking { LoginJob(MainViewModel2(app), "demouser01", "password123")() }
+        val app = runBlocking { JobTestSupport.login("demouser01", "password123") }
         for ((state, screen) in listOf(
             "login_id_registered" to R.id.providerSelectionFragment,
             "email_registered" to R.id.profileEditingFragment,

@@ -7,6 +7,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.data2.ApiClient
 import app.viewmodel.LoginJob
 import app.viewmodel.MainViewModel2
+import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.MainActivity
 import java.io.Serializable
 import kotlinx.coroutines.runBlocking
@@ -26,13 +27,16 @@ class NavigationDestinationsTest {
     fun everyDestinationOpensWithItsArguments() {
         TestBackend.start()
         val app = RuntimeEnvironment.getApplication() as App
-        runBlocking { LoginJob(MainViewModel2(app), "demouser01", "password123")() }
+        val login = MainViewModel2(app)
+        app.preferences.putString(app.preferences.uuidKey, "device-nav")
+        runBlocking { LoginJob(login, "demouser01", "password123")() }
         app.preferences.saveStep("register_completed")
-        val samples = samples(app.preferences.token.orEmpty())
+        val samples = samples(app.preferences.token.orEmpty()) + ("userResponse" to (login.result.value as Status.Success<*>).data)
         val failures = mutableListOf<String>()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        for (destination in host.navController.graph.toList()) {
+        // the enquete answer screen opens from the detail (it reads what the detail loaded), before any screen that signs out
+        for (destination in host.navController.graph.sortedBy { !activity.resources.getResourceEntryName(it.id).startsWith("enquete") }) {
             val name = activity.resources.getResourceEntryName(destination.id)
             try {
                 val args = Bundle()
@@ -42,7 +46,8 @@ class NavigationDestinationsTest {
                     (argument.type as NavType<Any?>).put(args, key, value)
                 }
                 host.navController.navigate(destination.id, args)
-                shadowOf(Looper.getMainLooper()).idle()
+                // the screen's first loads answer from the backend; the enquete answer screen reads what the detail loaded
+                repeat(3) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
                 assertEquals(destination.id, host.navController.currentDestination?.id)
                 assertTrue(host.childFragmentManager.fragments.last().isResumed)
             } catch (e: Throwable) {
@@ -70,7 +75,7 @@ class NavigationDestinationsTest {
             "account" to service.getAccounts(token).body()!!.accounts.firstOrNull(),
             "url" to "http://localhost:8080/", "html" to "<p>news</p>", "campaignId" to "all",
             "accountId" to "1", "loginUrl" to "http://localhost:8080/", "uid" to "1",
-            "enqueteId" to 1L, "order" to 0L, "point" to 100L, "year" to 2026, "month" to 12,
+            "enqueteId" to service.getEnqueteList(token, 10).body()!!.enquetes!!.first().id, "order" to 0L, "point" to 100L, "year" to 2026, "month" to 12,
             "appPassword" to "abcdabcdabcdabcd", "phoneNumber" to "09012345678"
         ).filterValues { it == null || it is Serializable || it is String || it is Number }
     }

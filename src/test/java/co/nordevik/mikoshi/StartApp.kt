@@ -10,8 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
-import app.viewmodel.LoginJob
-import app.viewmodel.MainViewModel2
+import app.viewmodel.JobTestSupport
 import co.nordevik.mikoshi.view.MainActivity
 import java.io.File
 import kotlinx.coroutines.runBlocking
@@ -37,7 +36,7 @@ class StartApp {
         TestBackend.start()
         val app = RuntimeEnvironment.getApplication() as App
         val state = System.getProperty("start.state").orEmpty()
-        if (state == "register_completed") runBlocking { LoginJob(MainViewModel2(app), "demouser01", "password123")() }
+        if (state == "register_completed") runBlocking { JobTestSupport.login("demouser01", "password123") }
         if (state.isNotEmpty()) app.preferences.saveStep(state)
         val intent = System.getProperty("start.link")?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)) }
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()

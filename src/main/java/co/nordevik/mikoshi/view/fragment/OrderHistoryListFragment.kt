@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.campaign.OrderHistoryAdapter
 import app.databinding.OrderHistoryListBinding
+import app.ui.CallbackAdapter
 import app.ui.FragmentHolder
 import app.ui.OrderHistoryCategoriesHandler
 import app.ui.OrderHistoryClickListener
@@ -133,7 +134,7 @@ class OrderHistoryListFragment : Fragment(), UnusedMarkerInterfaceThree {
             campaignLogStatus.observe(
                 viewLifecycleOwner, {
                     // Rebinds every row, since no change range is known.
-                    adapter.notifyDataSetChanged()
+                    CallbackAdapter(this@OrderHistoryListFragment, 2)(it)
                 }
             )
 
