@@ -64,7 +64,7 @@ class MixedListDiffCallback : DiffUtil.Callback {
             7 -> items.size
             // Type 8 is diffed while ScheduleAdapter still holds the old list and items is the new one.
             8 -> requireNotNull((source as ScheduleAdapter).items).size
-            else -> (source as List<*>).size
+            else -> items.size
         }
     }
 
@@ -83,7 +83,7 @@ class MixedListDiffCallback : DiffUtil.Callback {
             6 -> requireNotNull((source as PointHistoryAdapter).items).size
             7 -> requireNotNull((source as SelectionAdapter).accounts).size
             8 -> items.size
-            else -> items.size
+            else -> (source as List<*>).size
         }
     }
 

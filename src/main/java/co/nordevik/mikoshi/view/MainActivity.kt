@@ -53,10 +53,15 @@ import app.data2.LocalStore as CorePreferences
 import app.viewmodel.CheckAnalysisState2
 import app.viewmodel.MallItemUrlViewModel as MainViewModel
 import kotlinx.coroutines.CoroutineScope
+import app.ui.ClickDispatcher
+import androidx.navigation.fragment.NavHostFragment
+import co.nordevik.mikoshi.view.fragment.EventLogDataHolder
+import co.nordevik.mikoshi.view.fragment.EventLogDetailFragment
+import co.nordevik.mikoshi.view.fragment.EventLogHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class MainActivity : AppCompatActivity(), ProviderInstaller.ProviderInstallListener, MaxAdViewAdListener {
+class MainActivity : AppCompatActivity(), ProviderInstaller.ProviderInstallListener, MaxAdViewAdListener, EventLogHolder {
 
     companion object {
         const val initialIndex: Int = 0
@@ -541,5 +546,13 @@ class MainActivity : AppCompatActivity(), ProviderInstaller.ProviderInstallListe
                 intent
             )
         }
+    }
+
+    /** The event log detail's mail button: its own branch (ClickDispatcher kind 0) asks for the log's message. */
+    override fun moveEventData(data: EventLogDataHolder) {
+        val host = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        val fragment = host.childFragmentManager.fragments.last() as EventLogDetailFragment
+        val binding = fragment.binding ?: return
+        ClickDispatcher(binding, fragment, data.eventLog, 0).onClick(binding.actionButton)
     }
 }

@@ -34,7 +34,7 @@ import app.viewmodel.AccountSettingsViewModel
  */
 class EventLogDetailFragment : Fragment(), OnMapReadyCallback {
 
-    private var binding: MapItemBindingBase? = null
+    var binding: MapItemBindingBase? = null
 
     private val args: EventLogDetailFragmentArgs by navArgs()
     private val viewModel by lazy { ViewModelProvider(this)[AccountSettingsViewModel::class.java] }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.campaign.OrderHistoryAdapter
 import app.databinding.OrderHistoryListBinding
 import app.ui.CallbackAdapter
+import co.nordevik.mikoshi.model.data.Status
 import app.ui.FragmentHolder
 import app.ui.OrderHistoryCategoriesHandler
 import app.ui.OrderHistoryClickListener
@@ -134,7 +135,7 @@ class OrderHistoryListFragment : Fragment(), UnusedMarkerInterfaceThree {
             campaignLogStatus.observe(
                 viewLifecycleOwner, {
                     // Rebinds every row, since no change range is known.
-                    CallbackAdapter(this@OrderHistoryListFragment, 2)(it)
+                    if (it is Status<*>) OrderHistoryStatusObserver(binding, this@OrderHistoryListFragment)(it) else CallbackAdapter(this@OrderHistoryListFragment, 2)(it)
                 }
             )
 

@@ -72,6 +72,7 @@ class OrderReportFragment : Fragment() {
             val other = Calendar.getInstance().apply {
                 set(Calendar.YEAR, year)
                 set(Calendar.MONTH, month - 1)
+                set(Calendar.DAY_OF_MONTH, 1)
                 // Calendar.getInstance keeps today's day and time, so this is the same moment one
                 // month into the shown period. If that moment is still in the future, the
                 // next-month arrow is hidden. Example: shown period 2022-03 and today mid-March
