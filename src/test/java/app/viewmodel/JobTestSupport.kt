@@ -14,6 +14,14 @@ import org.robolectric.Shadows.shadowOf
 
 /** Puts a session in place the way the app does (LoginJob / registration), and reads job results. */
 object JobTestSupport {
+    /**
+     * lifecycle's AndroidViewModelFactory keeps the first Application in a static; under Robolectric each test has a
+     * new App, so a later test's view models would read an earlier test's store. Screen tests clear it before each test.
+     */
+    fun freshViewModelFactory() {
+        androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    }
+
     fun app(): App = RuntimeEnvironment.getApplication() as App
 
     /** Delivers values that jobs post with postValue. */

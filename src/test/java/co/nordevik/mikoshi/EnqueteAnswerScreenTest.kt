@@ -73,7 +73,7 @@ class EnqueteAnswerScreenTest {
     /** lifecycle's AndroidViewModelFactory keeps the first test's Application in a static: cleared (see SettingsAndPointsScreensTest). */
     @org.junit.Before
     fun freshViewModelFactory() {
-        androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        JobTestSupport.freshViewModelFactory()
     }
 
     @Test

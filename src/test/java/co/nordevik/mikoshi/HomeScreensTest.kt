@@ -8,7 +8,6 @@ import android.webkit.CookieManager
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.campaign.CampaignMenuViewHolder
@@ -80,7 +79,7 @@ class HomeScreensTest {
      */
     @Before
     fun freshViewModelFactory() {
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        JobTestSupport.freshViewModelFactory()
     }
 
     /** Logs in, opens the app on the home tab and waits until its three lists are filled from the backend. */

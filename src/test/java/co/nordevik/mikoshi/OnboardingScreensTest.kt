@@ -12,7 +12,6 @@ import android.widget.EditText
 import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.viewpager2.widget.ViewPager2
 import app.data2.ApiClient
@@ -56,7 +55,7 @@ class OnboardingScreensTest {
      */
     @Before
     fun freshViewModelFactory() {
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        JobTestSupport.freshViewModelFactory()
     }
 
     private fun start(): MainActivity {

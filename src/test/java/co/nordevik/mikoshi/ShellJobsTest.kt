@@ -28,8 +28,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import androidx.lifecycle.ViewModelProvider
-import java.lang.reflect.Modifier
 import com.applovin.sdk.AppLovinSdk
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -50,9 +48,7 @@ class ShellJobsTest {
      */
     @Before
     fun forgetTheEarlierTestsApplication() {
-        val factory = ViewModelProvider.AndroidViewModelFactory::class.java
-        factory.declaredFields.filter { Modifier.isStatic(it.modifiers) && it.type == factory }
-            .forEach { it.isAccessible = true; it.set(null, null) }
+        JobTestSupport.freshViewModelFactory()
     }
 
     /** A fresh user (the backend is shared by every test of the JVM) with the registration completed. */
