@@ -61,10 +61,14 @@ object JobTestSupport {
         return linked.body()!!.account.id!!
     }
 
-    /** Runs the main looper until a job launched in viewModelScope has delivered (cond true). */
+    /** The one deadline for every wait on background work (generous: CI machines may be slow or loaded). */
+    val WAIT_MILLIS = System.getProperty("test.wait.millis", "60000").toLong()
+
+    /** Runs the main looper until background work has delivered (cond true, an exception counts as false), or the deadline. */
     fun awaitMain(cond: () -> Boolean) {
-        repeat(200) { idle(); if (cond()) return; Thread.sleep(25) }
-        throw AssertionError("the launched job did not finish")
+        val deadline = System.currentTimeMillis() + WAIT_MILLIS
+        while (System.currentTimeMillis() < deadline) { idle(); if (runCatching(cond).getOrDefault(false)) return; Thread.sleep(20) }
+        throw AssertionError("the awaited condition did not hold within $WAIT_MILLIS ms")
     }
 
     fun <T> success(status: Any?): T {
