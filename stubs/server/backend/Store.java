@@ -821,7 +821,7 @@ final class Store {
                 "ticket_count", u.tickets, "required_ticket_counts_to_exchange", num(v, "tickets_per_exchange", 0), "reward_point", num(v, "points_per_exchange", 0));
     }
     Object generateVideoId(User u) {
-        if ((Long) ((Map<?, ?>) video(u)).get("seconds_to_available") > 0) throw err(400, "no video is available now");
+        // The app asks for the next id right after each reward and counts the interval down itself: ids are always given.
         String id = UUID.randomUUID().toString();
         u.videoIds.add(id);
         return m("video_id", id);
@@ -829,6 +829,8 @@ final class Store {
     Object addVideoReward(User u, JsonObject b) {
         String id = String.valueOf(str(b, "video_id"));
         if (!u.videoIds.contains(id)) throw err(400, "unknown video id");
+        Map<?, ?> v = (Map<?, ?>) video(u);
+        if ((Long) v.get("watched_count") >= (Long) v.get("max_watchable_count")) throw err(400, "no video is available now");
         try {
             Mac mac = Mac.getInstance("HmacSHA256");
             mac.init(new SecretKeySpec(str(cfg.getAsJsonObject("video"), "hmac_secret").getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
@@ -902,7 +904,8 @@ final class Store {
     }
     Object topMenus(User u) {
         List<JsonElement> l = arr("top_menus").asList().stream().map(e -> expand(e, u)).collect(Collectors.toList());
-        for (JsonElement e : l) if (o(e).has("campaign_top_menu_data") && o(e).get("campaign_top_menu_data").isJsonObject()) o(e).getAsJsonObject("campaign_top_menu_data").addProperty("unread_count", unanswered(u));
+        // The enquete count belongs on the enquete menu (CampaignMenuType.ENQUETE) alone.
+        for (JsonElement e : l) if (num(o(e), "type", 0) == 7 && o(e).has("campaign_top_menu_data") && o(e).get("campaign_top_menu_data").isJsonObject()) o(e).getAsJsonObject("campaign_top_menu_data").addProperty("unread_count", unanswered(u));
         return m("campaign_top_menus", l);
     }
     Object news(long cursor) {

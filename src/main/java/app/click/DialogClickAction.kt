@@ -8,13 +8,17 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import co.nordevik.mikoshi.App
 import co.nordevik.mikoshi.R
+import androidx.lifecycle.viewModelScope
+import app.viewmodel.FetchAnalysisStateAction
+import co.nordevik.mikoshi.view.fragment.AmazonExplanationFragment
+import kotlinx.coroutines.launch
 
 /**
  * The OK (or settings) button of the app's message dialogs. kind picks what the press does with
  * target, the screen that showed the dialog (MainActivity for kind 0, a binding for kind 12):
  * - 0 session expired (401): the stored user is forgotten and the walkthrough opens.
  * - 1 registration done: on to provider selection. 14 back to the top: the walkthrough.
- * - 2 Amazon linkage confirmed: on to selecting the Amazon account.
+ * - 2 Amazon linkage confirmed: asks whether the mail was analysed (FetchAnalysisStateAction); its handler goes on.
  * - 5 accounts to re-authorise: the linked mail addresses. 13 SMS required: the SMS linkage.
  * - 3, 6, 8, 9, 15, 16 (an error or a finished step): back to the previous screen.
  * - 4, 7, 10, 11, 12 (a mail sent, a failed login or code): the dialog only closes.
@@ -29,7 +33,7 @@ class DialogClickAction(private val target: Any?, private val kind: Int) : Dialo
                     .firstOrNull()?.navController?.let { navigate(it, R.id.walkThroughFragment) }
             }
             1 -> navigateFrom(R.id.providerSelectionFragment)
-            2 -> navigateFrom(R.id.amazonSelectAccountFragment)
+            2 -> (target as AmazonExplanationFragment).viewModel.let { vm -> vm.viewModelScope.launch { FetchAnalysisStateAction(vm).run() } }
             5 -> navigateFrom(R.id.linkMailAddressFragment)
             13 -> navigateFrom(R.id.smsLinkageFragment)
             14 -> navigateFrom(R.id.walkThroughFragment)

@@ -115,12 +115,25 @@ class VideoRewardFragment : BottomSheetDialogFragment(), MaxRewardedAdListener, 
         timerActive = false
         timer.job?.cancel(null)
         timer.job = null
+        // The view model is the activity's: a reopened sheet must not replay the last reward, id or exchange.
+        listOf(viewModel.generalStatus, viewModel.feedbackStatus, viewModel.profileStatus, viewModel.pointsStatus).forEach { it.value = null }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        isResumed = true
+    }
+
+    override fun onPause() {
+        super.onPause()
+        isResumed = false
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         timer = CountdownTimer(lifecycleScope) {
             timer.start()
+            secondsToAvailable--
             updateTimer()
         }
         rewardedAd = MaxRewardedAd.getInstance("YOUR_AD_UNIT_ID", activity)
@@ -136,16 +149,8 @@ class VideoRewardFragment : BottomSheetDialogFragment(), MaxRewardedAdListener, 
             binding!!.ticket4View,
             binding!!.ticket5View,
         )
-        binding!!.watchVideoButton.setOnClickListener {
-            if (rewardedAd.isReady) {
-                rewardedAd.showAd()
-            }
-        }
-        binding!!.getRewardButton.setOnClickListener {
-            if (rewardedAd.isReady) {
-                rewardedAd.showAd()
-            }
-        }
+        binding!!.watchVideoButton.setOnClickListener(RewardedAdClickListener(this, 0))
+        binding!!.getRewardButton.setOnClickListener(RewardedAdClickListener(this, 1))
         disableButton(binding!!.watchVideoButton)
         disableButton(binding!!.getRewardButton)
 

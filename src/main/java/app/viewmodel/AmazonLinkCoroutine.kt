@@ -10,7 +10,8 @@ import okhttp3.Request
  */
 class AmazonLinkCoroutine(private val amazonUrl: AmazonUrl, private val owner: AmazonLinkageViewModel) {
     operator fun invoke() {
-        OkHttpClient().newCall(Request.Builder().url(amazonUrl.url).build())
+        // The signed-in web view's cookies go with the request, as the page is the user's own order history.
+        OkHttpClient().newCall(Request.Builder().url(amazonUrl.url).apply { owner.loginCookies?.let { header("Cookie", it) } }.build())
             .enqueue(AmazonUrlCallback(owner, amazonUrl))
     }
 }

@@ -48,6 +48,9 @@ class AmazonLinkageViewModel(application: Application) : AndroidViewModel(applic
         }
 
     var retryCount: Int = 0
+
+    /** The Amazon cookies of the sign-in web view (AmazonLinkageFragment.loginCookies), sent with each page fetch. */
+    var loginCookies: String? = null
     val resultStatus = MutableLiveData<Any?>()
 
     /**

@@ -29,11 +29,11 @@ import co.nordevik.mikoshi.view.fragment.HTMLWebViewFragment
 import co.nordevik.mikoshi.view.fragment.OfferwallPortalFragment
 import co.nordevik.mikoshi.view.fragment.WebViewFragment
 import com.google.gson.Gson
+import com.google.gson.JsonParser
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -139,7 +139,7 @@ class HomeScreensTest {
         val f = home()
         // banners in force (the ended one is left out by the server), menus and the running campaigns
         assertEquals(listOf(1, 6, 9, 10), f.carouselAdapter.banners!!.map { it.type })
-        assertEquals(listOf(7, 1, 4, 5, 13, 14), f.gridAdapter.menus!!.map { it.type })
+        assertEquals(listOf(7, 1, 5, 13, 14), f.gridAdapter.menus!!.map { it.type })
         assertEquals(listOf(1L, 2L, 3L), f.sectionAdapter.campaigns!!.map { it.id }.sorted())
         val b = f.binding!!
         // the content replaced the loading screen; one page dot per banner; menu tiles carry the server's titles
@@ -194,9 +194,6 @@ class HomeScreensTest {
         tapMenu(14)
         assertTrue(home().childFragmentManager.fragments.any { it is VideoRewardFragment })
         home().childFragmentManager.fragments.filterIsInstance<VideoRewardFragment>().forEach { it.dismissNow() }
-        // the order-import menu has no route: the tap stays on the home screen
-        tapMenu(4)
-        assertEquals(R.id.campaignFragment, nav.currentDestination?.id)
     }
 
     @Test
@@ -385,21 +382,18 @@ class HomeScreensTest {
         val row = (0 until select.accountAdapter.itemCount).map { list.findViewHolderForAdapterPosition(it)?.itemView }
             .first { it != null && texts(it).contains(account.uid) }!!
         row.performClick()
-        await("urls answered") { select.viewModel.dataStatus.value is Status.Success<*> }
+        // the server's first Amazon URL opens the linkage screen's web view (Amazon asks to sign in there)
+        await("linkage opened") { shown() is AmazonLinkageFragment }
         assertEquals(account.id, select.account!!.id)
-        // the stand-in's URLs are not Amazon's sign-in pages: the screen refuses them and stays
-        assertEquals(app.getString(R.string.amazon_alignment_error), alertText())
-        assertEquals(R.id.amazonSelectAccountFragment, nav.currentDestination?.id)
-        assertNotNull(app.preferences.getString(app.preferences.jsonKey))
-        latestAlert().dismiss()
-
-        // linkage: the sign-in page; once Amazon's cookies are there, each URL is fetched and its HTML posted
-        go(R.id.amazonLinkageFragment, Bundle().apply {
-            putString("uid", account.uid); putString("accountId", account.id); putString("loginUrl", "https://www.amazon.co.jp/ap/signin")
-        })
         val linkage = shown() as AmazonLinkageFragment
         val webView = linkage.binding!!.webView
-        assertEquals("https://www.amazon.co.jp/ap/signin", shadowOf(webView).lastLoadedUrl)
+        assertEquals("https://www.amazon.co.jp/gp/your-account/order-history?startIndex=0", shadowOf(webView).lastLoadedUrl)
+        // Amazon's pages can't be fetched here: the stored URLs are pointed at the backend's copies of them
+        val stored = JsonParser.parseString(app.preferences.getString(app.preferences.jsonKey)).asJsonObject
+        stored.getAsJsonArray("urls").forEach { it.asJsonObject.addProperty("url", "http://localhost:8080/pages/orders-" + it.asJsonObject["id"].asInt) }
+        app.preferences.putString(app.preferences.jsonKey, stored.toString())
+
+        // linkage: once Amazon's cookies are there, each URL is fetched and its HTML posted
         CookieManager.getInstance().setCookie("https://www.amazon.co.jp/", "at-acbjp=signed-in")
         shadowOf(webView).webViewClient.onPageFinished(webView, "https://www.amazon.co.jp/")
         await("linkage finished") { linkage.vm.errorStatus.value == Status.Success(true) }

@@ -140,6 +140,7 @@ class AmazonLinkageFragment : Fragment() {
             val vm = fragment.vm
             vm.accountId = fragment.accountId
             vm.contactId = fragment.accountId
+            vm.loginCookies = fragment.loginCookies
             vm.urlIndex = 0
             vm.retryCount = 0
             vm.isSuspended = false
