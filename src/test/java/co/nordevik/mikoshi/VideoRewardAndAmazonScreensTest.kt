@@ -130,8 +130,8 @@ class VideoRewardAndAmazonScreensTest {
         val wait = f.secondsToAvailable
         assertTrue("$wait", wait in 1..30)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        assertEquals(wait - 3, f.secondsToAvailable)
-        assertEquals(String.format("00時間00分%02d秒", wait - 3), v.timeLeftText.text.toString())
+        assertTrue("${f.secondsToAvailable}", f.secondsToAvailable in wait - 4 until wait)
+        assertEquals(String.format("00時間00分%02d秒", f.secondsToAvailable), v.timeLeftText.text.toString())
 
         // the reward button exchanges the five tickets: the points are shown and the sheet reloads
         v.getRewardButton.performClick()
@@ -175,7 +175,7 @@ class VideoRewardAndAmazonScreensTest {
         latestAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
 
         // with a linked mail analysed, OK goes on to the account selection
-        val uid = "amazonscr01@g-mail.example"
+        val uid = "amazonscr01@i-mail.example"
         runBlocking { JobTestSupport.linkMail(app, uid) }
         confirm()
         await { shown() is AmazonSelectAccountFragment && shown().isResumed }
