@@ -15,5 +15,7 @@ public final class BillingResponseListener implements PurchasesResponseListener 
     }
 
     @Override
-    public void onQueryPurchasesResponse(com.android.billingclient.api.BillingResult result, java.util.List<com.android.billingclient.api.Purchase> purchases) {}
+    public void onQueryPurchasesResponse(com.android.billingclient.api.BillingResult result, java.util.List<com.android.billingclient.api.Purchase> purchases) {
+        callback.invoke(new com.android.billingclient.api.PurchasesResult(result, purchases));
+    }
 }

@@ -50,7 +50,7 @@ class MixedListDiffCallback : DiffUtil.Callback {
     }
 
     /**
-     * Any type outside 0 to 8 needs source to be a List, otherwise the cast throws.
+     * Type 8 reads the list ScheduleAdapter still holds; every other type reads items.
      */
     override fun getOldListSize(): Int {
         return when (type) {
@@ -71,6 +71,7 @@ class MixedListDiffCallback : DiffUtil.Callback {
     /**
      * Throws IllegalArgumentException while the adapter's list is still null. Types 3 and 4 both
      * read HomeListAdapter.items.
+     * Any type outside 0 to 8 needs source to be a List, otherwise the cast throws.
      */
     override fun getNewListSize(): Int {
         return when (type) {

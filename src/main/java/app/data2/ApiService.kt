@@ -24,6 +24,7 @@ import co.nordevik.mikoshi.model.data.EnqueteAnswers
 import co.nordevik.mikoshi.model.data.EnqueteDetailResponse
 import co.nordevik.mikoshi.model.data.EnquetesResponse
 import co.nordevik.mikoshi.model.data.EventLogsResponse
+import co.nordevik.mikoshi.model.data.EventLogs
 import co.nordevik.mikoshi.model.data.ExchangeTicketsResponse
 import co.nordevik.mikoshi.model.data.FeedbackDetailsV2
 import co.nordevik.mikoshi.model.data.FeedbackSendableV2
@@ -633,6 +634,14 @@ interface ApiService {
         @Query("since_date") sinceDate: String,
         @Query("limit") limit: Int
     ): Response<EventLogsResponse>
+
+    /**
+     * The event-log upload of EventLogViewModel.logEvents; it sends no auth token.
+     */
+    @POST("v1/event_logs")
+    suspend fun logEvents(
+        @Body eventLogs: EventLogs
+    ): Response<Void>
 
     @GET("/v2/users/me/enquete/client/list")
     suspend fun getEnqueteList(

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.viewmodel.ScheduleLoadCoroutine
+import app.viewmodel.LoadEventLogs
 import co.nordevik.mikoshi.view.fragment.ScheduleFragment
 import kotlinx.coroutines.launch
 
@@ -28,7 +29,7 @@ class ScheduleScrollListener(private val fragment: ScheduleFragment) : RecyclerV
                 val lastLoaded = fragment.secondarySchedules.takeLast(1)
                 viewModel.viewModelScope.launch { ScheduleLoadCoroutine(viewModel, false, lastLoaded)() }
             } else if (fragment.selectedTab == 1) {
-                viewModel.logEvents(fragment.eventLogs, false)
+                viewModel.viewModelScope.launch { LoadEventLogs(viewModel, false, fragment.eventLogs).run() }
             }
         }
     }

@@ -12,6 +12,7 @@ import co.nordevik.mikoshi.view.fragment.ScheduleFragment
 import kotlinx.coroutines.launch
 import app.viewmodel.ScheduleLoadCoroutine
 import app.viewmodel.fetchSchedule
+import app.viewmodel.LoadEventLogs
 
 /**
  * Applies calendar-account loading state to the schedule screen. Loading and Refreshing drive
@@ -45,7 +46,7 @@ internal class ScheduleStatusObserver(
                 }
                 // This runs as soon as `launch` returns, not after the launched coroutine
                 // finishes.
-                fragment.viewModel.logEvents(fragment.eventLogs, false)
+                fragment.viewModel.let { it.viewModelScope.launch { LoadEventLogs(it, false, fragment.eventLogs).run() } }
             } else if (status is Status.Error) {
                 progressContainer.visibility = View.GONE
                 swipeRefreshLayout.isRefreshing = false

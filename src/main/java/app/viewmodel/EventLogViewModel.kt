@@ -6,8 +6,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.data2.ApiClient
 import app.data2.LocalStore
-import co.nordevik.mikoshi.model.data.EventLog
+import co.nordevik.mikoshi.R
+import co.nordevik.mikoshi.model.data.ErrorResponse
+import co.nordevik.mikoshi.model.data.EventLogData
+import co.nordevik.mikoshi.model.data.EventLogs
 import co.nordevik.mikoshi.model.data.Status
+import com.google.gson.Gson
+import java.net.UnknownHostException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -22,12 +27,40 @@ class EventLogViewModel(application: Application) : AndroidViewModel(application
 
 
     /**
-     * Returns the Job so callers can wait for or cancel the load; settingsStatus moves from
-     * Loading (Refreshing when refresh) to Success with currentLogs plus the next page, or Error.
+     * Returns the Job so callers can wait for or cancel the upload; logStatus moves from Loading
+     * to Success(true) or Error.
      */
-    fun logEvents(currentLogs: List<EventLog>, refresh: Boolean): Job {
+    fun logEvents(eventLogData: List<EventLogData>, isEditMode: Boolean): Job {
         return viewModelScope.launch {
-            LoadEventLogs(this@EventLogViewModel, refresh, currentLogs).run()
+            try {
+                logStatus.value = Status.Loading
+                // In edit mode the first event's name is saved before upload; a null name is
+                // stored as an empty string, and an empty list throws here and ends in the generic
+                // error.
+                if (isEditMode) {
+                    prefs.saveString(prefs.logEventKey, eventLogData[0].eventName ?: "")
+                }
+                // This call passes no auth token.
+                val response = client.service.logEvents(EventLogs(eventLogData = eventLogData))
+                if (response.isSuccessful) {
+                    logStatus.value = Status.Success(true)
+                } else {
+                    val errorBody = response.errorBody()
+                    if (errorBody != null) {
+                        val error = Gson().fromJson(errorBody.string(), ErrorResponse::class.java)
+                        logStatus.value = Status.Error(0, error.msg, response.code())
+                    } else {
+                        // The fallback passes 0 as the resource id together with a literal
+                        // message.
+                        logStatus.value = Status.Error(0, "Error logging event. Please try later")
+                    }
+
+                }
+            } catch (e: UnknownHostException) {
+                logStatus.value = Status.Error(R.string.network_invalid)
+            } catch (e: Exception) {
+                logStatus.value = Status.Error(0, "Error logging event. Please try later")
+            }
         }
     }
 }

@@ -28,6 +28,7 @@ import app.viewmodel.loadPointHistory
 import app.viewmodel.PointHistoryLoader2
 import app.viewmodel.PointsLoad
 import app.viewmodel.loadUnansweredCount
+import app.viewmodel.LoadEventLogs
 import kotlinx.coroutines.launch
 import app.wrapper.MultiCallback
 
@@ -193,9 +194,7 @@ class RefreshAnimationListener(
                                         if (tabVal == 1) {
                                             scheduleFragment.eventLogs.clear()
                                             val vm13 = scheduleFragment.viewModel
-                                            // Unlike the other branches, this call is made
-                                            // directly rather than launched in viewModelScope.
-                                            vm13.logEvents(scheduleFragment.eventLogs, true)
+                                            vm13.viewModelScope.launch { LoadEventLogs(vm13, true, scheduleFragment.eventLogs).run() }
                                         }
                                     }
                                 }

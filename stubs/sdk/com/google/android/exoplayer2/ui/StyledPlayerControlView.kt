@@ -1,6 +1,7 @@
-// Stand-in for ExoPlayer's UI control view (com.google.android.exoplayer2.ui.StyledPlayerControlView of exoplayer-ui,
-// which is not served here) with its audio-track settings adapter, settings list adapter and settings window: the
-// members that the bundled click dispatcher (app.click.DispatchingClickListener, last branch) reads only.
+// Stand-in for ExoPlayer's UI control view (com.google.android.exoplayer2.ui.StyledPlayerControlView of exoplayer-ui;
+// 2.19.1 is served, but the members read here are private there) with its audio-track settings adapter, settings list
+// adapter and settings window: the members that the bundled click dispatcher (app.click.DispatchingClickListener,
+// last branch) reads only.
 package com.google.android.exoplayer2.ui
 
 import android.content.Context

@@ -73,10 +73,10 @@ class OrderReportFragment : Fragment() {
                 set(Calendar.YEAR, year)
                 set(Calendar.MONTH, month - 1)
                 set(Calendar.DAY_OF_MONTH, 1)
-                // Calendar.getInstance keeps today's day and time, so this is the same moment one
-                // month into the shown period. If that moment is still in the future, the
+                // With the day set to 1 (the time stays today's), this is the first of the month
+                // after the shown period. If that moment is still in the future, the
                 // next-month arrow is hidden. Example: shown period 2022-03 and today mid-March
-                // 2022 gives mid-April, which is after now, so the arrow is hidden.
+                // 2022 gives 1 April, which is after now, so the arrow is hidden.
                 add(Calendar.MONTH, 1)
             }
             it.nextMonth.visibility = if (other.after(now)) View.GONE else View.VISIBLE

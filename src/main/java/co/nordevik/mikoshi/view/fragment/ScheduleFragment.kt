@@ -50,6 +50,7 @@ import app.viewmodel.fetchSchedule
 import app.support.SupportUtils
 import app.viewmodel.CalendarAccountsFetch
 import app.viewmodel.EventLogViewModel
+import app.viewmodel.LoadEventLogs
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -436,7 +437,7 @@ class ScheduleFragment : Fragment() {
                                         viewModel.viewModelScope.launch { viewModel.fetchSchedule(true) }
                                     } else if (selectedTab == 1) {
                                         eventLogs.clear()
-                                        viewModel.logEvents(eventLogs, true)
+                                        viewModel.viewModelScope.launch { LoadEventLogs(viewModel, true, eventLogs).run() }
                                     }
                                 }
                                 // スクロールイベント
