@@ -3,12 +3,10 @@ package backend;
 
 public class BackendResponse {
     public final int code;
-    public final java.net.URL redirectUrl;
     public final long nextRequestMillis;
 
     public BackendResponse(int code, java.net.URL redirectUrl, long nextRequestMillis) {
         this.code = code;
-        this.redirectUrl = redirectUrl;
         this.nextRequestMillis = nextRequestMillis;
     }
 }

@@ -83,6 +83,8 @@ import retrofit2.http.PATCH
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
+import retrofit2.http.Url
+import okhttp3.ResponseBody
 
 /**
  * Every call returns a Retrofit Response, so a non-2xx status does not throw and callers must
@@ -642,6 +644,13 @@ interface ApiService {
     suspend fun logEvents(
         @Body eventLogs: EventLogs
     ): Response<Void>
+
+    /**
+     * A GET of the given address, as fetchByKey (FetchByKeyCoroutine, FetchByKeyJob) passes it; the
+     * raw response is returned.
+     */
+    @GET
+    suspend fun fetchByKey(@Url url: String): Response<ResponseBody>
 
     @GET("/v2/users/me/enquete/client/list")
     suspend fun getEnqueteList(

@@ -11,6 +11,6 @@ internal class RunOnDispatcher(
      */
     suspend operator fun invoke() =
         withContext(owner.uiDispatcher) {
-            FetchByKeyJob(owner, input)()
+            owner.fetchByKey(input)
         }
 }

@@ -18,8 +18,8 @@ class StartObserverLambda(
 }
 
 class PressScopeLambda(
-    val pressScope: PressGestureScope,
-    val position: Offset,
+    pressScope: PressGestureScope,
+    position: Offset,
     val viewModel: InteractionTracker,
     val visibleState: MutableState<Boolean>,
     val scrollState: State<*>,

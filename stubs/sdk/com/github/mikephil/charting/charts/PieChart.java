@@ -1,5 +1,5 @@
 // Stand-in for com.github.mikephil.charting.charts.PieChart of MPAndroidChart (not served by the registries
-// here): a plain view that keeps its data and settings; it draws nothing.
+// here): a plain view that keeps its data and the settings the app reads back; it draws nothing.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -17,7 +17,6 @@ public class PieChart extends View {
     private float holeRadius = 50f;
     private float transparentCircleRadius = 55f;
     private boolean rotationEnabled = true;
-    private boolean touchEnabled = true;
 
     public PieChart(Context context) {
         super(context);
@@ -72,10 +71,5 @@ public class PieChart extends View {
     }
 
     public void setTouchEnabled(boolean enabled) {
-        this.touchEnabled = enabled;
-    }
-
-    public boolean isTouchEnabled() {
-        return touchEnabled;
     }
 }

@@ -1,15 +1,12 @@
 // Stand-in for com.github.mikephil.charting.data.PieDataSet of MPAndroidChart (not served by the registries
-// here): the slices with their label, colours and the draw-values flag; it keeps what it is given.
+// here): the slices with their label; the colours and the draw-values flag are not kept (the chart draws nothing).
 package com.github.mikephil.charting.data;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class PieDataSet {
     private final List<PieEntry> entries;
     private final String label;
-    private List<Integer> colors = new ArrayList<>();
-    private boolean drawValues = true;
 
     public PieDataSet(List<PieEntry> entries, String label) {
         this.entries = entries;
@@ -25,18 +22,8 @@ public class PieDataSet {
     }
 
     public void setColors(List<Integer> colors) {
-        this.colors = colors;
-    }
-
-    public List<Integer> getColors() {
-        return colors;
     }
 
     public void setDrawValues(boolean enabled) {
-        this.drawValues = enabled;
-    }
-
-    public boolean isDrawValuesEnabled() {
-        return drawValues;
     }
 }

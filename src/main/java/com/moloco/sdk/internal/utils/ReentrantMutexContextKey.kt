@@ -1,9 +1,9 @@
 package com.moloco.sdk.internal.utils
 
-import bk.d_2
+import kotlinx.coroutines.sync.Mutex
 import kotlin.coroutines.CoroutineContext
 
 /**
  * A data class, so keys built from the same mutex compare equal and find one element.
  */
-internal data class ReentrantMutexContextKey(val mutex: d_2) : CoroutineContext.Key<ReentrantMutexContextElement>
+internal data class ReentrantMutexContextKey(val mutex: Mutex) : CoroutineContext.Key<ReentrantMutexContextElement>

@@ -1,8 +1,8 @@
 package com.moloco.sdk.internal.publisher.nativead;
 
-import continuation.CoroutineScope;
+import kotlin.coroutines.Continuation;
 
-import suspending.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /** Suspend state of {@code NativeAdLoader.load}. */
 public final class NativeAdLoadContinuation extends ContinuationImpl {
@@ -13,7 +13,7 @@ public final class NativeAdLoadContinuation extends ContinuationImpl {
 
   public int stateBits;
 
-  public NativeAdLoadContinuation(NativeAdLoader loader, CoroutineScope cont) {
+  public NativeAdLoadContinuation(NativeAdLoader loader, Continuation cont) {
     super(cont);
     this.loader = loader;
   }

@@ -16,8 +16,8 @@ class l0_2(
     val holder: MraidViewHolder,
     val left: Int,
     val top: Int,
-    val right: Int,
-    val bottom: Int,
+    right: Int,
+    bottom: Int,
     val completion: Any?,
 ) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
     override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {

@@ -4,6 +4,6 @@ package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render
 
 object c_2
 
-class d_2(val count: UInt)
+class d_2(count: UInt)
 
 open class t_2(@JvmField val b: Any?)
