@@ -1,5 +1,7 @@
-// Stand-in for Moloco's analytics config (com.moloco.sdk.acm.AcmConfig), which AcmInitContinuation keeps across
-// suspension; the Moloco SDK is not served here. No members are read.
+// Stand-ins for Moloco analytics types (com.moloco.sdk.acm): the config that AcmInitContinuation keeps across
+// suspension and the ad cache that NativeAdBidContinuation keeps; the Moloco SDK is not served here. No members are read.
 package com.moloco.sdk.acm
 
 class AcmConfig
+
+class AdCache

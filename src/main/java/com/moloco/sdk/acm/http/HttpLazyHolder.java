@@ -1,12 +1,12 @@
 package com.moloco.sdk.acm.http;
 
-import core.LazyFactory;
-import core.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /** Lazy holder for the HTTP service. */
 public abstract class HttpLazyHolder {
   /**
    * Created once at class initialization, from HttpServiceFactory.factory.
    */
-  public static final LazyValue lazyValue = LazyFactory.create(HttpServiceFactory.factory);
+  public static final Lazy lazyValue = LazyKt.lazy(HttpServiceFactory.factory);
 }

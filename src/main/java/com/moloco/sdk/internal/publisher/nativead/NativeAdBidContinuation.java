@@ -1,10 +1,10 @@
 package com.moloco.sdk.internal.publisher.nativead;
 
-import continuation.CoroutineScope;
+import kotlin.coroutines.Continuation;
 
 import com.moloco.sdk.acm.AdCache;
 
-import suspending.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /** Suspend state of {@code NativeAdLoader.requestBid}. */
 public final class NativeAdBidContinuation extends ContinuationImpl {
@@ -21,7 +21,7 @@ public final class NativeAdBidContinuation extends ContinuationImpl {
 
   public int stateBits;
 
-  public NativeAdBidContinuation(NativeAdLoader loader, CoroutineScope cont) {
+  public NativeAdBidContinuation(NativeAdLoader loader, Continuation cont) {
     super(cont);
     this.loader = loader;
   }
