@@ -24,6 +24,7 @@ import co.nordevik.mikoshi.model.data.EnqueteAnswers
 import co.nordevik.mikoshi.model.data.EnqueteDetailResponse
 import co.nordevik.mikoshi.model.data.EnquetesResponse
 import co.nordevik.mikoshi.model.data.EventLogsResponse
+import co.nordevik.mikoshi.model.data.EventLogs
 import co.nordevik.mikoshi.model.data.ExchangeTicketsResponse
 import co.nordevik.mikoshi.model.data.FeedbackDetailsV2
 import co.nordevik.mikoshi.model.data.FeedbackSendableV2
@@ -82,6 +83,8 @@ import retrofit2.http.PATCH
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
+import retrofit2.http.Url
+import okhttp3.ResponseBody
 
 /**
  * Every call returns a Retrofit Response, so a non-2xx status does not throw and callers must
@@ -633,6 +636,21 @@ interface ApiService {
         @Query("since_date") sinceDate: String,
         @Query("limit") limit: Int
     ): Response<EventLogsResponse>
+
+    /**
+     * The event-log upload of EventLogViewModel.logEvents; it sends no auth token.
+     */
+    @POST("v1/event_logs")
+    suspend fun logEvents(
+        @Body eventLogs: EventLogs
+    ): Response<Void>
+
+    /**
+     * A GET of the given address, as fetchByKey (FetchByKeyCoroutine, FetchByKeyJob) passes it; the
+     * raw response is returned.
+     */
+    @GET
+    suspend fun fetchByKey(@Url url: String): Response<ResponseBody>
 
     @GET("/v2/users/me/enquete/client/list")
     suspend fun getEnqueteList(
