@@ -508,7 +508,7 @@ final class Store {
     Map<String, Object> item(Ev e) {
         String hm = e.allDay ? str(cfg, "all_day_label") : e.at.toLocalTime().toString();
         return m("sort_key", e.at.toEpochSecond(), "type", e.type, "source_id", e.sourceId, "calendar_id", e.calendarId, "source_name", e.sourceName,
-                "summary", e.summary, "description", e.description, "location", e.location == null ? "" : e.location, "date", iso(e.at),
+                "summary", e.summary, "description", e.description, "location", e.location == null ? "" : e.location, "date", label(e.at.toLocalDate()),
                 "duration_top", hm, "duration_detail", e.end == null ? hm : hm + " - " + e.end.toLocalTime(), "supplier_name", e.supplier,
                 "event_type_code", e.eventType, "icon_url", e.icon == null ? "" : e.icon, "message_key", e.key == null ? "" : e.key,
                 "place", e.place, "infos", e.infos, "order_key", e.at.toEpochSecond() + "-" + e.id);
@@ -525,12 +525,22 @@ final class Store {
             List<Map<String, Object>> items = l.stream().map(e -> log
                     ? m("id", e.id, "icon_url", e.icon == null ? "" : e.icon, "supplier_name", e.supplier == null ? "" : e.supplier, "event_name", e.summary,
                         "start_at", iso(e.at), "event_type_code", e.eventType == null ? "" : e.eventType, "message_key", e.key == null ? "" : e.key,
-                        "place", e.place == null ? m("name", "") : e.place, "infos", e.infos)
+                        "place", e.place == null ? m("name", "") : e.place, "infos", logInfos(e.infos))
                     : item(e)).collect(Collectors.toList());
             Map<String, Object> s = m("date", iso(day.getKey().atStartOfDay(zone)), "dateLabel", label(day.getKey()));
             if (!log) s.put("is_today", day.getKey().equals(today()));
             s.put("items", items);
             out.add(s);
+        }
+        return out;
+    }
+    /** The event-log detail matches its info rows by key ("reservation_number", ...); the schedule detail by label. */
+    JsonArray logInfos(JsonElement infos) {
+        JsonArray out = new JsonArray();
+        if (infos != null && infos.isJsonArray()) for (JsonElement e : infos.getAsJsonArray()) {
+            JsonObject i = o(e).deepCopy();
+            if (!blank(str(i, "key"))) i.addProperty("label", str(i, "key"));
+            out.add(i);
         }
         return out;
     }
@@ -547,8 +557,9 @@ final class Store {
         LocalDate d = sinceDate(since);
         return m("schedules", byDay(u.events.stream().filter(e -> !e.at.toLocalDate().isBefore(d)).collect(Collectors.toList()), true, limit, false));
     }
+    /** since_date is the day after the oldest day the app holds (tomorrow at first: today is on the schedule tab); older days follow. */
     Object eventLogs(User u, String since, long limit) {
-        LocalDate d = sinceDate(since);
+        LocalDate d = sinceDate(since).minusDays(1);
         return m("event_logs", byDay(u.events.stream().filter(e -> "event".equals(e.type) && e.at.toLocalDate().isBefore(d)).collect(Collectors.toList()), false, limit, true));
     }
 

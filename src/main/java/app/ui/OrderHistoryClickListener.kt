@@ -10,13 +10,15 @@ import co.nordevik.mikoshi.view.fragment.OrderHistoryListFragment
 
 /**
  * One listener class serves several views, and index selects the action. 0 reloads the history
- * with the current items, 1 opens the order report, and any other value opens the explanation
+ * from the newest purchases, 1 opens the order report, and any other value opens the explanation
  * screen.
  */
 class OrderHistoryClickListener(private val fragment: OrderHistoryListFragment, private val index: Int) : View.OnClickListener {
     public override fun onClick(v: View) {
         when (this.index) {
             0 -> {
+                // a reload starts from the newest purchases (as the tab and pull-to-refresh do)
+                fragment.items = emptyList()
                 fragment.viewModel.savePurchaseLogs(fragment.items)
                 return
             }

@@ -31,6 +31,11 @@ internal class ScheduleStatusObserver(
             } else if (status is Status.Success) {
                 progressContainer.visibility = View.GONE
                 swipeRefreshLayout.isRefreshing = false
+                // Each accounts load (a new view, e.g. back from a detail) starts the lists over, so
+                // the loads below bring each row once.
+                fragment.primarySchedules.clear()
+                fragment.secondarySchedules.clear()
+                fragment.eventLogs.clear()
                 // With no accounts, loading runs with an empty list. Otherwise the fragment is
                 // marked linked and the fetch runs.
                 if ((status.data as CalendarAccountsResponse).calendar_accounts.isEmpty()) {
@@ -41,6 +46,8 @@ internal class ScheduleStatusObserver(
                     fragment.linked = true
                     fragment.viewModel.let {
                         it.viewModelScope.launch { it.fetchSchedule(false) }
+                        // the future schedules after today's, as without a calendar
+                        it.viewModelScope.launch { ScheduleLoadCoroutine(it, false, emptyList())() }
                     }
                 }
                 // This runs as soon as `launch` returns, not after the launched coroutine

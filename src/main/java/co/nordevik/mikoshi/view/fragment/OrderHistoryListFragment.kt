@@ -42,7 +42,7 @@ class OrderHistoryListFragment : Fragment(), UnusedMarkerInterfaceThree {
     private lateinit var ondoAnimation: AnimationDrawable
 
     /**
-     * Nothing in this class reassigns it, so it stays empty unless set from outside.
+     * The loaded logs (set by OrderHistoryStatusObserver); a pull to refresh empties it first.
      */
     var items: List<PurchaseLogV2> = emptyList()
 
@@ -68,6 +68,8 @@ class OrderHistoryListFragment : Fragment(), UnusedMarkerInterfaceThree {
             swipeRefresh.run {
                 setColorSchemeColors(ContextCompat.getColor(requireContext(), R.color.mikoshi_button_orange))
                 setOnRefreshListener {
+                    // pull to refresh starts from the newest purchases, so newly synced ones come in
+                    items = emptyList()
                     viewModel.savePurchaseLogs(items)
                 }
             }

@@ -49,6 +49,7 @@ import app.ui.ScheduleScrollListener
 import app.viewmodel.fetchSchedule
 import app.support.SupportUtils
 import app.viewmodel.CalendarAccountsFetch
+import app.viewmodel.ScheduleLoadCoroutine
 import app.viewmodel.EventLogViewModel
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -434,6 +435,8 @@ class ScheduleFragment : Fragment() {
                                         primarySchedules.clear()
                                         secondarySchedules.clear()
                                         viewModel.viewModelScope.launch { viewModel.fetchSchedule(true) }
+                                        // the future list was cleared too: its first page comes again
+                                        viewModel.viewModelScope.launch { ScheduleLoadCoroutine(viewModel, true, emptyList())() }
                                     } else if (selectedTab == 1) {
                                         eventLogs.clear()
                                         viewModel.logEvents(eventLogs, true)
