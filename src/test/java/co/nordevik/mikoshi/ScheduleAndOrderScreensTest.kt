@@ -148,13 +148,13 @@ class ScheduleAndOrderScreensTest {
         val events = rows.filterIsInstance<ScheduleEventItem>().map { it.eventItem.summary }
         assertEquals(listOf("特急 12号 東京→新大阪", "サンプルホテル 大阪 チェックイン"), events)
 
-        // the event log tab: past reservations, newest first
+        // the event log tab: past days' reservations (today's are on the schedule), newest first
         val binding = schedule.binding!!
         binding.filterReservation.performClick()
-        settle()
         fun logs() = schedule.adapter.items.filterIsInstance<ScheduleEventLogItem>().map { it.eventLogItem.event_name }
+        await("event logs") { logs().takeIf { it.isNotEmpty() } }
         val first = logs()
-        assertEquals(listOf("映画 20:00の回", "ディナー予約 2名"), first)
+        assertEquals(listOf("ディナー予約 2名", "高速バス 新宿→河口湖", "フライト 羽田→福岡", "ランチ予約 4名", "映画 18:30の回"), first)
 
         // pull to refresh reloads the same logs
         pulled(binding.swipeRefreshLayout)
