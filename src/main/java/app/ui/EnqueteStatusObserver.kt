@@ -16,9 +16,9 @@ import com.mbridge.msdk.video.signal.communication.CommonHelpers
  * container and adapter. Every branch reads binding with !!, so this must only run while the
  * fragment's view exists.
  */
-internal class EnqueteStatusObserver(private val fragment: EnqueteListFragment) : (Status<*>) -> Unit {
+internal class EnqueteStatusObserver(private val fragment: EnqueteListFragment) : (Status<*>?) -> Unit {
 
-    override operator fun invoke(status: Status<*>) {
+    override operator fun invoke(status: Status<*>?) {
         when (status) {
             Status.Loading -> (fragment.binding!!.progress as FrameLayout).visibility =
                 View.VISIBLE

@@ -319,7 +319,7 @@ class AccountRegistrationFragment : Fragment() {
         // observer is dropped when the view is destroyed, not when the fragment is.
         viewModel.status.observe(
             viewLifecycleOwner,
-            AccountRegistrationStatusObserver(this)
+            { it?.let(AccountRegistrationStatusObserver(this)) }
         )
     }
 }

@@ -76,7 +76,7 @@ class AmazonExplanationFragment : Fragment() {
         // view registers its own observer.
         viewModel.statusLiveData.observe(
                 viewLifecycleOwner,
-                Observer(AmazonExplanationStatusHandler(this))
+                Observer { it?.let(AmazonExplanationStatusHandler(this)) }
         )
     }
 }

@@ -205,9 +205,9 @@ class EMailCommunicationFragment : Fragment() {
 
         val viewBinding = binding!!
 
-        viewModel.loadState.observe(viewLifecycleOwner, EMailCommunicationStatusObserver(viewBinding, this))
+        viewModel.loadState.observe(viewLifecycleOwner) { it?.let(EMailCommunicationStatusObserver(viewBinding, this)) }
 
-        viewModel.result.observe(viewLifecycleOwner, EMailStatusHandler(viewBinding, this))
+        viewModel.result.observe(viewLifecycleOwner) { it?.let(EMailStatusHandler(viewBinding, this)) }
 
     }
 

@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -121,7 +122,7 @@ class EnqueteListFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // Both observers are tied to viewLifecycleOwner, so they are dropped with the view and
         // registered once per new view, never twice.
-        viewModel.loadStatus.observe(viewLifecycleOwner, EnqueteStatusObserver(this))
+        viewModel.loadStatus.observe(viewLifecycleOwner, Observer(EnqueteStatusObserver(this)))
         viewModel.actionStatus.observe(viewLifecycleOwner, UnansweredCountObserver(this))
     }
 }

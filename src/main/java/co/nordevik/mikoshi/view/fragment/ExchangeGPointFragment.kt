@@ -63,7 +63,7 @@ class ExchangeGPointFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // Observing with viewLifecycleOwner stops delivery once the view is destroyed, not when
         // the fragment is.
-        viewModel.statusLiveData.observe(viewLifecycleOwner, ExchangeGPointStatusHandler(this))
+        viewModel.statusLiveData.observe(viewLifecycleOwner) { it?.let(ExchangeGPointStatusHandler(this)) }
     }
 
     companion object {

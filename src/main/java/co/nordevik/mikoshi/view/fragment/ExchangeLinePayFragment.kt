@@ -105,6 +105,6 @@ class ExchangeLinePayFragment : Fragment() {
     // Viewオブジェクトが構築された後に呼び出される
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.statusLive.observe(viewLifecycleOwner, ExchangeLinePayStateObserver(this))
+        viewModel.statusLive.observe(viewLifecycleOwner) { it?.let(ExchangeLinePayStateObserver(this)) }
     }
 }

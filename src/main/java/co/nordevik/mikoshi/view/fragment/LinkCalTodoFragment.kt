@@ -26,6 +26,7 @@ import app.ui.ViewModelInitializer
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import app.ui.ObserverFunctionWrapper
+import observer.ObserverAdapter
 import app.viewmodel.CalendarProvidersLoad
 import app.viewmodel.CalendarViewModel
 
@@ -111,8 +112,8 @@ class LinkCalTodoFragment : Fragment() {
         viewModel.apply {
 
             errorEvent.observe(viewLifecycleOwner, ObserverFunctionWrapper(24, LinkCalTodoStatusObserver(binding, this@LinkCalTodoFragment)))
-            tokenEvent.observe(viewLifecycleOwner, ObserverFunctionWrapper(24, LinkLaunchLambda(this@LinkCalTodoFragment, 1)))
-            urlEvent.observe(viewLifecycleOwner, ObserverFunctionWrapper(24, LinkLaunchLambda(this@LinkCalTodoFragment, 0)))
+            tokenEvent.observe(viewLifecycleOwner, ObserverAdapter(24, LinkLaunchLambda(this@LinkCalTodoFragment, 1)))
+            urlEvent.observe(viewLifecycleOwner, ObserverAdapter(24, LinkLaunchLambda(this@LinkCalTodoFragment, 0)))
 
             // アカウント リスト監視状態オブザーバ
             accountStatus.observe(viewLifecycleOwner, ObserverFunctionWrapper(24, LinkCalTodoStatusHandler(binding, this@LinkCalTodoFragment)))

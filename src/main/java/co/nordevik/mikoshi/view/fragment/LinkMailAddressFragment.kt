@@ -30,6 +30,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import app.databinding.LinkMailAddressBinding
 import app.ui.ObserverFunctionWrapper
+import observer.ObserverAdapter
 import app.viewmodel.AccountLinkViewModel
 import app.viewmodel.loadMasterProviders
 
@@ -121,14 +122,15 @@ class LinkMailAddressFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // The view model outlives the view. Clearing these values keeps a re-created view from
-        // replaying an old history, graph or post result. loginStatus, linkStatus and reauthStatus
-        // are not reset here.
+        // replaying an old history, graph or post result, or reopening the re-auth web view.
+        // loginStatus and reauthStatus are not reset here.
         viewModel.apply {
             historyStatus.removeObservers(viewLifecycleOwner)
             graphStatus.removeObservers(viewLifecycleOwner)
             historyStatus.value = null
             graphStatus.value = null
             postStatus.value = null
+            linkStatus.value = null
         }
         binding = null
     }
@@ -151,7 +153,7 @@ class LinkMailAddressFragment : Fragment() {
             // 1, 2).
             loginStatus.observe(viewLifecycleOwner, ObserverFunctionWrapper(25, LinkMailAddressObserver(this@LinkMailAddressFragment, 0)))
 
-            linkStatus.observe(viewLifecycleOwner, ObserverFunctionWrapper(25, LinkMailAddressObserver(this@LinkMailAddressFragment, 1)))
+            linkStatus.observe(viewLifecycleOwner, ObserverAdapter(25, LinkMailAddressObserver(this@LinkMailAddressFragment, 1)))
 
             reauthStatus.observe(viewLifecycleOwner, ObserverFunctionWrapper(25, LinkMailAddressObserver(this@LinkMailAddressFragment, 2)))
 

@@ -169,7 +169,7 @@ class LoginFragment : Fragment() {
             // The observers are tied to viewLifecycleOwner, so they stop with the view and are not
             // stacked up when the view is recreated.
             it.loadState.observe(viewLifecycleOwner, FragmentStateObserver(this, 1))
-            it.result.observe(viewLifecycleOwner, LoginStatusHandler(this))
+            it.result.observe(viewLifecycleOwner) { it?.let(LoginStatusHandler(this)) }
         }
     }
 

@@ -140,7 +140,7 @@ class OrderHistoryDetailsFragment : Fragment() {
         val binding = binding!!
         val statusData = detailsViewModel.statusData
         val statusHandler = OrderHistoryStatusHandler(binding, this)
-        statusData.observe(viewLifecycleOwner, statusHandler)
+        statusData.observe(viewLifecycleOwner) { it?.let(statusHandler) }
     }
 
     companion object {

@@ -14,6 +14,7 @@ import app.ui.BindingCallback
 import app.ui.DispatchLambda
 import app.ui.KeyboardHideFocusListener
 import app.ui.ObserverFunctionWrapper
+import observer.ObserverAdapter
 import app.ui.ResetPasswordStatusHandler
 import app.ui.ResetPasswordTextWatcher
 import app.ui.KeyboardHideTouchListener
@@ -91,7 +92,7 @@ class ResetPasswordFragment : Fragment() {
             )
             viewModel.statusData.observe(
                 viewLifecycleOwner,
-                ObserverFunctionWrapper(8, ResetPasswordStatusHandler(this, this@ResetPasswordFragment))
+                ObserverAdapter(8, ResetPasswordStatusHandler(this, this@ResetPasswordFragment))
             )
         }
     }

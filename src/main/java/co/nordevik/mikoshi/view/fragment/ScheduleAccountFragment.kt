@@ -14,7 +14,7 @@ import co.nordevik.mikoshi.R
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import app.ui.ObserverFunctionWrapper
+import observer.ObserverAdapter
 import app.ui.ScheduleAccountStateHandler
 import app.ui.ScheduleStatusCallback
 import app.viewmodel.AccountFlagsViewModel
@@ -91,11 +91,11 @@ class ScheduleAccountFragment : Fragment() {
                                     // available once onCreateView has run.
                                     viewModel.accountsStatus.observe(
                                         viewLifecycleOwner,
-                                        ObserverFunctionWrapper(9, ScheduleStatusCallback(binding, this@ScheduleAccountFragment))
+                                        ObserverAdapter(9, ScheduleStatusCallback(binding, this@ScheduleAccountFragment))
                                     )
                                     viewModel.flagsStatus.observe(
                                         viewLifecycleOwner,
-                                        ObserverFunctionWrapper(
+                                        ObserverAdapter(
                                             9,
                                             ScheduleAccountStateHandler(binding, this@ScheduleAccountFragment, inflater, container)
                                         )

@@ -24,7 +24,7 @@ import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.RuntimeRemoteException
 import app.ui.ClickDispatcher
 import app.ui.MapLocationListener
-import app.ui.ObserverFunctionWrapper
+import observer.ObserverAdapter
 import app.ui.ScheduleDetailFragmentArgs
 import app.ui.ScheduleDetailInfoFilter
 import app.ui.ScheduleDetailStatusHandler
@@ -230,7 +230,7 @@ class ScheduleDetailFragment : Fragment(), OnMapReadyCallback {
         val detailBinding = binding!!
         (viewModelLazy.value as AccountInfoViewModel).statusLiveData.observe(
             viewLifecycleOwner,
-            ObserverFunctionWrapper(10, ScheduleDetailStatusHandler(detailBinding, this@ScheduleDetailFragment))
+            ObserverAdapter(10, ScheduleDetailStatusHandler(detailBinding, this@ScheduleDetailFragment))
         )
     }
 
