@@ -107,7 +107,7 @@ class ProviderSelectionFragment : Fragment(), View.OnClickListener {
         // プロバイダ一覧の取得
         viewModel.viewModelScope.launch { FetchMasterProviders(viewModel)() }
         @Suppress("UNCHECKED_CAST")
-        (viewModel.status as LiveData<Status<*>>).observe(viewLifecycleOwner, Observer { it?.let(ProviderStatusObserver(this)) })
+        (viewModel.status as LiveData<Status<*>>).observe(viewLifecycleOwner, Observer(ProviderStatusObserver(this)))
         requireActivity().onBackPressedDispatcher.addCallback(this, onBackPressed = ProviderSelectionCallback(this, 0))
 
         viewModel.resetSignal.observe(viewLifecycleOwner, Observer(ProviderSelectionCallback(this, 1)))

@@ -89,7 +89,7 @@ class UrlSchemeFragment : Fragment() {
         val currentBinding = binding!!
         // The holders are LiveData<Any?>; a status handler gets each Status, a null value (cleared) is skipped.
         viewModel.authStatus.observe(viewLifecycleOwner, ObserverFunctionWrapper<Any?>(16) { (it as Status<*>?)?.let(UrlSchemeStatusHandler(currentBinding, this)) })
-        viewModel.stepStatus.observe(viewLifecycleOwner, ObserverFunctionWrapper<Any?>(16) { CallbackAdapter(this, 7)(it) })
+        viewModel.stepStatus.observe(viewLifecycleOwner, ObserverFunctionWrapper<Any?>(16) { it?.let(CallbackAdapter(this, 7)) })
         viewModel.resultStatus.observe(viewLifecycleOwner, ObserverFunctionWrapper<Any?>(16) { (it as Status<*>?)?.let(UrlSchemeStatusObserver(currentBinding, this)) })
         viewModel.navigationStatus.observe(viewLifecycleOwner, ObserverFunctionWrapper<Any?>(16) { (it as Status<*>?)?.let(UrlSchemeStatusObserver2(currentBinding, this)) })
         val authViewModel = viewModel
