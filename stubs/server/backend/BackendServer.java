@@ -29,6 +29,7 @@ public final class BackendServer {
     record Route(String method, Pattern pattern, boolean auth, Handler handler) { }
     record Html(String text) { }
     record Redirect(String url) { }
+    record Png(byte[] bytes) { }
 
     static final class Req {
         final Map<String, String> q = new HashMap<>();
@@ -103,6 +104,13 @@ public final class BackendServer {
         return JsonParser.parseString(Files.readString(Path.of(p), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
+    /** The plain placeholder images (one solid colour per kind) in images/ beside the seed. */
+    static Png image(String name) throws IOException {
+        Path p = Path.of(System.getProperty("backend.seed", "stubs/server/backend/seed.json")).resolveSibling("images").resolve(name);
+        if (!name.matches("[a-z_]+\\.png") || !Files.isRegularFile(p)) throw Store.err(404, "not found");
+        return new Png(Files.readAllBytes(p));
+    }
+
     private void on(String method, String path, Handler h) { add(method, path, true, h); }
     private void pub(String method, String path, Handler h) { add(method, path, false, h); }
     private void add(String method, String path, boolean auth, Handler h) {
@@ -117,6 +125,7 @@ public final class BackendServer {
         pub("POST", "/v1/users/reset_password", r -> ok(() -> s.resetPassword(r.body)));
         pub("GET", "/oauth/authorize", r -> new Redirect(s.authorize(r.q)));
         pub("GET", "/pages/{name}", r -> new Html(s.page(r.p.get(0))));
+        pub("GET", "/images/{name}", r -> image(r.p.get(0)));
         on("DELETE", "/v1/users/me", r -> ok(() -> s.deleteUser(r.user)));
         on("DELETE", "/v1/users/logout", r -> ok(() -> s.logout(r.device)));
         on("GET", "/v1/users/me/profiles", r -> s.profile(r.user));
@@ -226,6 +235,10 @@ public final class BackendServer {
                 status = 302;
                 ex.getResponseHeaders().set("Location", rd.url());
                 ex.sendResponseHeaders(302, -1);
+            } else if (out instanceof Png png) {
+                ex.getResponseHeaders().set("Content-Type", "image/png");
+                ex.sendResponseHeaders(status, png.bytes().length);
+                ex.getResponseBody().write(png.bytes());
             } else {
                 boolean html = out instanceof Html;
                 byte[] b = (html ? ((Html) out).text() : gson.toJson(out == null ? Map.of() : out)).getBytes(StandardCharsets.UTF_8);

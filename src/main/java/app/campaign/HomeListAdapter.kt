@@ -136,6 +136,9 @@ class HomeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                     holder.binding.bodyText = item.title
                 }
+                // The binding applies its plain fields only while dirty: mark them so, so that a
+                // recycled row shows its own item.
+                holder.binding.invalidateAll()
                 // This applies the bound values now instead of on the next frame, so the row is
                 // measured with its real content.
                 holder.binding.executePendingBindings()

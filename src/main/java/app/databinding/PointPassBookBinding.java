@@ -17,7 +17,7 @@ import co.nordevik.mikoshi.R;
 
 /**
  * Binding of fragment_point_pass_book: the points summary (total, provisional, expiry), the point history list with pull to refresh, a progress
- * overlay and an error panel with a retry button.
+ * overlay, an error panel with a retry button and the exchange button (SMS linkage check, then the point programs).
  */
 public abstract class PointPassBookBinding extends ViewDataBinding {
     public final LinearLayout errorDisplay;
@@ -30,8 +30,9 @@ public abstract class PointPassBookBinding extends ViewDataBinding {
     public final TextView totalPointText;
     public final TextView tempPointText;
     public final TextView expiredText;
+    public final Button exchangeButton;
 
-    public PointPassBookBinding(View root, LinearLayout errorDisplay, TextView errorText, RecyclerView historyList, FrameLayout progress, Button retryButton, SwipeRefreshLayout swipeRefresh, LinearLayout contentView, TextView totalPointText, TextView tempPointText, TextView expiredText) {
+    public PointPassBookBinding(View root, LinearLayout errorDisplay, TextView errorText, RecyclerView historyList, FrameLayout progress, Button retryButton, SwipeRefreshLayout swipeRefresh, LinearLayout contentView, TextView totalPointText, TextView tempPointText, TextView expiredText, Button exchangeButton) {
         super(null, root, 0);
         this.errorDisplay = errorDisplay;
         this.errorText = errorText;
@@ -43,6 +44,7 @@ public abstract class PointPassBookBinding extends ViewDataBinding {
         this.totalPointText = totalPointText;
         this.tempPointText = tempPointText;
         this.expiredText = expiredText;
+        this.exchangeButton = exchangeButton;
     }
 
     public static PointPassBookBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

@@ -31,14 +31,15 @@ public final class PointPassBookBindingImpl extends PointPassBookBinding {
         sViewsWithIds.put(R.id.total_point_text, 8);
         sViewsWithIds.put(R.id.temp_point_text, 9);
         sViewsWithIds.put(R.id.expired_text, 10);
+        sViewsWithIds.put(R.id.exchange_button, 11);
     }
 
     public PointPassBookBindingImpl(View v) {
-        this(v, mapBindings(null, v, 11, null, sViewsWithIds));
+        this(v, mapBindings(null, v, 12, null, sViewsWithIds));
     }
 
     private PointPassBookBindingImpl(View v, Object[] bindings) {
-        super(v, (LinearLayout) bindings[3], (TextView) bindings[4], (RecyclerView) bindings[2], (FrameLayout) bindings[6], (Button) bindings[5], (SwipeRefreshLayout) bindings[1], (LinearLayout) bindings[7], (TextView) bindings[8], (TextView) bindings[9], (TextView) bindings[10]);
+        super(v, (LinearLayout) bindings[3], (TextView) bindings[4], (RecyclerView) bindings[2], (FrameLayout) bindings[6], (Button) bindings[5], (SwipeRefreshLayout) bindings[1], (LinearLayout) bindings[7], (TextView) bindings[8], (TextView) bindings[9], (TextView) bindings[10], (Button) bindings[11]);
         ((ConstraintLayout) bindings[0]).setTag(null);
         v.setTag(R.id.dataBinding, this);
         synchronized (this) {

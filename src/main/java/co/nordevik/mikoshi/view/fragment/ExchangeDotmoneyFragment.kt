@@ -17,6 +17,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewbinding.ViewBindings
 import co.nordevik.mikoshi.R
 import androidx.lifecycle.viewModelScope
+import app.click.DispatchingClickListener
 import app.databinding.ScrollDialogBinding
 import app.viewmodel.DotmoneyExchangeFetch
 import kotlinx.coroutines.launch
@@ -68,7 +69,7 @@ class ExchangeDotmoneyFragment : Fragment() {
             // The button starts out disabled whenever the view is created.
             confirmButton.isEnabled = false
             confirmButton.setOnClickListener {
-                requestExchange()
+                DispatchingClickListener(this@ExchangeDotmoneyFragment, 12).onClick(it)
             }
         }
         return binding!!.scrollView

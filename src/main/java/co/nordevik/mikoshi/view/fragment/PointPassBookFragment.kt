@@ -15,6 +15,7 @@ import co.nordevik.mikoshi.R
 import app.databinding.PointPassBookBinding
 import app.ui.PointPassBookFragmentHolder
 import app.viewmodel.AccountViewModel3
+import app.viewmodel.CheckSmsLinkage
 import app.viewmodel.PointHistoryLoader2
 import app.viewmodel.fetchPoints
 import app.ui.PointPassBookStatusHandler
@@ -75,6 +76,10 @@ class PointPassBookFragment : Fragment() {
                 swipeRefresh.setOnRefreshListener {
                     viewModel.viewModelScope.launch { viewModel.fetchPoints(true) }
                     viewModel.viewModelScope.launch { PointHistoryLoader2(viewModel, true).load() }
+                }
+                // Exchange: the SMS linkage check sets navigation (SMS linkage or the point programs).
+                exchangeButton.setOnClickListener {
+                    viewModel.viewModelScope.launch { CheckSmsLinkage(viewModel).run() }
                 }
             }
         }.root
