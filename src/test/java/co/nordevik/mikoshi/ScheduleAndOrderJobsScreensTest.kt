@@ -153,7 +153,7 @@ class ScheduleAndOrderJobsScreensTest {
         assertEquals(linked.single().uid, row.nameView.text.toString())
         assertTrue(row.iconView.isShown && row.iconView.drawable != null)
         assertTrue(row.subtitleView.isShown)
-        assertEquals(activity.getString(R.string.link_reauth), row.subtitleView.text.toString())
+        assertEquals(activity.getString(R.string.link_mail_address_reauth), row.subtitleView.text.toString())
 
         // re-auth: the provider's re-auth page with the app's state, back through the calendar callback
         row.subtitleView.performClick()
