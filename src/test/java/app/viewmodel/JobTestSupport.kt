@@ -64,11 +64,14 @@ object JobTestSupport {
     /** The one deadline for every wait on background work (generous: CI machines may be slow or loaded). */
     val WAIT_MILLIS = System.getProperty("test.wait.millis", "60000").toLong()
 
-    /** Runs the main looper until background work has delivered (cond true, an exception counts as false), or the deadline. */
-    fun awaitMain(cond: () -> Boolean) {
+    /**
+     * Runs the main looper until background work has delivered (cond true, an exception counts as false), or the deadline;
+     * [what] names the wait in the failure.
+     */
+    fun awaitMain(what: () -> String = { "the awaited condition" }, cond: () -> Boolean) {
         val deadline = System.currentTimeMillis() + WAIT_MILLIS
         while (System.currentTimeMillis() < deadline) { idle(); if (runCatching(cond).getOrDefault(false)) return; Thread.sleep(20) }
-        throw AssertionError("the awaited condition did not hold within $WAIT_MILLIS ms")
+        throw AssertionError("${what()} did not hold within $WAIT_MILLIS ms")
     }
 
     fun <T> success(status: Any?): T {

@@ -36,11 +36,9 @@ class EnqueteAnswerScreenTest {
     private lateinit var activity: MainActivity
     private val host get() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
     private fun screen(): Fragment = host.childFragmentManager.fragments.last()
-    private fun settle() = repeat(3) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
-    private fun await(what: String, cond: () -> Boolean) {
-        repeat(200) { shadowOf(Looper.getMainLooper()).idle(); if (cond()) return; Thread.sleep(25) }
-        throw AssertionError("not reached: $what (screen ${screen().javaClass.simpleName})")
-    }
+    private fun settle() = shadowOf(Looper.getMainLooper()).idle()
+    private fun await(what: String, cond: () -> Boolean) =
+        JobTestSupport.awaitMain({ "not reached: $what (screen ${screen().javaClass.simpleName})" }, cond)
 
     /** The question screen on show: its order and title. */
     private fun question(): EnqueteAnswerFragment = screen() as EnqueteAnswerFragment

@@ -60,10 +60,8 @@ class HomeScreensTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun await(what: () -> String, cond: () -> Boolean) {
-        repeat(300) { idle(); if (runCatching(cond).getOrDefault(false)) return; Thread.sleep(20) }
-        throw AssertionError("not reached: ${what()} (screen ${shown().javaClass.simpleName})")
-    }
+    private fun await(what: () -> String, cond: () -> Boolean) =
+        JobTestSupport.awaitMain({ "not reached: ${what()} (screen ${shown().javaClass.simpleName})" }, cond)
 
     private fun await(what: String, cond: () -> Boolean) = await({ what }, cond)
 

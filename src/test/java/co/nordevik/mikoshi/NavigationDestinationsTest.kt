@@ -1,10 +1,10 @@
 package co.nordevik.mikoshi
 
 import android.os.Bundle
-import android.os.Looper
 import androidx.navigation.NavType
 import androidx.navigation.fragment.NavHostFragment
 import app.data2.ApiClient
+import app.viewmodel.JobTestSupport
 import app.viewmodel.LoginJob
 import app.viewmodel.MainViewModel2
 import co.nordevik.mikoshi.model.data.Status
@@ -18,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** Every destination of main_navigation opens from the running app, given its arguments (data from the backend). */
 @RunWith(RobolectricTestRunner::class)
@@ -46,8 +45,13 @@ class NavigationDestinationsTest {
                     (argument.type as NavType<Any?>).put(args, key, value)
                 }
                 host.navController.navigate(destination.id, args)
-                // the screen's first loads answer from the backend; the enquete answer screen reads what the detail loaded
-                repeat(3) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
+                // the screen is up; the enquete answer screen reads what the detail loaded from the backend
+                JobTestSupport.awaitMain({ "$name resumed" }) {
+                    host.navController.currentDestination?.id == destination.id && host.childFragmentManager.fragments.last().isResumed
+                }
+                if (destination.id == R.id.enqueteDetailFragment) JobTestSupport.awaitMain({ "the enquete detail loaded" }) {
+                    host.childFragmentManager.fragments.last().requireView().findViewById<android.widget.TextView>(R.id.title).text.isNotEmpty()
+                }
                 assertEquals(destination.id, host.navController.currentDestination?.id)
                 assertTrue(host.childFragmentManager.fragments.last().isResumed)
             } catch (e: Throwable) {

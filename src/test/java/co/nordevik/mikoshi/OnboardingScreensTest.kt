@@ -71,11 +71,10 @@ class OnboardingScreensTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** Runs the main looper until cond holds (jobs answer from the backend on other threads). */
-    private fun await(what: String, cond: () -> Boolean) {
-        repeat(300) { idle(); if (cond()) return; Thread.sleep(20) }
+    private fun await(what: String, cond: () -> Boolean) = JobTestSupport.awaitMain({
         val shown = ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.message() }
-        throw AssertionError("timed out: $what (screen ${activity.resources.getResourceEntryName(destination ?: 0)}, dialogs $shown)")
-    }
+        "timed out: $what (screen ${activity.resources.getResourceEntryName(destination ?: 0)}, dialogs $shown)"
+    }, cond)
 
     private fun awaitScreen(id: Int) = await("screen ${activity.resources.getResourceEntryName(id)}") {
         destination == id && host.childFragmentManager.fragments.lastOrNull()?.isResumed == true

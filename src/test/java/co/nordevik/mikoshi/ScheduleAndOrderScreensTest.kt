@@ -73,11 +73,12 @@ class ScheduleAndOrderScreensTest {
         return app
     }
 
-    private fun settle() = repeat(3) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(60) }
+    private fun settle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun <T> await(what: String, value: () -> T?): T {
-        repeat(150) { shadowOf(Looper.getMainLooper()).idle(); value()?.let { return it }; Thread.sleep(40) }
-        throw AssertionError("timed out waiting for $what")
+        var found: T? = null
+        app.viewmodel.JobTestSupport.awaitMain({ "timed out waiting for $what" }) { found = value(); found != null }
+        return found!!
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -130,8 +131,7 @@ class ScheduleAndOrderScreensTest {
 
     private fun clickRow(list: RecyclerView, position: Int) {
         list.scrollToPosition(position)
-        settle()
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        await("row $position") { list.findViewHolderForAdapterPosition(position) }.itemView.performClick()
     }
 
     private fun htmlShown(): String? = await("the HTML screen") {
@@ -151,9 +151,8 @@ class ScheduleAndOrderScreensTest {
         // the event log tab: past reservations, newest first
         val binding = schedule.binding!!
         binding.filterReservation.performClick()
-        settle()
         fun logs() = schedule.adapter.items.filterIsInstance<ScheduleEventLogItem>().map { it.eventLogItem.event_name }
-        val first = logs()
+        val first = await("event logs") { logs().takeIf { it.isNotEmpty() } }
         assertEquals(listOf("映画 20:00の回", "ディナー予約 2名"), first)
 
         // pull to refresh reloads the same logs
@@ -283,8 +282,7 @@ class ScheduleAndOrderScreensTest {
         b.progress.performClick()
         settle()
         scrolledDown(b.orderHistoryList)
-        settle()
-        assertEquals(all, orders())
+        await("each order once") { orders().takeIf { it == all } }
     }
 
     private fun <T : View> find(view: View, type: Class<T>): T? = when {
@@ -300,9 +298,8 @@ class ScheduleAndOrderScreensTest {
         val position = list.adapter.histories.indexOfFirst { it is PurchaseLogV2 && it.message_key == "m-1001" }
         val rows = list.binding!!.orderHistoryList
         rows.scrollToPosition(position)
-        settle()
         // feedback on the order's first item: stars, a choice and a comment, then done
-        val holder = rows.findViewHolderForAdapterPosition(position) as PurchaseLogHolder
+        val holder = await("row $position") { rows.findViewHolderForAdapterPosition(position) } as PurchaseLogHolder
         find(holder.binding.itemsContainer.getChildAt(0), android.widget.ImageButton::class.java)!!.performClick()
         settle()
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<FeedbackDialogFragment>().single()

@@ -43,11 +43,9 @@ class SettingsAndPointsScreensTest {
     private lateinit var activity: MainActivity
     private val host get() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
     private fun screen(): Fragment = host.childFragmentManager.fragments.last()
-    private fun settle() = repeat(3) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
-    private fun await(what: String, cond: () -> Boolean) {
-        repeat(200) { shadowOf(Looper.getMainLooper()).idle(); if (runCatching(cond).getOrDefault(false)) return; Thread.sleep(25) }
-        throw AssertionError("not reached: $what (screen ${screen().javaClass.simpleName}, dialog ${message(ShadowDialog.getLatestDialog())})")
-    }
+    private fun settle() = shadowOf(Looper.getMainLooper()).idle()
+    private fun await(what: String, cond: () -> Boolean) = JobTestSupport.awaitMain(
+        { "not reached: $what (screen ${screen().javaClass.simpleName}, dialog ${message(ShadowDialog.getLatestDialog())})" }, cond)
     private fun <T : View> v(id: Int): T = screen().requireView().findViewById<T>(id)!!
     private fun text(id: Int) = v<TextView>(id).text.toString()
     private fun click(id: Int) { v<View>(id).performClick(); settle() }
@@ -122,8 +120,7 @@ class SettingsAndPointsScreensTest {
         // logout
         val app = runBlocking { JobTestSupport.register("setuilog01") }
         open(R.id.login_account)
-        settle()
-        assertEquals("setuilog01", text(R.id.user_id))
+        await("login id shown") { text(R.id.user_id) == "setuilog01" }
         assertEquals(View.GONE, v<View>(R.id.account_delete).visibility)
         click(R.id.logout)
         var before = ShadowDialog.getLatestDialog()
@@ -263,6 +260,7 @@ class SettingsAndPointsScreensTest {
         last = ShadowDialog.getLatestDialog()
         click(R.id.change_password_fix)
         assertEquals(activity.getString(R.string.change_password_fix_message), dialog(last))
+        assertTrue(runBlocking { service.getPoints(token()).isSuccessful })   // the session goes on with the new token
         val login = runBlocking { service.login("device-setuipwd01", co.nordevik.mikoshi.model.data.Login("setuipwd01", "newpassword1", "android")) }
         assertTrue(login.isSuccessful)
     }

@@ -23,6 +23,7 @@ import com.google.firebase.messaging.RemoteMessage
 import kotlinx.coroutines.runBlocking
 import listener.TaskCompleteListener
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -34,7 +35,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
+import com.google.android.play.core.install.model.AppUpdateType
 
 /** The shell's jobs (MainActivity, push service): deep links, mail sync, session expiry, push, app-open stats. */
 @RunWith(RobolectricTestRunner::class)
@@ -158,10 +166,14 @@ class ShellJobsTest {
         val nav = nav(activity)
         // an item the mall does not know (404), a non-numeric enquete id, a web view without redirect
         for (uri in listOf("mikoshi://shopping_detail?item_id=Z999", "mikoshi://enquete_detail?id=abc", "mikoshi://open_web_view")) {
-            controller.newIntent(link(uri))
-            repeat(10) { idle(); Thread.sleep(30) }
+            controller.newIntent(link(uri)); idle()
             assertEquals(uri, R.id.campaignFragment, nav.currentDestination?.id)
         }
+        // the unknown item is looked up on another thread: a known item's link after it opens its page, and only that one
+        controller.newIntent(link("mikoshi://shopping_detail?item_id=A100"))
+        awaitMain { nav.currentDestination?.id == R.id.webViewFragment }
+        assertEquals(listOf(R.id.campaignFragment, R.id.webViewFragment), nav.currentBackStack.value.map { it.destination.id }.filter { it != nav.graph.id })
+        assertTrue(nav.currentBackStackEntry!!.arguments!!.getString("url")!!.contains("/items/A100"))
         assertEquals(emptyList<Intent>(), viewIntents(activity))
 
         // a calendar callback without code or auth key: the old values are not kept
@@ -182,7 +194,7 @@ class ShellJobsTest {
         val activity = start().get()
         // on resume: analysis state, then the sync request; the time is stored, no snackbar
         awaitMain { app.preferences.prefs.getLong(app.preferences.lastSyncTimeKey, 0L) > 0L }
-        repeat(5) { idle(); Thread.sleep(30) }
+        idle()
         val statuses = listOf(R.string.sync_request_success, R.string.sync_request_in_progress,
             R.string.sync_request_not_analysed, R.string.sync_request_failed).map { activity.getString(it) }
         assertEquals(emptyList<String>(), texts(activity.window.decorView).filter { it in statuses })
@@ -271,6 +283,43 @@ class ShellJobsTest {
         // the server allowed it, so the opening is recorded (POST show_app_open; the stand-in has no ad to
         // show) and the interval now refuses another one
         awaitMain { runBlocking { service.getAppOpenViewStats(token).body()!!.is_enable_to_watch } == false }
+    }
+
+    // ---- J6 in-app update ----
+
+    /**
+     * Play's FakeAppUpdateManager stands for the Play Store. onCreate fills the activity's appUpdateManager field from
+     * AppUpdateManagerFactory and asks it at once, so the fake is put in place where the field gets its value.
+     */
+    @Test
+    @Config(shadows = [PlayStoreUpdates::class], instrumentedPackages = ["com.google.android.play.core.appupdate"])
+    fun anAvailableUpdateStartsTheImmediateFlowAndADownloadedOneOffersTheRestart() {
+        val play = FakeAppUpdateManager(JobTestSupport.app())
+        play.setUpdateAvailable(2)                     // immediate and flexible updates allowed
+        PlayStoreUpdates.manager = play
+        val activity = start().get()
+        assertTrue(activity.appUpdateManager === play)
+        // the start's update info: the immediate flow
+        awaitMain { play.isImmediateFlowVisible }
+        assertEquals(AppUpdateType.IMMEDIATE, play.typeForUpdateInProgress)
+
+        // the user closes it; Play downloads the update in the background: the restart snackbar, whose action installs it
+        play.userRejectsUpdate()
+        assertTrue(play.startUpdateFlowForResult(play.appUpdateInfo.result, AppUpdateType.FLEXIBLE, activity, 0))
+        play.userAcceptsUpdate(); play.downloadStarts(); play.downloadCompletes()
+        awaitSnackbar(activity, R.string.app_downloaded)
+        assertFalse(play.isInstallSplashScreenVisible)
+        tapMenu(activity, R.string.app_restart)
+        assertTrue(play.isInstallSplashScreenVisible)
+    }
+}
+
+/** Hands MainActivity the test's Play Store stand-in (FakeAppUpdateManager) where it asks for its update manager. */
+@Implements(AppUpdateManagerFactory::class)
+class PlayStoreUpdates {
+    companion object {
+        var manager: AppUpdateManager? = null
+        @JvmStatic @Implementation fun create(context: Context): AppUpdateManager = manager!!
     }
 }
 

@@ -41,6 +41,13 @@ class StartApp {
         val intent = System.getProperty("start.link")?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)) }
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         repeat(5) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(200) }
+        // the home screen shows the backend's banners, menus and campaigns once they have arrived
+        val host = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().firstOrNull()
+        (host?.childFragmentManager?.fragments?.lastOrNull() as? co.nordevik.mikoshi.view.fragment.CampaignFragment)?.let { home ->
+            JobTestSupport.awaitMain({ "the home screen's lists" }) {
+                home.carouselAdapter.itemCount > 0 && home.gridAdapter.itemCount > 0 && home.sectionAdapter.itemCount > 0
+            }
+        }
         println("screen: " + shown(activity))
         println("texts: " + texts(activity.window.decorView))
         try {
