@@ -11,6 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** Puts a session in place the way the app does (LoginJob / registration), and reads job results. */
 object JobTestSupport {
@@ -72,6 +73,18 @@ object JobTestSupport {
         val deadline = System.currentTimeMillis() + WAIT_MILLIS
         while (System.currentTimeMillis() < deadline) { idle(); if (runCatching(cond).getOrDefault(false)) return; Thread.sleep(20) }
         throw AssertionError("${what()} did not hold within $WAIT_MILLIS ms")
+    }
+
+    /**
+     * Play services' notice of the host (no Play services here): a framework dialog that MainActivity's provider check
+     * shows once it has answered, on another thread. Screen tests wait for it and close it, so it is not taken for a
+     * screen's dialog.
+     */
+    fun dismissPlayServicesNotice() {
+        fun notices() = ShadowDialog.getShownDialogs().filter { it !is androidx.appcompat.app.AlertDialog }
+        awaitMain({ "the Play services notice" }) { notices().any { it.isShowing } }
+        notices().forEach { it.dismiss() }
+        idle()
     }
 
     fun <T> success(status: Any?): T {

@@ -79,7 +79,7 @@ class EnqueteAnswerScreenTest {
         val app = runBlocking { JobTestSupport.register("setuienq01") }
         app.preferences.saveStep("register_completed")
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        settle()
+        JobTestSupport.dismissPlayServicesNotice()
         host.navController.navigate(R.id.enqueteDetailFragment, bundleOf("enqueteId" to 1L))
         await("detail loaded") { screen().view?.findViewById<TextView>(R.id.title)?.text?.toString() == "お買い物に関するアンケート" }
         screen().requireView().find<Button>(R.id.registration).performClick()

@@ -85,6 +85,7 @@ class HomeScreensTest {
         val app = runBlocking { JobTestSupport.login("demouser01", "password123") }
         app.preferences.saveStep("register_completed")
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        JobTestSupport.dismissPlayServicesNotice()
         awaitHome()
         requested = generateSequence { nextStarted() }.toList()
         return app

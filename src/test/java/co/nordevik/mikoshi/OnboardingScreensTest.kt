@@ -63,6 +63,7 @@ class OnboardingScreensTest {
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         idle()
         // the Play services notice of the host (no Play services here) is not part of these screens
+        JobTestSupport.dismissPlayServicesNotice()
         ShadowDialog.getShownDialogs().forEach { it.dismiss(); handled += it }
         idle()
         return activity

@@ -66,7 +66,7 @@ class SettingsAndPointsScreensTest {
     private fun open(destination: Int) {
         JobTestSupport.app().preferences.saveStep("register_completed")
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        settle()
+        JobTestSupport.dismissPlayServicesNotice()
         host.navController.navigate(destination)
         settle()
         assertEquals(destination, host.navController.currentDestination?.id)
