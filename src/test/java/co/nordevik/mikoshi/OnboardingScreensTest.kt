@@ -297,6 +297,8 @@ class OnboardingScreensTest {
             assertEquals(key, if (key == "docomo") View.VISIBLE else View.GONE, view<View>(R.id.text_view_desc_docomo).visibility)
             host.navController.popBackStack(); idle()
             awaitScreen(R.id.providerSelectionFragment)
+            // the rebuilt screen loads the list again; a tap counts once it is there
+            await("master providers") { (screen as co.nordevik.mikoshi.view.fragment.ProviderSelectionFragment).viewModel.status.value is co.nordevik.mikoshi.model.data.Status.Success<*> }
         }
         tap(R.id.text_view_term)
         awaitScreen(R.id.webViewFragment)
