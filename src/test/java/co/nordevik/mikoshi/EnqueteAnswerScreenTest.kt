@@ -36,11 +36,9 @@ class EnqueteAnswerScreenTest {
     private lateinit var activity: MainActivity
     private val host get() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
     private fun screen(): Fragment = host.childFragmentManager.fragments.last()
-    private fun settle() = repeat(3) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
-    private fun await(what: String, cond: () -> Boolean) {
-        repeat(200) { shadowOf(Looper.getMainLooper()).idle(); if (cond()) return; Thread.sleep(25) }
-        throw AssertionError("not reached: $what (screen ${screen().javaClass.simpleName})")
-    }
+    private fun settle() = shadowOf(Looper.getMainLooper()).idle()
+    private fun await(what: String, cond: () -> Boolean) =
+        JobTestSupport.awaitMain({ "not reached: $what (screen ${screen().javaClass.simpleName})" }, cond)
 
     /** The question screen on show: its order and title. */
     private fun question(): EnqueteAnswerFragment = screen() as EnqueteAnswerFragment
@@ -81,7 +79,7 @@ class EnqueteAnswerScreenTest {
         val app = runBlocking { JobTestSupport.register("setuienq01") }
         app.preferences.saveStep("register_completed")
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        settle()
+        JobTestSupport.dismissPlayServicesNotice()
         host.navController.navigate(R.id.enqueteDetailFragment, bundleOf("enqueteId" to 1L))
         await("detail loaded") { screen().view?.findViewById<TextView>(R.id.title)?.text?.toString() == "お買い物に関するアンケート" }
         screen().requireView().find<Button>(R.id.registration).performClick()

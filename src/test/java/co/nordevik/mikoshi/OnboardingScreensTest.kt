@@ -63,6 +63,7 @@ class OnboardingScreensTest {
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         idle()
         // the Play services notice of the host (no Play services here) is not part of these screens
+        JobTestSupport.dismissPlayServicesNotice()
         ShadowDialog.getShownDialogs().forEach { it.dismiss(); handled += it }
         idle()
         return activity
@@ -71,11 +72,10 @@ class OnboardingScreensTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** Runs the main looper until cond holds (jobs answer from the backend on other threads). */
-    private fun await(what: String, cond: () -> Boolean) {
-        repeat(300) { idle(); if (cond()) return; Thread.sleep(20) }
+    private fun await(what: String, cond: () -> Boolean) = JobTestSupport.awaitMain({
         val shown = ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.message() }
-        throw AssertionError("timed out: $what (screen ${activity.resources.getResourceEntryName(destination ?: 0)}, dialogs $shown)")
-    }
+        "timed out: $what (screen ${activity.resources.getResourceEntryName(destination ?: 0)}, dialogs $shown)"
+    }, cond)
 
     private fun awaitScreen(id: Int) = await("screen ${activity.resources.getResourceEntryName(id)}") {
         destination == id && host.childFragmentManager.fragments.lastOrNull()?.isResumed == true
@@ -297,6 +297,8 @@ class OnboardingScreensTest {
             assertEquals(key, if (key == "docomo") View.VISIBLE else View.GONE, view<View>(R.id.text_view_desc_docomo).visibility)
             host.navController.popBackStack(); idle()
             awaitScreen(R.id.providerSelectionFragment)
+            // the rebuilt screen loads the list again; a tap counts once it is there
+            await("master providers") { (screen as co.nordevik.mikoshi.view.fragment.ProviderSelectionFragment).viewModel.status.value is co.nordevik.mikoshi.model.data.Status.Success<*> }
         }
         tap(R.id.text_view_term)
         awaitScreen(R.id.webViewFragment)
