@@ -53,7 +53,7 @@ class VideoRewardAndAmazonScreensTest {
     private val nav get() = host.navController
     private fun shown(): Fragment = host.childFragmentManager.fragments.last()
     private fun home() = shown() as CampaignFragment
-    private fun await(cond: () -> Boolean) = JobTestSupport.awaitMain(cond)
+    private fun await(cond: () -> Boolean) = JobTestSupport.awaitMain(cond = cond)
     private fun latestAlert(): AlertDialog = ShadowDialog.getLatestDialog() as AlertDialog
     private fun alertText(): String = latestAlert().findViewById<TextView>(android.R.id.message)!!.text.toString()
 
