@@ -52,7 +52,7 @@ public final class BackendServer {
         }
         long num(String k) { req(k); return num(k, 0); }
         long path(int i) {
-            try { return Long.parseLong(p.get(i)); } catch (NumberFormatException e) { throw Store.err(400, "path parameter must be a number"); }
+            try { return Long.parseLong(p.get(i)); } catch (NumberFormatException e) { throw Store.err(400, "パスの値は数字で指定してください"); }
         }
     }
 
@@ -257,10 +257,10 @@ public final class BackendServer {
             String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             try {
                 JsonElement body = text.isBlank() ? new JsonObject() : JsonParser.parseString(text);
-                if (!body.isJsonObject()) throw Store.err(400, "request body must be a JSON object");
+                if (!body.isJsonObject()) throw Store.err(400, "リクエスト本文はJSONオブジェクトにしてください");
                 r.body = body.getAsJsonObject();
             } catch (com.google.gson.JsonParseException e) {
-                throw Store.err(400, "invalid JSON body");
+                throw Store.err(400, "リクエスト本文のJSONが正しくありません");
             }
             synchronized (store) {
                 if (route.auth()) {

@@ -104,7 +104,7 @@ final class Store {
     static String str(JsonObject o, String k) { JsonElement e = o == null ? null : o.get(k); return e == null || e.isJsonNull() ? null : e.getAsString(); }
     static long num(JsonObject o, String k, long def) {
         try { JsonElement e = o == null ? null : o.get(k); return e == null || e.isJsonNull() ? def : e.getAsLong(); }
-        catch (RuntimeException ex) { throw err(400, k + " must be a number"); }
+        catch (RuntimeException ex) { throw err(400, k + "は数字で指定してください"); }
     }
     static boolean bool(JsonObject o, String k) { JsonElement e = o == null ? null : o.get(k); return e != null && !e.isJsonNull() && e.getAsBoolean(); }
     static boolean blank(String s) { return s == null || s.isBlank(); }
@@ -151,16 +151,16 @@ final class Store {
         return c;
     }
     void check(Code c, String given) {
-        if (c == null) throw err(400, "no code has been issued; request a new one");
-        if (System.currentTimeMillis() > c.expires) throw err(400, "the code has expired; request a new one");
-        if (++c.tries > cfgNum("passcode_max_attempts")) throw err(429, "too many attempts; request a new code");
-        if (!c.value.equals(given == null ? "" : given.trim())) throw err(400, "the code is incorrect");
+        if (c == null) throw err(400, "認証コードが発行されていません。もう一度送信してください");
+        if (System.currentTimeMillis() > c.expires) throw err(400, "認証コードの有効期限が切れました。もう一度送信してください");
+        if (++c.tries > cfgNum("passcode_max_attempts")) throw err(429, "入力回数の上限を超えました。認証コードをもう一度送信してください");
+        if (!c.value.equals(given == null ? "" : given.trim())) throw err(400, "認証コードが正しくありません");
     }
 
     // ---- users, devices, tokens ----
     Device auth(String token) {
         Device d = blank(token) ? null : tokens.get(token);
-        if (d == null) throw err(401, "session expired; please log in again");
+        if (d == null) throw err(401, "ログインの有効期限が切れました。もう一度ログインしてください");
         return d;
     }
     Device newDevice(User u, String uuid, String platform) {
@@ -187,34 +187,34 @@ final class Store {
         return u;
     }
     static void checkPassword(String p) {
-        if (p == null || p.length() < 8 || p.length() > 50) throw err(400, "password must be 8-50 characters");
-        if (!p.chars().allMatch(c -> c > 32 && c < 127)) throw err(400, "password may contain only half-width letters, digits and symbols");
+        if (p == null || p.length() < 8 || p.length() > 50) throw err(400, "パスワードは8〜50文字で入力してください");
+        if (!p.chars().allMatch(c -> c > 32 && c < 127)) throw err(400, "パスワードには半角英数字と記号のみ使えます");
     }
 
     Object createUser(String uuid, JsonObject b) {
-        if (blank(uuid)) throw err(400, "UUID header is required");
+        if (blank(uuid)) throw err(400, "端末IDがありません");
         String id = str(b, "login_id"), pw = str(b, "password"), code = str(b, "introduction_code");
-        if (id == null || !LOGIN_ID.matcher(id).matches()) throw err(400, "login id must be 8-15 half-width letters or digits");
+        if (id == null || !LOGIN_ID.matcher(id).matches()) throw err(400, "ログインIDは8〜15文字の半角英数字で入力してください");
         checkPassword(pw);
-        if (!pw.equals(str(b, "password_confirm"))) throw err(400, "password and confirmation do not match");
-        if (byLogin(id) != null) throw err(409, "this login id is already in use");
+        if (!pw.equals(str(b, "password_confirm"))) throw err(400, "パスワードと確認用パスワードが一致しません");
+        if (byLogin(id) != null) throw err(409, "このログインIDはすでに使われています");
         User intro = null;
         if (!blank(code)) {
             intro = byCode(code.trim());
-            if (intro == null) throw err(400, "referral code not found");
-            if (intro.introducedCount >= referralMax(intro)) throw err(400, "this referral code has reached its limit");
+            if (intro == null) throw err(400, "紹介コードが見つかりません");
+            if (intro.introducedCount >= referralMax(intro)) throw err(400, "この紹介コードは利用上限に達しています");
         }
         User u = newUser(id, pw);
         if (intro != null) { u.introducedBy = intro.id; intro.introducedCount++; }
         return userJson(u, newDevice(u, uuid, str(b, "platform")));
     }
     Object login(String uuid, JsonObject b) {
-        if (blank(uuid)) throw err(400, "UUID header is required");
+        if (blank(uuid)) throw err(400, "端末IDがありません");
         String id = str(b, "login_id"), pw = str(b, "password");
-        if (blank(id) || id.length() > 15) throw err(400, "login id must be 1-15 characters");
-        if (blank(pw) || pw.length() > 50) throw err(400, "password must be 1-50 characters");
+        if (blank(id) || id.length() > 15) throw err(400, "ログインIDは1〜15文字で入力してください");
+        if (blank(pw) || pw.length() > 50) throw err(400, "パスワードは1〜50文字で入力してください");
         User u = byLogin(id);
-        if (u == null || !u.password.equals(pw)) throw err(400, "login id or password is incorrect");
+        if (u == null || !u.password.equals(pw)) throw err(400, "ログインIDまたはパスワードが正しくありません");
         return userJson(u, newDevice(u, uuid, str(b, "platform")));
     }
     void logout(Device d) { tokens.remove(d.auth_token); d.user.devices.remove(d.uuid); }
@@ -223,7 +223,7 @@ final class Store {
         User u = byLogin(String.valueOf(str(b, "login_id")));
         Account c = u == null ? null : contact(u);
         if (c == null || !c.uid.equalsIgnoreCase(String.valueOf(str(b, "contact_account")).trim()))
-            throw err(400, "login id and contact mail address do not match");
+            throw err(400, "ログインIDと連絡先メールアドレスが一致しません");
         u.password = hex(6);
         u.devices.values().forEach(d -> tokens.remove(d.auth_token));
         u.devices.clear();
@@ -231,21 +231,21 @@ final class Store {
     }
     Object updatePassword(Device d, JsonObject b) {
         User u = d.user;
-        if (!u.password.equals(str(b, "password"))) throw err(400, "current password is incorrect");
+        if (!u.password.equals(str(b, "password"))) throw err(400, "現在のパスワードが正しくありません");
         checkPassword(str(b, "new_password"));
         u.password = str(b, "new_password");
         for (Device x : new ArrayList<>(u.devices.values())) if (x != d) logout(x);
         return userJson(u, newDevice(u, d.uuid, d.platform));
     }
     void fcmToken(Device d, JsonObject b) {
-        if (blank(str(b, "fcm_token"))) throw err(400, "fcm_token is required");
+        if (blank(str(b, "fcm_token"))) throw err(400, "通知用トークンがありません");
         d.fcm_token = str(b, "fcm_token");
     }
 
     // ---- passcodes: login verification, contact change, SMS ----
     void requestLoginPasscode(User u) {
         Account c = contact(u);
-        if (c == null) throw err(400, "no contact mail address is registered");
+        if (c == null) throw err(400, "連絡先メールアドレスが登録されていません");
         u.codes.put("login", issue(c.uid));
     }
     Object verifyLoginPasscode(Device d, JsonObject b) {
@@ -262,23 +262,23 @@ final class Store {
         Code c = u.codes.get("contact");
         check(c, str(b, "passcode"));
         u.codes.remove("contact");
-        if (u.accounts.stream().noneMatch(a -> a.id.equals(c.extra))) throw err(404, "mail address not found");
+        if (u.accounts.stream().noneMatch(a -> a.id.equals(c.extra))) throw err(404, "メールアドレスが見つかりません");
         u.contactId = c.extra;
     }
     static String phone(JsonObject b) {
         String p = String.valueOf(str(b, "phone_number")).replaceAll("[\\s-]", "");
-        if (!p.matches("0[5789]0\\d{8}")) throw err(400, "enter an 11-digit mobile phone number");
+        if (!p.matches("0[5789]0\\d{8}")) throw err(400, "11桁の携帯電話番号を入力してください");
         return p;
     }
     void requestSms(User u, JsonObject b) {
         String p = phone(b);
-        if (users.values().stream().anyMatch(x -> x != u && p.equals(x.phone))) throw err(409, "this phone number is linked to another user");
+        if (users.values().stream().anyMatch(x -> x != u && p.equals(x.phone))) throw err(409, "この電話番号は別のユーザーが使っています");
         u.codes.put("sms", issue(p));
     }
     void verifySms(User u, JsonObject b) {
         String p = phone(b);
         Code c = u.codes.get("sms");
-        if (c != null && !c.target.equals(p)) throw err(400, "the code was sent to another phone number");
+        if (c != null && !c.target.equals(p)) throw err(400, "認証コードは別の電話番号に送信されています");
         check(c, str(b, "authcode"));
         u.codes.remove("sms");
         u.phone = p;
@@ -290,20 +290,20 @@ final class Store {
         return null;
     }
     Object profile(User u) {
-        if (u.gender == null) throw err(404, "profile is not registered");
+        if (u.gender == null) throw err(404, "プロフィールが登録されていません");
         return m("profile", m("birth_year", u.birthYear, "birth_month", u.birthMonth, "gender", master("genders", u.gender), "prefecture", master("prefectures", u.pref)));
     }
     Object updateProfile(User u, JsonObject b) {
         long y = num(b, "birth_year", 0), mo = num(b, "birth_month", 0), g = num(b, "gender", 0), p = num(b, "prefecture", 0);
-        if (y < 1900 || y > today().getYear()) throw err(400, "birth year is out of range");
-        if (mo < 1 || mo > 12) throw err(400, "birth month must be 1-12");
-        if (master("genders", g) == null) throw err(400, "unknown gender");
-        if (master("prefectures", p) == null) throw err(400, "unknown prefecture");
-        if (u.step.equals("login_id_registered")) throw err(400, "link a mail address first");
+        if (y < 1900 || y > today().getYear()) throw err(400, "生まれ年が範囲外です");
+        if (mo < 1 || mo > 12) throw err(400, "生まれ月は1〜12で指定してください");
+        if (master("genders", g) == null) throw err(400, "性別が正しくありません");
+        if (master("prefectures", p) == null) throw err(400, "都道府県が正しくありません");
+        if (u.step.equals("login_id_registered")) throw err(400, "先にメールアドレスを連携してください");
         u.birthYear = (int) y; u.birthMonth = (int) mo; u.gender = (int) g; u.pref = (int) p;
         if (u.step.equals("email_registered")) {
             u.step = "register_completed";
-            addPoint(u, 5, num(cfg, "welcome_point", 0), "Welcome bonus", 1);
+            addPoint(u, 5, num(cfg, "welcome_point", 0), "新規登録ボーナス", 1);
             u.welcomePending = true;
             checkReferral(u);
         }
@@ -312,7 +312,7 @@ final class Store {
 
     // ---- mail accounts ----
     Account account(User u, String id) {
-        return u.accounts.stream().filter(a -> a.id.equals(id)).findFirst().orElseThrow(() -> err(404, "mail address not found"));
+        return u.accounts.stream().filter(a -> a.id.equals(id)).findFirst().orElseThrow(() -> err(404, "メールアドレスが見つかりません"));
     }
     JsonObject provider(String list, String key) {
         for (JsonElement e : arr(list)) if (String.valueOf(key).equals(str(o(e), "key"))) return o(e);
@@ -323,18 +323,18 @@ final class Store {
         return arr(p, "domains").asList().stream().anyMatch(x -> x.getAsString().equalsIgnoreCase(d));
     }
     static String email(String s) {
-        if (s == null || !EMAIL.matcher(s.trim()).matches()) throw err(400, "enter a valid mail address");
+        if (s == null || !EMAIL.matcher(s.trim()).matches()) throw err(400, "正しいメールアドレスを入力してください");
         return s.trim().toLowerCase();
     }
     void checkNewAddress(User u, String uid) {
-        if (u.accounts.stream().anyMatch(a -> a.uid.equals(uid))) throw err(409, "this mail address is already linked");
+        if (u.accounts.stream().anyMatch(a -> a.uid.equals(uid))) throw err(409, "このメールアドレスはすでに連携されています");
         if (users.values().stream().anyMatch(x -> x != u && x.accounts.stream().anyMatch(a -> a.uid.equals(uid))))
-            throw err(409, "this mail address is linked to another user");
-        if (u.accounts.size() >= cfgNum("max_mail_accounts")) throw err(400, "no more mail addresses can be linked");
+            throw err(409, "このメールアドレスは別のユーザーが連携しています");
+        if (u.accounts.size() >= cfgNum("max_mail_accounts")) throw err(400, "これ以上メールアドレスを連携できません");
     }
     void accountPasscode(User u, JsonObject b) {
         String uid = email(str(b, "uid"));
-        if (arr("providers").asList().stream().noneMatch(p -> domainOf(o(p), uid))) throw err(400, "this mail domain is not supported");
+        if (arr("providers").asList().stream().noneMatch(p -> domainOf(o(p), uid))) throw err(400, "このメールアドレスのドメインには対応していません");
         checkNewAddress(u, uid);
         u.codes.put("acct:" + uid, issue(uid));
     }
@@ -353,7 +353,7 @@ final class Store {
         if (!blank(t) && u.passTokens.containsKey(t)) return u.passTokens.get(t);
         String uid = first(b, "uid", "email", "user", "username", "login");
         if (uid != null && u.verified.contains(uid.trim().toLowerCase())) return uid.trim().toLowerCase();
-        throw err(400, "the mail address has not been verified by passcode");
+        throw err(400, "メールアドレスが認証コードで確認されていません");
     }
     Account link(User u, String uid, String provider) {
         checkNewAddress(u, uid);
@@ -369,8 +369,8 @@ final class Store {
     }
     static String imapPassword(JsonObject b, boolean appPassword) {
         String p = first(b, "password", "app_password", "key", "encryption_key");
-        if (blank(p)) throw err(400, "password is required");
-        if (appPassword && !p.replace(" ", "").matches("[A-Za-z]{16}")) throw err(400, "app password must be 16 letters");
+        if (blank(p)) throw err(400, "パスワードを入力してください");
+        if (appPassword && !p.replace(" ", "").matches("[A-Za-z]{16}")) throw err(400, "アプリパスワードは16文字の英字です");
         return p;
     }
     Object addImap(Device d, JsonObject b, boolean google) {
@@ -379,8 +379,8 @@ final class Store {
         imapPassword(b, google);
         JsonObject p = google ? provider("providers", "google_imap") : arr("providers").asList().stream().map(Store::o)
                 .filter(x -> !bool(x, "is_oauth") && !"google_imap".equals(str(x, "key")) && domainOf(x, uid)).findFirst().orElse(null);
-        if (p == null || !domainOf(p, uid)) throw err(400, "this mail domain cannot be linked by IMAP");
-        if (!bool(p, "is_enabled")) throw err(400, "this provider is not available");
+        if (p == null || !domainOf(p, uid)) throw err(400, "このメールアドレスはIMAPで連携できません");
+        if (!bool(p, "is_enabled")) throw err(400, "このメールサービスは現在ご利用いただけません");
         Account a = link(u, uid, str(p, "key"));
         return m("user", userJson(u, d).get("user"), "account", a);
     }
@@ -392,16 +392,16 @@ final class Store {
     }
     /** Checks an auth code and PKCE verifier; codes issued by /oauth/authorize are checked against their S256 challenge. */
     JsonObject checkOAuth(JsonObject b, String provider) {
-        if (blank(str(b, "code"))) throw err(400, "authorization code is missing");
+        if (blank(str(b, "code"))) throw err(400, "認可コードがありません");
         String v = str(b, "code_verifier");
-        if (v == null || !VERIFIER.matcher(v).matches()) throw err(400, "code_verifier must be 43-128 unreserved characters");
+        if (v == null || !VERIFIER.matcher(v).matches()) throw err(400, "code_verifierは43〜128文字の使用可能な文字で指定してください");
         JsonObject c = oauthCodes.remove(str(b, "code"));
         if (c == null) return new JsonObject();
-        if (System.currentTimeMillis() > num(c, "expires", 0)) throw err(400, "authorization code has expired");
-        if (!blank(str(c, "provider")) && !str(c, "provider").equals(provider)) throw err(400, "authorization code belongs to another provider");
+        if (System.currentTimeMillis() > num(c, "expires", 0)) throw err(400, "認可コードの有効期限が切れました");
+        if (!blank(str(c, "provider")) && !str(c, "provider").equals(provider)) throw err(400, "認可コードが別のサービスのものです");
         if (!blank(str(c, "code_challenge"))) {
             String got = "plain".equals(str(c, "code_challenge_method")) ? v : s256(v);
-            if (!got.equals(str(c, "code_challenge"))) throw err(400, "PKCE verification failed");
+            if (!got.equals(str(c, "code_challenge"))) throw err(400, "PKCEの検証に失敗しました");
         }
         return c;
     }
@@ -412,11 +412,11 @@ final class Store {
     Object addOAuth(Device d, JsonObject b) {
         User u = d.user;
         JsonObject p = provider("providers", str(b, "provider"));
-        if (p == null || !bool(p, "is_oauth") || !bool(p, "is_enabled")) throw err(400, "unknown or unavailable provider");
+        if (p == null || !bool(p, "is_oauth") || !bool(p, "is_enabled")) throw err(400, "このサービスは利用できません");
         String t = str(b, "pass_token");
         String uid = blank(t) ? null : u.passTokens.get(t);
-        if (uid == null) throw err(400, "pass_token is missing or invalid");
-        if (!domainOf(p, uid)) throw err(400, "the mail address does not belong to this provider");
+        if (uid == null) throw err(400, "pass_tokenがないか、正しくありません");
+        if (!domainOf(p, uid)) throw err(400, "このメールアドレスはこのサービスのものではありません");
         checkOAuth(b, str(p, "key"));
         Account a = link(u, uid, str(p, "key"));
         return m("user", userJson(u, d).get("user"), "account", a);
@@ -429,7 +429,7 @@ final class Store {
     }
     void deleteAccount(User u, String id) {
         Account a = account(u, id);
-        if (a.id.equals(u.contactId)) throw err(400, "the contact mail address cannot be deleted; change it first");
+        if (a.id.equals(u.contactId)) throw err(400, "連絡先メールアドレスは削除できません。先に連絡先を変更してください");
         u.accounts.remove(a);
         u.events.removeIf(e -> "event".equals(e.type) && e.sourceId == Long.parseLong(a.id));
     }
@@ -443,7 +443,7 @@ final class Store {
     /** Stand-in for the provider's consent page: issues a code bound to the PKCE challenge and redirects back. */
     String authorize(Map<String, String> q) {
         String redirect = q.get("redirect_uri");
-        if (blank(redirect)) throw err(400, "redirect_uri is required");
+        if (blank(redirect)) throw err(400, "redirect_uriがありません");
         String code = "c" + hex(16);
         JsonObject c = new JsonObject();
         for (String k : List.of("code_challenge", "code_challenge_method", "provider", "login_hint")) if (q.get(k) != null) c.addProperty(k, q.get(k));
@@ -457,18 +457,18 @@ final class Store {
     }
 
     // ---- calendar accounts and schedules ----
-    CalAccount cal(User u, long id) { return u.cals.stream().filter(c -> c.id == id).findFirst().orElseThrow(() -> err(404, "calendar account not found")); }
+    CalAccount cal(User u, long id) { return u.cals.stream().filter(c -> c.id == id).findFirst().orElseThrow(() -> err(404, "カレンダーアカウントが見つかりません")); }
     Object calendarAccounts(User u) { return m("calendar_accounts", u.cals, "is_upper_limit", u.cals.size() >= cfgNum("max_calendar_accounts")); }
     Object addCalendar(User u, JsonObject b) {
         JsonObject p = provider("calendar_providers", str(b, "provider"));
-        if (p == null || !bool(p, "is_enabled")) throw err(400, "unknown or unavailable calendar provider");
+        if (p == null || !bool(p, "is_enabled")) throw err(400, "このカレンダーサービスは利用できません");
         JsonObject code = checkOAuth(b, str(p, "key"));
         String t = str(b, "pass_token");
         Account c = contact(u);
         String uid = !blank(t) && u.passTokens.containsKey(t) ? u.passTokens.get(t)
                 : !blank(str(code, "login_hint")) ? str(code, "login_hint") : c != null ? c.uid : u.loginId;
-        if (u.cals.stream().anyMatch(x -> x.uid.equalsIgnoreCase(uid) && x.provider.equals(str(p, "key")))) throw err(409, "this calendar is already linked");
-        if (u.cals.size() >= cfgNum("max_calendar_accounts")) throw err(400, "no more calendars can be linked");
+        if (u.cals.stream().anyMatch(x -> x.uid.equalsIgnoreCase(uid) && x.provider.equals(str(p, "key")))) throw err(409, "このカレンダーはすでに連携されています");
+        if (u.cals.size() >= cfgNum("max_calendar_accounts")) throw err(400, "これ以上カレンダーを連携できません");
         CalAccount a = new CalAccount();
         a.id = ++seq; a.uid = uid; a.provider = str(p, "key"); a.analyzed_at = a.updated_at = iso(now());
         for (JsonElement n : arr(p, "calendars")) a.calendars.add(m("id", ++seq, "name", n.getAsString()));
@@ -536,7 +536,7 @@ final class Store {
     }
     LocalDate sinceDate(String s) {
         if (blank(s)) return today().plusDays(1);
-        try { return LocalDate.parse(s.substring(0, Math.min(10, s.length()))); } catch (RuntimeException e) { throw err(400, "since_date must be yyyy-MM-dd"); }
+        try { return LocalDate.parse(s.substring(0, Math.min(10, s.length()))); } catch (RuntimeException e) { throw err(400, "since_dateはyyyy-MM-dd形式で指定してください"); }
     }
     Object todaySchedules(User u) {
         List<Map<String, Object>> l = byDay(u.events.stream().filter(e -> e.at.toLocalDate().equals(today())).collect(Collectors.toList()), true, 1, false);
@@ -568,7 +568,7 @@ final class Store {
     }
     void addLog(User u, String key, JsonObject p) {
         JsonObject sup = seed.getAsJsonObject("suppliers").getAsJsonObject(str(p, "supplier"));
-        if (sup == null) throw err(400, "unknown supplier " + str(p, "supplier"));
+        if (sup == null) throw err(400, "不明な提供元: " + str(p, "supplier"));
         Log l = new Log();
         l.id = ++seq; l.message_key = key; l.supplier = str(p, "supplier"); l.supplier_name = str(sup, "name");
         l.icon_url = expand(sup.get("icon_url"), u).getAsString(); l.category = num(sup, "category_id", 0);
@@ -611,7 +611,7 @@ final class Store {
     }
     Object analysisState(User u) { return m("is_analyzed", !u.accounts.isEmpty() && u.accounts.stream().allMatch(a -> a.analyzed_at != null)); }
     void requestSync(User u) {
-        if (u.accounts.isEmpty()) { u.syncCode = 0; throw err(400, "no mail address is linked"); }
+        if (u.accounts.isEmpty()) { u.syncCode = 0; throw err(400, "メールアドレスが連携されていません"); }
         long t = System.currentTimeMillis();
         if (t - u.lastSync < cfgNum("sync_interval_seconds") * 1000) { u.syncCode = 2; return; }
         u.lastSync = t; u.syncCode = 1;
@@ -619,7 +619,7 @@ final class Store {
     }
     ZonedDateTime parseTime(String s) {
         try { return OffsetDateTime.parse(s).atZoneSameInstant(zone); } catch (RuntimeException ignored) { }
-        try { return LocalDate.parse(s).plusDays(1).atStartOfDay(zone); } catch (RuntimeException e) { throw err(400, "date must be ISO-8601"); }
+        try { return LocalDate.parse(s).plusDays(1).atStartOfDay(zone); } catch (RuntimeException e) { throw err(400, "日付はISO-8601形式で指定してください"); }
     }
     Object purchaseLogs(User u, long limit, String date, long id, long category) {
         ZonedDateTime cur = blank(date) ? null : parseTime(date);
@@ -631,7 +631,7 @@ final class Store {
         return m("purchase_logs", l);
     }
     Object graph(User u, int year, int month, boolean byCategory) {
-        if (month < 1 || month > 12) throw err(400, "month must be 1-12");
+        if (month < 1 || month > 12) throw err(400, "月は1〜12で指定してください");
         Map<String, long[]> sums = new LinkedHashMap<>();
         Map<String, JsonElement> colors = new HashMap<>();
         long total = 0;
@@ -658,14 +658,14 @@ final class Store {
     Object message(User u, String key) {
         String html = u.mails.get(key);
         if (html == null && seed.getAsJsonObject("messages").has(key)) html = str(seed.getAsJsonObject("messages"), key);
-        if (html == null) throw err(404, "message not found");
+        if (html == null) throw err(404, "メールが見つかりません");
         return m("html", html, "text", html.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim());
     }
 
     // ---- feedbacks ----
     Item feedbackItem(User u, long id) {
         for (Log l : u.logs) for (Item i : l.items) if (i.feedback_id != null && i.feedback_id == id) return i;
-        throw err(404, "feedback not found");
+        throw err(404, "フィードバックが見つかりません");
     }
     long feedbacksThisMonth(User u) {
         String ym = today().toString().substring(0, 7);
@@ -680,15 +680,15 @@ final class Store {
     Object postFeedback(User u, JsonObject b) {
         long id = num(b, "feedback_id", -1);
         Item it = feedbackItem(u, id);
-        if (!it.is_feedback_sendable) throw err(400, "feedback for this item is not accepted");
+        if (!it.is_feedback_sendable) throw err(400, "この商品へのフィードバックは受け付けていません");
         long review = num(b, "review", 0);
-        if (review < 1 || review > 5) throw err(400, "review must be 1-5");
-        if (blank(str(b, "buy_again"))) throw err(400, "buy_again is required");
+        if (review < 1 || review > 5) throw err(400, "評価は1〜5で指定してください");
+        if (blank(str(b, "buy_again"))) throw err(400, "また購入したいかを選んでください");
         String comment = str(b, "comment");
-        if (blank(comment) || comment.length() > 1000) throw err(400, "comment must be 1-1000 characters");
+        if (blank(comment) || comment.length() > 1000) throw err(400, "感想は1〜1000文字で入力してください");
         if (feedbacksThisMonth(u) >= cfgNum("feedback_monthly_limit")) throw err(400, str(cfg, "feedback_upper_limit_text"));
         it.is_feedback_sendable = false; it.feedback_state = "in_inspect";
-        History h = addPoint(u, 7, cfgNum("feedback_point"), "Feedback: " + it.name, 0);
+        History h = addPoint(u, 7, cfgNum("feedback_point"), "フィードバック: " + it.name, 0);
         h.purchase_log_item_id = String.valueOf(it.id);
         return m("feedback_id", id, "is_sendable", false, "state", it.feedback_state, "point", cfgNum("feedback_point"));
     }
@@ -711,9 +711,9 @@ final class Store {
         long earned = u.histories.stream().filter(h -> h.state == 1 && h.point > 0 && h.type != 5 && h.type != 14 && h.type != 15).mapToLong(h -> h.point).sum();
         if (earned < num(r, "requirement_point", 0)) return;
         u.referralGranted = true;
-        addPoint(u, 15, num(r, "introduced_point", 0), "Referral bonus (introduced)", 1);
+        addPoint(u, 15, num(r, "introduced_point", 0), "友達紹介ボーナス（紹介された方）", 1);
         u.introducedPending = true;
-        addPoint(intro, 14, num(r, "introducer_point", 0), "Referral bonus (introducer)", 1);
+        addPoint(intro, 14, num(r, "introducer_point", 0), "友達紹介ボーナス（紹介した方）", 1);
         intro.introducerPending += num(r, "introducer_point", 0);
     }
     Object points(User u) {
@@ -732,8 +732,8 @@ final class Store {
         return page("point_histories", l, cursor, cfgNum("page_size"));
     }
     Object resend(User u, long id) {
-        History h = u.histories.stream().filter(x -> x.id == id).findFirst().orElseThrow(() -> err(404, "point history not found"));
-        if (h.gift_code == null || !h.is_mail_sent) throw err(400, "this entry has no gift mail to resend");
+        History h = u.histories.stream().filter(x -> x.id == id).findFirst().orElseThrow(() -> err(404, "ポイント履歴が見つかりません"));
+        if (h.gift_code == null || !h.is_mail_sent) throw err(400, "この履歴には再送できるギフトメールがありません");
         Account c = contact(u);
         System.out.println("[backend] gift mail resent to " + (c == null ? u.loginId : c.uid) + ": " + h.gift_code);
         h.updated_at = iso(now());
@@ -757,18 +757,18 @@ final class Store {
     }
     JsonObject exchangeCheck(User u, String code) {
         JsonObject p = program(code);
-        if (p == null || !bool(p, "is_enabled")) throw err(400, "this exchange is not available");
-        if (u.phone == null) throw err(403, "SMS verification is required before exchanging points");
-        if (locked(u)) throw err(400, "the daily exchange limit has been reached");
-        if (total(u) < num(p, "required_point", 0)) throw err(400, "not enough points");
+        if (p == null || !bool(p, "is_enabled")) throw err(400, "この交換先は現在ご利用いただけません");
+        if (u.phone == null) throw err(403, "ポイント交換の前にSMS認証が必要です");
+        if (locked(u)) throw err(400, "本日の交換上限に達しました");
+        if (total(u) < num(p, "required_point", 0)) throw err(400, "ポイントが足りません");
         return p;
     }
     Object exchange(User u, String code, JsonObject b) {
         boolean linePay = code.equals("line_pay_deposit");
-        if (linePay && !String.valueOf(str(b, "line_pay_number")).matches("\\d{11}")) throw err(400, "the deposit number must be 11 digits");
-        if (linePay && !String.valueOf(str(b, "auth_code")).matches("\\d{4}")) throw err(400, "enter the last 4 digits of the phone number");
+        if (linePay && !String.valueOf(str(b, "line_pay_number")).matches("\\d{11}")) throw err(400, "LINE Pay番号は11桁で入力してください");
+        if (linePay && !String.valueOf(str(b, "auth_code")).matches("\\d{4}")) throw err(400, "電話番号の下4桁を入力してください");
         JsonObject p = exchangeCheck(u, code);
-        if (linePay && !u.phone.endsWith(str(b, "auth_code"))) throw err(400, "the last 4 digits of the phone number do not match");
+        if (linePay && !u.phone.endsWith(str(b, "auth_code"))) throw err(400, "電話番号の下4桁が一致しません");
         long type = code.equals("digico") ? 10 : code.equals("line_pay_deposit") ? 11 : 12;
         History h = addPoint(u, type, -num(p, "required_point", 0), str(p, "name"), 1);
         h.point_text = str(p, "exchange_for");
@@ -782,20 +782,20 @@ final class Store {
     }
     Object walletUrl(User u) {
         JsonObject p = program("dotmoney");
-        if (p == null || !bool(p, "is_enabled") || blank(str(p, "exchange_url"))) throw err(404, "exchange is not available");
+        if (p == null || !bool(p, "is_enabled") || blank(str(p, "exchange_url"))) throw err(404, "この交換先は現在ご利用いただけません");
         return m("url", expand(p.get("exchange_url"), u).getAsString() + "&token=" + hex(12));
     }
     Object welcome(User u) {
-        if (!u.welcomePending) throw err(404, "no welcome point");
+        if (!u.welcomePending) throw err(404, "新規登録ボーナスはありません");
         return m("point", num(cfg, "welcome_point", 0), "mails_count", (long) u.imported.size());
     }
     void confirmWelcome(User u) { welcome(u); u.welcomePending = false; }
     Object introduced(User u) {
-        if (!u.introducedPending) throw err(404, "no referral point");
+        if (!u.introducedPending) throw err(404, "友達紹介ボーナスはありません");
         return m("point", num(cfg.getAsJsonObject("referral"), "introduced_point", 0), "requirement_point", num(cfg.getAsJsonObject("referral"), "requirement_point", 0));
     }
     Object introducer(User u) {
-        if (u.introducerPending <= 0) throw err(404, "no referral point");
+        if (u.introducerPending <= 0) throw err(404, "友達紹介ボーナスはありません");
         return m("point", u.introducerPending, "requirement_point", num(cfg.getAsJsonObject("referral"), "requirement_point", 0));
     }
     Object referralInfo(User u) {
@@ -806,7 +806,7 @@ final class Store {
     }
     Object share(User u, String platform) {
         JsonObject t = seed.getAsJsonObject("share_texts").getAsJsonObject(String.valueOf(platform));
-        if (t == null) throw err(400, "unknown platform");
+        if (t == null) throw err(400, "不明なプラットフォームです");
         return m("title", str(t, "title").replace("{code}", u.code), "content", str(t, "content").replace("{code}", u.code));
     }
 
@@ -828,15 +828,15 @@ final class Store {
     }
     Object addVideoReward(User u, JsonObject b) {
         String id = String.valueOf(str(b, "video_id"));
-        if (!u.videoIds.contains(id)) throw err(400, "unknown video id");
+        if (!u.videoIds.contains(id)) throw err(400, "不明な動画IDです");
         Map<?, ?> v = (Map<?, ?>) video(u);
-        if ((Long) v.get("watched_count") >= (Long) v.get("max_watchable_count")) throw err(400, "no video is available now");
+        if ((Long) v.get("watched_count") >= (Long) v.get("max_watchable_count")) throw err(400, "今見られる動画はありません");
         try {
             Mac mac = Mac.getInstance("HmacSHA256");
             mac.init(new SecretKeySpec(str(cfg.getAsJsonObject("video"), "hmac_secret").getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
             StringBuilder s = new StringBuilder();
             for (byte x : mac.doFinal(id.getBytes(StandardCharsets.UTF_8))) s.append(String.format("%02x", x));
-            if (!s.toString().equalsIgnoreCase(String.valueOf(str(b, "hashed_video_id")))) throw err(400, "signature does not match");
+            if (!s.toString().equalsIgnoreCase(String.valueOf(str(b, "hashed_video_id")))) throw err(400, "署名が一致しません");
         } catch (java.security.GeneralSecurityException e) { throw new IllegalStateException(e); }
         u.videoIds.remove(id);
         u.watches.add(System.currentTimeMillis());
@@ -846,10 +846,10 @@ final class Store {
     Object exchangeTickets(User u) {
         JsonObject v = cfg.getAsJsonObject("video");
         long need = num(v, "tickets_per_exchange", 1), n = u.tickets / need;
-        if (n == 0) throw err(400, "not enough tickets");
+        if (n == 0) throw err(400, "チケットが足りません");
         u.tickets -= n * need;
         long pts = n * num(v, "points_per_exchange", 0);
-        addPoint(u, 26, pts, "Video tickets", 1);
+        addPoint(u, 26, pts, "動画視聴チケット", 1);
         return m("total", u.tickets, "required_tickets", need, "exchanged_points", pts);
     }
     Object appOpenStats(User u) {
@@ -882,7 +882,7 @@ final class Store {
         return m("campaigns", m("recommend", rec, "new", nw, "expire", exp, "over", over, "all", all));
     }
     Object campaignLog(User u, long id) {
-        if (arr("campaigns").asList().stream().noneMatch(e -> num(o(e), "id", 0) == id)) throw err(404, "campaign not found");
+        if (arr("campaigns").asList().stream().noneMatch(e -> num(o(e), "id", 0) == id)) throw err(404, "キャンペーンが見つかりません");
         u.visited.add(id);
         return m("campaignLog", m("id", ++seq, "campaign_id", id, "user_id", Long.parseLong(u.id), "created_at", iso(now())));
     }
@@ -915,7 +915,7 @@ final class Store {
     }
     Object mallItem(User u, String itemId) {
         JsonObject items = seed.getAsJsonObject("mall_items");
-        if (blank(itemId) || !items.has(itemId)) throw err(404, "item not found");
+        if (blank(itemId) || !items.has(itemId)) throw err(404, "商品が見つかりません");
         return m("url", expand(items.get(itemId), u).getAsString());
     }
     Object imUid(User u) {
@@ -935,13 +935,13 @@ final class Store {
     }
     String page(String name) {
         JsonObject p = seed.getAsJsonObject("pages").getAsJsonObject(name);
-        if (p == null) throw err(404, "page not found");
+        if (p == null) throw err(404, "ページが見つかりません");
         return "<html><head><title>" + str(p, "title") + "</title></head><body><h1>" + str(p, "title") + "</h1>"
                 + "<script type=\"application/json\" id=\"orders\">" + p.get("orders") + "</script></body></html>";
     }
     void orderPageHtml(User u, JsonObject b) {
         account(u, str(b, "account_id"));
-        if (!u.orderPagesIssued.contains(num(b, "id", -1))) throw err(400, "unknown url id");
+        if (!u.orderPagesIssued.contains(num(b, "id", -1))) throw err(400, "不明なURLです");
         u.uploads.add(b);
         if (bool(b, "is_failed") || num(b, "http_status", 0) != 200) return;
         Matcher mt = ORDERS.matcher(String.valueOf(str(b, "html_source")));
@@ -974,7 +974,7 @@ final class Store {
     Object enqueteList(User u, long limit) {
         List<Object> l = arr("enquetes").asList().stream().map(Store::o).filter(e -> available(u, e)).map(this::enqueteJson)
                 .limit(limit <= 0 ? Long.MAX_VALUE : limit).collect(Collectors.toList());
-        if (l.isEmpty()) throw err(404, "no enquetes");
+        if (l.isEmpty()) throw err(404, "回答できるアンケートはありません");
         return m("enquetes", l);
     }
     List<JsonObject> questions(JsonObject e) {
@@ -991,7 +991,7 @@ final class Store {
     }
     Object enqueteDetail(User u, long id) {
         JsonObject e = enquete(id);
-        if (e == null || !available(u, e)) throw err(404, "enquete not found");
+        if (e == null || !available(u, e)) throw err(404, "アンケートが見つかりません");
         return m("enquete", enqueteJson(e), "questions", questions(e));
     }
     static boolean matches(JsonArray parents, Map<Long, Set<Long>> chosen) {
@@ -1005,7 +1005,7 @@ final class Store {
     void answerEnquete(User u, JsonObject b) {
         long id = num(b, "enquete_id", -1);
         JsonObject e = enquete(id);
-        if (e == null || !available(u, e)) throw err(404, "enquete not found");
+        if (e == null || !available(u, e)) throw err(404, "アンケートが見つかりません");
         Map<Long, JsonObject> answers = new HashMap<>();
         for (JsonElement a : arr(b, "answer")) answers.put(num(o(a), "question_id", -1), o(a));
         Map<Long, Set<Long>> chosen = new HashMap<>();
@@ -1017,20 +1017,20 @@ final class Store {
             List<Long> cs = a == null ? List.of() : arr(a, "choices").asList().stream().map(JsonElement::getAsLong).collect(Collectors.toList());
             String text = a == null ? null : str(a, "text");
             boolean empty = a == null || (type == 3 ? blank(text) : type == 13 ? a.get("value") == null || a.get("value").isJsonNull() : cs.isEmpty());
-            String no = "question " + order + ": ";
-            if (empty) { if (bool(q, "is_required")) throw err(400, no + "an answer is required"); continue; }
-            if (type == 3 && text.length() > 2000) throw err(400, no + "text is too long");
+            String no = "質問" + order + ": ";
+            if (empty) { if (bool(q, "is_required")) throw err(400, no + "回答してください"); continue; }
+            if (type == 3 && text.length() > 2000) throw err(400, no + "回答が長すぎます");
             if (type == 11 || type == 12) {
                 List<Long> ids = arr(q, "choices").asList().stream().map(c -> num(o(c), "choice_id", 0)).collect(Collectors.toList());
-                if (!ids.containsAll(cs) || new HashSet<>(cs).size() != cs.size()) throw err(400, no + "unknown choice");
+                if (!ids.containsAll(cs) || new HashSet<>(cs).size() != cs.size()) throw err(400, no + "選択肢が正しくありません");
                 long lo = num(q, "choice_lower_limit", 0), hi = num(q, "choice_upper_limit", 0);
                 if (cs.size() < lo || (hi > 0 && cs.size() > hi)) throw err(400, no + "choose " + lo + "-" + (hi > 0 ? hi : ids.size()) + " options");
-                if (type == 12 && cs.contains(ids.get(ids.size() - 1)) && blank(text)) throw err(400, no + "enter the free text for the last option");
+                if (type == 12 && cs.contains(ids.get(ids.size() - 1)) && blank(text)) throw err(400, no + "最後の選択肢の自由記入欄を入力してください");
                 chosen.put(order, new HashSet<>(cs));
             }
             if (type == 13) {
                 long v = num(a, "value", 0), lo = num(q, "numeric_lower_limit", 0), hi = num(q, "numeric_upper_limit", 0);
-                if (v < lo || (hi > lo && v > hi)) throw err(400, no + "enter a number from " + lo + " to " + hi);
+                if (v < lo || (hi > lo && v > hi)) throw err(400, no + lo + "〜" + hi + "の数字を入力してください");
             }
         }
         u.answered.add(id);
@@ -1041,7 +1041,7 @@ final class Store {
     Object researchConsent(User u, JsonObject b) {
         JsonElement v = b.has("can_upload_email_to_gmor") ? b.get("can_upload_email_to_gmor") : b.entrySet().stream().map(Map.Entry::getValue)
                 .filter(x -> x.isJsonPrimitive() && x.getAsJsonPrimitive().isBoolean()).findFirst().orElse(null);
-        if (v == null || !v.isJsonPrimitive() || !v.getAsJsonPrimitive().isBoolean()) throw err(400, "can_upload_email_to_gmor must be true or false");
+        if (v == null || !v.isJsonPrimitive() || !v.getAsJsonPrimitive().isBoolean()) throw err(400, "can_upload_email_to_gmorはtrueかfalseで指定してください");
         u.researchConsent = v.getAsBoolean();
         return researchStatus(u);
     }

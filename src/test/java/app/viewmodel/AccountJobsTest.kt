@@ -29,7 +29,7 @@ class AccountJobsTest {
 
         vm.signIn("acctreg01", "password123", "password124", "")
         idle()
-        assertEquals(Status.Error(0, "password and confirmation do not match", 400), vm.status.value)
+        assertEquals(Status.Error(0, "パスワードと確認用パスワードが一致しません", 400), vm.status.value)
 
         vm.signIn("acctreg01", "password123", "password123", "DEMO2024")
         idle()
@@ -54,7 +54,7 @@ class AccountJobsTest {
 
         VerifyPasscodeRequest("abc", vm).execute()
         idle()
-        assertEquals("the code is incorrect", error(vm.refreshStatus.value).message)
+        assertEquals("認証コードが正しくありません", error(vm.refreshStatus.value).message)
 
         VerifyPasscodeRequest(TestBackend.lastPasscode("acctver01@i-mail.example")!!, vm).execute()
         assertEquals(Status.Success("email_registered"), vm.refreshStatus.value)
@@ -69,7 +69,7 @@ class AccountJobsTest {
 
         ResetPasswordAction(vm, "acctrst01", "other@d-mail.example").run()
         idle()
-        assertEquals("login id and contact mail address do not match", error(vm.statusData.value).message)
+        assertEquals("ログインIDと連絡先メールアドレスが一致しません", error(vm.statusData.value).message)
 
         ResetPasswordAction(vm, "acctrst01", "acctrst01@d-mail.example").run()
         idle()
@@ -80,7 +80,7 @@ class AccountJobsTest {
         points.fetchPoints(false)
         val e = error(points.status.value)
         assertEquals(401, e.errorCode)
-        assertEquals("session expired; please log in again", e.message)
+        assertEquals("ログインの有効期限が切れました。もう一度ログインしてください", e.message)
     }
 
     @Test
@@ -89,9 +89,9 @@ class AccountJobsTest {
         val session = SessionViewModel(app)
 
         session.updatePasswordCoroutine("wrongpass1", "newpassword1")
-        assertEquals(Status.Error(0, "current password is incorrect", 400), session.status.value)
+        assertEquals(Status.Error(0, "現在のパスワードが正しくありません", 400), session.status.value)
         session.updatePasswordCoroutine("password123", "short")
-        assertEquals("password must be 8-50 characters", error(session.status.value).message)
+        assertEquals("パスワードは8〜50文字で入力してください", error(session.status.value).message)
 
         val oldToken = app.preferences.getToken()
         session.updatePasswordCoroutine("password123", "newpassword1")
@@ -116,6 +116,6 @@ class AccountJobsTest {
         app.preferences.putString(app.preferences.uuidKey, "device-acctpwd01")
         val again = MainViewModel2(app)
         LoginJob(again, "acctpwd01", "newpassword1")()
-        assertEquals("login id or password is incorrect", error(again.result.value).message)
+        assertEquals("ログインIDまたはパスワードが正しくありません", error(again.result.value).message)
     }
 }

@@ -51,7 +51,7 @@ class EnqueteAndMailJobsTest {
         open(vm, 2)
         vm.toggleAnswerChoice(1, true, null, 21)          // "yes" opens question 2, which is required
         vm.submitEnqueteAnswers()
-        assertEquals(Status.Error(0, "question 2: an answer is required", 400), vm.status.value)
+        assertEquals(Status.Error(0, "質問2: 回答してください", 400), vm.status.value)
         vm.number(2, 3)
         vm.submitEnqueteAnswers()
         assertEquals(Status.Success(true), vm.status.value)
@@ -66,7 +66,7 @@ class EnqueteAndMailJobsTest {
         assertEquals(Status.Success(true), vm.status.value)
 
         EnquetesLoad(list)
-        assertNull(list.loadStatus.value)                 // 404 "no enquetes": shown as nothing
+        assertNull(list.loadStatus.value)                 // 404 "回答できるアンケートはありません": shown as nothing
     }
 
     @Test
@@ -81,7 +81,7 @@ class EnqueteAndMailJobsTest {
         assertEquals(first to listOf(second), linked.loginAccount.id to linked.linkedAccountList.map { it.id })
         vm.accountDeleteCoroutine(linked.loginAccount)
         idle()
-        assertEquals("the contact mail address cannot be deleted; change it first", error(vm.graphStatus.value).message)
+        assertEquals("連絡先メールアドレスは削除できません。先に連絡先を変更してください", error(vm.graphStatus.value).message)
 
         val contact = ContactPasscodeViewModel(app)
         loadPasscodeStatus(contact, second)
@@ -89,7 +89,7 @@ class EnqueteAndMailJobsTest {
         assertEquals(Status.Success(null), contact.passcodeResult.value)
         assertFalse(contact.buttonEnabled.value!!)        // resend waits 30 s
         PasscodeVerifyJob(contact, "abc").run()
-        assertEquals(Status.Error(0, "the code is incorrect", 400), contact.pendingStatus.value)
+        assertEquals(Status.Error(0, "認証コードが正しくありません", 400), contact.pendingStatus.value)
         PasscodeVerifyJob(contact, TestBackend.lastPasscode("mailjobs01@d-mail.example")!!).run()
         assertEquals(Status.Success(null), contact.pendingStatus.value)
 

@@ -63,7 +63,7 @@ class HomeJobsTest {
         loadCampaignLog(mail, 3)
         assertEquals(3L, success<CampaignLog>(mail.statusData.value).campaign_id)
         loadCampaignLog(mail, 99)
-        assertEquals(Status.Error(0, "campaign not found", 404), mail.statusData.value)
+        assertEquals(Status.Error(0, "キャンペーンが見つかりません", 404), mail.statusData.value)
     }
 
     @Test
@@ -115,6 +115,6 @@ class HomeJobsTest {
         TestBackend.start()
         val vm = LinkedAccountViewModel(JobTestSupport.app())
         vm.fetchCampaignsCoroutine(false)
-        assertEquals(Status.Error(0, "session expired; please log in again", 401), vm.loginStatus.value)
+        assertEquals(Status.Error(0, "ログインの有効期限が切れました。もう一度ログインしてください", 401), vm.loginStatus.value)
     }
 }

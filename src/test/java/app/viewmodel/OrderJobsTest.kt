@@ -56,7 +56,7 @@ class OrderJobsTest {
         SendFeedbackJob(vm, 5, "yes", "good", item.feedback_id)()
         success<Any>(vm.result.value)
         SendFeedbackJob(vm, 5, "yes", "good", item.feedback_id)()
-        assertEquals("feedback for this item is not accepted", error(vm.result.value).message)
+        assertEquals("この商品へのフィードバックは受け付けていません", error(vm.result.value).message)
     }
 
     @Test

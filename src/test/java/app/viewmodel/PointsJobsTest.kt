@@ -54,7 +54,7 @@ class PointsJobsTest {
 
         val vm = CampaignViewModel(app)
         LinePayExchangeCoroutine(vm, "12345678901", "0000")(this)
-        assertEquals("the last 4 digits of the phone number do not match", error(vm.statusLive.value).message)
+        assertEquals("電話番号の下4桁が一致しません", error(vm.statusLive.value).message)
         LinePayExchangeCoroutine(vm, "12345678901", "5678")(this)
         assertEquals(-500L, success<PointHistory>(vm.statusLive.value).point)
     }
@@ -64,7 +64,7 @@ class PointsJobsTest {
         val app = register("pointsms01")
         val exchange = CampaignViewModel(app)
         LinePayExchangeCoroutine(exchange, "12345678901", "2222")(this)
-        assertEquals("SMS verification is required before exchanging points", error(exchange.statusLive.value).message)
+        assertEquals("ポイント交換の前にSMS認証が必要です", error(exchange.statusLive.value).message)
 
         val send = EnqueteLocalViewModel(app)
         SendSmsAuthcode(send, "08011112222")()
@@ -73,7 +73,7 @@ class PointsJobsTest {
 
         val verify = SmsVerificationViewModel(app)
         verify.verifySmsCodeCoroutine("08011112222", "abc")
-        assertEquals("the code is incorrect", error(verify.status.value).message)
+        assertEquals("認証コードが正しくありません", error(verify.status.value).message)
         verify.verifySmsCodeCoroutine("08011112222", TestBackend.lastPasscode("08011112222")!!)
         idle()
         assertEquals(Status.Success(null), verify.status.value)
@@ -100,6 +100,6 @@ class PointsJobsTest {
 
         ExchangeTicketsRequest(vm).execute()
         idle()
-        assertEquals(Status.Error(0, "not enough tickets", 400), vm.pointsStatus.value)
+        assertEquals(Status.Error(0, "チケットが足りません", 400), vm.pointsStatus.value)
     }
 }

@@ -38,7 +38,7 @@ class ProfileAndScheduleJobsTest {
 
         ProfileLoadCoroutine(vm)()
         idle()
-        assertEquals(Status.Error(0, "profile is not registered", 404), vm.statusLiveData.value)
+        assertEquals(Status.Error(0, "プロフィールが登録されていません", 404), vm.statusLiveData.value)
 
         // J17 profile editing: completes the registration
         val editing = SessionViewModel2(app)
@@ -66,7 +66,7 @@ class ProfileAndScheduleJobsTest {
         assertEquals(listOf(1985L, 12L, 1L, 27L), listOf(saved.birth_year, saved.birth_month, saved.gender.id, saved.prefecture.id))
         ProfileUpdateCoroutine(vm, 1800, 12, "男性", "大阪府")()
         idle()
-        assertEquals(Status.Error(0, "birth year is out of range", 400), vm.resultLiveData.value)
+        assertEquals(Status.Error(0, "生まれ年が範囲外です", 400), vm.resultLiveData.value)
     }
 
     @Test
@@ -113,6 +113,6 @@ class ProfileAndScheduleJobsTest {
         assertTrue(success<CalendarAccountsResponse>(vm.accountStatus.value).calendar_accounts.isEmpty())
 
         CalendarAccountSyncer(vm, account)()
-        assertEquals("calendar account not found", error(vm.errorEvent.value).message)
+        assertEquals("カレンダーアカウントが見つかりません", error(vm.errorEvent.value).message)
     }
 }

@@ -196,7 +196,7 @@ class OnboardingScreensTest {
         assertTrue(button.isEnabled)
         button.performClick()
         val wrong = dialog()
-        assertEquals("login id or password is incorrect", wrong.message())
+        assertEquals("ログインIDまたはパスワードが正しくありません", wrong.message())
         wrong.press()
         assertEquals(R.id.loginFragment, destination)
 
@@ -237,7 +237,7 @@ class OnboardingScreensTest {
         assertTrue(verify.isEnabled)
         verify.performClick()
         val wrong = dialog()
-        assertEquals("the code is incorrect", wrong.message())
+        assertEquals("認証コードが正しくありません", wrong.message())
         wrong.press()
         assertEquals(R.id.navigation_loginVerification, destination)
 
@@ -269,7 +269,7 @@ class OnboardingScreensTest {
         assertTrue(send.isEnabled)
         send.performClick()
         val mismatch = dialog()
-        assertEquals("login id and contact mail address do not match", mismatch.message())
+        assertEquals("ログインIDと連絡先メールアドレスが一致しません", mismatch.message())
         mismatch.press()
 
         type(R.id.edit_text_email, mail)

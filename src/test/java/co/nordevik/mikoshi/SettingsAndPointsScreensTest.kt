@@ -97,7 +97,7 @@ class SettingsAndPointsScreensTest {
         app.preferences.saveAuthToken("expired-token")
         open(R.id.pointPassBookFragment)
         await("error panel") { v<View>(R.id.error_display).visibility == View.VISIBLE }
-        assertEquals("session expired; please log in again", text(R.id.error_text))
+        assertEquals("ログインの有効期限が切れました。もう一度ログインしてください", text(R.id.error_text))
         assertEquals(activity.getString(R.string.db_retry_button), text(R.id.retry_button))
         ShadowDialog.getLatestDialog()?.dismiss()
 
@@ -179,7 +179,7 @@ class SettingsAndPointsScreensTest {
         click(R.id.button_exchange)
         var last = ShadowDialog.getLatestDialog()
         assertEquals(activity.getString(R.string.exchange_point_request_confirm), dialog(null))
-        assertEquals("the last 4 digits of the phone number do not match", dialog(last))
+        assertEquals("電話番号の下4桁が一致しません", dialog(last))
         // the right ones: the exchange is done
         v<EditText>(R.id.edit_text_phone).setText("5678")
         click(R.id.button_exchange)
@@ -202,7 +202,7 @@ class SettingsAndPointsScreensTest {
         click(R.id.exchange_request)
         last = ShadowDialog.getLatestDialog()
         assertEquals(activity.getString(R.string.exchange_point_request_confirm), dialog(null))
-        assertEquals("not enough points", dialog(last))
+        assertEquals("ポイントが足りません", dialog(last))
     }
 
     @Test
@@ -258,7 +258,7 @@ class SettingsAndPointsScreensTest {
         enter("wrongpass1", "newpassword1", "newpassword1")
         var last = ShadowDialog.getLatestDialog()
         click(R.id.change_password_fix)
-        assertEquals("current password is incorrect", dialog(last))
+        assertEquals("現在のパスワードが正しくありません", dialog(last))
         enter("password123", "newpassword1", "newpassword1")
         last = ShadowDialog.getLatestDialog()
         click(R.id.change_password_fix)
@@ -305,7 +305,7 @@ class SettingsAndPointsScreensTest {
         v<EditText>(R.id.edit_text_verification_code).setText("000000")
         last = ShadowDialog.getLatestDialog()
         click(R.id.button_identity_verification)
-        assertEquals("the code is incorrect", dialog(last))
+        assertEquals("認証コードが正しくありません", dialog(last))
         v<EditText>(R.id.edit_text_verification_code).setText(TestBackend.lastPasscode("08077778888"))
         last = ShadowDialog.getLatestDialog()
         click(R.id.button_identity_verification)

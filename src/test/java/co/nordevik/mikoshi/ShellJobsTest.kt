@@ -220,7 +220,7 @@ class ShellJobsTest {
         val activity = start().get()
         awaitMain { errorDialogs().isNotEmpty() }
         val dialog = errorDialogs().last()
-        assertEquals("session expired; please log in again", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertEquals("ログインの有効期限が切れました。もう一度ログインしてください", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick(); idle()
         assertEquals(R.id.walkThroughFragment, nav(activity).currentDestination?.id)
         assertNull(app.preferences.token)

@@ -151,7 +151,7 @@ class VideoRewardAndAmazonScreensTest {
         assertTrue(runBlocking { service.exchangeTickets(token).isSuccessful })
         v.getRewardButton.performClick()
         await { ShadowDialog.getLatestDialog() is AlertDialog && latestAlert().isShowing }
-        assertEquals("not enough tickets", alertText())
+        assertEquals("チケットが足りません", alertText())
         assertEquals(pointsBefore + 2, runBlocking { service.getPoints(token).body()!!.point.total })
     }
 
