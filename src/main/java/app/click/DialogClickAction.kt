@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.NavController
+import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import co.nordevik.mikoshi.App
 import co.nordevik.mikoshi.R
@@ -25,8 +26,11 @@ class DialogClickAction(private val target: Any?, private val kind: Int) : Dialo
             0 -> {
                 val activity = target as FragmentActivity
                 (activity.application as App).preferences.clearUser()
+                // the walkthrough replaces the whole back stack: Back from it leaves the app, not the expired screens
                 activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>()
-                    .firstOrNull()?.navController?.let { navigate(it, R.id.walkThroughFragment) }
+                    .firstOrNull()?.navController?.let {
+                        it.navigate(R.id.walkThroughFragment, null, NavOptions.Builder().setPopUpTo(it.graph.id, true).build())
+                    }
             }
             1 -> navigateFrom(R.id.providerSelectionFragment)
             2 -> navigateFrom(R.id.amazonSelectAccountFragment)

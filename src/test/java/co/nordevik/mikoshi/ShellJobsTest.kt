@@ -225,6 +225,9 @@ class ShellJobsTest {
         assertEquals(R.id.walkThroughFragment, nav(activity).currentDestination?.id)
         assertNull(app.preferences.token)
         assertNull(app.preferences.getRegistrationState())
+        // the walkthrough replaced the expired screens: Back leaves the app
+        activity.onBackPressedDispatcher.onBackPressed(); idle()
+        assertTrue(activity.isFinishing)
     }
 
     // ---- J5 push ----

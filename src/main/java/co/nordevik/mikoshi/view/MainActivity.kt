@@ -43,6 +43,7 @@ import app.ui.ActionCampaignFragmentToEnqueteDetailFragment
 import java.util.HashSet
 import java.util.UUID
 import kotlin.Pair
+import mainui.DestinationListener
 import app.click.DialogClickAction
 import app.click.DispatchingClickListener
 import app.wrapper.MultiCallback
@@ -191,7 +192,7 @@ class MainActivity : AppCompatActivity(), ProviderInstaller.ProviderInstallListe
             R.id.orderHistoryListFragment,
             R.id.SettingFragment,
         )
-                val appBarIds = HashSet<Int>().apply {
+        val appBarIds = HashSet<Int>().apply {
             addAll(ids)
         }
 
@@ -202,14 +203,15 @@ class MainActivity : AppCompatActivity(), ProviderInstaller.ProviderInstallListe
         val bottomNavView = binding!!.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)
         NavigationUI.setupWithNavController(bottomNavView, navController!!)
 
-                val appBarConfigurationSubGraph: AppBarConfiguration
+        navController?.addOnDestinationChangedListener(DestinationListener(bottomNavView, this, 1))
+        val appBarConfigurationSubGraph: AppBarConfiguration
         val ids2 = setOf(
             R.id.campaignFragment,
             R.id.scheduleFragment,
             R.id.orderHistoryListFragment,
             R.id.SettingFragment,
         )
-                appBarConfigurationSubGraph = AppBarConfiguration.Builder(
+        appBarConfigurationSubGraph = AppBarConfiguration.Builder(
             HashSet<Int>().apply { addAll(ids2) }
         ).build()
 
@@ -252,7 +254,8 @@ class MainActivity : AppCompatActivity(), ProviderInstaller.ProviderInstallListe
         val bottomNavView2 = binding!!.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)
 
         navController?.let {
-                        NavigationUI.setupWithNavController(bottomNavView2, it)
+            it.addOnDestinationChangedListener(DestinationListener(bottomNavView2, this, 0))
+            NavigationUI.setupWithNavController(bottomNavView2, it)
         }
         viewModel.status.observe(
             this,
