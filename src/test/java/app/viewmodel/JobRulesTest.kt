@@ -65,11 +65,11 @@ class JobRulesTest {
         SendFeedbackJob(feedback, 5, "yes", "good", item.feedback_id)()
         success<Any>(feedback.result.value)
         SendFeedbackJob(feedback, 5, "yes", "good", item.feedback_id)()
-        assertEquals("feedback for this item is not accepted", error(feedback.result.value).message)
+        assertEquals("この商品へのフィードバックは受け付けていません", error(feedback.result.value).message)
 
         val visit = MailViewModel(app)
         loadCampaignLog(visit, 99)
-        assertEquals(Status.Error(0, "campaign not found", 404), visit.statusData.value)
+        assertEquals(Status.Error(0, "キャンペーンが見つかりません", 404), visit.statusData.value)
     }
 
     /** Loads the detail and prepares the answers as EnqueteDetailStateObserver does. */
@@ -104,7 +104,7 @@ class JobRulesTest {
         open(vm, 2)
         vm.toggleAnswerChoice(1, true, null, 21)          // "yes" opens question 2, which is required
         vm.submitEnqueteAnswers()
-        assertEquals(Status.Error(0, "question 2: an answer is required", 400), vm.status.value)
+        assertEquals(Status.Error(0, "質問2: 回答してください", 400), vm.status.value)
         vm.number(2, 3)
         vm.submitEnqueteAnswers()
         assertEquals(Status.Success(true), vm.status.value)
@@ -119,7 +119,7 @@ class JobRulesTest {
         assertEquals(Status.Success(true), vm.status.value)
 
         EnquetesLoad(list)
-        assertNull(list.loadStatus.value)                 // 404 "no enquetes": shown as nothing
+        assertNull(list.loadStatus.value)                 // 404 "回答できるアンケートはありません": shown as nothing
     }
 
     @Test
@@ -134,7 +134,7 @@ class JobRulesTest {
         assertEquals(first to listOf(second), linked.loginAccount.id to linked.linkedAccountList.map { it.id })
         vm.accountDeleteCoroutine(linked.loginAccount)
         idle()
-        assertEquals("the contact mail address cannot be deleted; change it first", error(vm.graphStatus.value).message)
+        assertEquals("連絡先メールアドレスは削除できません。先に連絡先を変更してください", error(vm.graphStatus.value).message)
 
         val contact = ContactPasscodeViewModel(app)
         loadPasscodeStatus(contact, second)
@@ -142,7 +142,7 @@ class JobRulesTest {
         assertEquals(Status.Success(null), contact.passcodeResult.value)
         assertFalse(contact.buttonEnabled.value!!)        // resend waits 30 s
         PasscodeVerifyJob(contact, "abc").run()
-        assertEquals(Status.Error(0, "the code is incorrect", 400), contact.pendingStatus.value)
+        assertEquals(Status.Error(0, "認証コードが正しくありません", 400), contact.pendingStatus.value)
         PasscodeVerifyJob(contact, TestBackend.lastPasscode("mailjobs01@d-mail.example")!!).run()
         assertEquals(Status.Success(null), contact.pendingStatus.value)
 
@@ -192,7 +192,7 @@ class JobRulesTest {
 
         ExchangeTicketsRequest(vm).execute()
         idle()
-        assertEquals(Status.Error(0, "not enough tickets", 400), vm.pointsStatus.value)
+        assertEquals(Status.Error(0, "チケットが足りません", 400), vm.pointsStatus.value)
     }
 
     @Test
@@ -203,7 +203,7 @@ class JobRulesTest {
 
         ProfileLoadCoroutine(vm)()
         idle()
-        assertEquals(Status.Error(0, "profile is not registered", 404), vm.statusLiveData.value)
+        assertEquals(Status.Error(0, "プロフィールが登録されていません", 404), vm.statusLiveData.value)
 
         // J17 profile editing: completes the registration
         val editing = SessionViewModel2(app)
@@ -234,7 +234,7 @@ class JobRulesTest {
         assertEquals(listOf(1985L, 12L, 1L, 27L), listOf(saved.birth_year, saved.birth_month, saved.gender.id, saved.prefecture.id))
         ProfileUpdateCoroutine(vm, 1800, 12, "男性", "大阪府")()
         idle()
-        assertEquals(Status.Error(0, "birth year is out of range", 400), vm.resultLiveData.value)
+        assertEquals(Status.Error(0, "生まれ年が範囲外です", 400), vm.resultLiveData.value)
     }
 
     @Test
@@ -263,6 +263,6 @@ class JobRulesTest {
         assertTrue(success<CalendarAccountsResponse>(vm.accountStatus.value).calendar_accounts.isEmpty())
 
         CalendarAccountSyncer(vm, account)()
-        assertEquals("calendar account not found", error(vm.errorEvent.value).message)
+        assertEquals("カレンダーアカウントが見つかりません", error(vm.errorEvent.value).message)
     }
 }

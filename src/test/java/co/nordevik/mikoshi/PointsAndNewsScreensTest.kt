@@ -59,6 +59,7 @@ class PointsAndNewsScreensTest {
     private fun start() {
         JobTestSupport.app().preferences.saveStep("register_completed")
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        JobTestSupport.dismissPlayServicesNotice()
         settle()
         at(R.id.campaignFragment)
     }

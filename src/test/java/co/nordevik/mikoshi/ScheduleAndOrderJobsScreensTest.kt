@@ -79,10 +79,11 @@ class ScheduleAndOrderJobsScreensTest {
         app.preferences.saveStep("register_completed")
         app.preferences.prefs.edit().putLong(app.preferences.lastSyncTimeKey, System.currentTimeMillis()).apply()
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        app.viewmodel.JobTestSupport.dismissPlayServicesNotice()
         settle()
     }
 
-    private fun settle() = repeat(3) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+    private fun settle() = repeat(3) { shadowOf(Looper.getMainLooper()).idle() }
     private fun screen(): Fragment = host.childFragmentManager.fragments.last()
     private inline fun <reified T : Fragment> shown(): T { awaitMain { screen() is T }; return screen() as T }
     private fun back() { activity.onBackPressedDispatcher.onBackPressed(); settle() }

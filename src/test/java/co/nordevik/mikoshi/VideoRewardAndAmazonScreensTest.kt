@@ -65,6 +65,7 @@ class VideoRewardAndAmazonScreensTest {
     private fun startHome(app: App) {
         app.preferences.saveStep("register_completed")
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        JobTestSupport.dismissPlayServicesNotice()
         await { home().isResumed && home().gridAdapter.itemCount > 0 }
     }
 
