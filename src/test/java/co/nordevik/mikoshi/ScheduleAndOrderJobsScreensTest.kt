@@ -79,7 +79,7 @@ class ScheduleAndOrderJobsScreensTest {
         app.preferences.saveStep("register_completed")
         app.preferences.prefs.edit().putLong(app.preferences.lastSyncTimeKey, System.currentTimeMillis()).apply()
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        app.viewmodel.JobTestSupport.dismissPlayServicesNotice()
+        JobTestSupport.dismissPlayServicesNotice()
         settle()
     }
 
