@@ -453,6 +453,8 @@ final class Store {
         for (String k : List.of("state", "client_state")) if (q.get(k) != null) s.append('&').append(k).append('=').append(java.net.URLEncoder.encode(q.get(k), StandardCharsets.UTF_8));
         // the app reads the OAuth state back as client_state (as the service's own redirect to the app names it)
         if (q.get("client_state") == null && q.get("state") != null) s.append("&client_state=").append(java.net.URLEncoder.encode(q.get("state"), StandardCharsets.UTF_8));
+        // a mail service without OAuth (IMAP) hands back the key of the mailbox access it set up, which the app links with
+        if (q.get("code_challenge") == null) s.append("&auth_key=").append(hex(16));
         return s.toString();
     }
 

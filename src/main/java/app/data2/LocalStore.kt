@@ -46,10 +46,12 @@ class LocalStore(context: Context) {
     val reAuthorizationKey = "re_authorization"
     val rememberKey = "remember_login"
     val accountEmailKey = "account_email"
+    // IMAP: the address verified by passcode (PasscodeLoginCoroutine) and the key that the provider's page hands back
+    // with the callback (MainActivity stores it as auth_key); one stored value per name.
     val emailKey = "imap_email"
-    val confirmEmailKey = "imap_confirm_email"
-    val passwordKey = "imap_password"
-    val usernameKey = "imap_username"
+    val confirmEmailKey = emailKey
+    val passwordKey = authKeyParamKey
+    val usernameKey = emailKey
     val linkingKey = reAuthorizationKey
     val accessTokenSavedKey = reAuthorizationKey
     val keyUpdateData = reAuthorizationKey

@@ -38,6 +38,7 @@ class PasscodeLoginCoroutine(
                     val accounts = accountsResponse.body() as PasscodeToken?
                     if (accounts != null) {
                         authService.putString(authService.passTokenKey, accounts.passcode_token)
+                        authService.putString(authService.emailKey, userEmail)
                         // OAuth2.0を生成して、セットする
                         val state = SupportUtils.generateState()
                         // State and provider key are saved on both the OAuth and non-OAuth paths;

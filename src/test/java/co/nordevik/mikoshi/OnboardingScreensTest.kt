@@ -374,6 +374,40 @@ class OnboardingScreensTest {
         awaitScreen(R.id.profileEditingFragment)
     }
 
+    /** J14 then J16 for a mail service without OAuth (IMAP): its page answers the app's mail callback (with the
+     * provider's key appended) with the mailbox key, and the URL-scheme screen links the verified address by IMAP. */
+    @Test
+    fun anImapProvidersPageAnswersTheMailCallbackAndTheVerifiedAddressIsLinkedByImap() {
+        val loginId = newLoginId()
+        runBlocking { JobTestSupport.register(loginId) }
+        start()
+        awaitScreen(R.id.providerSelectionFragment)
+        await("master providers") { (screen as co.nordevik.mikoshi.view.fragment.ProviderSelectionFragment).viewModel.status.value is co.nordevik.mikoshi.model.data.Status.Success<*> }
+        tap(R.id.provider_icloud)
+        awaitScreen(R.id.EMailCommunicationFragment)
+        val mail = "$loginId@i-mail.example"
+        type(R.id.edit_text_email, mail)
+        view<Button>(R.id.button_send_email).performClick()
+        dialog().press()
+        type(R.id.edit_text_verification_code, TestBackend.lastPasscode(mail)!!)
+        view<Button>(R.id.button_next).performClick()
+
+        awaitScreen(R.id.webViewFragment)
+        val page = URL(screen.requireArguments().getString("url")!!).openConnection() as HttpURLConnection
+        page.instanceFollowRedirects = false
+        val callback = Uri.parse(page.getHeaderField("Location"))
+        assertEquals("icloud", callback.getQueryParameter("provider"))
+        controller.newIntent(Intent(Intent.ACTION_VIEW, callback))
+        idle()
+        awaitScreen(R.id.urlSchemeFragment)
+        val linked = dialog()
+        assertEquals("連携を完了しました", linked.message())
+        val accounts = runBlocking { ApiClient.getInstance().service.getAccounts(app.preferences.token!!).body()!!.accounts }
+        assertEquals(listOf(mail to "icloud"), accounts.map { it.uid to it.provider })
+        linked.press()
+        awaitScreen(R.id.profileEditingFragment)
+    }
+
     @Test
     fun profileEditingEnablesCompleteOnlyWhenAllThreeArePickedThenSavesAndOpensCampaigns() {
         val loginId = newLoginId()
