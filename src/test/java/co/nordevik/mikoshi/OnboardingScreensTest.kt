@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.viewpager2.widget.ViewPager2
 import app.data2.ApiClient
+import app.ui.AppPasswordWebViewClient
 import app.viewmodel.JobTestSupport
 import co.nordevik.mikoshi.model.data.Provider
 import co.nordevik.mikoshi.view.MainActivity
@@ -404,6 +405,54 @@ class OnboardingScreensTest {
         assertEquals("連携を完了しました", linked.message())
         val accounts = runBlocking { ApiClient.getInstance().service.getAccounts(app.preferences.token!!).body()!!.accounts }
         assertEquals(listOf(mail to "icloud"), accounts.map { it.uid to it.provider })
+        linked.press()
+        awaitScreen(R.id.profileEditingFragment)
+    }
+
+    /** J15 then J16: each state of Google's pages evaluates its script with the first commit's callback (the pages and
+     * their scripts can't run here: each callback gets what the page would return); the password goes on to the
+     * URL-scheme screen, which links the verified address by IMAP with it. */
+    @Test
+    fun theGmailAppPasswordPagesRunTheirCallbacksAndThePasswordLinksTheVerifiedAddress() {
+        val loginId = newLoginId()
+        runBlocking { JobTestSupport.register(loginId) }
+        start()
+        awaitScreen(R.id.providerSelectionFragment)
+        await("master providers") { (screen as co.nordevik.mikoshi.view.fragment.ProviderSelectionFragment).viewModel.status.value is co.nordevik.mikoshi.model.data.Status.Success<*> }
+        tap(R.id.provider_google)
+        awaitScreen(R.id.EMailCommunicationFragment)
+        val mail = "$loginId@g-mail.example"
+        type(R.id.edit_text_email, mail)
+        view<Button>(R.id.button_send_email).performClick()
+        dialog().press()
+        type(R.id.edit_text_verification_code, TestBackend.lastPasscode(mail)!!)
+        view<Button>(R.id.button_next).performClick()
+        awaitScreen(R.id.GmailAppPasswordStartFragment)
+        tap(R.id.button_create_app_password)
+        awaitScreen(R.id.GmailAppPasswordWebViewFragment)
+        dialog().press()
+
+        val web = view<android.webkit.WebView>(R.id.web_view)
+        val shadow = shadowOf(web)
+        fun page(url: String, script: String, answer: String) {
+            web.webViewClient.onPageFinished(web, url)
+            assertEquals(script, shadow.lastEvaluatedJavascript)
+            shadow.lastEvaluatedJavascriptCallback.onReceiveValue(answer)
+            idle()
+        }
+        val passwords = "https://myaccount.google.com/apppasswords"
+        page(passwords, AppPasswordWebViewClient.SCRIPT_TWO_STEP_OFF, "true")
+        assertTrue(shadow.lastLoadedUrl.contains("two-step-verification"))
+        page(shadow.lastLoadedUrl, AppPasswordWebViewClient.SCRIPT_TWO_STEP_ON, "true")
+        assertEquals(passwords, shadow.lastLoadedUrl)
+        page(passwords, AppPasswordWebViewClient.SCRIPT_CREATE, "\"success\"")
+        page(passwords, AppPasswordWebViewClient.SCRIPT_READ, "\"abcdefghijklmnop\"")
+
+        awaitScreen(R.id.urlSchemeFragment)
+        val linked = dialog()
+        assertEquals("連携を完了しました", linked.message())
+        val accounts = runBlocking { ApiClient.getInstance().service.getAccounts(app.preferences.token!!).body()!!.accounts }
+        assertEquals(listOf(mail to "google_imap"), accounts.map { it.uid to it.provider })
         linked.press()
         awaitScreen(R.id.profileEditingFragment)
     }
