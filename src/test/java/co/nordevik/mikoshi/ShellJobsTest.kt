@@ -281,11 +281,14 @@ class ShellJobsTest {
         // AppLovin's init (asynchronous) starts the app-open manager; it acts on the next activity start:
         // the user leaves the app and comes back
         awaitMain { AppLovinSdk.getInstance(controller.get()).isInitialized }
-        idle()
-        controller.pause().stop().restart().start().resume()
-        // the server allowed it, so the opening is recorded (POST show_app_open; the stand-in has no ad to
-        // show) and the interval now refuses another one
-        awaitMain { runBlocking { service.getAppOpenViewStats(token).body()!!.is_enable_to_watch } == false }
+        // the SDK hands its init callback (which creates the manager) to the main thread after it reports itself
+        // initialised, so the user comes back until the manager has seen a start: the server allowed it, so the
+        // opening is recorded (POST show_app_open; the stand-in has no ad to show) and the interval now refuses another one
+        awaitMain {
+            controller.pause().stop().restart().start().resume()
+            idle()
+            runBlocking { service.getAppOpenViewStats(token).body()!!.is_enable_to_watch } == false
+        }
     }
 
     // ---- J6 in-app update ----
