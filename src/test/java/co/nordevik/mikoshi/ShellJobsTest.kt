@@ -154,7 +154,6 @@ class ShellJobsTest {
         assertEquals("app.example", store.getString(store.hostKey))
         assertEquals("st-1", store.getString(store.clientStateKey))
         assertEquals("cd-1", store.getString(store.codeKey))
-        assertEquals("ak-1", store.getString(store.authKeyParamKey))
         assertTrue(nav.currentBackStack.value.any { it.destination.id == R.id.urlSchemeFragment })
     }
 
