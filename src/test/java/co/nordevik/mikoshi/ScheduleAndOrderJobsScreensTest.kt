@@ -16,6 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.campaign.CalendarLinkHolder
 import app.data2.ApiClient
 import app.viewmodel.JobTestSupport
+import co.nordevik.mikoshi.model.data.Status
 import app.viewmodel.JobTestSupport.awaitMain
 import co.nordevik.mikoshi.model.data.OAuth
 import co.nordevik.mikoshi.model.data.PurchaseLogV2
@@ -124,7 +125,8 @@ class ScheduleAndOrderJobsScreensTest {
         start(app)
         host.navController.navigate(R.id.link_cal_todo)
         var list = shown<LinkCalTodoFragment>()
-        awaitMain { list.requireView().findViewById<View>(R.id.add_email_button).isShown }
+        // the add button takes the calendar providers once both lists have loaded
+        awaitMain { list.viewModel.providersStatus.value is Status.Success<*> && list.viewModel.accountStatus.value is Status.Success<*> }
         assertEquals(0, calendarRows(list))
 
         // add: the calendar providers, the first one's sign-in page, back through the calendar callback
