@@ -8,7 +8,7 @@ sealed class Status<out T> {
     object Loading : Status<Nothing>()
     object Refreshing : Status<Nothing>()
     /**
-     * message and errorCode default to null when only a resource id (and message) is given.
+     * errorCode defaults to null when only a resource id and message are given.
      */
-    data class Error(val resourceId: Int, val message: String? = null, val errorCode: Int? = null) : Status<Nothing>()
+    data class Error(val resourceId: Int, val message: String?, val errorCode: Int? = null) : Status<Nothing>()
 }
