@@ -208,14 +208,15 @@ class ScheduleAndOrderJobsScreensTest {
             shown<ScheduleDetailFragment>()
             back()
             schedule = shown()
-            awaitMain { schedule.binding != null && schedule.binding!!.progressContainer.visibility == View.GONE && scheduleRows(schedule).isNotEmpty() }
+            // today's and the future list load apart: wait for both, then no row may stand twice
+            awaitMain { schedule.binding != null && schedule.binding!!.progressContainer.visibility == View.GONE && scheduleRows(schedule).containsAll(expected) }
             settle()
             assertEquals(expected, scheduleRows(schedule))
         }
         val swipe = schedule.binding!!.swipeRefreshLayout
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe)
         (listener as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        awaitMain { !swipe.isRefreshing }
+        awaitMain { !swipe.isRefreshing && scheduleRows(schedule).containsAll(expected) }
         settle()
         assertEquals(expected, scheduleRows(schedule))
     }
