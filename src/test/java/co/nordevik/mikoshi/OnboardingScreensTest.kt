@@ -375,23 +375,40 @@ class OnboardingScreensTest {
         awaitScreen(R.id.profileEditingFragment)
     }
 
-    /** J14 then J16 for a mail service without OAuth (IMAP): its page answers the app's mail callback (with the
-     * provider's key appended) with the mailbox key, and the URL-scheme screen links the verified address by IMAP. */
-    @Test
-    fun anImapProvidersPageAnswersTheMailCallbackAndTheVerifiedAddressIsLinkedByImap() {
+    /** A new user on provider selection taps [provider], then verifies a new address of [domain] by passcode. */
+    private fun verifiedOnEMailCommunication(provider: Int, domain: String): String {
         val loginId = newLoginId()
         runBlocking { JobTestSupport.register(loginId) }
         start()
         awaitScreen(R.id.providerSelectionFragment)
         await("master providers") { (screen as co.nordevik.mikoshi.view.fragment.ProviderSelectionFragment).viewModel.status.value is co.nordevik.mikoshi.model.data.Status.Success<*> }
-        tap(R.id.provider_icloud)
+        tap(provider)
         awaitScreen(R.id.EMailCommunicationFragment)
-        val mail = "$loginId@i-mail.example"
+        val mail = "$loginId@$domain"
         type(R.id.edit_text_email, mail)
         view<Button>(R.id.button_send_email).performClick()
         dialog().press()
         type(R.id.edit_text_verification_code, TestBackend.lastPasscode(mail)!!)
         view<Button>(R.id.button_next).performClick()
+        return mail
+    }
+
+    /** The URL-scheme screen reports the link of [mail] by [provider] (as the backend holds it), then opens the profile. */
+    private fun linkedThenProfile(mail: String, provider: String) {
+        awaitScreen(R.id.urlSchemeFragment)
+        val linked = dialog()
+        assertEquals("連携を完了しました", linked.message())
+        val accounts = runBlocking { ApiClient.getInstance().service.getAccounts(app.preferences.token!!).body()!!.accounts }
+        assertEquals(listOf(mail to provider), accounts.map { it.uid to it.provider })
+        linked.press()
+        awaitScreen(R.id.profileEditingFragment)
+    }
+
+    /** J14 then J16 for a mail service without OAuth (IMAP): its page answers the app's mail callback (with the
+     * provider's key appended) with the mailbox key, and the URL-scheme screen links the verified address by IMAP. */
+    @Test
+    fun anImapProvidersPageAnswersTheMailCallbackAndTheVerifiedAddressIsLinkedByImap() {
+        val mail = verifiedOnEMailCommunication(R.id.provider_icloud, "i-mail.example")
 
         awaitScreen(R.id.webViewFragment)
         val page = URL(screen.requireArguments().getString("url")!!).openConnection() as HttpURLConnection
@@ -400,13 +417,7 @@ class OnboardingScreensTest {
         assertEquals("icloud", callback.getQueryParameter("provider"))
         controller.newIntent(Intent(Intent.ACTION_VIEW, callback))
         idle()
-        awaitScreen(R.id.urlSchemeFragment)
-        val linked = dialog()
-        assertEquals("連携を完了しました", linked.message())
-        val accounts = runBlocking { ApiClient.getInstance().service.getAccounts(app.preferences.token!!).body()!!.accounts }
-        assertEquals(listOf(mail to "icloud"), accounts.map { it.uid to it.provider })
-        linked.press()
-        awaitScreen(R.id.profileEditingFragment)
+        linkedThenProfile(mail, "icloud")
     }
 
     /** J15 then J16: each state of Google's pages evaluates its script with the first commit's callback (the pages and
@@ -414,19 +425,7 @@ class OnboardingScreensTest {
      * URL-scheme screen, which links the verified address by IMAP with it. */
     @Test
     fun theGmailAppPasswordPagesRunTheirCallbacksAndThePasswordLinksTheVerifiedAddress() {
-        val loginId = newLoginId()
-        runBlocking { JobTestSupport.register(loginId) }
-        start()
-        awaitScreen(R.id.providerSelectionFragment)
-        await("master providers") { (screen as co.nordevik.mikoshi.view.fragment.ProviderSelectionFragment).viewModel.status.value is co.nordevik.mikoshi.model.data.Status.Success<*> }
-        tap(R.id.provider_google)
-        awaitScreen(R.id.EMailCommunicationFragment)
-        val mail = "$loginId@g-mail.example"
-        type(R.id.edit_text_email, mail)
-        view<Button>(R.id.button_send_email).performClick()
-        dialog().press()
-        type(R.id.edit_text_verification_code, TestBackend.lastPasscode(mail)!!)
-        view<Button>(R.id.button_next).performClick()
+        val mail = verifiedOnEMailCommunication(R.id.provider_google, "g-mail.example")
         awaitScreen(R.id.GmailAppPasswordStartFragment)
         tap(R.id.button_create_app_password)
         awaitScreen(R.id.GmailAppPasswordWebViewFragment)
@@ -448,13 +447,7 @@ class OnboardingScreensTest {
         page(passwords, AppPasswordWebViewClient.SCRIPT_CREATE, "\"success\"")
         page(passwords, AppPasswordWebViewClient.SCRIPT_READ, "\"abcdefghijklmnop\"")
 
-        awaitScreen(R.id.urlSchemeFragment)
-        val linked = dialog()
-        assertEquals("連携を完了しました", linked.message())
-        val accounts = runBlocking { ApiClient.getInstance().service.getAccounts(app.preferences.token!!).body()!!.accounts }
-        assertEquals(listOf(mail to "google_imap"), accounts.map { it.uid to it.provider })
-        linked.press()
-        awaitScreen(R.id.profileEditingFragment)
+        linkedThenProfile(mail, "google_imap")
     }
 
     @Test
