@@ -192,6 +192,9 @@ class ScheduleAndOrderJobsScreensTest {
 
     private fun scheduleRows(f: ScheduleFragment) = f.adapter.items.filterIsInstance<ScheduleCalendarItem>().map { it.calendarItem.summary }
 
+    private fun loaded(f: ScheduleFragment, vararg more: androidx.lifecycle.LiveData<*>) =
+        (listOf(f.viewModel.logStatus, f.viewModel.uploadStatus) + more).all { it.value is Status.Success<*> }
+
     @Test
     fun scheduleRowsShowOnceAfterReturnsFromDetailsAndAfterPullToRefresh() {
         start(calendarUser())
@@ -208,15 +211,15 @@ class ScheduleAndOrderJobsScreensTest {
             shown<ScheduleDetailFragment>()
             back()
             schedule = shown()
-            // today's and the future list load apart: wait for both, then no row may stand twice
-            awaitMain { schedule.binding != null && schedule.binding!!.progressContainer.visibility == View.GONE && scheduleRows(schedule).containsAll(expected) }
+            // the accounts, today's and the future list load apart: wait for all three, then no row may stand twice
+            awaitMain { schedule.binding != null && loaded(schedule, schedule.viewModel.status) && scheduleRows(schedule).containsAll(expected) }
             settle()
             assertEquals(expected, scheduleRows(schedule))
         }
         val swipe = schedule.binding!!.swipeRefreshLayout
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe)
         (listener as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        awaitMain { !swipe.isRefreshing && scheduleRows(schedule).containsAll(expected) }
+        awaitMain { !swipe.isRefreshing && loaded(schedule) && scheduleRows(schedule).containsAll(expected) }
         settle()
         assertEquals(expected, scheduleRows(schedule))
     }
