@@ -1,9 +1,11 @@
 package co.nordevik.mikoshi
 
 import android.app.Application
+import app.data.AttributionListener
 import app.data.DatabaseProvider
 import app.data2.LocalStore
 import app.data2.PointHistoryRepository
+import com.appsflyer.AppsFlyerLib
 import com.google.firebase.FirebaseApp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -25,5 +27,8 @@ class App : Application() {
         super.onCreate()
         // what FirebaseInitProvider does at start-up: FirebaseMessaging (CampaignFragment, the push service) needs it
         FirebaseApp.initializeApp(this)
+        // install attribution: the conversion data (media source, campaign) reaches AttributionListener
+        AppsFlyerLib.getInstance().init("YOUR_APPSFLYER_DEV_KEY", AttributionListener(this), this)
+        AppsFlyerLib.getInstance().start(this)
     }
 }
