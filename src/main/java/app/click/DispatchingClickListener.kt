@@ -64,7 +64,7 @@ import app.viewmodel.ResetPasswordAction
 import app.viewmodel.SendSmsCoroutine
 import app.viewmodel.SessionViewModel
 import app.viewmodel.updatePasswordCoroutine
-import androidx.navigation.fragment.NavHostFragment
+import app.work.NavigationHelper
 
 /**
  * Discriminated-union click dispatcher. The kind selects both the handler body and
@@ -101,7 +101,7 @@ class DispatchingClickListener(
                                 // NavController throws IllegalArgumentException when the action is
                                 // not reachable from the current destination, for example after a
                                 // quick second tap. The click is then only logged.
-                                NavHostFragment.findNavController(fragment)
+                                NavigationHelper.navController(fragment)
                                     .navigate(
                                         ActionOnlyNavDirections(
                                             R.id.action_orderHistoryList_to_amazon_explanation
@@ -123,7 +123,7 @@ class DispatchingClickListener(
                     val lifecycle = fragment.lifecycle
                     if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                         if (activity is MainActivity) {
-                            NavHostFragment.findNavController(fragment)
+                            NavigationHelper.navController(fragment)
                                 .navigate(ActionOnlyNavDirections(R.id.action_schedule_to_link_cal_todo))
                         }
                     }
@@ -150,7 +150,7 @@ class DispatchingClickListener(
                 if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                     if (activity is MainActivity) {
                         try {
-                            NavHostFragment.findNavController(fragment)
+                            NavigationHelper.navController(fragment)
                                 .navigate(
                                     AuthProviderToWebViewAction(
                                         "https://help.example/support/receive/"
@@ -173,7 +173,7 @@ class DispatchingClickListener(
                 if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                     if (activity is MainActivity) {
                         try {
-                            NavHostFragment.findNavController(fragment)
+                            NavigationHelper.navController(fragment)
                                 .navigate(
                                     ActionOnlyNavDirections(
                                         R.id.action_campaignListFragment_to_GmoQuestionnaireExplanationFragment
@@ -302,7 +302,7 @@ class DispatchingClickListener(
                     val total_count = fragment.args.order + 1L
                     item_id = total_count
                     val action = EnqueteNextDirections(item_id)
-                    val navController = NavHostFragment.findNavController(fragment)
+                    val navController = NavigationHelper.navController(fragment)
                     navController.navigate(action)
                 } else {
                     // Validation failure shows a dialog that cannot be cancelled, so the user must
@@ -317,12 +317,12 @@ class DispatchingClickListener(
             }
             9 -> {
                 val fragment = target as EnqueteCompleteFragment
-                NavHostFragment.findNavController(fragment)
+                NavigationHelper.navController(fragment)
                     .navigate(ActionOnlyNavDirections(R.id.action_enqueteCompleteFragment_to_campaignFragment))
             }
             10 -> {
                 val fragment = target as EnqueteDetailFragment
-                NavHostFragment.findNavController(fragment).navigate(ActionEnqueteDetailFragmentToEnqueteAnswerFragment())
+                NavigationHelper.navController(fragment).navigate(ActionEnqueteDetailFragmentToEnqueteAnswerFragment())
             }
             11 -> {
                 val fragment = target as EnqueteListFragment
@@ -331,7 +331,7 @@ class DispatchingClickListener(
                 if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                     if (activity is MainActivity) {
                         try {
-                            NavHostFragment.findNavController(fragment)
+                            NavigationHelper.navController(fragment)
                                 .navigate(
                                     ActionOnlyNavDirections(
                                         R.id.action_enqueteListFragment_to_GmoQuestionnaireExplanationFragment
@@ -353,7 +353,7 @@ class DispatchingClickListener(
                     if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                         if (activity is MainActivity) {
                             try {
-                                NavHostFragment.findNavController(fragment)
+                                NavigationHelper.navController(fragment)
                                     .navigate(ExchangeDotmoneyToWebViewAction(text))
                             } catch (e: IllegalArgumentException) {
                                 e.printStackTrace()
@@ -399,7 +399,7 @@ class DispatchingClickListener(
                 if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                     if (activity is MainActivity) {
                         try {
-                            NavHostFragment.findNavController(fragment)
+                            NavigationHelper.navController(fragment)
                                 .navigate(
                                     ActionOnlyNavDirections(
                                         R.id.action_loginFragment_to_navigation_resetPassword
@@ -429,7 +429,7 @@ class DispatchingClickListener(
                 if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                     if (activity is MainActivity) {
                         try {
-                            NavHostFragment.findNavController(fragment)
+                            NavigationHelper.navController(fragment)
                                 .navigate(
                                     ActionOnlyNavDirections(
                                         R.id.action_orderHistoryDetail_to_amazon_explanation

@@ -3,7 +3,7 @@ package app.ui
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.ActionOnlyNavDirections
-import androidx.navigation.fragment.NavHostFragment
+import app.work.NavigationHelper
 import co.nordevik.mikoshi.R
 import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.OrderHistoryListFragment
@@ -31,7 +31,7 @@ class OrderHistoryClickListener(private val fragment: OrderHistoryListFragment, 
                         // The report opens on the year and month the adapter currently shows.
                         val destination = ActionOrderHistoryListToOrderReport(adapter.currentYear, adapter.currentMonth)
                         try {
-                            NavHostFragment.findNavController(fragment).navigate(destination)
+                            NavigationHelper.findNavController(fragment).navigate(destination)
                             return
                         } catch (e: IllegalArgumentException) {
                             e.printStackTrace()
@@ -47,7 +47,7 @@ class OrderHistoryClickListener(private val fragment: OrderHistoryListFragment, 
                     if (fragment.activity is MainActivity) {
                         val destination = ActionOnlyNavDirections(R.id.action_orderHistoryList_to_amazon_explanation)
                         try {
-                            NavHostFragment.findNavController(fragment).navigate(destination)
+                            NavigationHelper.findNavController(fragment).navigate(destination)
                             return
                         } catch (e: IllegalArgumentException) {
                             e.printStackTrace()

@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import com.mbridge.msdk.video.signal.communication.CommonHelpers
 import app.databinding.OrderHistoryDetailBinding
 import androidx.appcompat.app.AlertDialog
-import androidx.navigation.fragment.NavHostFragment
+import app.work.NavigationHelper
 import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.OrderHistoryDetailsFragment
@@ -30,7 +30,7 @@ class OrderHistoryStatusHandler(
                     val htmlData = status.data as String
                     val navigationAction = HtmlWebViewDirections(htmlData)
                     try {
-                        NavHostFragment.findNavController(fragment).navigate(navigationAction)
+                        NavigationHelper.findNavController(fragment).navigate(navigationAction)
                     } catch (e: IllegalArgumentException) {
                         e.printStackTrace()
                     }

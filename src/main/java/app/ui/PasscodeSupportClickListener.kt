@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import app.viewmodel.loadPasscodeStatus
 import androidx.lifecycle.Lifecycle
-import androidx.navigation.fragment.NavHostFragment
+import app.work.NavigationHelper
 import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.ChangeContactMailAddressPasscodeFragment
 
@@ -39,7 +39,7 @@ class PasscodeSupportClickListener(
             && fragment.activity is MainActivity
         ) {
             try {
-                NavHostFragment.findNavController(fragment).navigate(ChangeContactPasscodeToWebViewDirections())
+                NavigationHelper.findNavController(fragment).navigate(ChangeContactPasscodeToWebViewDirections())
             } catch (e: IllegalArgumentException) {
                 e.printStackTrace()
             }

@@ -4,7 +4,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.appcompat.app.AlertDialog
-import androidx.navigation.fragment.NavHostFragment
+import app.work.NavigationHelper
 import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.ProfileEditingFragment
 import kotlin.jvm.internal.Lambda
@@ -35,7 +35,7 @@ class ProfileEditingCallback(
                 if (fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED) && fragment.activity is MainActivity) {
                     val actionOnlyNavDirections = ActionOnlyNavDirections(co.nordevik.mikoshi.R.id.action_profileEditingFragment_to_walkThroughFragment)
                     try {
-                        val controller = NavHostFragment.findNavController(fragment)
+                        val controller = NavigationHelper.findNavController(fragment)
                         controller.navigate(actionOnlyNavDirections)
                     } catch (e: IllegalArgumentException) {
                         e.printStackTrace()

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Lifecycle
 import app.databinding.ScheduleDetailBinding
-import androidx.navigation.fragment.NavHostFragment
+import app.work.NavigationHelper
 import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.ScheduleDetailFragment
@@ -31,7 +31,7 @@ class ScheduleDetailStatusHandler(
                     // screen.
                     val actionScheduleDetailToHtml = ScheduleDetailToHtmlDirections(status.data as String)
                     try {
-                        NavHostFragment.findNavController(fragment).navigate(actionScheduleDetailToHtml)
+                        NavigationHelper.findNavController(fragment).navigate(actionScheduleDetailToHtml)
                     } catch (e: IllegalArgumentException) {
                         e.printStackTrace()
                     }

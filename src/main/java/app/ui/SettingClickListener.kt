@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.ActionOnlyNavDirections
-import androidx.navigation.fragment.NavHostFragment
+import app.work.NavigationHelper
 import co.nordevik.mikoshi.R
 import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.SettingFragment
@@ -24,7 +24,7 @@ class SettingClickListener (private val fragment:SettingFragment,private val ind
                     if (fragment.activity is MainActivity) {
                         val destination = ActionOnlyNavDirections(R.id.action_setting_to_link_mail_address)
                         try {
-                            NavHostFragment.findNavController(fragment).navigate(destination)
+                            NavigationHelper.findNavController(fragment).navigate(destination)
                             return
                         } catch (e: IllegalArgumentException) {
                             e.printStackTrace()
@@ -40,7 +40,7 @@ class SettingClickListener (private val fragment:SettingFragment,private val ind
                         try {
                             // Indexes 1, 2 and 3 all open the same web view screen. They differ
                             // only in the address passed as its argument.
-                            NavHostFragment.findNavController(fragment).navigate(SettingToWebViewDirections("https://service.example/faq/"))
+                            NavigationHelper.findNavController(fragment).navigate(SettingToWebViewDirections("https://service.example/faq/"))
                             return
                         } catch (e: IllegalArgumentException) {
                             e.printStackTrace()
@@ -54,7 +54,7 @@ class SettingClickListener (private val fragment:SettingFragment,private val ind
                 if (fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                     if (fragment.activity is MainActivity) {
                         try {
-                            NavHostFragment.findNavController(fragment).navigate(SettingToWebViewDirections("https://service.example/terms/"))
+                            NavigationHelper.findNavController(fragment).navigate(SettingToWebViewDirections("https://service.example/terms/"))
                             return
                         } catch (e: IllegalArgumentException) {
                             e.printStackTrace()
@@ -68,7 +68,7 @@ class SettingClickListener (private val fragment:SettingFragment,private val ind
                 if (fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                     if (fragment.activity is MainActivity) {
                         try {
-                            NavHostFragment.findNavController(fragment).navigate(SettingToWebViewDirections("https://service.example/privacy/"))
+                            NavigationHelper.findNavController(fragment).navigate(SettingToWebViewDirections("https://service.example/privacy/"))
                             return
                         } catch (e: IllegalArgumentException) {
                             e.printStackTrace()
@@ -84,7 +84,7 @@ class SettingClickListener (private val fragment:SettingFragment,private val ind
                         try {
                             // Index 4 uses an action without arguments, so nothing is passed to
                             // the explanation screen.
-                            NavHostFragment.findNavController(fragment).navigate(ActionOnlyNavDirections(R.id.action_setting_to_amazon_explanation))
+                            NavigationHelper.findNavController(fragment).navigate(ActionOnlyNavDirections(R.id.action_setting_to_amazon_explanation))
                             return
                         } catch (e: IllegalArgumentException) {
                             e.printStackTrace()
@@ -110,7 +110,7 @@ class SettingClickListener (private val fragment:SettingFragment,private val ind
                         // Indexes 6 to 12 each navigate with an action that carries no arguments.
                         val destination2 = ActionOnlyNavDirections(R.id.action_setting_to_change_contact_select)
                         try {
-                            NavHostFragment.findNavController(fragment).navigate(destination2)
+                            NavigationHelper.findNavController(fragment).navigate(destination2)
                             return
                         } catch (e: IllegalArgumentException) {
                             e.printStackTrace()
@@ -125,7 +125,7 @@ class SettingClickListener (private val fragment:SettingFragment,private val ind
                     if (fragment.activity is MainActivity) {
                         val destination3 = ActionOnlyNavDirections(R.id.action_setting_to_link_cal_todo)
                         try {
-                            NavHostFragment.findNavController(fragment).navigate(destination3)
+                            NavigationHelper.findNavController(fragment).navigate(destination3)
                             return
                         } catch (e: IllegalArgumentException) {
                             e.printStackTrace()
@@ -140,7 +140,7 @@ class SettingClickListener (private val fragment:SettingFragment,private val ind
                     if (fragment.activity is MainActivity) {
                         val destination4 = ActionOnlyNavDirections(R.id.action_setting_to_schedule_account)
                         try {
-                            NavHostFragment.findNavController(fragment).navigate(destination4)
+                            NavigationHelper.findNavController(fragment).navigate(destination4)
                             return
                         } catch (e: IllegalArgumentException) {
                             e.printStackTrace()
@@ -155,7 +155,7 @@ class SettingClickListener (private val fragment:SettingFragment,private val ind
                     if (fragment.activity is MainActivity) {
                         val destination5 = ActionOnlyNavDirections(R.id.action_setting_to_profile)
                         try {
-                            NavHostFragment.findNavController(fragment).navigate(destination5)
+                            NavigationHelper.findNavController(fragment).navigate(destination5)
                             return
                         } catch (e: IllegalArgumentException) {
                             e.printStackTrace()
@@ -170,7 +170,7 @@ class SettingClickListener (private val fragment:SettingFragment,private val ind
                     if (fragment.activity is MainActivity) {
                         val destination6 = ActionOnlyNavDirections(R.id.action_setting_to_referral)
                         try {
-                            NavHostFragment.findNavController(fragment).navigate(destination6)
+                            NavigationHelper.findNavController(fragment).navigate(destination6)
                             return
                         } catch (e: IllegalArgumentException) {
                             e.printStackTrace()
@@ -185,7 +185,7 @@ class SettingClickListener (private val fragment:SettingFragment,private val ind
                     if (fragment.activity is MainActivity) {
                         val destination7 = ActionOnlyNavDirections(R.id.action_setting_to_login_account)
                         try {
-                            NavHostFragment.findNavController(fragment).navigate(destination7)
+                            NavigationHelper.findNavController(fragment).navigate(destination7)
                             return
                         } catch (e: IllegalArgumentException) {
                             e.printStackTrace()
@@ -200,7 +200,7 @@ class SettingClickListener (private val fragment:SettingFragment,private val ind
                     if (fragment.activity is MainActivity) {
                         val directions = ActionOnlyNavDirections(R.id.action_setting_to_sms_linkage)
                         try {
-                            NavHostFragment.findNavController(fragment).navigate(directions)
+                            NavigationHelper.findNavController(fragment).navigate(directions)
                             return
                         } catch (e: IllegalArgumentException) {
                             e.printStackTrace()
@@ -219,7 +219,7 @@ class SettingClickListener (private val fragment:SettingFragment,private val ind
                         try {
                             // Every index outside 0 to 12 ends up here, so an unexpected index
                             // opens the news screen rather than doing nothing.
-                            NavHostFragment.findNavController(fragment).navigate(ActionOnlyNavDirections(R.id.action_navigation_campaign_list_to_newsFragment))
+                            NavigationHelper.findNavController(fragment).navigate(ActionOnlyNavDirections(R.id.action_navigation_campaign_list_to_newsFragment))
                             return
                         } catch (e: IllegalArgumentException) {
                             // Failure here is handled like the other rows: it is logged and

@@ -30,7 +30,7 @@ import app.ui.KeyboardHideTouchListener
 import app.ui.ViewModelInitializer
 import app.viewmodel.ProviderLoginViewModel
 import androidx.appcompat.app.AlertDialog
-import androidx.viewbinding.ViewBindings
+import app.dispatch2.AndroidxHelpers
 import analytics.AnalyticsLogger
 import app.databinding.EMailCommunicationBinding
 
@@ -58,53 +58,53 @@ class EMailCommunicationFragment : Fragment() {
         // every child view is required; the first missing one is reported by its id
         var viewId = R.id.button_email_support
         run bind@{
-            val buttonEmailSupport = ViewBindings.findChildViewById<View>(view, viewId) as TextView? ?: return@bind
+            val buttonEmailSupport = AndroidxHelpers.findChildViewById(viewId, view) as TextView? ?: return@bind
             viewId = R.id.button_next
-            val buttonNext = ViewBindings.findChildViewById<View>(view, viewId) as Button? ?: return@bind
+            val buttonNext = AndroidxHelpers.findChildViewById(viewId, view) as Button? ?: return@bind
             viewId = R.id.button_send_email
-            val buttonSendEmail = ViewBindings.findChildViewById<View>(view, viewId) as Button? ?: return@bind
+            val buttonSendEmail = AndroidxHelpers.findChildViewById(viewId, view) as Button? ?: return@bind
             viewId = R.id.edit_text_email
-            val editTextEmail = ViewBindings.findChildViewById<View>(view, viewId) as EditText? ?: return@bind
+            val editTextEmail = AndroidxHelpers.findChildViewById(viewId, view) as EditText? ?: return@bind
             viewId = R.id.edit_text_verification_code
-            val editTextVerificationCode = ViewBindings.findChildViewById<View>(view, viewId) as EditText? ?: return@bind
+            val editTextVerificationCode = AndroidxHelpers.findChildViewById(viewId, view) as EditText? ?: return@bind
             viewId = R.id.flipMikoshiProgress
-            val flipMikoshiProgress = ViewBindings.findChildViewById<View>(view, viewId) as ImageView? ?: return@bind
+            val flipMikoshiProgress = AndroidxHelpers.findChildViewById(viewId, view) as ImageView? ?: return@bind
             viewId = R.id.image_view_provider
-            val imageViewProvider = ViewBindings.findChildViewById<View>(view, viewId) as ImageView? ?: return@bind
+            val imageViewProvider = AndroidxHelpers.findChildViewById(viewId, view) as ImageView? ?: return@bind
             viewId = R.id.overall
-            val overall = ViewBindings.findChildViewById<View>(view, viewId) as LinearLayout? ?: return@bind
+            val overall = AndroidxHelpers.findChildViewById(viewId, view) as LinearLayout? ?: return@bind
             viewId = R.id.progress
-            val progress = ViewBindings.findChildViewById<View>(view, viewId) as FrameLayout? ?: return@bind
+            val progress = AndroidxHelpers.findChildViewById(viewId, view) as FrameLayout? ?: return@bind
             viewId = R.id.progressArrow
-            ViewBindings.findChildViewById<View>(view, viewId) as ImageView? ?: return@bind
+            AndroidxHelpers.findChildViewById(viewId, view) as ImageView? ?: return@bind
             viewId = R.id.progressGoalFlag
-            ViewBindings.findChildViewById<View>(view, viewId) as ImageView? ?: return@bind
+            AndroidxHelpers.findChildViewById(viewId, view) as ImageView? ?: return@bind
             viewId = R.id.progressbar
-            ViewBindings.findChildViewById<View>(view, viewId) as ImageView? ?: return@bind
+            AndroidxHelpers.findChildViewById(viewId, view) as ImageView? ?: return@bind
             viewId = R.id.step
-            ViewBindings.findChildViewById<View>(view, viewId) as ConstraintLayout? ?: return@bind
+            AndroidxHelpers.findChildViewById(viewId, view) as ConstraintLayout? ?: return@bind
             viewId = R.id.step2
-            ViewBindings.findChildViewById<View>(view, viewId) as ConstraintLayout? ?: return@bind
+            AndroidxHelpers.findChildViewById(viewId, view) as ConstraintLayout? ?: return@bind
             viewId = R.id.stepDivider
-            val stepDivider = ViewBindings.findChildViewById<View>(view, viewId) ?: return@bind
+            val stepDivider = AndroidxHelpers.findChildViewById(viewId, view) ?: return@bind
             viewId = R.id.stepLabel
-            ViewBindings.findChildViewById<View>(view, viewId) as TextView? ?: return@bind
+            AndroidxHelpers.findChildViewById(viewId, view) as TextView? ?: return@bind
             viewId = R.id.stepLabel1
-            ViewBindings.findChildViewById<View>(view, viewId) as TextView? ?: return@bind
+            AndroidxHelpers.findChildViewById(viewId, view) as TextView? ?: return@bind
             viewId = R.id.stepLabel2
-            ViewBindings.findChildViewById<View>(view, viewId) as TextView? ?: return@bind
+            AndroidxHelpers.findChildViewById(viewId, view) as TextView? ?: return@bind
             viewId = R.id.stepLabel3
-            ViewBindings.findChildViewById<View>(view, viewId) as TextView? ?: return@bind
+            AndroidxHelpers.findChildViewById(viewId, view) as TextView? ?: return@bind
             viewId = R.id.text_view_desc_docomo
-            val textViewDescDocomo = ViewBindings.findChildViewById<View>(view, viewId) as TextView? ?: return@bind
+            val textViewDescDocomo = AndroidxHelpers.findChildViewById(viewId, view) as TextView? ?: return@bind
             viewId = R.id.text_view_desc_docomo_caution
-            val textViewDescDocomoCaution = ViewBindings.findChildViewById<View>(view, viewId) as TextView? ?: return@bind
+            val textViewDescDocomoCaution = AndroidxHelpers.findChildViewById(viewId, view) as TextView? ?: return@bind
             viewId = R.id.text_view_desc_verification
-            ViewBindings.findChildViewById<View>(view, viewId) as TextView? ?: return@bind
+            AndroidxHelpers.findChildViewById(viewId, view) as TextView? ?: return@bind
             viewId = R.id.text_view_provider
-            ViewBindings.findChildViewById<View>(view, viewId) as TextView? ?: return@bind
+            AndroidxHelpers.findChildViewById(viewId, view) as TextView? ?: return@bind
             viewId = R.id.view_separator
-            val viewSeparator = ViewBindings.findChildViewById<View>(view, viewId) ?: return@bind
+            val viewSeparator = AndroidxHelpers.findChildViewById(viewId, view) ?: return@bind
 
             val viewBinding = EMailCommunicationBinding(
                 view as ConstraintLayout, buttonEmailSupport, buttonNext, buttonSendEmail, editTextEmail,

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
 import co.nordevik.mikoshi.R
 import app.ui.EnqueteCompleteFragmentArgs
-import androidx.viewbinding.ViewBindings
+import app.dispatch2.AndroidxHelpers
 import app.databinding.FragmentEnqueteCompleteBinding
 
 /**
@@ -36,27 +36,27 @@ class EnqueteCompleteFragment : Fragment() {
     // every child view is required; the first missing one is reported by its id
     var viewId = R.id.divider1
     run bind@{
-      val divider1 = ViewBindings.findChildViewById<View>(view, viewId) ?: return@bind
+      val divider1 = AndroidxHelpers.findChildViewById(viewId, view) ?: return@bind
       viewId = R.id.done
-      val done = ViewBindings.findChildViewById<View>(view, viewId) as Button? ?: return@bind
+      val done = AndroidxHelpers.findChildViewById(viewId, view) as Button? ?: return@bind
       viewId = R.id.logo
-      val logo = ViewBindings.findChildViewById<View>(view, viewId) as ImageView? ?: return@bind
+      val logo = AndroidxHelpers.findChildViewById(viewId, view) as ImageView? ?: return@bind
       viewId = R.id.point
-      val point = ViewBindings.findChildViewById<View>(view, viewId) as TextView? ?: return@bind
+      val point = AndroidxHelpers.findChildViewById(viewId, view) as TextView? ?: return@bind
       viewId = R.id.pointContainer
-      val pointContainer = ViewBindings.findChildViewById<View>(view, viewId) as ConstraintLayout? ?: return@bind
+      val pointContainer = AndroidxHelpers.findChildViewById(viewId, view) as ConstraintLayout? ?: return@bind
       viewId = R.id.pointLabel1
-      val pointLabel1 = ViewBindings.findChildViewById<View>(view, viewId) as TextView? ?: return@bind
+      val pointLabel1 = AndroidxHelpers.findChildViewById(viewId, view) as TextView? ?: return@bind
       viewId = R.id.pointLabel2
-      val pointLabel2 = ViewBindings.findChildViewById<View>(view, viewId) as TextView? ?: return@bind
+      val pointLabel2 = AndroidxHelpers.findChildViewById(viewId, view) as TextView? ?: return@bind
       viewId = R.id.ptLabel
-      val ptLabel = ViewBindings.findChildViewById<View>(view, viewId) as TextView? ?: return@bind
+      val ptLabel = AndroidxHelpers.findChildViewById(viewId, view) as TextView? ?: return@bind
       viewId = R.id.temporaryPointAnnounce
-      val temporaryPointAnnounce = ViewBindings.findChildViewById<View>(view, viewId) as TextView? ?: return@bind
+      val temporaryPointAnnounce = AndroidxHelpers.findChildViewById(viewId, view) as TextView? ?: return@bind
       viewId = R.id.thankYouLable
-      val thankYouLable = ViewBindings.findChildViewById<View>(view, viewId) as TextView? ?: return@bind
+      val thankYouLable = AndroidxHelpers.findChildViewById(viewId, view) as TextView? ?: return@bind
       viewId = R.id.title
-      val title = ViewBindings.findChildViewById<View>(view, viewId) as TextView? ?: return@bind
+      val title = AndroidxHelpers.findChildViewById(viewId, view) as TextView? ?: return@bind
 
       val viewBinding = FragmentEnqueteCompleteBinding(view as FrameLayout, divider1, done, logo, point,
           pointContainer, pointLabel1, pointLabel2, ptLabel, temporaryPointAnnounce, thankYouLable, title)

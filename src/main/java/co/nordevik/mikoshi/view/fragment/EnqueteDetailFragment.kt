@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
 import co.nordevik.mikoshi.R
 import androidx.lifecycle.viewModelScope
-import androidx.viewbinding.ViewBindings
+import app.dispatch2.AndroidxHelpers
 import kotlinx.coroutines.launch
 import app.ui.EnqueteDetailFragmentArgs
 import app.ui.EnqueteDetailStateObserver
@@ -49,41 +49,41 @@ class EnqueteDetailFragment : Fragment() {
     // every child view is required; the first missing one is reported by its id
     var viewId = R.id.capacity
     run bind@{
-      val capacity = ViewBindings.findChildViewById<View>(view, viewId) as TextView? ?: return@bind
+      val capacity = AndroidxHelpers.findChildViewById(viewId, view) as TextView? ?: return@bind
       viewId = R.id.capacityLabel
-      ViewBindings.findChildViewById<View>(view, viewId) as TextView? ?: return@bind
+      AndroidxHelpers.findChildViewById(viewId, view) as TextView? ?: return@bind
       viewId = R.id.capacityUnit
-      ViewBindings.findChildViewById<View>(view, viewId) as TextView? ?: return@bind
+      AndroidxHelpers.findChildViewById(viewId, view) as TextView? ?: return@bind
       viewId = R.id.constraint_layout
-      ViewBindings.findChildViewById<View>(view, viewId) as ConstraintLayout? ?: return@bind
+      AndroidxHelpers.findChildViewById(viewId, view) as ConstraintLayout? ?: return@bind
       viewId = R.id.description
-      val description = ViewBindings.findChildViewById<View>(view, viewId) as TextView? ?: return@bind
+      val description = AndroidxHelpers.findChildViewById(viewId, view) as TextView? ?: return@bind
       viewId = R.id.descriptionLabel
-      ViewBindings.findChildViewById<View>(view, viewId) as TextView? ?: return@bind
+      AndroidxHelpers.findChildViewById(viewId, view) as TextView? ?: return@bind
       viewId = R.id.divider
-      val divider = ViewBindings.findChildViewById<View>(view, viewId) ?: return@bind
+      val divider = AndroidxHelpers.findChildViewById(viewId, view) ?: return@bind
       viewId = R.id.logo
-      ViewBindings.findChildViewById<View>(view, viewId) as ImageView? ?: return@bind
+      AndroidxHelpers.findChildViewById(viewId, view) as ImageView? ?: return@bind
       viewId = R.id.point
-      val point = ViewBindings.findChildViewById<View>(view, viewId) as TextView? ?: return@bind
+      val point = AndroidxHelpers.findChildViewById(viewId, view) as TextView? ?: return@bind
       viewId = R.id.pointLabel
-      ViewBindings.findChildViewById<View>(view, viewId) as TextView? ?: return@bind
+      AndroidxHelpers.findChildViewById(viewId, view) as TextView? ?: return@bind
       viewId = R.id.pointUnit
-      ViewBindings.findChildViewById<View>(view, viewId) as TextView? ?: return@bind
+      AndroidxHelpers.findChildViewById(viewId, view) as TextView? ?: return@bind
       viewId = R.id.progress
-      val progress = ViewBindings.findChildViewById<View>(view, viewId) as FrameLayout? ?: return@bind
+      val progress = AndroidxHelpers.findChildViewById(viewId, view) as FrameLayout? ?: return@bind
       viewId = R.id.registration
-      val registration = ViewBindings.findChildViewById<View>(view, viewId) as Button? ?: return@bind
+      val registration = AndroidxHelpers.findChildViewById(viewId, view) as Button? ?: return@bind
       viewId = R.id.subTitle
-      val subTitle = ViewBindings.findChildViewById<View>(view, viewId) as TextView? ?: return@bind
+      val subTitle = AndroidxHelpers.findChildViewById(viewId, view) as TextView? ?: return@bind
       viewId = R.id.terms
-      val terms = ViewBindings.findChildViewById<View>(view, viewId) as TextView? ?: return@bind
+      val terms = AndroidxHelpers.findChildViewById(viewId, view) as TextView? ?: return@bind
       viewId = R.id.termsLabel
-      ViewBindings.findChildViewById<View>(view, viewId) as TextView? ?: return@bind
+      AndroidxHelpers.findChildViewById(viewId, view) as TextView? ?: return@bind
       viewId = R.id.termsUnit
-      val termsUnit = ViewBindings.findChildViewById<View>(view, viewId) as TextView? ?: return@bind
+      val termsUnit = AndroidxHelpers.findChildViewById(viewId, view) as TextView? ?: return@bind
       viewId = R.id.title
-      val title = ViewBindings.findChildViewById<View>(view, viewId) as TextView? ?: return@bind
+      val title = AndroidxHelpers.findChildViewById(viewId, view) as TextView? ?: return@bind
 
       binding = FragmentEnqueteDetailBinding(view as ConstraintLayout, capacity, description, divider,
           point, progress, registration, subTitle, terms, termsUnit, title)
