@@ -9,7 +9,7 @@ import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.CampaignListFragment
 
 /**
- * Maps Status<*> for the campaign list onto its two loading indicators, the adapter or an error
+ * Maps Status for the campaign list onto its two loading indicators, the adapter or an error
  * dialog.
  */
 class CampaignListStatusHandler(

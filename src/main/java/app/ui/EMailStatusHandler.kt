@@ -20,7 +20,7 @@ import com.mbridge.msdk.video.signal.communication.CommonHelpers
 import androidx.appcompat.app.AlertDialog
 
 /**
- * Status<*> updates on the e-mail connection
+ * Status updates on the e-mail connection
  * @property binding The binding of the fragment
  * @property fragment The fragment that hosts this handler
  */

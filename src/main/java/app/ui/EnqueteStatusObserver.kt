@@ -12,7 +12,7 @@ import co.nordevik.mikoshi.view.fragment.EnqueteListFragment
 import com.mbridge.msdk.video.signal.communication.CommonHelpers
 
 /**
- * Maps each list-loading Status<*> onto the fragment's spinner, swipe-refresh indicator, empty-state
+ * Maps each list-loading Status onto the fragment's spinner, swipe-refresh indicator, empty-state
  * container and adapter. Every branch reads binding with !!, so this must only run while the
  * fragment's view exists.
  */

@@ -11,7 +11,7 @@ import co.nordevik.mikoshi.view.fragment.EventLogDetailFragment
 import com.mbridge.msdk.video.signal.communication.CommonHelpers
 
 /**
- * Sets the map container's visibility for each Status<*>, and on success or error also navigates or
+ * Sets the map container's visibility for each Status, and on success or error also navigates or
  * shows a dialog.
  */
 class EventLogStatusObserver(private val binding: MapItemBindingBase, private val fragment: EventLogDetailFragment) : Function1<Status<*>?, Unit> {

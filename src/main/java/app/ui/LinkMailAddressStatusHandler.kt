@@ -12,8 +12,8 @@ import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.LinkMailAddressFragment
 
 /**
- * Maps each Status<*> for the link-mail-address screen onto the progress overlay, a follow-up fetch
- * or an error dialog. Any other Status<*> is ignored.
+ * Maps each Status for the link-mail-address screen onto the progress overlay, a follow-up fetch
+ * or an error dialog. Any other Status is ignored.
  */
 class LinkMailAddressStatusHandler(
     private val binding: LinkMailAddressBinding,

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import app.viewmodel.AccountsFetchJob
 
 /**
- * Turns each Status<*> into the progress overlay's visibility plus the follow-up step for the
+ * Turns each Status into the progress overlay's visibility plus the follow-up step for the
  * mail-address link screen.
  */
 class LinkMailAddressStatusObserver(private val binding: LinkMailAddressBinding, private val fragment: LinkMailAddressFragment): (Status<*>?) -> Unit {

@@ -23,10 +23,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
 import co.nordevik.mikoshi.R
 import co.nordevik.mikoshi.databinding.FragmentEnqueteListBinding
-import androidx.lifecycle.viewModelScope
-import app.viewmodel.EnquetesLoad
-import app.viewmodel.loadUnansweredCount
-import kotlinx.coroutines.launch
 import app.ui.EnqueteListFragmentHolder
 import app.ui.EnqueteStatusObserver
 import app.ui.UnansweredCountObserver
@@ -100,7 +96,7 @@ class EnqueteListFragment : Fragment() {
             swipeRefresh.setColorSchemeColors(ContextCompat.getColor(requireContext(), R.color.mikoshi_button_orange))
             // Pull-to-refresh sends the same list request that onResume sends on every return to
             // this screen.
-            swipeRefresh.setOnRefreshListener { viewModel.viewModelScope.launch { EnquetesLoad(viewModel) } }
+            swipeRefresh.setOnRefreshListener { viewModel.enquetes() }
         }
         return binding!!.rootLayout
     }
@@ -114,8 +110,8 @@ class EnqueteListFragment : Fragment() {
         super.onResume()
         // Both the list and the unanswered count are reloaded on every resume, not only on first
         // display.
-        viewModel.viewModelScope.launch { EnquetesLoad(viewModel) }
-        viewModel.viewModelScope.launch { viewModel.loadUnansweredCount() }
+        viewModel.enquetes()
+        viewModel.unansweredCount()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -70,8 +70,8 @@ class PointPassBookFragment : Fragment() {
                 )
                 // Retry and pull-to-refresh repeat the initial load: points first, then history.
                 retryButton.setOnClickListener {
-                    viewModel.viewModelScope.launch { viewModel.fetchPoints(false) }
-                    viewModel.viewModelScope.launch { PointHistoryLoader2(viewModel, false).load() }
+                    viewModel.fetchPoints()
+                    viewModel.loadPointHistory()
                 }
                 swipeRefresh.setOnRefreshListener {
                     viewModel.viewModelScope.launch { viewModel.fetchPoints(true) }
@@ -142,8 +142,8 @@ class PointPassBookFragment : Fragment() {
                             // A server message wins; otherwise the error's own resource text.
                             errorText.text = status.message ?: requireContext().getText(status.resourceId)
                             retryButton.text = requireContext().getText(R.string.db_retry_button)
-                            // Every error ends the same way: progress and the refresh spinner
-                            // stop, and the error panel is shown.
+                            // Every error kind ends the same way: progress and the refresh spinner stop, and
+                            // the error panel is shown.
                             progress.visibility = View.GONE
                             swipeRefresh.isRefreshing = false
                             errorDisplay.visibility = View.VISIBLE
@@ -161,8 +161,8 @@ class PointPassBookFragment : Fragment() {
                 status?.let { PointPassBookStatusHandler(this@PointPassBookFragment)(it) }
             }
             // The initial load runs each time a view is created, after all observers are attached.
-            viewModelScope.launch { fetchPoints(false) }
-            viewModelScope.launch { PointHistoryLoader2(viewModel, false).load() }
+            fetchPoints()
+            loadPointHistory()
         }
 
     }
