@@ -59,7 +59,6 @@ import app.ui.ProfileChoiceListener
 import app.ui.ProfileRadioListener
 import app.ui.ReferralGetPointDialogFragment
 import app.viewmodel.ActionRequest
-import app.viewmodel.PointHistoryLoader2
 import app.viewmodel.ResetPasswordAction
 import app.viewmodel.SendSmsCoroutine
 import app.viewmodel.SessionViewModel
@@ -443,8 +442,7 @@ class DispatchingClickListener(
             }
             19 -> {
                 val fragment = target as PointPassBookFragment
-                val vm = fragment.viewModel
-                vm.viewModelScope.launch { PointHistoryLoader2(vm, false).load() }
+                fragment.viewModel.loadPointHistory()
             }
             20 -> {
                 val fragment = target as ProfileFragment
