@@ -11,9 +11,9 @@ class AttributionListener(app: App) : AppsFlyerConversionListener {
         // A null map is ignored; both values are stored under keys that the preferences object
         // defines.
         conversionData?.let { data: MutableMap<String, Any> ->
-            val mediaSource = data["media_source"] as String
+            val mediaSource = data["media_source"] as String?
             app.preferences.let { it.putString(it.mediaSourceKey, mediaSource) }
-            val campaign = data["campaign"] as String
+            val campaign = data["campaign"] as String?
             app.preferences.let { it.putString(it.campaignKey, campaign) }
         }
     }

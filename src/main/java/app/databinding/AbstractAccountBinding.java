@@ -21,7 +21,7 @@ import app.listener.AccountPresenter;
  */
 public abstract class AbstractAccountBinding extends ViewDataBinding {
     public static final int NO_ID = 0;
-    public Account account;
+    protected Account account;
     public AccountActionListener accountActionListener;
     public AccountPresenter accountPresenter;
     public final ImageView iconView;
@@ -39,6 +39,13 @@ public abstract class AbstractAccountBinding extends ViewDataBinding {
         this.statusIcon = imageView2;
         this.subtitleView = textView2;
     }
+
+    public Account getAccount() {
+        return account;
+    }
+
+    /** Sets the row's account and has the row show it. */
+    public abstract void setAccount(Account account);
 
     public static AbstractAccountBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         return DataBindingUtil.inflate(inflater, R.layout.list_item_link_mail_address, root, attachToRoot);

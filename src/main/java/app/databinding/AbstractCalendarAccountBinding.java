@@ -21,7 +21,7 @@ import app.listener.AccountPresenter;
  */
 public abstract class AbstractCalendarAccountBinding extends ViewDataBinding {
     public static final int NO_ID = 0;
-    public CalendarAccount account;
+    protected CalendarAccount account;
     public AccountActionListener accountActionListener;
     public AccountPresenter accountPresenter;
     public final ImageView iconView;
@@ -40,6 +40,13 @@ public abstract class AbstractCalendarAccountBinding extends ViewDataBinding {
         this.statusIcon = imageView2;
         this.subtitleView = textView2;
     }
+
+    public CalendarAccount getAccount() {
+        return account;
+    }
+
+    /** Sets the row's account and has the row show it. */
+    public abstract void setAccount(CalendarAccount account);
 
     public static AbstractCalendarAccountBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         return DataBindingUtil.inflate(inflater, R.layout.list_item_link_cal_todo, root, attachToRoot);

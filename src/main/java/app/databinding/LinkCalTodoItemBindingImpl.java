@@ -72,6 +72,15 @@ public final class LinkCalTodoItemBindingImpl extends AbstractCalendarAccountBin
     }
 
     @Override
+    public void setAccount(CalendarAccount account) {
+        this.account = account;
+        synchronized (this) {
+            this.dirtyFlags |= 4L;
+        }
+        requestRebind();
+    }
+
+    @Override
     public void onClick(int sourceId) {
         CalendarAccount account = this.account;
         FragmentCallbacks callbacks = (FragmentCallbacks) (sourceId == 1 ? this.accountActionListener : this.accountPresenter);

@@ -95,6 +95,14 @@ class LinkMailAddressItemBinding private constructor(
     }
 
 
+    override fun setAccount(account: Account?) {
+        this.account = account
+        synchronized(this) {
+            dirtyFlags = dirtyFlags or 4L
+        }
+        requestRebind()
+    }
+
     override fun onClick(sourceId: Int) {
         if (sourceId == 1) {
             val pAccountActionListener: AccountActionListener? = accountActionListener

@@ -47,8 +47,12 @@ internal class ScheduleStatusObserver(
                     fragment.linked = true
                     fragment.viewModel.let {
                         it.viewModelScope.launch { it.fetchSchedule(false) }
-                        // the future schedules after today's, as without a calendar
-                        it.viewModelScope.launch { ScheduleLoadCoroutine(it, false, emptyList())() }
+                        // the future schedules after today's, as without a calendar; their handler
+                        // shows the schedule list, so on the event-log tab that tab's list comes back
+                        it.viewModelScope.launch {
+                            ScheduleLoadCoroutine(it, false, emptyList())()
+                            if (fragment.selectedTab == 1) fragment.adapter.setScheduleList(fragment.buildEventLogList())
+                        }
                     }
                 }
                 // This runs as soon as `launch` returns, not after the launched coroutine

@@ -1,9 +1,13 @@
 package co.nordevik.mikoshi
 
+import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.campaign.MailAddressHolder
 import androidx.navigation.fragment.NavHostFragment
 import app.data2.ApiClient
 import app.viewmodel.JobTestSupport
@@ -21,12 +25,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
  * Leaving a screen and coming back to it through MainActivity: the screens reset their statuses to null in
  * onDestroyView, and the next view's observers must neither hand that null to their handlers (a crash) nor replay
- * what sent the user away (a loop). Then the enquete list when the server has no enquete left (404).
+ * what sent the user away (a loop). Then the enquete list when the server has no enquete left (404), and the linked
+ * addresses' rows after one is deleted.
  */
 @RunWith(RobolectricTestRunner::class)
 class BackAndReturnScreenTest {
@@ -92,6 +98,28 @@ class BackAndReturnScreenTest {
         tap(R.id.text_view_password_reminder)
         awaitScreen(R.id.navigation_resetPassword)
         back(R.id.loginFragment)
+    }
+
+    @Test
+    fun afterADeletionEachRemainingLinkedAddressRowShowsTheAddressItActsOn() {
+        val loginId = newLoginId()
+        start(loginId)
+        val others = listOf("$loginId.a@i-mail.example", "$loginId.b@i-mail.example")
+        runBlocking { (listOf("$loginId@i-mail.example") + others).forEach { JobTestSupport.linkMail(JobTestSupport.app(), it) } }
+        nav.navigate(R.id.linkMailAddressFragment)
+        awaitScreen(R.id.linkMailAddressFragment)
+        val links = screen() as LinkMailAddressFragment
+        val rows = view<RecyclerView>(R.id.other_link_mail_address_list)
+        fun row(i: Int) = (rows.findViewHolderForAdapterPosition(i) as MailAddressHolder).binding
+        JobTestSupport.awaitMain { links.adapter.data.size == 2 && row(0).nameView.text.toString() == others[0] }
+        shadowOf(activity).clickMenuItem(R.id.edit)
+        JobTestSupport.idle()
+        row(0).iconView.performClick()
+        JobTestSupport.awaitMain { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        JobTestSupport.awaitMain({ "the remaining row shows ${others[1]}, not ${row(0).nameView.text}" }) {
+            links.adapter.data.size == 1 && row(0).nameView.text.toString() == others[1]
+        }
     }
 
     @Test

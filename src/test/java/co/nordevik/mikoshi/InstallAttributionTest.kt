@@ -6,6 +6,7 @@ import co.nordevik.mikoshi.view.MainActivity
 import com.appsflyer.AppsFlyerConversionListener
 import com.appsflyer.AppsFlyerLib
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,5 +33,11 @@ class InstallAttributionTest {
         assertEquals(R.id.walkThroughFragment, host.navController.currentDestination?.id)
         val event = ShadowLog.getLogsForTag("AnalyticsLogger").map { it.msg }.single { " install_source " in it }
         assertTrue(event, "af_media_source=line_ads" in event && "af_campaign=winter_2026" in event)
+
+        // an organic install's data names neither: the values are cleared, nothing throws
+        registered.onConversionDataSuccess(mutableMapOf<String, Any>("af_status" to "Organic"))
+        val prefs = (RuntimeEnvironment.getApplication() as App).preferences
+        assertNull(prefs.getString(prefs.mediaSourceKey))
+        assertNull(prefs.getString(prefs.campaignKey))
     }
 }

@@ -20,6 +20,7 @@ import co.nordevik.mikoshi.view.fragment.NewsFragment
 import co.nordevik.mikoshi.view.fragment.SelectPointProgramFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -101,6 +102,8 @@ class PointsAndNewsScreensTest {
         val before = runBlocking { service.getPoints(token()).body()!!.point.total }
         passbookExchange()
         at(R.id.selectPointsFragment)
+        JobTestSupport.awaitMain { v<RecyclerView>(R.id.recycler_view).childCount == 4 }
+        assertFalse(v<View>(R.id.exchange_locked_text).isShown)
         program("digico")
         at(R.id.exchangePointsFragment)
         JobTestSupport.awaitMain { v<View>(R.id.exchange_request).isEnabled }
@@ -121,6 +124,21 @@ class PointsAndNewsScreensTest {
         dialog(last)                                                    // done; OK returns to the passbook
         at(R.id.pointPassBookFragment)
         assertEquals(before - 800, runBlocking { service.getPoints(token()).body()!!.point.total })
+
+        // a third exchange reaches the day's limit: the program list says so
+        passbookExchange()
+        at(R.id.selectPointsFragment)
+        program("digico")
+        at(R.id.exchangePointsFragment)
+        JobTestSupport.awaitMain { v<View>(R.id.exchange_request).isEnabled }
+        click(R.id.exchange_request)
+        last = ShadowDialog.getLatestDialog()
+        dialog(null)
+        JobTestSupport.awaitMain { ShadowDialog.getLatestDialog() !== last && ShadowDialog.getLatestDialog().isShowing }
+        ShadowDialog.getLatestDialog().dismiss()
+        host.navController.popBackStack(R.id.selectPointsFragment, false)
+        JobTestSupport.awaitMain { v<View>(R.id.exchange_locked_text).isShown }
+        assertEquals(activity.getString(R.string.exchange_locked), v<TextView>(R.id.exchange_locked_text).text.toString())
     }
 
     @Test

@@ -225,7 +225,8 @@ class SettingsAndPointsScreensTest {
             settle()
         }
         assertEquals(failures.joinToString("\n"), 0, failures.size)
-        // OSS licences open their own activity
+        // OSS licences open their own activity, which the manifest declares (as a device requires)
+        shadowOf(activity.application).checkActivities(true)
         click(R.id.licenses)
         assertEquals("OssLicensesMenuActivity", shadowOf(activity).nextStartedActivity.component!!.shortClassName.substringAfterLast('.'))
     }
