@@ -126,6 +126,7 @@ public final class BackendServer {
         pub("GET", "/oauth/authorize", r -> new Redirect(s.authorize(r.q)));
         pub("GET", "/pages/{name}", r -> new Html(s.page(r.p.get(0))));
         pub("GET", "/images/{name}", r -> image(r.p.get(0)));
+        on("GET", "/v1/users/me", r -> s.settings(r.device));
         on("DELETE", "/v1/users/me", r -> ok(() -> s.deleteUser(r.user)));
         on("DELETE", "/v1/users/logout", r -> ok(() -> s.logout(r.device)));
         on("GET", "/v1/users/me/profiles", r -> s.profile(r.user));

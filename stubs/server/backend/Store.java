@@ -85,6 +85,8 @@ final class Store {
     final Map<String, User> users = new LinkedHashMap<>();
     final Map<String, Device> tokens = new HashMap<>();
     final Map<String, JsonObject> oauthCodes = new HashMap<>();
+    /** Mailbox keys that the non-OAuth mail services' pages issued, with the address each was issued for. */
+    final Map<String, String> imapKeys = new HashMap<>();
     final Map<Long, Long> respondents = new HashMap<>();
     final Map<String, String> lastCodes = new HashMap<>();
     long seq = 1000;
@@ -108,7 +110,6 @@ final class Store {
     }
     static boolean bool(JsonObject o, String k) { JsonElement e = o == null ? null : o.get(k); return e != null && !e.isJsonNull() && e.getAsBoolean(); }
     static boolean blank(String s) { return s == null || s.isBlank(); }
-    static String first(JsonObject o, String... keys) { for (String k : keys) if (!blank(str(o, k))) return str(o, k); return null; }
     static Map<String, Object> m(Object... kv) { Map<String, Object> m = new LinkedHashMap<>(); for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]); return m; }
     JsonArray arr(String k) { return seed.has(k) ? seed.getAsJsonArray(k) : new JsonArray(); }
     JsonArray arr(JsonObject o, String k) { return o != null && o.has(k) && o.get(k).isJsonArray() ? o.getAsJsonArray(k) : new JsonArray(); }
@@ -174,6 +175,14 @@ final class Store {
     }
     Account contact(User u) { return u.accounts.stream().filter(a -> a.id.equals(u.contactId)).findFirst().orElse(null); }
     Map<String, Object> userJson(User u, Device d) { return m("user", m("id", u.id, "login_id", u.loginId, "device", d, "account", contact(u), "step", u.step)); }
+    /** The user with the settings that the app stores at start: the point balance and the security modes (which no
+     * screen of the app changes, so each user has them at their defaults: no app lock, modes 0). */
+    Map<String, Object> settings(Device d) {
+        @SuppressWarnings("unchecked") Map<String, Object> user = (Map<String, Object>) userJson(d.user, d).get("user");
+        user.put("point", m("value", total(d.user)));
+        user.putAll(m("app_lock", false, "face_mode", 0, "screenshot_mode", 0, "recording_mode", 0, "filming_mode", 0));
+        return m("user", user);
+    }
     User byLogin(String loginId) { return users.values().stream().filter(u -> u.loginId.equalsIgnoreCase(loginId)).findFirst().orElse(null); }
     User byCode(String code) { return users.values().stream().filter(u -> u.code.equalsIgnoreCase(code)).findFirst().orElse(null); }
     long referralMax(User u) { JsonObject r = cfg.getAsJsonObject("referral"); return arr(r, "influencer_codes").contains(new JsonPrimitive(u.code)) ? num(r, "influencer_max", 0) : num(r, "max", 0); }
@@ -351,7 +360,7 @@ final class Store {
     String verifiedAddress(User u, JsonObject b) {
         String t = str(b, "pass_token");
         if (!blank(t) && u.passTokens.containsKey(t)) return u.passTokens.get(t);
-        String uid = first(b, "uid", "email", "user", "username", "login");
+        String uid = str(b, "email");
         if (uid != null && u.verified.contains(uid.trim().toLowerCase())) return uid.trim().toLowerCase();
         throw err(400, "メールアドレスが認証コードで確認されていません");
     }
@@ -367,16 +376,18 @@ final class Store {
         analyse(u, a, false);
         return a;
     }
-    static String imapPassword(JsonObject b, boolean appPassword) {
-        String p = first(b, "password", "app_password", "key", "encryption_key");
+    /** An app password (Gmail by IMAP), or else the key that the mail service's page issued for the address. */
+    String imapPassword(JsonObject b, boolean appPassword, String uid) {
+        String p = str(b, "password");
         if (blank(p)) throw err(400, "パスワードを入力してください");
         if (appPassword && !p.replace(" ", "").matches("[A-Za-z]{16}")) throw err(400, "アプリパスワードは16文字の英字です");
+        if (!appPassword && !uid.equalsIgnoreCase(String.valueOf(imapKeys.get(p)))) throw err(400, "メールサービスの認証キーが正しくありません");
         return p;
     }
     Object addImap(Device d, JsonObject b, boolean google) {
         User u = d.user;
         String uid = verifiedAddress(u, b);
-        imapPassword(b, google);
+        imapPassword(b, google, uid);
         JsonObject p = google ? provider("providers", "google_imap") : arr("providers").asList().stream().map(Store::o)
                 .filter(x -> !bool(x, "is_oauth") && !"google_imap".equals(str(x, "key")) && domainOf(x, uid)).findFirst().orElse(null);
         if (p == null || !domainOf(p, uid)) throw err(400, "このメールアドレスはIMAPで連携できません");
@@ -386,7 +397,7 @@ final class Store {
     }
     Object reauthImap(Device d, String id, JsonObject b, boolean google) {
         Account a = account(d.user, id);
-        imapPassword(b, google);
+        imapPassword(b, google, a.uid);
         a.is_reauth_required = false; a.locked_at = ""; a.updated_at = iso(now());
         return m("user", userJson(d.user, d).get("user"), "account", a);
     }
@@ -396,7 +407,7 @@ final class Store {
         String v = str(b, "code_verifier");
         if (v == null || !VERIFIER.matcher(v).matches()) throw err(400, "code_verifierは43〜128文字の使用可能な文字で指定してください");
         JsonObject c = oauthCodes.remove(str(b, "code"));
-        if (c == null) return new JsonObject();
+        if (c == null) throw err(400, "認可コードが正しくありません");
         if (System.currentTimeMillis() > num(c, "expires", 0)) throw err(400, "認可コードの有効期限が切れました");
         if (!blank(str(c, "provider")) && !str(c, "provider").equals(provider)) throw err(400, "認可コードが別のサービスのものです");
         if (!blank(str(c, "code_challenge"))) {
@@ -453,8 +464,13 @@ final class Store {
         for (String k : List.of("state", "client_state")) if (q.get(k) != null) s.append('&').append(k).append('=').append(java.net.URLEncoder.encode(q.get(k), StandardCharsets.UTF_8));
         // the app reads the OAuth state back as client_state (as the service's own redirect to the app names it)
         if (q.get("client_state") == null && q.get("state") != null) s.append("&client_state=").append(java.net.URLEncoder.encode(q.get("state"), StandardCharsets.UTF_8));
-        // a mail service without OAuth (IMAP) hands back the key of the mailbox access it set up, which the app links with
-        if (q.get("code_challenge") == null) s.append("&auth_key=").append(hex(16));
+        // a mail service without OAuth (IMAP) hands back the key of the mailbox access it set up for the address signed in
+        // on its page (login_hint), which the app links with
+        if (q.get("code_challenge") == null && !blank(q.get("login_hint"))) {
+            String key = hex(16);
+            imapKeys.put(key, q.get("login_hint").trim());
+            s.append("&auth_key=").append(key);
+        }
         return s.toString();
     }
 
@@ -1037,8 +1053,7 @@ final class Store {
                 List<Long> ids = arr(q, "choices").asList().stream().map(c -> num(o(c), "choice_id", 0)).collect(Collectors.toList());
                 if (!ids.containsAll(cs) || new HashSet<>(cs).size() != cs.size()) throw err(400, no + "選択肢が正しくありません");
                 long lo = num(q, "choice_lower_limit", 0), hi = num(q, "choice_upper_limit", 0);
-                if (cs.size() < lo || (hi > 0 && cs.size() > hi)) throw err(400, no + "choose " + lo + "-" + (hi > 0 ? hi : ids.size()) + " options");
-                if (type == 12 && cs.contains(ids.get(ids.size() - 1)) && blank(text)) throw err(400, no + "最後の選択肢の自由記入欄を入力してください");
+                if (cs.size() < lo || (hi > 0 && cs.size() > hi)) throw err(400, no + lo + "〜" + (hi > 0 ? hi : ids.size()) + "個選んでください");
                 chosen.put(order, new HashSet<>(cs));
             }
             if (type == 13) {
@@ -1052,8 +1067,7 @@ final class Store {
     }
     Object researchStatus(User u) { return m("can_upload_email_to_gmor", Boolean.TRUE.equals(u.researchConsent), "already_answered", u.researchConsent != null); }
     Object researchConsent(User u, JsonObject b) {
-        JsonElement v = b.has("can_upload_email_to_gmor") ? b.get("can_upload_email_to_gmor") : b.entrySet().stream().map(Map.Entry::getValue)
-                .filter(x -> x.isJsonPrimitive() && x.getAsJsonPrimitive().isBoolean()).findFirst().orElse(null);
+        JsonElement v = b.get("can_upload_email_to_gmor");
         if (v == null || !v.isJsonPrimitive() || !v.getAsJsonPrimitive().isBoolean()) throw err(400, "can_upload_email_to_gmorはtrueかfalseで指定してください");
         u.researchConsent = v.getAsBoolean();
         return researchStatus(u);

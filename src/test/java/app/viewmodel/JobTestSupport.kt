@@ -1,7 +1,9 @@
 package app.viewmodel
 
+import android.net.Uri
 import android.os.Looper
 import app.data2.ApiClient
+import app.support.SupportUtils
 import co.nordevik.mikoshi.App
 import co.nordevik.mikoshi.TestBackend
 import co.nordevik.mikoshi.model.data.AccountImap
@@ -12,6 +14,8 @@ import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.net.HttpURLConnection
+import java.net.URL
 
 /** Puts a session in place the way the app does (LoginJob / registration), and reads job results. */
 object JobTestSupport {
@@ -51,13 +55,26 @@ object JobTestSupport {
         return app
     }
 
+    /** Where a provider's page sends the browser back to for [url] (the user signed in on it as the URL's login_hint, if any). */
+    fun providerPage(url: String): Uri = (URL(url).openConnection() as HttpURLConnection).run {
+        instanceFollowRedirects = false
+        Uri.parse(getHeaderField("Location"))
+    }
+
+    /** A code from the calendar provider's page for the PKCE [verifier], with the URL that the app opens for it. */
+    suspend fun calendarCode(token: String, provider: String, verifier: String): String {
+        val page = ApiClient.getInstance().service.getCalendarProviders(token).body()!!.calendar_providers.single { it.key == provider }.auth_url
+        return providerPage("$page&code_challenge_method=S256&code_challenge=${SupportUtils.sha256Challenge(verifier)}").getQueryParameter("code")!!
+    }
+
     /** Links a mail address by passcode + IMAP (the e-mail communication screens' endpoints). */
     suspend fun linkMail(app: App, uid: String): String {
         val service = ApiClient.getInstance().service
         val token = app.preferences.getToken()!!
         assertTrue(service.postAccountPasscodes(token, PostPassCodes(uid, null)).isSuccessful)
         assertTrue(service.verifyAccountPasscodes(token, PostPassCodes(uid, TestBackend.lastPasscode(uid))).isSuccessful)
-        val linked = service.addImapAccount(token, AccountImap(uid, "imap-password"))
+        val provider = service.getMasterProviders(token).body()!!.providers.single { it.key == "icloud" }
+        val linked = service.addImapAccount(token, AccountImap(uid, providerPage("${provider.auth_url}?redirect_uri=x&login_hint=$uid").getQueryParameter("auth_key")))
         assertTrue(linked.isSuccessful)
         return linked.body()!!.account.id!!
     }

@@ -411,7 +411,8 @@ class OnboardingScreensTest {
         val mail = verifiedOnEMailCommunication(R.id.provider_icloud, "i-mail.example")
 
         awaitScreen(R.id.webViewFragment)
-        val page = URL(screen.requireArguments().getString("url")!!).openConnection() as HttpURLConnection
+        // the user signs in on the service's page with the verified address
+        val page = URL(screen.requireArguments().getString("url")!! + "&login_hint=$mail").openConnection() as HttpURLConnection
         page.instanceFollowRedirects = false
         val callback = Uri.parse(page.getHeaderField("Location"))
         assertEquals("icloud", callback.getQueryParameter("provider"))

@@ -14,6 +14,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.campaign.CalendarLinkHolder
+import app.campaign.MapHolder
 import app.data2.ApiClient
 import app.viewmodel.JobTestSupport
 import co.nordevik.mikoshi.model.data.Status
@@ -107,12 +108,12 @@ class ScheduleAndOrderJobsScreensTest {
         else -> emptyList()
     }
 
-    /** The page the app opened in the browser (a Custom Tab), answered as the provider's consent page does: its redirect. */
-    private fun consent(): Pair<Uri, Uri> {
+    /** The page the app opened in the browser (a Custom Tab), answered as the provider's consent page does (by the account [signedInAs] if given): its redirect. */
+    private fun consent(signedInAs: String? = null): Pair<Uri, Uri> {
         var opened: Intent? = null
         awaitMain { opened = shadowOf(activity.application).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW }; opened != null }
         val page = opened!!.data!!
-        val c = URL(page.toString()).openConnection() as HttpURLConnection
+        val c = URL(page.toString() + (signedInAs?.let { "&login_hint=$it" } ?: "")).openConnection() as HttpURLConnection
         c.instanceFollowRedirects = false
         return page to Uri.parse(c.getHeaderField("Location"))
     }
@@ -152,7 +153,7 @@ class ScheduleAndOrderJobsScreensTest {
         shadowOf(activity).clickMenuItem(R.id.edit)
         settle()
         val rows = list.requireView().findViewById<RecyclerView>(R.id.email_list_adapter)
-        var row = (rows.findViewHolderForAdapterPosition(0) as CalendarLinkHolder).binding
+        val row = (rows.findViewHolderForAdapterPosition(0) as CalendarLinkHolder).binding
         assertEquals(linked.single().uid, row.nameView.text.toString())
         assertTrue(row.iconView.isShown && row.iconView.drawable != null)
         assertTrue(row.subtitleView.isShown)
@@ -167,24 +168,39 @@ class ScheduleAndOrderJobsScreensTest {
         controller.newIntent(Intent(Intent.ACTION_VIEW, back))
         assertEquals("再認証を完了しました", dialog(ShadowDialog.getLatestDialog()))
 
-        // delete: the row's icon asks first; OK removes the calendar and the list empties
+        // a second calendar, signed in at the consent page as another address
         host.navController.navigate(R.id.link_cal_todo)
         list = shown()
-        awaitMain { calendarRows(list) == 1 }
+        awaitMain { calendarRows(list) == 1 && list.viewModel.providersStatus.value is Status.Success<*> }
+        list.requireView().findViewById<View>(R.id.add_email_button).performClick()
+        awaitMain { host.navController.currentDestination?.id == R.id.selectProviderFragment }
+        awaitMain { screen().requireView().findViewById<TextView>(R.id.provider_0_name).text.isNotEmpty() }
+        screen().requireView().findViewById<View>(R.id.provider_0).performClick()
+        val second = "calui0001-2@g-mail.example"
+        val before2 = ShadowDialog.getLatestDialog()
+        controller.newIntent(Intent(Intent.ACTION_VIEW, consent(second).second))
+        assertEquals("連携を完了しました", dialog(before2))
+
+        // delete the first: the row's icon asks first; OK removes it, and the remaining row shows the second address
+        host.navController.navigate(R.id.link_cal_todo)
+        list = shown()
+        awaitMain { calendarRows(list) == 2 }
         shadowOf(activity).clickMenuItem(R.id.edit)
         settle()
-        row = (list.requireView().findViewById<RecyclerView>(R.id.email_list_adapter).findViewHolderForAdapterPosition(0) as CalendarLinkHolder).binding
-        row.iconView.performClick()
+        val rowAt = { i: Int -> (list.requireView().findViewById<RecyclerView>(R.id.email_list_adapter).findViewHolderForAdapterPosition(i) as CalendarLinkHolder).binding }
+        awaitMain { rowAt(0).nameView.text.toString() == linked.single().uid }
+        rowAt(0).iconView.performClick()
         assertEquals(activity.getString(R.string.link_cal_todo_delete), dialog(null))
-        awaitMain { calendarRows(list) == 0 }
-        assertTrue(runBlocking { service.getCalendarAccounts(token).body()!!.calendar_accounts.isEmpty() })
+        awaitMain { calendarRows(list) == 1 }
+        awaitMain({ "the remaining row shows ${second}, not ${rowAt(0).nameView.text}" }) { rowAt(0).nameView.text.toString() == second }
+        assertEquals(listOf(second), runBlocking { service.getCalendarAccounts(token).body()!!.calendar_accounts.map { it.uid } })
     }
 
     /** A user with a linked calendar shown in the schedule (its calendar flagged as the schedule accounts screen stores it). */
     private fun calendarUser(): App {
         val app = runBlocking { JobTestSupport.register("schedrow01") }
         val token = app.preferences.getToken()!!
-        runBlocking { assertTrue(service.addCalendarAccountOAuth(token, OAuth("code-1", "google", null, "v".repeat(43))).isSuccessful) }
+        runBlocking { assertTrue(service.addCalendarAccountOAuth(token, OAuth(JobTestSupport.calendarCode(token, "google", "v".repeat(43)), "google", null, "v".repeat(43))).isSuccessful) }
         val calendars = runBlocking { service.getScheduleAccounts(token).body()!!.calendar_accounts }
         app.preferences.saveCalendarIds(calendars.associate { c -> c.uid to c.calendars.map { it.id }.toSet() })
         return app
@@ -222,6 +238,16 @@ class ScheduleAndOrderJobsScreensTest {
         awaitMain { !swipe.isRefreshing && loaded(schedule) && scheduleRows(schedule).containsAll(expected) }
         settle()
         assertEquals(expected, scheduleRows(schedule))
+
+        // the event-log tab, then a return: its list is what shows, whichever load ends last
+        schedule.binding!!.filterReservation.performClick()
+        host.navController.navigate(R.id.link_cal_todo)
+        shown<LinkCalTodoFragment>()
+        back()
+        schedule = shown()
+        awaitMain { schedule.binding != null && loaded(schedule, schedule.viewModel.status, schedule.viewModel.settingsStatus) }
+        settle()
+        assertEquals(schedule.buildEventLogList(), schedule.adapter.items)
     }
 
     private fun logs(f: ScheduleFragment) = f.adapter.items.filterIsInstance<ScheduleEventLogItem>().map { it.eventLogItem.event_name }
@@ -285,6 +311,10 @@ class ScheduleAndOrderJobsScreensTest {
         val train = schedule.adapter.items.indexOfFirst { it is ScheduleEventItem && it.eventItem.summary == "特急 12号 東京→新大阪" }
         list.scrollToPosition(train)
         settle()
+        // the row shows its event type's icon (the train)
+        val typeIcon = (list.findViewHolderForAdapterPosition(train) as MapHolder).binding.eventTypeIcon
+        assertTrue(typeIcon.isShown)
+        assertEquals(R.drawable.icon_event_train, shadowOf(typeIcon.drawable).createdFromResId)
         list.findViewHolderForAdapterPosition(train)!!.itemView.performClick()
         val detail = shown<ScheduleDetailFragment>()
         assertTrue(texts(detail.requireView()).containsAll(listOf(label, "09:00 - 11:30", "予約番号", "R-4004")))
