@@ -1,6 +1,11 @@
 package callbacks;
 
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesResult;
+
+import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
@@ -15,7 +20,7 @@ public final class BillingResponseListener implements PurchasesResponseListener 
     }
 
     @Override
-    public void onQueryPurchasesResponse(com.android.billingclient.api.BillingResult result, java.util.List<com.android.billingclient.api.Purchase> purchases) {
-        callback.invoke(new com.android.billingclient.api.PurchasesResult(result, purchases));
+    public void onQueryPurchasesResponse(BillingResult result, List<Purchase> purchases) {
+        callback.invoke(new PurchasesResult(result, purchases));
     }
 }

@@ -122,6 +122,12 @@ interface ApiService {
         @Header("AUTH-TOKEN") authToken: String
     ): Response<AnalysisState>
 
+    /** The signed-in user with their settings (StartupViewModel). */
+    @GET("v1/users/me")
+    suspend fun getSettings(
+        @Header("AUTH-TOKEN") authToken: String
+    ): Response<UserResponse>
+
     @GET("v1/master/providers")
     suspend fun getMasterProviders(
         @Header("AUTH-TOKEN") authToken: String

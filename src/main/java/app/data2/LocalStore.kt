@@ -44,7 +44,6 @@ class LocalStore(context: Context) {
     val passTokenKey = "pass_token"
     val accountIdKey = "reauth_account_id"
     val reAuthorizationKey = "re_authorization"
-    val rememberKey = "remember_login"
     val accountEmailKey = "account_email"
     // IMAP: the address verified by passcode (PasscodeLoginCoroutine) and the key that the provider's page hands back
     // with the callback (MainActivity stores it as auth_key); one stored value per name.
@@ -67,7 +66,7 @@ class LocalStore(context: Context) {
     val PREF_CLIENT_ID = codeKey
     val PREF_CODE = passTokenKey
     val PREF_NONCE = codeVerifierKey
-    val PREF_REMEMBER_LOGIN = rememberKey
+    val PREF_REMEMBER_LOGIN = reAuthorizationKey
 
     // Server settings (StartupViewModel) and app flags.
     val pointKey = "point"
@@ -153,7 +152,6 @@ class LocalStore(context: Context) {
     @get:JvmName("userIdValue")
     val userId: String? get() = getString(userIdKey)
     fun userId(): String? = userId
-    fun getUserId(): String? = userId
     val mediaSource: String? get() = getString(mediaSourceKey)
     val campaign: String? get() = getString(campaignKey)
     fun afMediaSource(): String? = mediaSource
@@ -210,7 +208,7 @@ class LocalStore(context: Context) {
     fun clearUpdateData() = clearLinkedAccounts()
     fun clearSession() = removeKeys(hostKey, authKeyParamKey)
     fun clearCampaign() = removeKeys(accountEmailKey)
-    fun clearLoginMode() = removeKeys(rememberKey)
+    fun clearLoginMode() = removeKeys(PREF_REMEMBER_LOGIN)
     fun clearEmail() = removeKeys(emailKey)
     fun clearConfirmEmail() = removeKeys(confirmEmailKey)
     fun clearPassword() = removeKeys(passwordKey)

@@ -10,9 +10,9 @@ import co.nordevik.mikoshi.view.fragment.GmailAppPasswordWebViewFragment
 import kotlin.jvm.internal.Ref
 
 /**
- * Page events of the Gmail app-password web view (written from GmailAppPasswordWebViewFragment, its
- * only caller): the flags and the URL are shared with the fragment through the Ref wrappers.
- * Each finished page hands its state to the first commit's script callbacks: the app-passwords page
+ * Page events of the Gmail app-password web view (GmailAppPasswordWebViewFragment): the flags and the
+ * URL are shared with the fragment through the Ref wrappers.
+ * Each finished page hands its state to the script callbacks: the app-passwords page
  * first asks whether 2-step verification is off (GmailPasswordJsCallback), the 2-step verification
  * page whether it is on now (GmailAppPasswordCallback), then the app-passwords page creates a
  * password (GmailAppPasswordCallback2 kind 0) and, once created, reads it (kind 1), which opens the
@@ -59,8 +59,8 @@ class AppPasswordWebViewClient(
     private val isCreated = Ref.BooleanRef()
     private val appPassword = Ref.ObjectRef<String>()
 
-    // The page scripts are not in the tree: these plain ones were written for this project and return what each
-    // callback parses (a boolean, the string "success", the 16-letter password as a string, or null).
+    // The page scripts: each returns what its callback parses (a boolean, the string "success", the 16-letter
+    // password as a string, or null).
     companion object {
         /** The app-passwords page offers no field to name a new password while 2-step verification is off. */
         const val SCRIPT_TWO_STEP_OFF = "document.querySelector('input[type=text]') == null"

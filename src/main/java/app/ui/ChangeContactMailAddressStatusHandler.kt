@@ -49,7 +49,7 @@ class ChangeContactMailAddressStatusHandler(
 				// 認証エラーのハンドリング
 				(fragment.activity as? MainActivity)?.showErrorDialog(status.message)
 			} else {
-				// When status has no message, the text comes from b_2.d.
+				// When status has no message, the text comes from CommonHelpers.getErrorMessage.
 				val errorMsg = status.message ?: CommonHelpers.getErrorMessage(status, fragment.requireContext(), "requireContext().getString(status.resourceId)")
 				val builder = AlertDialog.Builder(fragment.requireContext())
 				builder.setMessage(errorMsg)
@@ -63,7 +63,7 @@ class ChangeContactMailAddressStatusHandler(
 }
 
 /**
- * Resend status of the contact-mail passcode screen (merged here from ChangeContactMailAddressStatusHandler.2.kt).
+ * Resend status of the contact-mail passcode screen.
  * progress is cast to FrameLayout, which throws if the layout declares any other view type
  * there.
  */

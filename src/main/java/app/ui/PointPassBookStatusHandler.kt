@@ -9,7 +9,7 @@ import co.nordevik.mikoshi.R
 import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.PointPassBookFragment
 import co.nordevik.mikoshi.view.fragment.PointPassBookFragmentDirections
-import androidx.navigation.fragment.NavHostFragment
+import app.work.NavigationHelper
 import app.click.DialogClickAction
 import com.mbridge.msdk.video.signal.communication.CommonHelpers
 
@@ -41,7 +41,7 @@ class PointPassBookStatusHandler(
                         && fragment.activity is MainActivity
                     ) {
                         try {
-                            NavHostFragment.findNavController(fragment).navigate(
+                            NavigationHelper.findNavController(fragment).navigate(
                                 PointPassBookFragmentDirections.actionPointPassBookFragmentToSelectPointsFragment()
                             )
                         } catch (e: IllegalArgumentException) {

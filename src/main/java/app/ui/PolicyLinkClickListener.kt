@@ -3,7 +3,7 @@ package app.ui
 import analytics.AnalyticsLogger
 import android.view.View
 import androidx.lifecycle.Lifecycle
-import androidx.navigation.fragment.NavHostFragment
+import app.work.NavigationHelper
 import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.ProviderSelectionFragment
 
@@ -27,7 +27,7 @@ internal class PolicyLinkClickListener(
                 ) {
                     if (fragment.activity is MainActivity) {
                         try {
-                            NavHostFragment.findNavController(fragment)
+                            NavigationHelper.findNavController(fragment)
                                 .navigate(
                                     ProviderSelectionToWebViewDirections(
                                         "https://app.example/terms/"
@@ -79,7 +79,7 @@ internal class PolicyLinkClickListener(
                 ) {
                     if (fragment.activity is MainActivity) {
                         try {
-                            NavHostFragment.findNavController(fragment)
+                            NavigationHelper.findNavController(fragment)
                                 .navigate(
                                     ProviderSelectionToWebViewDirections(
                                         "https://app.example/privacy/"

@@ -23,7 +23,7 @@ import app.databinding.ProfileEditingBinding
 import analytics.AnalyticsLogger
 
 
-import androidx.navigation.fragment.NavHostFragment
+import app.work.NavigationHelper
 
 import java.net.HttpURLConnection
 
@@ -78,7 +78,7 @@ class ProfileEditingStatusHandler(
 				// An IllegalArgumentException from navigate is logged rather than thrown, so a
 				// repeated success does not crash.
 				try {
-					NavHostFragment.findNavController(fragment).navigate(action)
+					NavigationHelper.findNavController(fragment).navigate(action)
 				} catch (e: IllegalArgumentException) {
 					e.printStackTrace()
 				}

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.navigation.ActionOnlyNavDirections
 import app.click.DialogClickAction
 import androidx.appcompat.app.AlertDialog
-import androidx.navigation.fragment.NavHostFragment
+import app.work.NavigationHelper
 import co.nordevik.mikoshi.R
 import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.ProviderSelectionFragment
@@ -36,7 +36,7 @@ class ProviderSelectionCallback(
                     // navigate throws IllegalArgumentException when the action is not valid from
                     // the current destination; it is printed instead of crashing.
                     try {
-                        NavHostFragment.findNavController(fragment).navigate(directions)
+                        NavigationHelper.findNavController(fragment).navigate(directions)
                     } catch (e: IllegalArgumentException) {
                         e.printStackTrace()
                     }

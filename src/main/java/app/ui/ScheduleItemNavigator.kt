@@ -1,7 +1,7 @@
 package app.ui
 
 import androidx.lifecycle.Lifecycle
-import androidx.navigation.fragment.NavHostFragment
+import app.work.NavigationHelper
 import co.nordevik.mikoshi.model.data.EventLogItem
 import co.nordevik.mikoshi.model.data.ScheduleItem
 import co.nordevik.mikoshi.view.MainActivity
@@ -16,7 +16,7 @@ class ScheduleItemNavigator(val fragment: ScheduleFragment) {
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
             && fragment.activity is MainActivity) {
             val action = ScheduleDetailNavDirections(scheduleItem)
-            NavHostFragment.findNavController(fragment).navigate(action)
+            NavigationHelper.findNavController(fragment).navigate(action)
         }
     }
 
@@ -24,7 +24,7 @@ class ScheduleItemNavigator(val fragment: ScheduleFragment) {
     fun openEventLogItem(eventLogItem: EventLogItem) {
         if (fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
             && fragment.activity is MainActivity) {
-            NavHostFragment.findNavController(fragment).navigate(ScheduleToEventLogDetailDirections(eventLogItem))
+            NavigationHelper.findNavController(fragment).navigate(ScheduleToEventLogDetailDirections(eventLogItem))
         }
     }
 }

@@ -6,7 +6,7 @@ import okhttp3.Request
 
 /**
  * Fetches one server-given Amazon URL for AmazonLinkageViewModel.startLinkage; AmazonUrlCallback
- * takes the page (redirect check, then upload). Written from its caller and that callback.
+ * takes the page (redirect check, then upload).
  */
 class AmazonLinkCoroutine(private val amazonUrl: AmazonUrl, private val owner: AmazonLinkageViewModel) {
     operator fun invoke() {

@@ -57,7 +57,7 @@ class EventLogViewModel(application: Application) : AndroidViewModel(application
 
                 }
             } catch (e: UnknownHostException) {
-                logStatus.value = Status.Error(R.string.network_invalid, null)
+                logStatus.value = Status.Error(R.string.network_invalid)
             } catch (e: Exception) {
                 logStatus.value = Status.Error(0, "Error logging event. Please try later")
             }

@@ -13,7 +13,7 @@ class OAuthLogin(
     suspend fun run() {
         val settings = viewModel.settingsStore
         val token = settings.token().orEmpty()
-        val rememberLogin = settings.prefs.getBoolean(settings.linkingKey, false)
+        val rememberLogin = settings.prefs.getBoolean(settings.PREF_REMEMBER_LOGIN, false)
         val storedState = settings.getString(settings.PREF_STATE).orEmpty()
         val callbackState = settings.getString(settings.PREF_CALLBACK_STATE).orEmpty()
         val clientId = settings.getString(settings.PREF_CLIENT_ID).orEmpty()

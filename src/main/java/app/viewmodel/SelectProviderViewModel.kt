@@ -21,8 +21,7 @@ sealed class Resource<out T>(val data: T?) {
 }
 
 /**
- * Adding a calendar account from SelectProvider (written from SelectProviderFragment, its only
- * caller). authenticate starts the provider's OAuth sign-in the way the passcode sign-in does
+ * Adding a calendar account from SelectProviderFragment. authenticate starts the provider's OAuth sign-in the way the passcode sign-in does
  * (state, provider key and PKCE verifier kept for the /success redirect, which MainActivity hands
  * on to the URL-scheme screen) and opens the sign-in page in a Custom Tab. Complete(true) would
  * restart MainActivity; the sign-in itself ends through the redirect, so it completes with false.

@@ -26,25 +26,42 @@ class StartupViewModel(application: Application) : AndroidViewModel(application)
      */
     init {
         viewModelScope.launch {
+            // the fetch's status goes to data, which the exchange screen's handler shows the point from
+            val status = data
             val authToken = prefs.authToken()
             // Setting value requires the main thread, which viewModelScope's default dispatcher
             // provides.
-            data.value = Status.Loading
+            status.value = Status.Loading
             try {
-                val response = client.service.getPoints(authToken ?: "")
+                val response = client.service.getSettings(authToken ?: "")
                 if (response.isSuccessful) {
                     val bodyResponse = response.body()
                     if (bodyResponse != null) {
                         // Settings are saved before Success is published, so observers reacting to
                         // Success read the new values from prefs.
-                        // GET v1/users/me/points carries the balance only; it is saved like the rest of the settings.
-                        prefs.saveInt(prefs.pointKey, bodyResponse.point.total.toInt())
+                        with(prefs) {
+                            saveString(
+                                loginIdKey,
+                                bodyResponse.user.login_id
+                            )
+                            saveInt(pointKey, bodyResponse.user.point.value)
+                            saveStep(bodyResponse.user.step)
+                            // app_lock is stored as an int flag: 1 when true, 0 when false.
+                            val passcodeValue =
+                                if (bodyResponse.user.app_lock) 1 else 0
+                            saveInt(passcodeKey, passcodeValue)
+                            saveInt(cameraKey, bodyResponse.user.face_mode)
+
+                            saveInt(screenshotKey, bodyResponse.user.screenshot_mode)
+                            saveInt(screenRecordingKey, bodyResponse.user.recording_mode)
+                            saveInt(selfieKey, bodyResponse.user.filming_mode)
+                        }
                         // Success carries only the point value, not the whole user.
-                        data.value = Status.Success(
-                            bodyResponse.point.total
+                        status.value = Status.Success(
+                            bodyResponse.user.point.value
                         )
                     } else {
-                        data.value = Status.Error(R.string.response_body_invalid, null)
+                        status.value = Status.Error(R.string.response_body_invalid)
                     }
                 } else {
                     val errorBody = response.errorBody()
@@ -52,16 +69,16 @@ class StartupViewModel(application: Application) : AndroidViewModel(application)
                         // An error body that is not valid JSON throws here and is reported by the
                         // generic catch as response_body_invalid.
                         val error = Gson().fromJson(errorBody.string(), ErrorResponse::class.java)
-                        data.value = Status.Error(0, error.msg, response.code())
+                        status.value = Status.Error(0, error.msg, response.code())
                     } else {
-                        data.value = Status.Error(R.string.response_body_invalid, null)
+                        status.value = Status.Error(R.string.response_body_invalid)
                     }
                 }
             } catch (e: UnknownHostException) {
                 // Only an unresolved host maps to network_invalid.
-                data.value = Status.Error(R.string.network_invalid, null)
+                status.value = Status.Error(R.string.network_invalid)
             } catch (e: Exception) {
-                data.value = Status.Error(R.string.response_body_invalid, null)
+                status.value = Status.Error(R.string.response_body_invalid)
             }
         }
     }

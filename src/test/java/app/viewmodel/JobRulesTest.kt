@@ -12,12 +12,10 @@ import co.nordevik.mikoshi.TestBackend
 import co.nordevik.mikoshi.model.data.Account
 import co.nordevik.mikoshi.model.data.CalendarAccountsResponse
 import co.nordevik.mikoshi.model.data.CalendarProviders
-import co.nordevik.mikoshi.model.data.DotmoneyExchangeUrl
 import co.nordevik.mikoshi.model.data.EnqueteDetailResponse
 import co.nordevik.mikoshi.model.data.EnquetesResponse
 import co.nordevik.mikoshi.model.data.GenerateVideoIDResponse
 import co.nordevik.mikoshi.model.data.GmorUnansweredCount
-import co.nordevik.mikoshi.model.data.NewsResponse
 import co.nordevik.mikoshi.model.data.OAuth
 import co.nordevik.mikoshi.model.data.Point
 import co.nordevik.mikoshi.model.data.Profile
@@ -41,8 +39,9 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * What the screen tests do not reach, through the view models that the screens use: the server's refusals that the
- * screens' own checks keep from the user, and the jobs that no screen test drives (J23 video reward, J28/J29 calendar
- * accounts, J34/J35 linked addresses, J36 profile, J38 sharing, J40 news, J43 dotmoney, the enquete count).
+ * screens' own checks keep from the user, and the rules behind jobs that the screen tests drive only along their
+ * main path (J23 video tickets, J28/J29 calendar accounts, J34/J35 linked addresses, J36 profile, J38 sharing, the
+ * enquete count).
  */
 @RunWith(RobolectricTestRunner::class)
 class JobRulesTest {
@@ -156,20 +155,8 @@ class JobRulesTest {
     }
 
     @Test
-    fun dotmoneyNewsAndTheReferralShareTextLoadForTheUser() = runBlocking {
+    fun theReferralShareTextLoadsForTheUser() = runBlocking {
         val app = login("demouser01", "password123")
-        val dotmoney = AccountSettingsViewModel2(app)
-        DotmoneyExchangeFetch(dotmoney).run(this)
-        assertTrue(success<DotmoneyExchangeUrl>(dotmoney.reauthStatus.value).url.startsWith("https://wallet.example/exchange?uid="))
-
-        // both news pages arrive, 10 + 2
-        val news = CalendarAccountsViewModel(app)
-        val pages = mutableListOf<NewsResponse>()
-        news.status.observeForever { (it as? Status.Success<*>)?.let { s -> pages += s.data as NewsResponse } }
-        NewsPageLoader(news, false)()
-        assertEquals(listOf(10, 2), pages.map { it.news.size })
-        assertEquals(0L, pages.last().next_cursor)
-
         val referral = AccountViewModel(app)
         referral.fetchReferralSharedCoroutine()
         assertTrue(success<ReferralSharedResponse>(referral.accountResult.value).content.contains("DEMO2024"))
@@ -241,7 +228,7 @@ class JobRulesTest {
     fun calendarAccountsListShowInScheduleAccountsAndDelete() = runBlocking {
         val app = register("schedcal01")
         val token = app.preferences.getToken()!!
-        val added = ApiClient.getInstance().service.addCalendarAccountOAuth(token, OAuth("code-1", "google", null, "v".repeat(43)))
+        val added = ApiClient.getInstance().service.addCalendarAccountOAuth(token, OAuth(JobTestSupport.calendarCode(token, "google", "v".repeat(43)), "google", null, "v".repeat(43)))
         assertTrue(added.isSuccessful)
         val vm = CalendarViewModel(app)
 

@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import app.click.AppOpenAdManager
 import app.data2.ApiClient
 import app.viewmodel.JobTestSupport
 import app.viewmodel.JobTestSupport.awaitMain
@@ -281,13 +282,16 @@ class ShellJobsTest {
         // the user leaves the app and comes back
         awaitMain { AppLovinSdk.getInstance(controller.get()).isInitialized }
         // the SDK hands its init callback (which creates the manager) to the main thread after it reports itself
-        // initialised, so the user comes back until the manager has seen a start: the server allowed it, so the
-        // opening is recorded (POST show_app_open; the stand-in has no ad to show) and the interval now refuses another one
-        awaitMain {
-            controller.pause().stop().restart().start().resume()
-            idle()
-            runBlocking { service.getAppOpenViewStats(token).body()!!.is_enable_to_watch } == false
-        }
+        // initialised: the manager then listens to the activities' starts
+        val callbacks = android.app.Application::class.java.getDeclaredField("mActivityLifecycleCallbacks").apply { isAccessible = true }
+        awaitMain { (callbacks.get(app) as Collection<*>).any { it!!.javaClass.enclosingClass == AppOpenAdManager::class.java } }
+        // one return (restart() runs onStart): the server allowed it, so the opening is recorded once (POST show_app_open;
+        // the stand-in has no ad to show) and the interval now refuses another one
+        controller.pause().stop().restart().resume()
+        awaitMain { TestBackend.appOpens(app.preferences.getString(app.preferences.loginIdKey)!!) > 0 }
+        idle()
+        assertEquals(1, TestBackend.appOpens(app.preferences.getString(app.preferences.loginIdKey)!!))
+        assertFalse(runBlocking { service.getAppOpenViewStats(token).body()!!.is_enable_to_watch })
     }
 
     // ---- J6 in-app update ----

@@ -17,4 +17,13 @@ object TestBackend {
 
     /** The last code the server "sent" to a mail address or phone number. */
     fun lastPasscode(target: String): String? = server.javaClass.getMethod("lastPasscode", String::class.java).invoke(server, target) as String?
+
+    /** How many app openings (POST show_app_open) the server has recorded for the user [loginId]. */
+    fun appOpens(loginId: String): Int {
+        fun Any.field(name: String): Any = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
+        val store = server.field("store")
+        synchronized(store) {
+            return (store.field("users") as Map<*, *>).values.single { it!!.field("loginId") == loginId }!!.let { (it.field("appOpens") as List<*>).size }
+        }
+    }
 }

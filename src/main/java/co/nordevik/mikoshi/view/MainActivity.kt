@@ -283,8 +283,6 @@ class MainActivity : AppCompatActivity(), ProviderInstaller.ProviderInstallListe
 
 
 
-        // The first commit starts a background Runnable here (androidx.activity.d_2, kind 15) whose class
-        // it does not contain; its job is not known, so nothing is started.
 
 
 

@@ -10,5 +10,5 @@ sealed class Status<out T> {
     /**
      * errorCode defaults to null when only a resource id and message are given.
      */
-    data class Error(val resourceId: Int, val message: String?, val errorCode: Int? = null) : Status<Nothing>()
+    data class Error(val resourceId: Int, val message: String? = null, val errorCode: Int? = null) : Status<Nothing>()
 }

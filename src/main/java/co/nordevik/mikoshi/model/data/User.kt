@@ -13,4 +13,12 @@ data class User(
     var device: Device,
     var account: Account,
     var step: String
-) : Serializable
+) : Serializable {
+    // the settings that only GET v1/users/me gives (StartupViewModel); outside equality, as other answers lack them
+    lateinit var point: UserPoint
+    var app_lock: Boolean = false
+    var face_mode: Int = 0
+    var screenshot_mode: Int = 0
+    var recording_mode: Int = 0
+    var filming_mode: Int = 0
+}
