@@ -123,7 +123,8 @@ public final class BackendServer {
         pub("POST", "/v1/users", r -> s.createUser(r.header("UUID"), r.body));
         pub("POST", "/v1/users/login", r -> s.login(r.header("UUID"), r.body));
         pub("POST", "/v1/users/reset_password", r -> ok(() -> s.resetPassword(r.body)));
-        pub("GET", "/oauth/authorize", r -> new Redirect(s.authorize(r.q)));
+        pub("GET", "/oauth/authorize", r -> r.q.get("code_challenge") == null && Store.blank(r.q.get("login_hint"))
+                ? new Html(s.signInForm(r.q)) : new Redirect(s.authorize(r.q)));
         pub("GET", "/pages/{name}", r -> new Html(s.page(r.p.get(0))));
         pub("GET", "/images/{name}", r -> image(r.p.get(0)));
         on("GET", "/v1/users/me", r -> s.settings(r.device));

@@ -451,6 +451,14 @@ final class Store {
         return m(field, l);
     }
 
+    /** A mail service without OAuth first asks who signs in: a form that sends the address back as login_hint. */
+    String signInForm(Map<String, String> q) {
+        StringBuilder f = new StringBuilder("<form method=\"get\" action=\"/oauth/authorize\"><p>メールアドレス <input name=\"login_hint\" type=\"email\"></p>");
+        q.forEach((k, v) -> f.append("<input type=\"hidden\" name=\"").append(html(k)).append("\" value=\"").append(html(v)).append("\">"));
+        return f.append("<button>ログイン</button></form>").toString();
+    }
+    static String html(String s) { return s.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;"); }
+
     /** Stand-in for the provider's consent page: issues a code bound to the PKCE challenge and redirects back. */
     String authorize(Map<String, String> q) {
         String redirect = q.get("redirect_uri");
