@@ -19,8 +19,6 @@ import app.ui.AppPasswordWebViewClient
 import app.viewmodel.JobTestSupport
 import co.nordevik.mikoshi.model.data.Provider
 import co.nordevik.mikoshi.view.MainActivity
-import java.net.HttpURLConnection
-import java.net.URL
 import java.security.MessageDigest
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -356,9 +354,7 @@ class OnboardingScreensTest {
         assertEquals(challenge, auth.getQueryParameter("code_challenge"))
 
         // J16: the consent page sends the browser back to the app's /success link with the code
-        val consent = URL(authUrl).openConnection() as HttpURLConnection
-        consent.instanceFollowRedirects = false
-        val callback = Uri.parse(consent.getHeaderField("Location"))
+        val callback = JobTestSupport.providerPage(authUrl)
         assertEquals("app.example", callback.host)
         controller.newIntent(Intent(Intent.ACTION_VIEW, callback))
         idle()
@@ -412,9 +408,7 @@ class OnboardingScreensTest {
 
         awaitScreen(R.id.webViewFragment)
         // the user signs in on the service's page with the verified address
-        val page = URL(screen.requireArguments().getString("url")!! + "&login_hint=$mail").openConnection() as HttpURLConnection
-        page.instanceFollowRedirects = false
-        val callback = Uri.parse(page.getHeaderField("Location"))
+        val callback = JobTestSupport.providerPage(screen.requireArguments().getString("url")!! + "&login_hint=$mail")
         assertEquals("icloud", callback.getQueryParameter("provider"))
         controller.newIntent(Intent(Intent.ACTION_VIEW, callback))
         idle()

@@ -82,6 +82,20 @@ class PointsAndNewsScreensTest {
         settle()
     }
 
+    /** From the program list, digico's exchange confirmed: returns the confirmation's message once the done dialog
+     * shows, and closes that dialog. */
+    private fun exchangeDigico(): String? {
+        program("digico")
+        at(R.id.exchangePointsFragment)
+        JobTestSupport.awaitMain { v<View>(R.id.exchange_request).isEnabled }
+        click(R.id.exchange_request)
+        val last = ShadowDialog.getLatestDialog()
+        val confirm = dialog(null)
+        JobTestSupport.awaitMain { ShadowDialog.getLatestDialog() !== last && ShadowDialog.getLatestDialog().isShowing }
+        ShadowDialog.getLatestDialog().dismiss()
+        return confirm
+    }
+
     @Before
     fun freshViewModelFactory() {
         JobTestSupport.freshViewModelFactory()
@@ -104,22 +118,15 @@ class PointsAndNewsScreensTest {
         at(R.id.selectPointsFragment)
         JobTestSupport.awaitMain { v<RecyclerView>(R.id.recycler_view).childCount == 4 }
         assertFalse(v<View>(R.id.exchange_locked_text).isShown)
-        program("digico")
-        at(R.id.exchangePointsFragment)
-        JobTestSupport.awaitMain { v<View>(R.id.exchange_request).isEnabled }
-        click(R.id.exchange_request)
-        var last = ShadowDialog.getLatestDialog()
-        assertEquals(activity.getString(R.string.exchange_point_request_confirm), dialog(null))
-        JobTestSupport.awaitMain { ShadowDialog.getLatestDialog() !== last && ShadowDialog.getLatestDialog().isShowing }
+        assertEquals(activity.getString(R.string.exchange_point_request_confirm), exchangeDigico())
         assertEquals(before - 300, runBlocking { service.getPoints(token()).body()!!.point.total })
-        ShadowDialog.getLatestDialog().dismiss()
 
         host.navController.popBackStack(R.id.selectPointsFragment, false)
         settle()
         program("gpoint")
         at(R.id.exchangeGPointFragment)
         click(R.id.button_exchange)
-        last = ShadowDialog.getLatestDialog()
+        val last = ShadowDialog.getLatestDialog()
         assertEquals(activity.getString(R.string.exchange_point_request_confirm), dialog(null))
         dialog(last)                                                    // done; OK returns to the passbook
         at(R.id.pointPassBookFragment)
@@ -128,14 +135,7 @@ class PointsAndNewsScreensTest {
         // a third exchange reaches the day's limit: the program list says so
         passbookExchange()
         at(R.id.selectPointsFragment)
-        program("digico")
-        at(R.id.exchangePointsFragment)
-        JobTestSupport.awaitMain { v<View>(R.id.exchange_request).isEnabled }
-        click(R.id.exchange_request)
-        last = ShadowDialog.getLatestDialog()
-        dialog(null)
-        JobTestSupport.awaitMain { ShadowDialog.getLatestDialog() !== last && ShadowDialog.getLatestDialog().isShowing }
-        ShadowDialog.getLatestDialog().dismiss()
+        exchangeDigico()
         host.navController.popBackStack(R.id.selectPointsFragment, false)
         JobTestSupport.awaitMain { v<View>(R.id.exchange_locked_text).isShown }
         assertEquals(activity.getString(R.string.exchange_locked), v<TextView>(R.id.exchange_locked_text).text.toString())

@@ -32,8 +32,6 @@ import co.nordevik.mikoshi.view.fragment.LinkCalTodoFragment
 import co.nordevik.mikoshi.view.fragment.OrderHistoryListFragment
 import co.nordevik.mikoshi.view.fragment.ScheduleDetailFragment
 import co.nordevik.mikoshi.view.fragment.ScheduleFragment
-import java.net.HttpURLConnection
-import java.net.URL
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -113,9 +111,7 @@ class ScheduleAndOrderJobsScreensTest {
         var opened: Intent? = null
         awaitMain { opened = shadowOf(activity.application).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW }; opened != null }
         val page = opened!!.data!!
-        val c = URL(page.toString() + (signedInAs?.let { "&login_hint=$it" } ?: "")).openConnection() as HttpURLConnection
-        c.instanceFollowRedirects = false
-        return page to Uri.parse(c.getHeaderField("Location"))
+        return page to JobTestSupport.providerPage(page.toString() + (signedInAs?.let { "&login_hint=$it" } ?: ""))
     }
 
     private fun calendarRows(f: LinkCalTodoFragment) = f.adapter.data.size

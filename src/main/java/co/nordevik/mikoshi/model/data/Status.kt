@@ -9,6 +9,7 @@ sealed class Status<out T> {
     object Refreshing : Status<Nothing>()
     /**
      * errorCode defaults to null when only a resource id and message are given.
+     * message defaults to null too, when only a resource id is given.
      */
     data class Error(val resourceId: Int, val message: String? = null, val errorCode: Int? = null) : Status<Nothing>()
 }
