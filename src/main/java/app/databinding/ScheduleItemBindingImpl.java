@@ -60,8 +60,9 @@ public final class ScheduleItemBindingImpl extends ScheduleItemBinding implement
             this.dirtyFlags = 0;
         }
         ScheduleItem item = this.scheduleItem;
-        TextViewBindingAdapter.setText(this.titleView, item != null ? item.getSummary() : null);
-        TextViewBindingAdapter.setText(this.timeView, item != null ? item.getDuration_top() : null);
+        // The adapter writes the summary into timeView after binding, so titleView carries the time.
+        TextViewBindingAdapter.setText(this.titleView, item != null ? item.getDuration_top() : null);
+        TextViewBindingAdapter.setText(this.timeView, item != null ? item.getSummary() : null);
         if ((flags & 4L) != 0) {
             this.getRoot().setOnClickListener(this.clickCallback);
         }

@@ -39,6 +39,7 @@ internal suspend fun ProviderViewModel.passcodeAuthCoroutine(email: String, pass
                 this.provider.apply {
 
                     preferences.savePassToken(data.passcode_token)
+                    preferences.putString(preferences.emailKey, email)
                     val stateToken = SupportUtils.generateState()
                     // The same state value goes into the URL below and is also kept in
                     // preferences.

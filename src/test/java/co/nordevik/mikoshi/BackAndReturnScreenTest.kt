@@ -1,6 +1,7 @@
 package co.nordevik.mikoshi
 
 import android.content.DialogInterface
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -8,12 +9,14 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.campaign.MailAddressHolder
+import app.databinding.AbstractAccountBinding
 import androidx.navigation.fragment.NavHostFragment
 import app.data2.ApiClient
 import app.viewmodel.JobTestSupport
 import co.nordevik.mikoshi.model.data.EnqueteAnswer
 import co.nordevik.mikoshi.model.data.EnqueteAnswers
 import co.nordevik.mikoshi.model.data.Status
+import co.nordevik.mikoshi.model.data.UpdateProfile
 import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.EnqueteListFragment
 import co.nordevik.mikoshi.view.fragment.LinkMailAddressFragment
@@ -26,16 +29,18 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /**
  * Leaving a screen and coming back to it through MainActivity: the screens reset their statuses to null in
  * onDestroyView, and the next view's observers must neither hand that null to their handlers (a crash) nor replay
  * what sent the user away (a loop). Then the enquete list when the server has no enquete left (404), and the linked
- * addresses' rows after one is deleted.
+ * addresses (J34): added from the settings, an OAuth one re-authorised, and the rows after one is deleted.
  */
 @RunWith(RobolectricTestRunner::class)
 class BackAndReturnScreenTest {
+    private lateinit var controller: ActivityController<MainActivity>
     private lateinit var activity: MainActivity
     private val host get() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
     private val nav get() = host.navController
@@ -58,7 +63,8 @@ class BackAndReturnScreenTest {
 
     private fun start(loginId: String) {
         runBlocking { JobTestSupport.register(loginId) }.preferences.saveStep("register_completed")
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
         JobTestSupport.idle()
         ShadowDialog.getShownDialogs().forEach { it.dismiss() }   // the host's Play services notice
     }
@@ -100,20 +106,77 @@ class BackAndReturnScreenTest {
         back(R.id.loginFragment)
     }
 
-    @Test
-    fun afterADeletionEachRemainingLinkedAddressRowShowsTheAddressItActsOn() {
-        val loginId = newLoginId()
-        start(loginId)
-        val others = listOf("$loginId.a@i-mail.example", "$loginId.b@i-mail.example")
-        runBlocking { (listOf("$loginId@i-mail.example") + others).forEach { JobTestSupport.linkMail(JobTestSupport.app(), it) } }
+    /** Settings' add button: [provider]'s passcode screen verifies [mail], then its page (signed in as [mail]) answers. */
+    private fun addFromSettings(provider: String, mail: String) {
         nav.navigate(R.id.linkMailAddressFragment)
         awaitScreen(R.id.linkMailAddressFragment)
-        val links = screen() as LinkMailAddressFragment
-        val rows = view<RecyclerView>(R.id.other_link_mail_address_list)
-        fun row(i: Int) = (rows.findViewHolderForAdapterPosition(i) as MailAddressHolder).binding
-        JobTestSupport.awaitMain { links.adapter.data.size == 2 && row(0).nameView.text.toString() == others[0] }
-        shadowOf(activity).clickMenuItem(R.id.edit)
+        JobTestSupport.awaitMain { view<View>(R.id.add_link_mail_address).hasOnClickListeners() }   // once accounts and providers are in
+        tap(R.id.add_link_mail_address)
+        awaitScreen(R.id.selectProviderFragment)
+        fun id(name: String) = activity.resources.getIdentifier(name, "id", activity.packageName)
+        JobTestSupport.awaitMain { view<TextView>(R.id.provider_0_name).text.isNotEmpty() }
+        tap(id("provider_" + (0..5).first { view<TextView>(id("provider_${it}_name")).text == provider }))
+        view<EditText>(R.id.edit_text_email).setText(mail)
+        tap(R.id.button_send_email)
+        JobTestSupport.awaitMain { TestBackend.lastPasscode(mail) != null }
+        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+        view<EditText>(R.id.edit_text_verification_code).setText(TestBackend.lastPasscode(mail))
+        tap(R.id.button_next)
+        callback(mail)
+        done("連携を完了しました")
+    }
+
+    /** The URL-scheme screen's dialog after a callback says [message]; OK returns to the settings. */
+    private fun done(message: String) {
+        JobTestSupport.awaitMain { ShadowDialog.getLatestDialog().let { it is android.app.AlertDialog && it.isShowing } }
+        val done = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        assertEquals(message, done.findViewById<TextView>(android.R.id.message).text.toString())
+        done.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        awaitScreen(R.id.SettingFragment)
+    }
+
+    /** The provider's page that the web view opened, answered for [mail]: its redirect goes to the app. */
+    private fun callback(mail: String) {
+        awaitScreen(R.id.webViewFragment)
+        val page = screen().requireArguments().getString("url")!!
+        controller.newIntent(Intent(Intent.ACTION_VIEW, JobTestSupport.providerPage("$page&login_hint=$mail")))
         JobTestSupport.idle()
+    }
+
+    @Test
+    fun linkedAddressesAddFromSettingsReauthAnOAuthAccountAndAfterADeletionEachRowShowsTheAddressItActsOn() {
+        val loginId = newLoginId()
+        start(loginId)
+        val token = JobTestSupport.app().preferences.getToken()!!
+        runBlocking {   // a user whose registration is complete: contact address and profile
+            JobTestSupport.linkMail(JobTestSupport.app(), "$loginId@i-mail.example")
+            assertTrue(ApiClient.getInstance().service.updateProfile(token, UpdateProfile(1990, 4, 1, 13)).isSuccessful)
+        }
+        val others = listOf("$loginId.a@o-mail.example", "$loginId.b@d-mail.example")
+        addFromSettings("ウェブメールO", others[0])   // OAuth
+        addFromSettings("キャリアメールD", others[1])   // IMAP, with the address verified on the passcode screen
+        val linked = runBlocking { ApiClient.getInstance().service.getAccounts(token).body()!!.accounts }
+        assertEquals(others.zip(listOf("outlook", "docomo")), linked.drop(1).map { it.uid to it.provider })
+
+        fun rowsOnScreen(): Pair<LinkMailAddressFragment, (Int) -> AbstractAccountBinding> {
+            nav.navigate(R.id.linkMailAddressFragment)
+            awaitScreen(R.id.linkMailAddressFragment)
+            val links = screen() as LinkMailAddressFragment
+            val rows = view<RecyclerView>(R.id.other_link_mail_address_list)
+            val row = { i: Int -> (rows.findViewHolderForAdapterPosition(i) as MailAddressHolder).binding }
+            JobTestSupport.awaitMain { links.adapter.data.size == 2 && row(0).nameView.text.toString() == others[0] }
+            shadowOf(activity).clickMenuItem(R.id.edit)
+            JobTestSupport.idle()
+            return links to row
+        }
+        // re-auth of the OAuth account: its page answers the app's state with a code for the account
+        rowsOnScreen().second(0).subtitleView.performClick()
+        JobTestSupport.idle()
+        callback(others[0])
+        done("再認証を完了しました")
+
+        // deletion: the remaining row shows the address it acts on
+        val (links, row) = rowsOnScreen()
         row(0).iconView.performClick()
         JobTestSupport.awaitMain { ShadowDialog.getLatestDialog()?.isShowing == true }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()

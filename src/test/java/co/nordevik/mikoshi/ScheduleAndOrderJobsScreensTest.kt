@@ -39,6 +39,7 @@ import java.util.TimeZone
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -219,8 +220,12 @@ class ScheduleAndOrderJobsScreensTest {
             val list = schedule.binding!!.recyclerViewSchedule
             list.scrollToPosition(schedule.adapter.items.indexOfFirst { it is ScheduleCalendarItem })
             settle()
-            list.findViewHolderForAdapterPosition(schedule.adapter.items.indexOfFirst { it is ScheduleCalendarItem })!!.itemView.performClick()
-            shown<ScheduleDetailFragment>()
+            val row = list.findViewHolderForAdapterPosition(schedule.adapter.items.indexOfFirst { it is ScheduleCalendarItem })!!
+            // the row shows the meeting's time once and its summary once
+            assertEquals(listOf("10:00", "定例ミーティング"), texts(row.itemView))
+            row.itemView.performClick()
+            // a calendar entry is no mail reservation: its detail offers no mail to open
+            assertFalse(shown<ScheduleDetailFragment>().requireView().findViewById<View>(R.id.email_opening_container).isShown)
             back()
             schedule = shown()
             // the accounts, today's and the future list load apart: wait for all three, then no row may stand twice
@@ -314,6 +319,7 @@ class ScheduleAndOrderJobsScreensTest {
         list.findViewHolderForAdapterPosition(train)!!.itemView.performClick()
         val detail = shown<ScheduleDetailFragment>()
         assertTrue(texts(detail.requireView()).containsAll(listOf(label, "09:00 - 11:30", "予約番号", "R-4004")))
+        assertTrue(detail.requireView().findViewById<View>(R.id.button_opening_email).isShown)
         back()
 
         // an event log's detail: its date and its reservation number
