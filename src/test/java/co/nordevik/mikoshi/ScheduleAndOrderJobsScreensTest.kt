@@ -218,9 +218,10 @@ class ScheduleAndOrderJobsScreensTest {
         awaitMain { scheduleRows(schedule) == expected }
         repeat(3) {
             val list = schedule.binding!!.recyclerViewSchedule
-            list.scrollToPosition(schedule.adapter.items.indexOfFirst { it is ScheduleCalendarItem })
+            val first = schedule.adapter.items.indexOfFirst { it is ScheduleCalendarItem }
+            list.scrollToPosition(first)
             settle()
-            val row = list.findViewHolderForAdapterPosition(schedule.adapter.items.indexOfFirst { it is ScheduleCalendarItem })!!
+            val row = list.findViewHolderForAdapterPosition(first)!!
             // the row shows the meeting's time once and its summary once
             assertEquals(listOf("10:00", "定例ミーティング"), texts(row.itemView))
             row.itemView.performClick()
