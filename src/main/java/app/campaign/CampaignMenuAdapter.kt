@@ -19,10 +19,10 @@ class CampaignMenuAdapter(onClickListener: CampaignMenuClickHandler, onTipsClick
 
     var menus: List<CampaignTopMenu>? = null
     /**
-     * Counts bind calls, not distinct positions, so rebinding one tile also moves it toward the
-     * total.
+     * Counts distinct bound positions, so rebinding one tile does not move it toward the total.
      */
     var boundCount = 0
+    private val boundPositions = mutableSetOf<Int>()
     val onMenuClick: (Any?) -> Unit = onClickListener
     val onTipsClick: (Any?) -> Unit = onTipsClickListener
     val allBindingListener = allBindingListener
@@ -53,11 +53,12 @@ class CampaignMenuAdapter(onClickListener: CampaignMenuClickHandler, onTipsClick
             first.text = it.first_line_title
             second.text = it.second_line_title
             val image = holder.characterImage
-            // getIdentifier gives 0 when no drawable has that name, and the image is then left as
-            // it was.
+            // getIdentifier gives 0 when no drawable has that name, and the image is then cleared.
             val id = image.context.resources.getIdentifier(it.image_name, "drawable", image.context.packageName)
             if (id != 0) {
                 image.setImageResource(id)
+            } else {
+                image.setImageDrawable(null)
             }
             // The badge is hidden explicitly in both other cases so a recycled holder does not
             // keep an old count.
@@ -75,6 +76,7 @@ class CampaignMenuAdapter(onClickListener: CampaignMenuClickHandler, onTipsClick
             // Listener
             holder.menuItem.setOnClickListener(MenuClickListener(holder, it, 0))
             holder.tipsLayout.setOnClickListener(MenuClickListener(holder, it, 1))
+            holder.debounceTimer?.cancel()
             val attention = it.attention
             if (attention != null) {
                 // A missing or blank colour falls back to red.
@@ -85,12 +87,14 @@ class CampaignMenuAdapter(onClickListener: CampaignMenuClickHandler, onTipsClick
             }
             // When the count reaches the list size, content is shown, the carousel restarts, and
             // counting starts over for the next full pass.
-            boundCount++
+            boundPositions.add(position)
+            boundCount = boundPositions.size
             if (boundCount == menus!!.size) {
                 val fragment = this.allBindingListener.fragment
                 CampaignFragment.showContent(fragment)
                 CampaignFragment.restartCarousel(fragment)
                 boundCount = 0
+                boundPositions.clear()
             }
         }
     }
