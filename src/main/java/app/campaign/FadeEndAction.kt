@@ -16,7 +16,10 @@ class FadeEndAction(
 ) : Runnable {
     override fun run() {
         val attention = menu.attention
-        val showingMenu = holder.titleText.text.toString() == menu.first_line_title
+        val attentionTitle = attention?.first_line_title ?: menu.first_line_title
+        val showingMenu = holder.titleText.text.toString() == menu.first_line_title &&
+            !(attentionTitle == menu.first_line_title &&
+                holder.titleText.currentTextColor == Color.parseColor(color))
         if (showingMenu && attention != null) {
             holder.titleText.text = attention.first_line_title ?: menu.first_line_title
             holder.subtitleText.text = attention.second_line_title ?: menu.second_line_title
