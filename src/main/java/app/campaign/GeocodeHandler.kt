@@ -2,6 +2,8 @@ package app.campaign
 
 import android.location.Address
 import android.location.Geocoder
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.databinding.ViewDataBinding
@@ -18,6 +20,7 @@ import com.google.android.gms.maps.model.LatLng
 class GeocodeHandler(val binding: ViewDataBinding, val owner: RecyclerView.ViewHolder, val kind: Int) : Geocoder.GeocodeListener {
     // Shows the map at the first match, or the fallback view when no address was found
     override fun onGeocode(addressList: MutableList<Address>) {
+        Handler(Looper.getMainLooper()).post {
         when (kind) {
             0 -> {
                 val binding: AbstractEventLogItemBinding = this.binding as AbstractEventLogItemBinding
@@ -26,7 +29,7 @@ class GeocodeHandler(val binding: ViewDataBinding, val owner: RecyclerView.ViewH
                 if (addressList.isEmpty()) {
                     binding.mapView.visibility = View.GONE
                     binding.failedImageView.visibility = View.VISIBLE
-                    return
+                    return@post
                 }
                 val mapView: MapView = binding.mapView
                 eventHolder.location = LatLng(addressList[0].latitude, addressList[0].longitude)
@@ -42,7 +45,7 @@ class GeocodeHandler(val binding: ViewDataBinding, val owner: RecyclerView.ViewH
                 if (addressList.isEmpty()) {
                     binding.mapView.visibility = View.GONE
                     binding.failedImageView.visibility = View.VISIBLE
-                    return
+                    return@post
                 }
                 val mapView: MapView = binding.mapView
                 mapHolder.location = LatLng(addressList[0].latitude, addressList[0].longitude)
@@ -50,6 +53,7 @@ class GeocodeHandler(val binding: ViewDataBinding, val owner: RecyclerView.ViewH
                 mapView.getMapAsync(mapHolder)
                 mapHolder.mapView = mapView
             }
+        }
         }
     }
 }
