@@ -101,7 +101,7 @@ class LinkAdapter(
                         .with(binding.statusIcon.context)
                         .load(provider.icon_url)
                         .into(binding.statusIcon)
-            }
+            } ?: Glide.with(binding.statusIcon.context).clear(binding.statusIcon)
 
             binding.accountActionListener = this@LinkAdapter.deleteCallback
             binding.accountPresenter = this@LinkAdapter.reCertifyCallback
