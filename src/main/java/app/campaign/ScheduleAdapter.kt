@@ -158,6 +158,10 @@ class ScheduleAdapter(
 
             // The icon is loaded into rootLayout using the context of the view being loaded into.
             Glide.with(holder.binding.rootLayout.context).load(item.eventItem.icon_url).into(iconView)
+            eventTypeIcon.visibility = View.VISIBLE
+            mapView.visibility = View.VISIBLE
+            failedImageView.visibility = View.GONE
+            infoContainer.visibility = View.VISIBLE
 
             //eventTypeIcon
             item.eventItem.event_type_code?.let {
