@@ -1,6 +1,7 @@
 package app.campaign
 
 import android.content.Context
+import android.location.Address
 import android.location.Geocoder
 import android.os.Build
 import android.view.View
@@ -59,6 +60,7 @@ RecyclerView.ViewHolder(binding.root), OnMapReadyCallback {
         // イベントの種別に合わせたアイコン
         ScheduleEventType.getEventIconId(eventLogItem.event_type_code)?.let {
             binding.eventTypeIcon.setImageResource(it)
+            binding.eventTypeIcon.visibility = View.VISIBLE
         } ?: run {
             binding.eventTypeIcon.visibility = View.GONE
         }
@@ -73,6 +75,9 @@ RecyclerView.ViewHolder(binding.root), OnMapReadyCallback {
         }
         // ジオコードからマップ上に場所を表示（アドレスがnullの場合は場所の名前で検索）
         placeName = eventLogItem.place.name
+        mapView?.onDestroy()
+        binding.mapView.visibility = View.VISIBLE
+        binding.todayView.visibility = View.GONE
         // Geocoding can throw IOException when the service is unreachable. The map is then hidden
         // and todayView shown instead.
         try {
@@ -80,24 +85,37 @@ RecyclerView.ViewHolder(binding.root), OnMapReadyCallback {
             // the main thread, so views are touched only inside post.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 Geocoder(context, Locale.getDefault()).getFromLocationName(
-                    eventLogItem.place.address ?: eventLogItem.place.name, 1
-                ) { addresses ->
-                    binding.root.post {
-                        if (addresses.isEmpty()) {
-                            binding.mapView.visibility = View.GONE
-                            binding.todayView.visibility = View.VISIBLE
-                        } else {
-                            // maxResults is 1, so only the first match is used.
-                            location = LatLng(addresses[0].latitude, addresses[0].longitude)
-                            mapView = binding.mapView.apply {
-                                // The MapView lifecycle requires onCreate before getMapAsync. The
-                                // result arrives in onMapReady.
-                                onCreate(null)
-                                getMapAsync(this@ScheduleEventViewHolder)
+                    eventLogItem.place.address ?: eventLogItem.place.name, 1,
+                    object : Geocoder.GeocodeListener {
+                        override fun onGeocode(addresses: MutableList<Address>) {
+                            binding.root.post {
+                                // A holder rebound to another item ignores this result.
+                                if (binding.item !== eventLogItem) return@post
+                                if (addresses.isEmpty()) {
+                                    binding.mapView.visibility = View.GONE
+                                    binding.todayView.visibility = View.VISIBLE
+                                } else {
+                                    // maxResults is 1, so only the first match is used.
+                                    location = LatLng(addresses[0].latitude, addresses[0].longitude)
+                                    mapView = binding.mapView.apply {
+                                        // The MapView lifecycle requires onCreate before getMapAsync. The
+                                        // result arrives in onMapReady.
+                                        onCreate(null)
+                                        getMapAsync(this@ScheduleEventViewHolder)
+                                    }
+                                }
+                            }
+                        }
+
+                        override fun onError(errorMessage: String?) {
+                            binding.root.post {
+                                if (binding.item !== eventLogItem) return@post
+                                binding.mapView.visibility = View.GONE
+                                binding.todayView.visibility = View.VISIBLE
                             }
                         }
                     }
-                }
+                )
             } else {
                 Geocoder(context, Locale.getDefault()).getFromLocationName(
                     eventLogItem.place.address ?: eventLogItem.place.name, 1
@@ -122,6 +140,7 @@ RecyclerView.ViewHolder(binding.root), OnMapReadyCallback {
             binding.todayView.visibility = View.VISIBLE
         }
 
+        binding.infoContainer.visibility = View.VISIBLE
         // イベントのInfos情報（予約番号など）は6種類の候補があり、最初に見つかったものだけを表示
         eventLogItem.infos?.let { infos ->
             val reservationNum = infos.stream().filter {
@@ -181,8 +200,6 @@ RecyclerView.ViewHolder(binding.root), OnMapReadyCallback {
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
-        mapView?.onDestroy()
-
         googleMap.uiSettings.isZoomControlsEnabled = false
         googleMap.uiSettings.isCompassEnabled = false
         googleMap.uiSettings.isMapToolbarEnabled = false
