@@ -198,7 +198,11 @@ class ViewClickListener(
                 val calendarProviders = payload as CalendarProviders?
                 if (linkCalTodoFragment.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED) && linkCalTodoFragment.activity is MainActivity) {
                     val directions = SelectProviderDirections(calendarProviders)
-                    NavHostFragment.findNavController(linkCalTodoFragment).navigate(directions)
+                    try {
+                        NavHostFragment.findNavController(linkCalTodoFragment).navigate(directions)
+                    } catch (e: IllegalArgumentException) {
+                        e.printStackTrace()
+                    }
                 }
             }
             10 -> {
