@@ -24,7 +24,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * Every activity start, across the process, launches one show attempt.
+ * The first activity start, and each start after the app returns from background, launches one
+ * show attempt.
  */
 class AppOpenAdManager(applicationContext: Context) : MaxAdListener, DefaultLifecycleObserver {
     val scope: CoroutineScope = CoroutineScope(Dispatchers.Main)
@@ -33,7 +34,7 @@ class AppOpenAdManager(applicationContext: Context) : MaxAdListener, DefaultLife
      * Requires the App application context; any other context throws ClassCastException here.
      */
     val settings: LocalStore = (applicationContext as App).preferences
-    private var stopped = false
+    private var stopped = true
     val enabled: Boolean
     val appOpenAd: MaxAppOpenAd
     val context: Context
@@ -42,7 +43,12 @@ class AppOpenAdManager(applicationContext: Context) : MaxAdListener, DefaultLife
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
         (applicationContext as Application).registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
-            override fun onActivityStarted(activity: Activity) { showAdIfReady() }
+            override fun onActivityStarted(activity: Activity) {
+                if (stopped) {
+                    stopped = false
+                    showAdIfReady()
+                }
+            }
             override fun onActivityResumed(activity: Activity) {}
             override fun onActivityPaused(activity: Activity) {}
             override fun onActivityStopped(activity: Activity) {}
