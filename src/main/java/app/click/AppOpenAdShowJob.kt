@@ -2,6 +2,7 @@ package app.click
 
 import com.applovin.sdk.AppLovinSdk
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -12,20 +13,29 @@ class AppOpenAdShowJob(private val manager: AppOpenAdManager) {
         val canShow = withContext(Dispatchers.IO) { AppOpenEnabledCheck(manager).run() }
         if (!canShow) return
 
+        var shown = false
         if (manager.enabled) {
             val ad = manager.appOpenAd
-            // An ad that is not ready only starts a load here. recordAppOpenView still runs
-            // afterwards, even when nothing was shown.
+            // An ad that is not ready only starts a load here. The view is recorded
+            // afterwards only when an ad was shown.
             if (ad != null && AppLovinSdk.getInstance(manager.context).isInitialized) {
                 if (ad.isReady()) {
                     ad.showAd()
+                    shown = true
                 } else {
                     ad.loadAd()
                 }
             }
         }
 
-        val token = manager.settings.sessionToken()
-        manager.repository.service.markAppOpenShown(token ?: "")
+        if (!shown) return
+
+        try {
+            val token = manager.settings.sessionToken()
+            manager.repository.service.markAppOpenShown(token ?: "")
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+        }
     }
 }

@@ -30,6 +30,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import com.applovin.mediation.ads.MaxAppOpenAd
 import com.applovin.sdk.AppLovinSdk
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -285,11 +286,17 @@ class ShellJobsTest {
         // initialised: the manager then listens to the activities' starts
         val callbacks = android.app.Application::class.java.getDeclaredField("mActivityLifecycleCallbacks").apply { isAccessible = true }
         awaitMain { (callbacks.get(app) as Collection<*>).any { it!!.javaClass.enclosingClass == AppOpenAdManager::class.java } }
-        // one return (restart() runs onStart): the server allowed it, so the opening is recorded once (POST show_app_open;
-        // the stand-in has no ad to show) and the interval now refuses another one
+        // AppLovin loads no ad here: the manager is handed one that has loaded
+        val listener = (callbacks.get(app) as Collection<*>).first { it!!.javaClass.enclosingClass == AppOpenAdManager::class.java }!!
+        val manager = listener.javaClass.getDeclaredField("this$0").apply { isAccessible = true }.get(listener)
+        val ad = ReadyAppOpenAd(app)
+        AppOpenAdManager::class.java.getDeclaredField("appOpenAd").apply { isAccessible = true }.set(manager, ad)
+        // one return (restart() runs onStart): the server allowed it and an ad is ready, so it is shown and the opening
+        // is recorded once (POST show_app_open); the interval now refuses another one
         controller.pause().stop().restart().resume()
         awaitMain { TestBackend.appOpens(app.preferences.getString(app.preferences.loginIdKey)!!) > 0 }
         idle()
+        assertEquals(1, ad.shown)
         assertEquals(1, TestBackend.appOpens(app.preferences.getString(app.preferences.loginIdKey)!!))
         assertFalse(runBlocking { service.getAppOpenViewStats(token).body()!!.is_enable_to_watch })
     }
@@ -332,3 +339,9 @@ class PlayStoreUpdates {
     }
 }
 
+/** An app-open ad that has loaded (AppLovin loads none here): it reports ready and counts its showings. */
+class ReadyAppOpenAd(context: Context) : MaxAppOpenAd("app-open", context) {
+    var shown = 0
+    override fun isReady() = true
+    override fun showAd() { shown++ }
+}
