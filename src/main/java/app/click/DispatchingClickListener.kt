@@ -122,8 +122,12 @@ class DispatchingClickListener(
                     val lifecycle = fragment.lifecycle
                     if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                         if (activity is MainActivity) {
-                            NavigationHelper.navController(fragment)
-                                .navigate(ActionOnlyNavDirections(R.id.action_schedule_to_link_cal_todo))
+                            try {
+                                NavigationHelper.navController(fragment)
+                                    .navigate(ActionOnlyNavDirections(R.id.action_schedule_to_link_cal_todo))
+                            } catch (e: IllegalArgumentException) {
+                                e.printStackTrace()
+                            }
                         }
                     }
                 }
