@@ -17,6 +17,7 @@ class DatabaseProvider(private val app: App, private val kind: Int) : () -> Any 
                 // A stored instance is returned without locking; otherwise one is built under the
                 // AppDatabase lock and stored so later calls reuse it.
                 AppDatabase.instance ?: synchronized(AppDatabase) {
+                    AppDatabase.instance?.let { return@synchronized it }
                     val builder = Room.databaseBuilder(app.applicationContext, AppDatabase::class.java, "app_database")
                     builder.fallbackToDestructiveMigration()
                     builder.fallbackToDestructiveMigrationOnDowngrade()
