@@ -143,9 +143,9 @@ public final class CampaignItemBindingImpl extends CampaignItemBinding implement
         boolean descFlag  = (flags & 0x18L) != 0;
 
         if (capacityFlag) {
-            TextViewBindingAdapter.setText(this.costView,       extractedCapacity);
+            TextViewBindingAdapter.setText(this.costView,       extractedPoint);
             TextViewBindingAdapter.setText(this.titleView,      title);
-            TextViewBindingAdapter.setText(this.capacityView,   extractedPoint);
+            TextViewBindingAdapter.setText(this.capacityView,   extractedCapacity);
             TextViewBindingAdapter.setText(this.supplierView,   extractedSupplier);
         }
 

@@ -7,12 +7,14 @@ import android.view.View
 import android.webkit.CookieManager
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.campaign.CampaignMenuViewHolder
 import app.campaign.ListItemViewHolder
 import app.data2.ApiClient
+import app.databinding.CampaignItemBinding
 import app.ui.VideoRewardFragment
 import app.viewmodel.JobTestSupport
 import co.nordevik.mikoshi.model.data.Banner
@@ -241,6 +243,9 @@ class HomeScreensTest {
         val list = shown() as CampaignListFragment
         await("campaign list") { list.campaignAdapter.itemCount > 0 }
         assertEquals(listOf(1L, 3L), list.campaignAdapter.campaigns!!.map { it.id })
+        // a row shows the campaign's points as its cost and its capacity as such
+        val row = DataBindingUtil.getBinding<CampaignItemBinding>(rowAt(list.binding!!.campaignRecyclerView, 0))!!
+        assertEquals("100" to "1000", row.costView.text.toString() to row.capacityView.text.toString())
         rowAt(list.binding!!.campaignRecyclerView, 1).performClick()
         idle()
         val details = shown() as CampaignDetailsFragment
