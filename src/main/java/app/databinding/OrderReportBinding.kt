@@ -56,11 +56,17 @@ class OrderReportBinding(private val rootView: View) : ViewBinding {
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): OrderReportBinding =
-            OrderReportBinding(inflater.inflate(R.layout.fragment_order_report, parent, attachToParent))
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): OrderReportBinding {
+            val root = inflater.inflate(R.layout.fragment_order_report, parent, false)
+            if (attachToParent) parent?.addView(root)
+            return OrderReportBinding(root)
+        }
 
         @JvmStatic
-        fun inflateReferral(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): OrderReportBinding =
-            OrderReportBinding(inflater.inflate(R.layout.fragment_referral, parent, attachToParent))
+        fun inflateReferral(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): OrderReportBinding {
+            val root = inflater.inflate(R.layout.fragment_referral, parent, false)
+            if (attachToParent) parent?.addView(root)
+            return OrderReportBinding(root)
+        }
     }
 }
