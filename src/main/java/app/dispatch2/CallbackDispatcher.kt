@@ -205,7 +205,7 @@ class CallbackDispatcher(val kind: Int) : p_2, ToggleListener, StoreOwner, Bundl
                 if (enabled && k0_2.b() && !com.facebook.internal.k0_2.K()) {
                     val settingsDir = NavigationHelper.reportDirectory()
                     val files: Array<File> =
-                        if (settingsDir == null) arrayOf() else settingsDir.listFiles(i0_2(4))
+                        if (settingsDir == null) arrayOf() else settingsDir.listFiles(i0_2(4)) ?: arrayOf()
                     val validReports = ArrayList<UrlParams>()
                     for (file in files) {
                         val report = UrlParams(file)
