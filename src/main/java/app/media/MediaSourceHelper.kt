@@ -103,7 +103,7 @@ class MediaSourceHelper(@JvmField var type: Int) :
     fun getSharedInstance(): com.facebook.f_2 {
         val current = com.facebook.f_2.g
         if (current == null) {
-            return synchronized(this) {
+            return synchronized(com.facebook.f_2::class.java) {
                 val existing = com.facebook.f_2.g
                 if (existing == null) {
                     val broadcastManager = BroadcastManager.getInstance(com.facebook.o_2.a())
