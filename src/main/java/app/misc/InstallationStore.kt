@@ -233,14 +233,19 @@ class InstallationStore : InstanceProvider, InstanceFactory, q1_2, com.moloco.sd
                 "PersistedInstallation",
                 "tmp", app.applicationContext.filesDir
             )
-            val fileOutputStream = FileOutputStream(tempFile)
-            fileOutputStream.write(jsonObject.toString()
-                .toByteArray(Charsets.UTF_8))
-            fileOutputStream.close()
-            if (!tempFile.renameTo(dataFile()))
-                throw IOException(
-                    "unable to rename the " +
-                            "tmpfile to PersistedInstallation")
+            try {
+                FileOutputStream(tempFile).use { fileOutputStream ->
+                    fileOutputStream.write(jsonObject.toString()
+                        .toByteArray(Charsets.UTF_8))
+                }
+                if (!tempFile.renameTo(dataFile()))
+                    throw IOException(
+                        "unable to rename the " +
+                                "tmpfile to PersistedInstallation")
+            } finally {
+                // After a successful rename the temp path no longer exists, so this only removes leftovers.
+                tempFile.delete()
+            }
         } catch (e: JSONException) {
         } catch (e: IOException) {
         }
