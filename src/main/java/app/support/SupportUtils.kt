@@ -110,7 +110,7 @@ open class SupportUtils() : ProfileInstaller.DiagnosticsCallback, Preference.Sum
 
     override fun provideSummary(preference: Preference): CharSequence? {
         val listPreference = preference as ListPreference
-        return if (TextUtils.isEmpty(null)) listPreference.context.getString(R.string.not_set) else null
+        return if (TextUtils.isEmpty(listPreference.entry)) listPreference.context.getString(R.string.not_set) else listPreference.entry
     }
 
     fun onReady() {
