@@ -33,6 +33,7 @@ class AmazonLinkageStatusObserver(private val fragment: AmazonLinkageFragment) :
             }
 
             is Status.Error -> {
+                (fragment.binding!!.progressLayout as FrameLayout).visibility = View.GONE
                 // There is no 401 branch here: every error, authentication included, ends in this
                 // dialog.
                 val message = status.message ?: fragment.getString(status.resourceId)
