@@ -15,6 +15,8 @@ class CampaignStatusHandler2(
     private val binding: CampaignBinding,
     private val fragment: CampaignFragment
 ) : Function1<Status<*>, Unit> {
+    private var accountStatusObserved = false
+
     override fun invoke(status: Status<*>) {
         when {
             // Initial loading hides the list with INVISIBLE, so it keeps its layout space;
@@ -64,8 +66,11 @@ class CampaignStatusHandler2(
                 }
             }
         }
-        fragment.viewModel.accountStatus.observe(fragment.getViewLifecycleOwner(), ObserverAdapter(8, CampaignPointObserver(binding, fragment))
-        )
+        if (!accountStatusObserved) {
+            accountStatusObserved = true
+            fragment.viewModel.accountStatus.observe(fragment.getViewLifecycleOwner(), ObserverAdapter(8, CampaignPointObserver(binding, fragment))
+            )
+        }
         binding.lookCampaignsButton.setOnClickListener(ViewClickListener(6, fragment, binding))
     }
 
