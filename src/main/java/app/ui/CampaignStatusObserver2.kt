@@ -24,9 +24,8 @@ class CampaignStatusObserver2(
             is Status.Success -> {
                 binding.apply { progressView.visibility = View.GONE }
                 binding.campaign?.let {
-                    // Nothing happens if campaign is null. An empty items list throws
-                    // IndexOutOfBoundsException.
-                    val url = it.items[0].url
+                    // Nothing happens if campaign is null or its items list is empty.
+                    val url = (it.items.firstOrNull() ?: return@let).url
                     val intent = Intent(Intent.ACTION_VIEW)
                     intent.data = Uri.parse(url)
                     // startActivity throws ActivityNotFoundException when no installed app handles
