@@ -38,6 +38,7 @@ internal class EnqueteStatusObserver(private val fragment: EnqueteListFragment) 
                     (fragment.adapter.items as MutableList<Any>).clear()
                     (fragment.adapter.items as MutableList<Any>).addAll(this)
                     fragment.adapter.notifyDataSetChanged()
+                    (fragment.binding!!.empty as ConstraintLayout).visibility = View.GONE
                 } ?: run {
                     (fragment.binding!!.empty as ConstraintLayout).visibility = View.VISIBLE
                 }
