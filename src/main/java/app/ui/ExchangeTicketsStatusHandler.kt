@@ -33,6 +33,7 @@ class ExchangeTicketsStatusHandler(private val fragment: VideoRewardFragment) : 
             // The popup is shown through the activity's fragment manager with an empty tag.
             dialog.show(this.fragment.requireActivity().supportFragmentManager, "")
         } else if (status is Status.Error) {
+            this.fragment.showContent()
             val errorCode = status.errorCode
             // A 401 goes only to MainActivity's error dialog. Outside MainActivity nothing is
             // shown.
