@@ -112,8 +112,8 @@ class FragmentMenuHandler(
                         }
                     }
                 }
-                // Kind 0 reports every item as handled, not just the point pass book.
-                return true
+                // Kind 0 reports only the point pass book as handled.
+                return menuItem.itemId == R.id.point_pass_book
             }
             1 -> {
                 when (menuItem.itemId) {
