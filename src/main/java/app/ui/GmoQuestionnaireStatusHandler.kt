@@ -22,6 +22,7 @@ class GmoQuestionnaireStatusHandler(
         if (status == Status.Loading) {
             binding.progressFrame.setVisibility(View.VISIBLE)
         } else if (status is Status.Success) {
+            binding.progressFrame.setVisibility(View.GONE)
             // The success payload is cast to GmorUrls. Any other data type throws
             // ClassCastException here.
             this.fragment.explanationTitle = (status.data as GmorUrls).inquiry_url
