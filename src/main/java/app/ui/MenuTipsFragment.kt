@@ -81,6 +81,11 @@ class MenuTipsFragment : BottomSheetDialogFragment() {
         return this.binding!!.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // From TIRAMISU on the lookup goes through ApiCompat; older versions read "menuData" with
