@@ -25,6 +25,7 @@ class PointPassBookStatusObserver2(private val fragment: PointPassBookFragment) 
             }
             is Status.Success -> {
                 progress.isVisible = false
+                binding.swipeRefresh.isRefreshing = false
 
                 val builder = AlertDialog.Builder(fragment.requireContext())
                     .setTitle("メールを再送信しました")
@@ -35,6 +36,7 @@ class PointPassBookStatusObserver2(private val fragment: PointPassBookFragment) 
             }
             is Status.Error -> {
                 progress.isVisible = false
+                binding.swipeRefresh.isRefreshing = false
 
                 // 401認証エラーかそれ以外
                 if (status.errorCode != 401) {
