@@ -1,5 +1,6 @@
 package app.ui
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.view.View
 import android.widget.FrameLayout
@@ -52,7 +53,11 @@ class ReferralStatusObserver(private val fragment: ReferralFragment) : (Status<*
                             setPackage("com.twitter.android")
                             type = "text/plain"
                         }
-                        fragment.startActivity(intent)
+                        try {
+                            fragment.startActivity(intent)
+                        } catch (e: ActivityNotFoundException) {
+                            fragment.startActivity(Intent.createChooser(intent.setPackage(null), null))
+                        }
                     }
                     3 -> {
                         val message = (status.data as ReferralSharedResponse).content
@@ -63,7 +68,11 @@ class ReferralStatusObserver(private val fragment: ReferralFragment) : (Status<*
                             type = "text/plain"
                         }
 
-                        fragment.startActivity(intent)
+                        try {
+                            fragment.startActivity(intent)
+                        } catch (e: ActivityNotFoundException) {
+                            fragment.startActivity(Intent.createChooser(intent.setPackage(null), null))
+                        }
                     }
                 }
 
