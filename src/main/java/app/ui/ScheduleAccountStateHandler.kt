@@ -22,8 +22,8 @@ import co.nordevik.mikoshi.view.fragment.ScheduleAccountFragment
 import com.bumptech.glide.Glide
 
 /**
- * Renders the schedule accounts screen for one Status. Here views are only added and sections only
- * shown; nothing is removed or hidden apart from the FrameLayout.
+ * Renders the schedule accounts screen for one Status. Here rows are replaced when rebuilt and sections
+ * only shown; nothing is hidden apart from the FrameLayout.
  */
 class ScheduleAccountStateHandler(
     val binding: FragmentScheduleAccountBinding,
@@ -86,6 +86,9 @@ class ScheduleAccountStateHandler(
                     if (masterProviders != null) {
                         val providers = masterProviders.providers
                         if (providers != null) {
+                            views.eventAccountContainer.removeAllViews()
+                            views.calendarAccountContainer.removeAllViews()
+                            views.todoAccountContainer.removeAllViews()
                             // One row per event. The checkbox is checked when the event uid is
                             // among the saved event accounts; a null saved collection leaves every
                             // row unchecked.
