@@ -21,10 +21,11 @@ class SelectPointProgramObserver(val fragment: SelectPointProgramFragment) : (St
             is Status.Success -> {
                 fragment.binding!!.progressContainer.visibility = View.GONE
                 val data = status.data as PointsPossibleExchangeListResponse
-                // lockedText is never hidden here, so it stays visible after a later result
-                // without the lock.
+                // lockedText is shown for a locked result and hidden for a result without the lock.
                 if (data.locked_exchanging) {
                     fragment.binding!!.lockedText.visibility = View.VISIBLE
+                } else {
+                    fragment.binding!!.lockedText.visibility = View.GONE
                 }
                 // Only programs marked isDisplayed reach the adapter.
                 val displayedPrograms = fragment.items.stream()
