@@ -3,12 +3,14 @@ package app.ui
 import android.app.AlertDialog
 import android.view.View
 import android.widget.FrameLayout
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.viewmodel.FetchScheduleAccounts
 import co.nordevik.mikoshi.model.data.Status
 import co.nordevik.mikoshi.view.MainActivity
 import co.nordevik.mikoshi.view.fragment.UrlSchemeFragment
 import app.databinding.FragmentUrlSchemeBinding
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class UrlSchemeStatusObserver(
@@ -29,9 +31,10 @@ class UrlSchemeStatusObserver(
                 } else {
                     "連携"
                 }
-                // Blocks the calling thread for 2000 ms before the fetch is launched and the
-                // dialog appears.
-                Thread.sleep(2000)
+                // Waits 2000 ms without blocking the calling thread before the fetch is launched
+                // and the dialog appears; leaving the screen first cancels the wait.
+                fragment.viewLifecycleOwner.lifecycleScope.launch {
+                delay(2000)
 
                 // Launch in the view model's scope with the default context and start mode
                 val viewModel = fragment.viewModel
@@ -50,6 +53,7 @@ class UrlSchemeStatusObserver(
                     )
                     .setCancelable(false)
                     .show()
+                }
             }
             status is Status.Error -> {
                 binding.progress.visibility = View.GONE

@@ -16,6 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.concurrent.TimeUnit
 
 /** Puts a session in place the way the app does (LoginJob / registration), and reads job results. */
 object JobTestSupport {
@@ -84,11 +85,11 @@ object JobTestSupport {
 
     /**
      * Runs the main looper until background work has delivered (cond true, an exception counts as false), or the deadline;
-     * [what] names the wait in the failure.
+     * the looper's clock moves on with the time waited, so delayed posts run as they would. [what] names the wait in the failure.
      */
     fun awaitMain(what: () -> String = { "the awaited condition" }, cond: () -> Boolean) {
         val deadline = System.currentTimeMillis() + WAIT_MILLIS
-        while (System.currentTimeMillis() < deadline) { idle(); if (runCatching(cond).getOrDefault(false)) return; Thread.sleep(20) }
+        while (System.currentTimeMillis() < deadline) { idle(); if (runCatching(cond).getOrDefault(false)) return; Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS) }
         throw AssertionError("${what()} did not hold within $WAIT_MILLIS ms")
     }
 
