@@ -3,6 +3,7 @@ package app.ui
 import android.app.Dialog
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -55,6 +56,7 @@ class VideoRewardFragment : BottomSheetDialogFragment(), MaxRewardedAdListener, 
     var viewRequest: VideoViewResponse? = null
     var timerActive = false
     var retryCount = 0.0
+    private val retryHandler = Handler(Looper.getMainLooper())
     val viewModel by lazy { ViewModelProvider(requireActivity())[AppViewModel2::class.java] }
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
@@ -102,7 +104,7 @@ class VideoRewardFragment : BottomSheetDialogFragment(), MaxRewardedAdListener, 
         // Exponential backoff, capped at 64 seconds.
         val delayMillis = TimeUnit.SECONDS.toMillis(2.0.pow(min(6.0, retryCount)).toLong())
 
-        Handler().postDelayed({ rewardedAd.loadAd() }, delayMillis)
+        retryHandler.postDelayed({ rewardedAd.loadAd() }, delayMillis)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -115,6 +117,8 @@ class VideoRewardFragment : BottomSheetDialogFragment(), MaxRewardedAdListener, 
         timerActive = false
         timer.job?.cancel(null)
         timer.job = null
+        retryHandler.removeCallbacksAndMessages(null)
+        rewardedAd.setListener(null)
         // The view model is the activity's: a reopened sheet must not replay the last reward, id or exchange.
         listOf(viewModel.generalStatus, viewModel.feedbackStatus, viewModel.profileStatus, viewModel.pointsStatus).forEach { it.value = null }
     }
@@ -178,7 +182,7 @@ class VideoRewardFragment : BottomSheetDialogFragment(), MaxRewardedAdListener, 
         }
         binding!!.watchableText.text = String.format(
             "あと%d枚で%dptゲット",
-            (data.required_ticket_counts_to_exchange - data.ticket_count),
+            (data.required_ticket_counts_to_exchange - data.ticket_count).coerceAtLeast(0),
             data.reward_point
         )
         binding!!.resetText.text = String.format(
