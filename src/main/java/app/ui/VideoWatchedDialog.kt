@@ -48,6 +48,8 @@ class VideoWatchedDialog(
 
     private var binding: DialogVideoWatchedBinding? = null
 
+    private var mrecAdView: MaxAdView? = null
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
@@ -129,6 +131,7 @@ class VideoWatchedDialog(
 
             // The binding was assigned just above, so it is non-null here.
             binding!!.maxMRECAdViewContainer.addView(adView)
+            mrecAdView = adView
             adView.loadAd()
         }
 
@@ -146,6 +149,8 @@ class VideoWatchedDialog(
         timerRunning = false
         timer.job?.cancel()
         timer.job = null
+        mrecAdView?.destroy()
+        mrecAdView = null
     }
 
     fun updateTimerDisplay() {
