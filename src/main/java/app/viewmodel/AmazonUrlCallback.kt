@@ -31,6 +31,7 @@ internal class AmazonUrlCallback(
             owner.retryCount++
         }
         if (owner.retryCount >= 3) {
+            response.close()
             owner.amazonUrls = null
             owner.errorStatus.postValue(Status.Error(R.string.amazon_alignment_illegal_url_error, null))
         } else {
