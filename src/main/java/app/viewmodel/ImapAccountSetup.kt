@@ -26,14 +26,13 @@ class ImapAccountSetup(private val viewModel: EmailAuthViewModel) {
         viewModel.authStatus.postValue(Status.Loading)
 
         try {
-            val response = viewModel.apiClient.service.addImapAccount(authToken, accountImap)
-
-            // Checked only after the request returns, so a mismatch reports an error whatever the
-            // server answered.
+            // Checked before the request, so a mismatch sends nothing to the server.
             if (emailValue != confirmEmailValue) {
                 viewModel.authStatus.postValue(Status.Error(R.string.response_body_invalid, null))
                 return
             }
+
+            val response = viewModel.apiClient.service.addImapAccount(authToken, accountImap)
 
             if (response.isSuccessful) {
                 val body: AccountImapResponse? = response.body()
