@@ -34,9 +34,11 @@ class LinePayExchangeCoroutine(
             val response = service.postLinePayDeposit(authToken, exchange)
             if (response.isSuccessful) {
                 val body: PointHistory? = response.body()
-                // A successful response with a null body leaves statusLive at Loading.
+                // A successful response with a null body is published as an invalid body error.
                 if (body != null) {
                     viewModel.statusLive.value = Status.Success(body)
+                } else {
+                    viewModel.statusLive.value = Status.Error(R.string.response_body_invalid, null)
                 }
             } else {
                 val responseBody = response.errorBody()
