@@ -20,14 +20,16 @@ class MapRequestCallback(
 
     override fun onResponse(call: Call, response: Response) {
         // Only a 2xx response sets the linked flag; nothing here clears it.
-        if (response.isSuccessful) {
-            with(handler.storage) {
-                saveBoolean(linkedImKey, true)
-            }
+        response.use {
+            if (response.isSuccessful) {
+                with(handler.storage) {
+                    saveBoolean(linkedImKey, true)
+                }
 
-            handler.logLinkedImEvent(userAgent, mapId, true)
-        } else {
-            handler.logLinkedImEvent(userAgent, mapId, false)
+                handler.logLinkedImEvent(userAgent, mapId, true)
+            } else {
+                handler.logLinkedImEvent(userAgent, mapId, false)
+            }
         }
     }
 }
