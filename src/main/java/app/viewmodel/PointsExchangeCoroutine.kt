@@ -17,7 +17,7 @@ suspend fun AccountViewModel5.pointsExchangeCoroutine() {
         if (response.isSuccessful) {
             response.body()?.let { res ->
                 accountStatus.value = Status.Success(res)
-            }
+            } ?: run { accountStatus.value = Status.Error(R.string.response_body_invalid, null) }
         } else {
             response.errorBody()?.let { errorBody ->
                 val errorResponse =
