@@ -9,16 +9,17 @@ import java.net.UnknownHostException
 
 internal class ReferralInfoLoader(private val repository: AccountViewModel) {
     suspend operator fun invoke() {
-        // Loading is published before the request. Every exit except the early return below
-        // replaces it.
+        // Loading is published before the request. Every exit replaces it.
         repository.accountState.value = Status.Loading
         val token = repository.preferences.token ?: ""
         try {
             val response = repository.repository.service.getReferralInfo(token)
             if (response.isSuccessful) {
-                // A body of another type returns without updating the state, which then stays
-                // Loading.
-                val body = response.body() as? ReferralInfoResponse ?: return
+                // A missing body or a body of another type publishes an error and returns.
+                val body = response.body() as? ReferralInfoResponse ?: run {
+                    repository.accountState.value = Status.Error(R.string.response_body_invalid, null)
+                    return
+                }
                 repository.accountState.value = Status.Success(body)
             } else if (response.errorBody() != null) {
                 val errorBody = Gson().fromJson(
