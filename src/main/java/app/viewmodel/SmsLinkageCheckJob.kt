@@ -24,9 +24,11 @@ suspend fun EnqueteLocalViewModel.checkSmsLinkage() {
     try {
         if (response.isSuccessful) {
             val body = response.body()
-            // A 2xx with a null body posts nothing, so answers stays at Loading.
+            // A 2xx with a null body ends as the check-linkage error.
             if (body != null) {
                 answers.value = Status.Success(body)
+            } else {
+                answers.value = Status.Error(R.string.sms_linkage_error_check_linkage, null)
             }
         } else if (response.errorBody() != null) {
             // Malformed or empty error JSON throws here and ends as the check-linkage error.
