@@ -349,6 +349,8 @@ class MainActivity : AppCompatActivity(), ProviderInstaller.ProviderInstallListe
     override fun onDestroy() {
         super.onDestroy()
         adView.destroy()
+        appUpdateListener?.let { appUpdateManager.unregisterListener(it) }
+        appUpdateListener = null
         binding = null
     }
 
