@@ -22,7 +22,7 @@ class CircleView(context: Context?, attrsSet: AttributeSet?) :
         // The radius is kept 2px inside half the width, so a 100px wide view draws a circle of
         // radius 48.
         val radius = w - 2
-        canvas.drawCircle(h, h, radius, paint)
+        canvas.drawCircle(w, h, radius, paint)
     }
 
     /**
