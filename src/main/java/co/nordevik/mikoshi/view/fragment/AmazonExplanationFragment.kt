@@ -67,6 +67,7 @@ class AmazonExplanationFragment : Fragment() {
             removeObservers(viewLifecycleOwner)
             value = null
         }
+        binding = null
         super.onDestroyView()
     }
 
