@@ -267,6 +267,7 @@ class CampaignFragment : Fragment(), MaxAdViewAdListener, UnusedMarkerInterfaceT
             it.categoriesStatus.value = null
             it.toastStatus.value = null
         }
+        binding?.maxAdBanner?.let { c -> for (i in 0 until c.childCount) (c.getChildAt(i) as? MaxAdView)?.destroy() }
         this.binding = null
         // Stops auto-scroll so the runnable never runs after the binding is released.
         carouselHandler.removeCallbacks(carouselRunnable)
