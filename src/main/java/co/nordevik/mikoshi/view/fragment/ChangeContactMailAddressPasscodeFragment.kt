@@ -171,4 +171,9 @@ class ChangeContactMailAddressPasscodeFragment : Fragment() {
             )
         }
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
 }
