@@ -114,6 +114,7 @@ class ChangeContactMailAddressSelectFragment() : Fragment() {
             //リストアカウントにヌルを設定
             status.value = null
         }
+        binding?.linkMailAddressList?.adapter = null
         // Fragmentのバインディングをヌルに設定
         binding = null
     }
