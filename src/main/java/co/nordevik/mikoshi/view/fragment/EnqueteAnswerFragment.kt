@@ -259,6 +259,7 @@ class EnqueteAnswerFragment : Fragment() {
             // land on it again.
             NavigationHelper.findNavController(this).popBackStack()
             NavigationHelper.findNavController(this).navigate(directions)
+            return binding!!.rootLayout
         }
 
         (binding!!.pageCount as TextView).text = questionsAndAnswers[index].question.order.toString()
@@ -430,6 +431,7 @@ class EnqueteAnswerFragment : Fragment() {
                         val describingView =
                             (b.findViewById<EditText>(R.id.withDescribing))
                         cb.setId(View.generateViewId())
+                        cb.setTag(choice.choice_id)
                         l.setText(choice.text)
 
                         // Only the last choice gets the free-text field; the watcher receives the
@@ -453,6 +455,16 @@ class EnqueteAnswerFragment : Fragment() {
                         )
                         (binding!!.answerContainer as LinearLayout).addView(b)
                         i++
+                    }
+                    if (questionsAndAnswers[index].answer.choices != null) {
+                        for (l in questionsAndAnswers[index].answer.choices!!) {
+                            val r = findCheckBoxByTag(
+                                binding!!.answerContainer as LinearLayout, l as Long
+                            )
+                            if (r != null) {
+                                r.setChecked(true)
+                            }
+                        }
                     }
                 }
             }
