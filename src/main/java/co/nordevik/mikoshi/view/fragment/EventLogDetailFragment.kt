@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
 import co.nordevik.mikoshi.R
@@ -104,7 +105,15 @@ class EventLogDetailFragment : Fragment(), OnMapReadyCallback {
                 // When the place has no address, its name is used as the geocoding query.
                 val address = place.address ?: place.name
                 geocoder.getFromLocationName(address, 1, object : Geocoder.GeocodeListener {
+                    override fun onError(errorMessage: String?) {
+                        map.post {
+                            map.visibility = View.GONE
+                            arrowView.visibility = View.VISIBLE
+                        }
+                    }
+
                     override fun onGeocode(foundItems: MutableList<Address>) {
+                        map.post {
                             if (foundItems.isEmpty()) {
                                 // アドレス情報が解析できない場合、非表示
                                 map.visibility = View.GONE
@@ -119,7 +128,11 @@ class EventLogDetailFragment : Fragment(), OnMapReadyCallback {
                                 map.onCreate(savedInstanceState)
                                 map.getMapAsync(this@EventLogDetailFragment)
                                 mapView = map
+                                if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+                                    map.onStart()
+                                }
                             }
+                        }
                         }
                     })
             } else {
@@ -239,6 +252,8 @@ class EventLogDetailFragment : Fragment(), OnMapReadyCallback {
     }
 
     override fun onDestroyView() {
+        mapView?.onDestroy()
+        mapView = null
         super.onDestroyView()
         // The stored value is cleared so a status left from this view is not replayed to the next
         // view's observer.
@@ -253,6 +268,11 @@ class EventLogDetailFragment : Fragment(), OnMapReadyCallback {
         super.onStart()
         // The map's onStart is forwarded only when the map was actually created.
         mapView?.onStart()
+    }
+
+    override fun onStop() {
+        mapView?.onStop()
+        super.onStop()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
