@@ -100,6 +100,7 @@ class LinkCalTodoFragment : Fragment() {
             urlEvent.value = null
             errorEvent.value = null
         }
+        binding?.let { (it.emailList as RecyclerView).adapter = null }
         binding = null
     }
 
