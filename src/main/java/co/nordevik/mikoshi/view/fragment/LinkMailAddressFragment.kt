@@ -132,6 +132,7 @@ class LinkMailAddressFragment : Fragment() {
             postStatus.value = null
             linkStatus.value = null
         }
+        (binding?.otherLinkMailAddressList as RecyclerView?)?.adapter = null
         binding = null
     }
 
