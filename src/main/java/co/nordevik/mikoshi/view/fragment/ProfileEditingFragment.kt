@@ -231,7 +231,7 @@ class ProfileEditingFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         requireActivity().onBackPressedDispatcher.addCallback(
-            this
+            viewLifecycleOwner
         ) { ProfileEditingCallback(this@ProfileEditingFragment, 0)(this) }
 
         // Safe to unwrap here: onViewCreated runs only after onCreateView returned, which set
