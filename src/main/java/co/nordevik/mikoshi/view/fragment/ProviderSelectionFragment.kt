@@ -108,7 +108,7 @@ class ProviderSelectionFragment : Fragment(), View.OnClickListener {
         viewModel.viewModelScope.launch { FetchMasterProviders(viewModel)() }
         @Suppress("UNCHECKED_CAST")
         (viewModel.status as LiveData<Status<*>>).observe(viewLifecycleOwner, Observer(ProviderStatusObserver(this)))
-        requireActivity().onBackPressedDispatcher.addCallback(this, onBackPressed = ProviderSelectionCallback(this, 0))
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, onBackPressed = ProviderSelectionCallback(this, 0))
 
         viewModel.resetSignal.observe(viewLifecycleOwner, Observer(ProviderSelectionCallback(this, 1)))
     }
