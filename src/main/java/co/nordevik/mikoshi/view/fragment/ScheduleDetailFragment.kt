@@ -224,6 +224,11 @@ class ScheduleDetailFragment : Fragment(), OnMapReadyCallback {
         }
     }
 
+    override fun onStop() {
+        mapView?.onStop()
+        super.onStop()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -241,6 +246,8 @@ class ScheduleDetailFragment : Fragment(), OnMapReadyCallback {
         val value = viewModelLazy.value as AccountInfoViewModel
         value.statusLiveData.removeObservers(viewLifecycleOwner)
         value.statusLiveData.value = null
+        mapView?.onDestroy()
+        mapView = null
         binding = null
     }
 }
