@@ -114,22 +114,23 @@ class ScheduleFragment : Fragment() {
                 yearMonth = nextYearMonth
             }
             element.items.forEachIndexed { index, item ->
-                if (date != item.start_at) {
-                    var dateTitle = ""
-                    try {
-                        // 'X' reads an ISO 8601 zone offset. The parsed instant is then formatted
-                        // in the device's default time zone.
-                        val inputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssX")
-                        val parsedDate = inputFormat.parse(item.start_at)
+                var dateTitle = ""
+                try {
+                    // 'X' reads an ISO 8601 zone offset. The parsed instant is then formatted
+                    // in the device's default time zone.
+                    val inputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssX")
+                    val parsedDate = inputFormat.parse(item.start_at)
 
-                        // Shows year, month and day with the 年月日 markers and the short weekday
-                        // name in Japanese.
-                        val outputFormat = SimpleDateFormat("yyyy年M月d日(E)", Locale.JAPAN)
-                        dateTitle = outputFormat.format(parsedDate)
-                    } catch (_: Exception) {
-                    }
+                    // Shows year, month and day with the 年月日 markers and the short weekday
+                    // name in Japanese.
+                    val outputFormat = SimpleDateFormat("yyyy年M月d日(E)", Locale.JAPAN)
+                    dateTitle = outputFormat.format(parsedDate)
+                } catch (_: Exception) {
+                }
+                val dayKey = if (dateTitle.isEmpty()) item.start_at else dateTitle
+                if (date != dayKey) {
                     items.add(ScheduleDateHeader(dateTitle))
-                    date = item.start_at
+                    date = dayKey
                 }
                 items.add(ScheduleEventLogItem(item))
                 empty = false
