@@ -223,6 +223,13 @@ class SelectProviderFragment : Fragment(), View.OnClickListener {
 		}
 	}
 
+	override fun onDestroyView() {
+
+		super.onDestroyView()
+
+		_binding = null
+	}
+
 	override fun onClick(view: View) {
 
 		val binding = this.binding
