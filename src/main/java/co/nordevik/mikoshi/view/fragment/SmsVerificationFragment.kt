@@ -77,6 +77,7 @@ class SmsVerificationFragment : Fragment() {
         )
         // Built from this view's binding. A new timer replaces the field each time the view is
         // created.
+        if (this::timer.isInitialized) timer.cancel()
         timer = SmsResendTimer(verificationBinding, this)
         return binding!!.root
     }
