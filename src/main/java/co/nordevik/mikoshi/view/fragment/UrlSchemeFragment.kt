@@ -67,8 +67,12 @@ class UrlSchemeFragment : Fragment() {
         authViewModel.authStatus.removeObservers(viewLifecycleOwner)
         val stepStatus = authViewModel.stepStatus
         stepStatus.removeObservers(viewLifecycleOwner)
+        authViewModel.resultStatus.removeObservers(viewLifecycleOwner)
+        authViewModel.navigationStatus.removeObservers(viewLifecycleOwner)
         authViewModel.authStatus.value = null
         stepStatus.value = null
+        authViewModel.resultStatus.value = null
+        authViewModel.navigationStatus.value = null
         binding = null
     }
 
