@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import co.nordevik.mikoshi.R
 import app.databinding.WebViewBaseBinding
@@ -91,8 +92,8 @@ class WebViewFragment : Fragment() {
         }
         val model = viewModel
         // Started last, after the client, settings and observer are in place. It runs in
-        // viewModelScope, which outlives the view.
+        // the view lifecycle scope, so it is cancelled at onDestroyView.
         // The page loads with the stored token as its AUTH-TOKEN header (CallbackAdapter 8).
-        model.viewModelScope.launch { CallbackAdapter(this@WebViewFragment, 8)(model.repository.getToken()) }
+        viewLifecycleOwner.lifecycleScope.launch { CallbackAdapter(this@WebViewFragment, 8)(model.repository.getToken()) }
     }
 }
