@@ -128,15 +128,15 @@ class BufferPinger : Transcoder, zzgcf<Any?>, ViewAction {
         }
         // Clears the marker bit so only payload bits remain. For example, 0x41 keeps 0x01, and one
         // further byte 0x23 gives 0x0123 = 291.
-        var result = i and mask.inv()
+        var result = (i and mask.inv()).toLong()
         bufferReader.peekFully((value as ParsableBytes).data, 1, leadingZeros, false)
         for (j in 0..<leadingZeros) {
             result = result shl 8
-            result = result or ((value as ParsableBytes).data[1 + j].toInt() and 255)
+            result = result or ((value as ParsableBytes).data[1 + j].toInt() and 255).toLong()
         }
         // Adds the marker byte plus the extra bytes, 2 in the 0x41 example.
         size += 1 + leadingZeros
-        return result.toLong()
+        return result
     }
 
     // Reads a variable-length integer whose byte count is given by the leading zero bits of the first byte.
@@ -161,16 +161,16 @@ class BufferPinger : Transcoder, zzgcf<Any?>, ViewAction {
             vintLength++
         }
 
-        var vint = vintWidth and mask.inv()
+        var vint = (vintWidth and mask.inv()).toLong()
 
         input.h((value as zzek).a, 1, extraBytesCount, false)
         for (i in 0..<extraBytesCount) {
             vint = vint shl 8
-            vint = vint or ((value as zzek).a[1 + i].toInt() and 255)
+            vint = vint or ((value as zzek).a[1 + i].toInt() and 255).toLong()
         }
         // vintLength already counts the first byte, so it equals 1 plus extraBytesCount.
         size += vintLength
-        return vint.toLong()
+        return vint
     }
 
     override fun perform(view: View): Boolean {
