@@ -56,4 +56,7 @@ class GeocodeHandler(val binding: ViewDataBinding, val owner: RecyclerView.ViewH
         }
         }
     }
+
+    // A failed lookup shows the same fallback as an empty result.
+    override fun onError(errorMessage: String?) = onGeocode(mutableListOf())
 }

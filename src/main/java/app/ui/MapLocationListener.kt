@@ -5,6 +5,7 @@ import android.location.Geocoder
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import app.databinding.MapItemBindingBase
 import app.databinding.ScheduleDetailBinding
 import androidx.databinding.ViewDataBinding
@@ -23,7 +24,9 @@ class MapLocationListener(
     private val bundle: Bundle?,
     private val kind: Int
 ) : Geocoder.GeocodeListener {
+    // The result may arrive on a background thread, so the views are touched on the main thread.
     override fun onGeocode(addressList: List<Address>) {
+        target.root.post {
         when (kind) {
             0 -> {
                 val binding = target as MapItemBindingBase
@@ -58,8 +61,14 @@ class MapLocationListener(
                     mapView.onCreate(bundle)
                     mapView.getMapAsync(scheduleFragment)
                     scheduleFragment.mapView = mapView
+                    // The fragment's onStart has passed by now unless the result came first.
+                    if (scheduleFragment.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) mapView.onStart()
                 }
             }
         }
+        }
     }
+
+    // A failed lookup shows the same fallback as an empty result.
+    override fun onError(errorMessage: String?) = onGeocode(emptyList())
 }
