@@ -40,8 +40,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * What the screen tests do not reach, through the view models that the screens use: the server's refusals that the
  * screens' own checks keep from the user, and the rules behind jobs that the screen tests drive only along their
- * main path (J23 video tickets, J28/J29 calendar accounts, J34/J35 linked addresses, J36 profile, J38 sharing, the
- * enquete count).
+ * main path (video tickets, calendar accounts, linked addresses, profile, sharing, the enquete count).
  */
 @RunWith(RobolectricTestRunner::class)
 class JobRulesTest {
@@ -192,13 +191,13 @@ class JobRulesTest {
         idle()
         assertEquals(Status.Error(0, "プロフィールが登録されていません", 404), vm.statusLiveData.value)
 
-        // J17 profile editing: completes the registration
+        // profile editing: completes the registration
         val editing = SessionViewModel2(app)
         UpdateProfileAction(editing, 1990, 4, "女性", "東京都")()
         assertEquals(2L, success<ProfileResponse>(editing.feedbackStatus.value).profile.gender.id)
         assertEquals("register_completed", app.preferences.getRegistrationState())
 
-        // J18 home: the points show the welcome and referral bonuses, whose dialogs' loaders PointsLoad launches;
+        // home: the points show the welcome and referral bonuses, whose dialogs' loaders PointsLoad launches;
         // a user who can earn points has the "earn points" notice cleared
         app.preferences.putBoolean(app.preferences.earnPointsKey, true)
         val home = LinkedAccountViewModel(app)
@@ -211,7 +210,7 @@ class JobRulesTest {
         assertEquals(100L, success<WelcomePoint>(home.passcodeStatus.value).point)
         assertEquals(300, success<ReferralPointResponse>(home.accountsStatus.value).point)
 
-        // J36 profile: show, then save in the dialogs
+        // profile: show, then save in the dialogs
         ProfileLoadCoroutine(vm)()
         idle()
         assertEquals(13L, success<Profile>(vm.statusLiveData.value).prefecture.id)

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog
  * Leaving a screen and coming back to it through MainActivity: the screens reset their statuses to null in
  * onDestroyView, and the next view's observers must neither hand that null to their handlers (a crash) nor replay
  * what sent the user away (a loop). Then the enquete list when the server has no enquete left (404), and the linked
- * addresses (J34): added from the settings, an OAuth one re-authorised, and the rows after one is deleted.
+ * addresses: added from the settings, an OAuth one re-authorised, and the rows after one is deleted.
  */
 @RunWith(RobolectricTestRunner::class)
 class BackAndReturnScreenTest {

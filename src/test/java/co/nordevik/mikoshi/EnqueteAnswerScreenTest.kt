@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J45: answering an enquete through its screens, one question a screen, as a user taps and types. */
+/** Answering an enquete through its screens, one question a screen, as a user taps and types. */
 @RunWith(RobolectricTestRunner::class)
 class EnqueteAnswerScreenTest {
     private lateinit var activity: MainActivity

@@ -47,7 +47,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The home tab and the screens it opens (J18-J22, J24, J25), run through MainActivity against the
+ * The home tab and the screens it opens, run through MainActivity against the
  * replacement backend as the seeded demo user: taps on the views the screens draw, the backend's answers.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
-/** J8's install attribution; a class of its own: the SDK keeps the listener of the process's first App. */
+/** The install attribution; a class of its own: the SDK keeps the listener of the process's first App. */
 @RunWith(RobolectricTestRunner::class)
 class InstallAttributionTest {
     @Test

@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The onboarding screens (J8-J14, J16, J17) driven through MainActivity: real input in the screens' views, their
+ * The onboarding screens driven through MainActivity: real input in the screens' views, their
  * listeners, handlers and jobs against the replacement backend. The view-model jobs have their own tests
  * (app/viewmodel); these check what the screens add: input rules, button enabling, dialogs and routing.
  */
@@ -304,7 +304,7 @@ class OnboardingScreensTest {
         assertEquals("https://app.example/terms/", screen.requireArguments().getString("url"))
     }
 
-    /** J14 then J16: the address is checked against the provider's domains, verified by passcode, then the provider's
+    /** The address is checked against the provider's domains, verified by passcode, then the provider's
      * consent page (in the web view) answers with a code that the URL-scheme screen links with the PKCE verifier. */
     @Test
     fun eMailCommunicationVerifiesTheAddressOpensTheAuthPageWithPkceAndTheCallbackLinksTheAccount() {
@@ -353,7 +353,7 @@ class OnboardingScreensTest {
             .encodeToString(MessageDigest.getInstance("SHA-256").digest(verifier.toByteArray()))
         assertEquals(challenge, auth.getQueryParameter("code_challenge"))
 
-        // J16: the consent page sends the browser back to the app's /success link with the code
+        // the consent page sends the browser back to the app's /success link with the code
         val callback = JobTestSupport.providerPage(authUrl)
         assertEquals("app.example", callback.host)
         controller.newIntent(Intent(Intent.ACTION_VIEW, callback))
@@ -400,7 +400,7 @@ class OnboardingScreensTest {
         awaitScreen(R.id.profileEditingFragment)
     }
 
-    /** J14 then J16 for a mail service without OAuth (IMAP): its page answers the app's mail callback (with the
+    /** For a mail service without OAuth (IMAP): its page answers the app's mail callback (with the
      * provider's key appended) with the mailbox key, and the URL-scheme screen links the verified address by IMAP. */
     @Test
     fun anImapProvidersPageAnswersTheMailCallbackAndTheVerifiedAddressIsLinkedByImap() {
@@ -415,7 +415,7 @@ class OnboardingScreensTest {
         linkedThenProfile(mail, "icloud")
     }
 
-    /** J15 then J16: each state of Google's pages evaluates its script with the first commit's callback (the pages and
+    /** Each state of Google's pages evaluates its script with the first commit's callback (the pages and
      * their scripts can't run here: each callback gets what the page would return); the password goes on to the
      * URL-scheme screen, which links the verified address by IMAP with it. */
     @Test

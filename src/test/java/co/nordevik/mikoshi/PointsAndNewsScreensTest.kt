@@ -31,8 +31,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Points and news through the running app (App + MainActivity, replacement backend, real taps): J41 passbook → J42
- * program list → J43 exchanges (digico, G-Point, dotmoney's web view), J40 news paging.
+ * Points and news through the running app (App + MainActivity, replacement backend, real taps): passbook → program
+ * list → exchanges (digico, G-Point, dotmoney's web view), news paging.
  */
 @RunWith(RobolectricTestRunner::class)
 class PointsAndNewsScreensTest {

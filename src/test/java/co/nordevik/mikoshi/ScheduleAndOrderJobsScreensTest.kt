@@ -52,7 +52,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J26-J30 through the running app: linking a calendar through its callback, deleting and re-authorising it; schedule
+ * Through the running app: linking a calendar through its callback, deleting and re-authorising it; schedule
  * rows once after returns and refreshes; event logs paged without a repeated day; the orders' reload; the details'
  * dates and reservation numbers.
  */

@@ -50,7 +50,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertFalse
 import org.junit.Before
 
-/** J26-J32 through the running app: the schedule tab and its details and account screens, the order history tab. */
+/** The schedule tab and its details and account screens, the order history tab. */
 @RunWith(RobolectricTestRunner::class)
 class ScheduleAndOrderScreensTest {
     companion object { private var devices = 0 }

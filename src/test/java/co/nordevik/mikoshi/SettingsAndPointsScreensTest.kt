@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * Settings and points screens through the running app (App + MainActivity, replacement backend, real taps):
- * J41 passbook, J37 login account and password change, J42/J43 exchanges, J33 settings rows, J38 referral, J39 SMS.
+ * passbook, login account and password change, exchanges, settings rows, referral, SMS.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsAndPointsScreensTest {

@@ -109,7 +109,7 @@ class ShellJobsTest {
     private fun viewIntents(activity: MainActivity): List<Intent> =
         generateSequence { shadowOf(activity).nextStartedActivity }.filter { it.action == Intent.ACTION_VIEW }.toList()
 
-    // ---- J2 deep links ----
+    // ---- deep links ----
 
     @Test
     fun deepLinksOpenTheMallItemEnquetesWebViewAndBrowserAndStoreTheAuthCallback() {
@@ -187,7 +187,7 @@ class ShellJobsTest {
         assertEquals("", store.getString(store.authKeyParamKey))
     }
 
-    // ---- J3 mail sync ----
+    // ---- mail sync ----
 
     @Test
     fun resumeSyncsTheMailSilentlyAndTheSyncMenuSaysAMinuteHasNotPassed() {
@@ -223,7 +223,7 @@ class ShellJobsTest {
         assertTrue(app.preferences.prefs.getLong(app.preferences.lastSyncTimeKey, 0L) > 0L)
     }
 
-    // ---- J4 session expiry ----
+    // ---- session expiry ----
 
     @Test
     fun anExpiredSessionShowsTheErrorDialogWhoseOkReturnsToTheWalkthrough() {
@@ -243,7 +243,7 @@ class ShellJobsTest {
         assertTrue(activity.isFinishing)
     }
 
-    // ---- J5 push ----
+    // ---- push ----
 
     @Test
     fun aPushIsPostedOnTheDefaultChannelAndOpensTheAppAndTheFcmTokenIsSent() {
@@ -270,7 +270,7 @@ class ShellJobsTest {
         awaitMain { app.preferences.getString(app.preferences.fcmTokenKey) == "fcm-token-1" }
     }
 
-    // ---- J7 app-open ad stats ----
+    // ---- app-open ad stats ----
 
     @Test
     fun anActivityStartChecksTheAppOpenStatsAndRecordsTheOpening() {
@@ -301,7 +301,7 @@ class ShellJobsTest {
         assertFalse(runBlocking { service.getAppOpenViewStats(token).body()!!.is_enable_to_watch })
     }
 
-    // ---- J6 in-app update ----
+    // ---- in-app update ----
 
     /**
      * Play's FakeAppUpdateManager stands for the Play Store. onCreate fills the activity's appUpdateManager field from

@@ -43,7 +43,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The home tab's video reward sheet (J23) and the Amazon linkage's way in (J25), through MainActivity against the
+ * The home tab's video reward sheet and the Amazon linkage's way in, through MainActivity against the
  * replacement backend. The ad SDK has no ad here: the test makes the listener calls the SDK makes after a rewarded ad.
  */
 @RunWith(RobolectricTestRunner::class)
