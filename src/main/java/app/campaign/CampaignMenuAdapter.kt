@@ -33,12 +33,12 @@ class CampaignMenuAdapter(onClickListener: CampaignMenuClickHandler, onTipsClick
         val menu = menus?.get(position)
         menu?.let {
             val holder = holder as CampaignMenuViewHolder
-            val comingSoon = it.enabled
+            val enabled = it.enabled
             val img = holder.comingSoonImage
             val tips = holder.tipsLayout
             val second = holder.subtitleText
             val first = holder.titleText
-            when (comingSoon) {
+            when (enabled) {
                 // enabled = true
                 true -> {first.visibility = View.VISIBLE; second.visibility = View.VISIBLE; img.visibility = View.GONE; tips.visibility = View.VISIBLE}
                 // enabled = false, disable
@@ -76,14 +76,14 @@ class CampaignMenuAdapter(onClickListener: CampaignMenuClickHandler, onTipsClick
             // Listener
             holder.menuItem.setOnClickListener(MenuClickListener(holder, it, 0))
             holder.tipsLayout.setOnClickListener(MenuClickListener(holder, it, 1))
-            holder.debounceTimer?.cancel()
+            holder.fadeTimer?.cancel()
             val attention = it.attention
             if (attention != null) {
                 // A missing or blank colour falls back to red.
                 val color = attention.color?.takeIf { color -> !color.isBlank() } ?: "#FF0000"
                 holder.setStrokeColor(color)
                 // The timer is kept on the holder so onViewRecycled can cancel it.
-                holder.debounceTimer = FadeOutTimer(it, holder, color).start()
+                holder.fadeTimer = FadeOutTimer(it, holder, color).start()
             }
             // When the count reaches the list size, content is shown, the carousel restarts, and
             // counting starts over for the next full pass.
@@ -110,7 +110,7 @@ class CampaignMenuAdapter(onClickListener: CampaignMenuClickHandler, onTipsClick
      * Stops a running fade timer before the holder is reused for another menu.
      */
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
-        (holder as CampaignMenuViewHolder).debounceTimer?.cancel()
+        (holder as CampaignMenuViewHolder).fadeTimer?.cancel()
     }
 
 }

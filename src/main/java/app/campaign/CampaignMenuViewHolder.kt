@@ -27,10 +27,10 @@ class CampaignMenuViewHolder(
     val unreadLabel: TextView = view.findViewById(R.id.unread_badge_label)
     val tipsLayout: ConstraintLayout = view.findViewById(R.id.campaign_menu_tips)
 
-    var debounceTimer: CountDownTimer? = null
-    val CLICK_DELAY: Long = 500
-    /** The fade duration that FadeOutTimer reads (CLICK_DELAY). */
-    @JvmField val clickDelay: Long = CLICK_DELAY
+    var fadeTimer: CountDownTimer? = null
+    val FADE_DURATION: Long = 500
+    /** The fade duration that FadeOutTimer reads (FADE_DURATION). */
+    @JvmField val fadeDuration: Long = FADE_DURATION
     var tipsShown: Boolean = false
 
     // Recolors the stroke of the background's current state drawable

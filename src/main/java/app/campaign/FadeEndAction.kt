@@ -31,7 +31,7 @@ class FadeEndAction(
             holder.titleText.setTextColor(Color.BLACK)
             holder.subtitleText.setTextColor(Color.BLACK)
         }
-        holder.titleText.animate().alpha(1f).setDuration(holder.CLICK_DELAY).start()
-        holder.subtitleText.animate().alpha(1f).setDuration(holder.CLICK_DELAY).start()
+        holder.titleText.animate().alpha(1f).setDuration(holder.FADE_DURATION).start()
+        holder.subtitleText.animate().alpha(1f).setDuration(holder.FADE_DURATION).start()
     }
 }

@@ -23,12 +23,12 @@ public final class FadeOutTimer extends CountDownTimer {
         // Only the title animation carries the FadeEndAction, so it runs once per tick, not twice.
         fadeViews.titleText.animate()
                 .alpha(0f)
-                .setDuration(fadeViews.clickDelay)
+                .setDuration(fadeViews.fadeDuration)
                 .withEndAction(new FadeEndAction(fadeViews, tag, menu, 5))
                 .start();
         fadeViews.subtitleText.animate()
                 .alpha(0f)
-                .setDuration(fadeViews.clickDelay)
+                .setDuration(fadeViews.fadeDuration)
                 .start();
     }
 
