@@ -70,6 +70,7 @@ class SelectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     fun setItems(accounts: List<Any>, providers: List<Any>) {
         when(kindCampaign) {
             0 -> {
+                // Mode 0's one caller, AmazonAccountStatusHandler, passes the providers first.
                 this.accounts = providers as List<Account>?
                 this.providers = accounts as List<Provider>?
                 notifyDataSetChanged()
