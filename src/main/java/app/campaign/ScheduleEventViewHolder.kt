@@ -107,13 +107,8 @@ RecyclerView.ViewHolder(binding.root), OnMapReadyCallback {
                             }
                         }
 
-                        override fun onError(errorMessage: String?) {
-                            binding.root.post {
-                                if (binding.item !== eventLogItem) return@post
-                                binding.mapView.visibility = View.GONE
-                                binding.todayView.visibility = View.VISIBLE
-                            }
-                        }
+                        // A failed lookup shows the same fallback as an empty result.
+                        override fun onError(errorMessage: String?) = onGeocode(mutableListOf())
                     }
                 )
             } else {

@@ -105,12 +105,8 @@ class EventLogDetailFragment : Fragment(), OnMapReadyCallback {
                 // When the place has no address, its name is used as the geocoding query.
                 val address = place.address ?: place.name
                 geocoder.getFromLocationName(address, 1, object : Geocoder.GeocodeListener {
-                    override fun onError(errorMessage: String?) {
-                        map.post {
-                            map.visibility = View.GONE
-                            arrowView.visibility = View.VISIBLE
-                        }
-                    }
+                    // A failed lookup shows the same fallback as an empty result.
+                    override fun onError(errorMessage: String?) = onGeocode(mutableListOf())
 
                     override fun onGeocode(foundItems: MutableList<Address>) {
                         map.post {
