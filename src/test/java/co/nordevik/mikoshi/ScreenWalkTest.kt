@@ -141,13 +141,15 @@ class ScreenWalkTest {
     private fun name(v: View): String = runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull()
         ?: (v.javaClass.simpleName + ((v.parent as? View)?.let { " in " + name(it) } ?: ""))
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    /** Runs the main looper on past the next frame, which lays out what changed. */
+    private fun nextFrame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     private fun await(what: String, cond: () -> Boolean) = JobTestSupport.awaitMain({ what }, cond)
     private fun awaitScreen(id: Int) = await(activity.resources.getResourceEntryName(id)) {
         host.navController.currentDestination?.id == id && host.childFragmentManager.fragments.lastOrNull()?.isResumed == true
     }
     private fun dialog(what: String): Dialog {
         await(what) { ShadowDialog.getShownDialogs().any { it.isShowing } }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        nextFrame()
         return ShadowDialog.getShownDialogs().last { it.isShowing }.also { check(what, it.window!!.decorView) }
     }
     private fun press(d: Dialog) = tap((d as? androidx.appcompat.app.AlertDialog)?.getButton(Dialog.BUTTON_POSITIVE)
@@ -160,7 +162,7 @@ class ScreenWalkTest {
     private fun tap(id: Int) = tap(view<View>(id))
     private fun tap(v: View, root: View = activity.window.decorView) {
         v.requestRectangleOnScreen(Rect(0, 0, v.width, v.height), true) // scrolled to, as a user would
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        nextFrame()
         val r = frame(v)
         assertTrue("${name(v)} has a size and its centre is on the screen", v.width > 0 && v.height > 0 && Rect(0, 0, root.width, root.height).contains(r.centerX(), r.centerY()))
         val t = SystemClock.uptimeMillis()
@@ -172,7 +174,7 @@ class ScreenWalkTest {
 
     /** Records each control or text in use that has no size, lies off the screen unscrolled, or would not take its touch. */
     private fun check(where: String, root: View = content()) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // the next frame lays out what changed
+        nextFrame()
         val area = frame(root)
         fun scrolls(v: View): Boolean = generateSequence(v.parent) { it.parent }.any {
             it is ScrollView || it is HorizontalScrollView || it is NestedScrollView || it is RecyclerView || it is AbsListView || it is WebView || it is ViewPager2
