@@ -50,30 +50,9 @@ class MixedListDiffCallback : DiffUtil.Callback {
     }
 
     /**
-     * Type 8 reads the list ScheduleAdapter still holds; every other type reads items.
+     * Types 0 to 8 read the list the adapter still holds; type 9 reads items.
      */
     override fun getOldListSize(): Int {
-        return when (type) {
-            0 -> items.size
-            1 -> items.size
-            2 -> items.size
-            3 -> items.size
-            4 -> items.size
-            5 -> items.size
-            6 -> items.size
-            7 -> items.size
-            // Type 8 is diffed while ScheduleAdapter still holds the old list and items is the new one.
-            8 -> requireNotNull((source as ScheduleAdapter).items).size
-            else -> items.size
-        }
-    }
-
-    /**
-     * Throws IllegalArgumentException while the adapter's list is still null. Types 3 and 4 both
-     * read HomeListAdapter.items.
-     * Any type outside 0 to 8 needs source to be a List, otherwise the cast throws.
-     */
-    override fun getNewListSize(): Int {
         return when (type) {
             0 -> requireNotNull((source as BannerCarouselAdapter).banners).size
             1 -> requireNotNull((source as CampaignMenuAdapter).menus).size
@@ -83,6 +62,26 @@ class MixedListDiffCallback : DiffUtil.Callback {
             5 -> requireNotNull((source as OrderDetailsAdapter).items).size
             6 -> requireNotNull((source as PointHistoryAdapter).items).size
             7 -> requireNotNull((source as SelectionAdapter).accounts).size
+            // Type 8 is diffed while ScheduleAdapter still holds the old list and items is the new one.
+            8 -> requireNotNull((source as ScheduleAdapter).items).size
+            else -> items.size
+        }
+    }
+
+    /**
+     * Types 0 to 8 read items, the list the adapter is about to take.
+     * Any type outside 0 to 8 needs source to be a List, otherwise the cast throws.
+     */
+    override fun getNewListSize(): Int {
+        return when (type) {
+            0 -> items.size
+            1 -> items.size
+            2 -> items.size
+            3 -> items.size
+            4 -> items.size
+            5 -> items.size
+            6 -> items.size
+            7 -> items.size
             8 -> items.size
             else -> (source as List<*>).size
         }
@@ -115,49 +114,49 @@ class MixedListDiffCallback : DiffUtil.Callback {
     }
 
     /**
-     * Types 0 to 7 read both positions from items and compare the listed fields. One differing
-     * field makes the pair unequal.
+     * Types 0 to 7 read the old position from the adapter's list and the new position from items,
+     * and compare the listed fields. One differing field makes the pair unequal.
      */
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         return when (type) {
             0 -> {
-                val old = items[newItemPosition] as Banner
-                val new = items[oldItemPosition] as Banner
+                val old = requireNotNull((source as BannerCarouselAdapter).banners)[oldItemPosition] as Banner
+                val new = items[newItemPosition] as Banner
                 old.name == new.name && old.type == new.type && old.url == new.url && old.image_url == new.image_url
             }
             1 -> {
-                val old = items[newItemPosition] as CampaignTopMenu
-                val new = items[oldItemPosition] as CampaignTopMenu
+                val old = requireNotNull((source as CampaignMenuAdapter).menus)[oldItemPosition] as CampaignTopMenu
+                val new = items[newItemPosition] as CampaignTopMenu
                 old.second_line_title == new.second_line_title && old.type == new.type
             }
             2 -> {
-                val old = items[newItemPosition] as Campaign
-                val new = items[oldItemPosition] as Campaign
+                val old = requireNotNull((source as CampaignAdapter).campaigns)[oldItemPosition] as Campaign
+                val new = items[newItemPosition] as Campaign
                 old.id == new.id && old.image_url == new.image_url && old.overview_image_url == new.overview_image_url
             }
             3 -> {
-                val old = items[newItemPosition] as News
-                val new = items[oldItemPosition] as News
+                val old = requireNotNull((source as HomeListAdapter).items)[oldItemPosition] as News
+                val new = items[newItemPosition] as News
                 old.id == new.id && old.published_at == new.published_at && old.title == new.title && old.text == new.text
             }
             4 -> {
-                val old = items[newItemPosition] as OfferwallPortalMenu
-                val new = items[oldItemPosition] as OfferwallPortalMenu
+                val old = requireNotNull((source as HomeListAdapter).items)[oldItemPosition] as OfferwallPortalMenu
+                val new = items[newItemPosition] as OfferwallPortalMenu
                 old.image_name == new.image_name && old.offerwall_type == new.offerwall_type && old.display_order == new.display_order
             }
             5 -> {
-                val old = items[newItemPosition] as PurchaseLogItemV2
-                val new = items[oldItemPosition] as PurchaseLogItemV2
+                val old = requireNotNull((source as OrderDetailsAdapter).items)[oldItemPosition] as PurchaseLogItemV2
+                val new = items[newItemPosition] as PurchaseLogItemV2
                 old.id == new.id && old.name == new.name
             }
             6 -> {
-                val old = items[newItemPosition] as PointHistory
-                val new = items[oldItemPosition] as PointHistory
+                val old = requireNotNull((source as PointHistoryAdapter).items)[oldItemPosition] as PointHistory
+                val new = items[newItemPosition] as PointHistory
                 old.id == new.id && old.campaign_id == new.campaign_id && old.purchase_log_id == new.purchase_log_id && old.event_log_id == new.event_log_id && old.purchase_log_item_id == new.purchase_log_item_id && old.title == new.title && old.point == new.point && old.gift_code == new.gift_code && old.state == new.state && old.type == new.type && old.is_mail_sent == new.is_mail_sent && old.created_at == new.created_at && old.updated_at == new.updated_at
             }
             7 -> {
-                val old = items[newItemPosition] as PointProgram
-                val new = items[oldItemPosition] as PointProgram
+                val old = requireNotNull((source as SelectionAdapter).accounts)[oldItemPosition] as PointProgram
+                val new = items[newItemPosition] as PointProgram
                 old.code == new.code && old.name == new.name && old.is_enabled == new.is_enabled && old.exchange_fee == new.exchange_fee && old.required_point == new.required_point && old.exchange_for == new.exchange_for && old.time_to_issue == new.time_to_issue
             }
             8 -> {

@@ -15,6 +15,7 @@ import app.callback.ResourceDecoder
 import app.callback.ResourceFetcher
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.load.resource.drawable.DrawableDecoderCompat
+import com.bumptech.glide.module.GlideModule
 import app.wrapper.Defaults
 import com.moloco.sdk.common_adapter_internal.a_2
 import java.lang.reflect.InvocationTargetException
@@ -121,7 +122,7 @@ class ResourceLoader(val context: Context, val type: Int) : DrawableResourceDeco
         }
 
         @JvmStatic
-        fun instantiateGlideModule(className: String) {
+        fun instantiateGlideModule(className: String): GlideModule {
             val clazz: Class<*> = try {
                 Class.forName(className)
             } catch (e: ClassNotFoundException) {
@@ -141,7 +142,8 @@ class ResourceLoader(val context: Context, val type: Int) : DrawableResourceDeco
             } catch (e: InvocationTargetException) {
                 throwModuleInstantiationError(clazz, e)
             }
-            // Every instance created here is rejected.
+            // An instance that is not a GlideModule is rejected.
+            if (module is GlideModule) return module
             throw RuntimeException("Expected instanceof GlideModule, but found: $module")
         }
 

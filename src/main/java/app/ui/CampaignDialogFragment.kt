@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatDialogFragment
+import androidx.core.os.bundleOf
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
@@ -17,9 +18,11 @@ import co.nordevik.mikoshi.databinding.DialogCampaignBinding
 /**
  * Shows the mail count and the points earned, or a no-order layout when mailCount is 0.
  */
-class CampaignDialogFragment(
-    val mailCount: Long, val pointCount: Long
-) : AppCompatDialogFragment() {
+class CampaignDialogFragment() : AppCompatDialogFragment() {
+    // The values ride in the arguments, which a rotation or a restore hands back to the no-argument constructor.
+    constructor(mailCount: Long, pointCount: Long) : this() { arguments = bundleOf("mailCount" to mailCount, "pointCount" to pointCount) }
+    val mailCount: Long get() = requireArguments().getLong("mailCount")
+    val pointCount: Long get() = requireArguments().getLong("pointCount")
 
     private var _binding: DialogCampaignBinding? = null
     private val binding: DialogCampaignBinding get() = _binding!!

@@ -12,6 +12,7 @@ import app.viewmodel.ViewModelFactory2
 import co.nordevik.mikoshi.R
 import co.nordevik.mikoshi.model.data.PurchaseLogItemV2
 import androidx.appcompat.app.AppCompatDialogFragment
+import androidx.core.os.bundleOf
 
 /**
  * Dialog for one purchase log item. The item's name and subtotal fill the header, and the user's
@@ -23,10 +24,14 @@ import androidx.appcompat.app.AppCompatDialogFragment
  */
 typealias FeedbackFragment = FeedbackDialogFragment
 
-class FeedbackDialogFragment(val purchaseLogItem: PurchaseLogItemV2): AppCompatDialogFragment() {
+class FeedbackDialogFragment(): AppCompatDialogFragment() {
+    // The values ride in the arguments, which a rotation or a restore hands back to the no-argument constructor.
+    constructor(purchaseLogItem: PurchaseLogItemV2) : this() { arguments = bundleOf("purchaseLogItem" to purchaseLogItem) }
+    val purchaseLogItem: PurchaseLogItemV2 get() = requireArguments().getSerializable("purchaseLogItem") as PurchaseLogItemV2
     lateinit var binding: FeedbackBinding
     var pendingCount = 0
-    lateinit var listener: UnusedMarkerInterfaceThree
+    // Set by the list that opens the dialog; a restored dialog has none.
+    var listener: UnusedMarkerInterfaceThree? = null
     /**
      * Fetched on first access in onViewCreated and scoped to this fragment, so it is kept as long
      * as the fragment is.

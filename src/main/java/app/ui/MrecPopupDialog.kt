@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDialogFragment
+import androidx.core.os.bundleOf
 import co.nordevik.mikoshi.databinding.DialogMrecPopupBinding
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -26,7 +27,10 @@ import com.applovin.sdk.AppLovinSdkUtils
  * Dialog fragment showing a fixed title, the given message and an MREC ad. It is also the ad
  * view's listener, and every listener callback does nothing.
  */
-class MrecPopupDialog(private val message: String) : AppCompatDialogFragment(), MaxAdViewAdListener {
+class MrecPopupDialog() : AppCompatDialogFragment(), MaxAdViewAdListener {
+    // The values ride in the arguments, which a rotation or a restore hands back to the no-argument constructor.
+    constructor(message: String) : this() { arguments = bundleOf("message" to message) }
+    private val message: String get() = requireArguments().getString("message")!!
     private val title = "交換完了"
     private var binding: DialogMrecPopupBinding? = null
 

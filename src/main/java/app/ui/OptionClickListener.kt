@@ -149,7 +149,7 @@ class OptionClickListener(val owner: FeedbackFragment, val type: Int) : View.OnC
             }
 
             2 -> {
-                // Reading the lateinit listener fails when it was never set
+                // The listener is only read; a restored dialog has none, and closes all the same
                 owner.listener
                 owner.dismiss()
             }

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDialogFragment
+import androidx.core.os.bundleOf
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.click.DispatchingClickListener
 import androidx.viewbinding.ViewBindings
@@ -18,11 +19,14 @@ import co.nordevik.mikoshi.R
  * Only the referral variant uses bonusPoints. points is shown with a "pt" suffix, so 500 becomes
  * "500pt".
  */
-class ReferralGetPointDialogFragment(
-    val isReferral: Boolean,
-    val points: Int,
-    val bonusPoints: Int
-) : AppCompatDialogFragment() {
+class ReferralGetPointDialogFragment() : AppCompatDialogFragment() {
+    // The values ride in the arguments, which a rotation or a restore hands back to the no-argument constructor.
+    constructor(isReferral: Boolean, points: Int, bonusPoints: Int) : this() {
+        arguments = bundleOf("isReferral" to isReferral, "points" to points, "bonusPoints" to bonusPoints)
+    }
+    val isReferral: Boolean get() = requireArguments().getBoolean("isReferral")
+    val points: Int get() = requireArguments().getInt("points")
+    val bonusPoints: Int get() = requireArguments().getInt("bonusPoints")
 
     var binding: DialogReferralGetPointBinding? = null
 

@@ -27,7 +27,7 @@ class SelectPointProgramObserver(val fragment: SelectPointProgramFragment) : (St
                 } else {
                     fragment.binding!!.lockedText.visibility = View.GONE
                 }
-                // Only programs marked isDisplayed reach the adapter.
+                // Only programs marked is_enabled (the flag that marks a program for display) reach the adapter.
                 val displayedPrograms = fragment.items.stream()
                     .filter { it.is_enabled }
                     .collect(Collectors.toList())

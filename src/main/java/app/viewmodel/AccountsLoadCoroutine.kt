@@ -10,7 +10,7 @@ internal class AccountsLoadCoroutine(private val viewModel: HomeViewModel3) {
     suspend operator fun invoke() {
         // Writes LiveData values directly, so invoke must run on the main thread.
         viewModel.status.value = Status.Loading
-        // The stored contact id; an empty string is sent when none is stored.
+        // The auth token (getContactId); an empty string is sent when none is stored.
         val accountId = viewModel.prefs.getContactId()
         try {
             val result = viewModel.client.service.getAccounts(accountId.orEmpty())

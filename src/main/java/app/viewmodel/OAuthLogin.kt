@@ -24,9 +24,9 @@ class OAuthLogin(
         viewModel.resultStatus.value = Status.Loading
         try {
             try {
-                val response = viewModel.apiClient.service.addCalendarAccountOAuth(token, oAuth)
                 // The state returned by the callback must match the one stored before sign-in
                 if (storedState == callbackState) {
+                    val response = viewModel.apiClient.service.addCalendarAccountOAuth(token, oAuth)
                     if (response.isSuccessful) {
                         val body = response.body()
                         if (body != null) {

@@ -33,14 +33,12 @@ class OAuthLoginCoroutine(
         val oauth = OAuth(code, email, password, device)
         instance.authStatus.value = Status.Loading
         try {
-            // The request is sent before the state check, but a state mismatch discards the
-            // response, successful or not.
-            val response = instance.apiClient.service.addAccountOAuth(token, oauth)
-            // the state sent with the request must match the one received back
+            // the state sent with the request must match the one received back; a mismatch sends nothing
             if (state != receivedState) {
                 instance.authStatus.value = Status.Error(R.string.state_invalid, null)
                 return
             }
+            val response = instance.apiClient.service.addAccountOAuth(token, oauth)
             if (response.isSuccessful) {
                 val body: AccountOAuthResponse? = response.body()
                 if (body != null) {

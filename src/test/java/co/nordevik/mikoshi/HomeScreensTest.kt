@@ -243,6 +243,13 @@ class HomeScreensTest {
         val list = shown() as CampaignListFragment
         await("campaign list") { list.campaignAdapter.itemCount > 0 }
         assertEquals(listOf(1L, 3L), list.campaignAdapter.campaigns!!.map { it.id })
+        // a reload with fewer, then more campaigns than the list holds: each row shows the new list's campaign
+        val (one, three) = list.campaignAdapter.campaigns!!
+        for (next in listOf(listOf(three), listOf(one, three, one), listOf(one, three))) {
+            list.listViewModel.statusLiveData.value = Status.Success(next)
+            val ids = next.indices.map { DataBindingUtil.getBinding<CampaignItemBinding>(rowAt(list.binding!!.campaignRecyclerView, it))!!.campaign!!.id }
+            assertEquals(next.map { it.id } to next.size, ids to list.binding!!.campaignRecyclerView.adapter!!.itemCount)
+        }
         // a row shows the campaign's points as its cost and its capacity as such
         val row = DataBindingUtil.getBinding<CampaignItemBinding>(rowAt(list.binding!!.campaignRecyclerView, 0))!!
         assertEquals("100" to "1000", row.costView.text.toString() to row.capacityView.text.toString())

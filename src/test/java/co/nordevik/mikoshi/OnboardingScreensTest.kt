@@ -371,6 +371,22 @@ class OnboardingScreensTest {
         awaitScreen(R.id.profileEditingFragment)
     }
 
+    /** A callback that answers another state than the one the app sent links nothing, and the URL-scheme screen says so. */
+    @Test
+    fun aCallbackWithAnotherStateLinksNoAccount() {
+        verifiedOnEMailCommunication(R.id.provider_outlook, "o-mail.example")
+        awaitScreen(R.id.webViewFragment)
+        val callback = JobTestSupport.providerPage(screen.requireArguments().getString("url")!!)
+        val state = app.preferences.getString(app.preferences.stateKey)!!
+        assertEquals(state, callback.getQueryParameter("client_state"))
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(callback.toString().replace("client_state=$state", "client_state=other"))))
+        idle()
+        awaitScreen(R.id.urlSchemeFragment)
+        assertEquals(activity.getString(R.string.state_invalid), dialog().message())
+        val accounts = runBlocking { ApiClient.getInstance().service.getAccounts(app.preferences.token!!).body()!!.accounts }
+        assertEquals(emptyList<String>(), accounts.map { it.uid })
+    }
+
     /** A new user on provider selection taps [provider], then verifies a new address of [domain] by passcode. */
     private fun verifiedOnEMailCommunication(provider: Int, domain: String): String {
         val loginId = newLoginId()
@@ -448,7 +464,7 @@ class OnboardingScreensTest {
     @Test
     fun profileEditingEnablesCompleteOnlyWhenAllThreeArePickedThenSavesAndOpensCampaigns() {
         val loginId = newLoginId()
-        runBlocking { JobTestSupport.linkMail(JobTestSupport.register(loginId), "$loginId@i-mail.example") }
+        runBlocking { JobTestSupport.linkMail(JobTestSupport.register(loginId, referralCode = "DEMO2024"), "$loginId@i-mail.example") }
         app.preferences.saveStep("email_registered")
         start()
         awaitScreen(R.id.profileEditingFragment)
@@ -480,6 +496,16 @@ class OnboardingScreensTest {
         complete.performClick()
         awaitScreen(R.id.campaignFragment)
         assertEquals("register_completed", app.preferences.getRegistrationState())
+        // the welcome and referral points' dialogs come back with their counts when the screen turns
+        fun points() = activity.supportFragmentManager.fragments.filter { it is app.ui.CampaignDialogFragment || it is app.ui.ReferralGetPointDialogFragment }.map { f ->
+            listOf(R.id.point_container, R.id.mail_count, R.id.point, R.id.text_point).mapNotNull { f.view?.findViewById<View>(it) }
+                .joinToString { "${it.visibility} ${(it as? TextView)?.text}" }
+        }.sorted()
+        await("the points' dialogs") { points().size == 2 && points().none { it.isEmpty() } }
+        val shown = points()
+        controller.recreate()
+        idle()
+        await("the points' dialogs after the turn ($shown)") { points() == shown }
         val profile = runBlocking { ApiClient.getInstance().service.getProfile(app.preferences.token!!).body()!!.profile }
         assertEquals(listOf(1990L, 4L, 2L, 13L), listOf(profile.birth_year, profile.birth_month, profile.gender.id, profile.prefecture.id))
     }

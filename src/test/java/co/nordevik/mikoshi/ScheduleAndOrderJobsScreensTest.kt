@@ -191,6 +191,21 @@ class ScheduleAndOrderJobsScreensTest {
         awaitMain { calendarRows(list) == 1 }
         awaitMain({ "the remaining row shows ${second}, not ${rowAt(0).nameView.text}" }) { rowAt(0).nameView.text.toString() == second }
         assertEquals(listOf(second), runBlocking { service.getCalendarAccounts(token).body()!!.calendar_accounts.map { it.uid } })
+
+        // a callback that answers another state than the app's links nothing
+        host.navController.navigate(R.id.link_cal_todo)
+        list = shown()
+        awaitMain { calendarRows(list) == 1 && list.viewModel.providersStatus.value is Status.Success<*> }
+        list.requireView().findViewById<View>(R.id.add_email_button).performClick()
+        awaitMain { host.navController.currentDestination?.id == R.id.selectProviderFragment }
+        awaitMain { screen().requireView().findViewById<TextView>(R.id.provider_0_name).text.isNotEmpty() }
+        screen().requireView().findViewById<View>(R.id.provider_0).performClick()
+        val answer = consent("calui0001-3@g-mail.example").second
+        val forged = Uri.parse(answer.toString().replace("client_state=" + answer.getQueryParameter("client_state"), "client_state=other"))
+        val before3 = ShadowDialog.getLatestDialog()
+        controller.newIntent(Intent(Intent.ACTION_VIEW, forged))
+        assertEquals(activity.getString(R.string.state_invalid), dialog(before3))
+        assertEquals(listOf(second), runBlocking { service.getCalendarAccounts(token).body()!!.calendar_accounts.map { it.uid } })
     }
 
     /** A user with a linked calendar shown in the schedule (its calendar flagged as the schedule accounts screen stores it). */

@@ -24,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -54,6 +55,7 @@ import org.junit.Before
 @RunWith(RobolectricTestRunner::class)
 class ScheduleAndOrderScreensTest {
     companion object { private var devices = 0 }
+    private lateinit var controller: ActivityController<MainActivity>
     private lateinit var activity: MainActivity
     private lateinit var host: NavHostFragment
 
@@ -67,7 +69,8 @@ class ScheduleAndOrderScreensTest {
         runBlocking { LoginJob(login, "demouser01", "password123")() }
         assertTrue(login.result.value.toString(), login.result.value is co.nordevik.mikoshi.model.data.Status.Success<*>)
         app.preferences.saveStep("register_completed")
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
         host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         settle()
         return app
@@ -294,9 +297,9 @@ class ScheduleAndOrderScreensTest {
     @Test
     fun orderFeedbackFromTheListThenDetailsWithTotalsAndMail() {
         startLoggedIn()
-        val list = openOrders()
+        var list = openOrders()
         val position = list.adapter.histories.indexOfFirst { it is PurchaseLogV2 && it.message_key == "m-1001" }
-        val rows = list.binding!!.orderHistoryList
+        var rows = list.binding!!.orderHistoryList
         rows.scrollToPosition(position)
         // feedback on the order's first item: stars, a choice and a comment, then done
         val holder = await("row $position") { rows.findViewHolderForAdapterPosition(position) } as PurchaseLogHolder
@@ -310,6 +313,15 @@ class ScheduleAndOrderScreensTest {
         dialog.binding.done.performClick()
         val sent = await("feedback sent") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.window?.decorView?.findViewById<View>(R.id.point_text1) != null } }
         println("feedback answer: " + texts(sent.window!!.decorView))
+        // the feedback dialog comes back with its item when the screen turns
+        controller.recreate()
+        activity = controller.get()
+        host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        settle()
+        val turned = await("the feedback dialog after the turn") { activity.supportFragmentManager.fragments.filterIsInstance<FeedbackDialogFragment>().singleOrNull()?.takeIf { it.view != null } }
+        assertEquals("小説 上巻", turned.binding.purchaseItemName.text.toString())
+        list = openOrders()
+        rows = list.binding!!.orderHistoryList
         sent.dismiss()
         activity.supportFragmentManager.fragments.filterIsInstance<FeedbackDialogFragment>().forEach { it.dismiss() }
         settle()

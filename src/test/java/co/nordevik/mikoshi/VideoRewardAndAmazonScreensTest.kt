@@ -38,6 +38,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -48,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog
  */
 @RunWith(RobolectricTestRunner::class)
 class VideoRewardAndAmazonScreensTest {
+    private lateinit var controller: ActivityController<MainActivity>
     private lateinit var activity: MainActivity
     private val host get() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
     private val nav get() = host.navController
@@ -64,7 +66,8 @@ class VideoRewardAndAmazonScreensTest {
 
     private fun startHome(app: App) {
         app.preferences.saveStep("register_completed")
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
         JobTestSupport.dismissPlayServicesNotice()
         await { home().isResumed && home().gridAdapter.itemCount > 0 }
     }
@@ -137,9 +140,17 @@ class VideoRewardAndAmazonScreensTest {
         // the reward button exchanges the five tickets: the points are shown and the sheet reloads
         v.getRewardButton.performClick()
         await { activity.supportFragmentManager.fragments.any { it is MrecPopupDialog && it.view != null } }
-        val popup = activity.supportFragmentManager.fragments.filterIsInstance<MrecPopupDialog>().single()
+        var popup = activity.supportFragmentManager.fragments.filterIsInstance<MrecPopupDialog>().single()
         assertEquals("1ポイント獲得しました", popup.requireView().findViewById<TextView>(R.id.messageTextView).text.toString())
         assertEquals(pointsBefore + 1, runBlocking { service.getPoints(token).body()!!.point.total })
+        // the popup comes back with its message when the screen turns, over the sheet
+        controller.recreate()
+        activity = controller.get()
+        await { activity.supportFragmentManager.fragments.any { it is MrecPopupDialog && it.view != null } && sheet()?.isResumed == true }
+        popup = activity.supportFragmentManager.fragments.filterIsInstance<MrecPopupDialog>().single()
+        assertEquals("1ポイント獲得しました", popup.requireView().findViewById<TextView>(R.id.messageTextView).text.toString())
+        f = sheet()!!
+        v = sheetViews(f)
         await { v.watchableText.text.toString() == "あと5枚で1ptゲット" && !v.getRewardButton.isEnabled }
         popup.dismissNow()
 

@@ -9,7 +9,7 @@ internal object AnalyticsServiceFactory : () -> AnalyticsService {
      */
     override fun invoke(): AnalyticsService = AnalyticsService(
         networkPersistentTransport = NetworkServiceLocator.getPersistentTransport(),
-        eventsService = EventServiceLocator.eventsService,
+        eventsService = EventServiceLocator.createEventsService(),
         eventsClient = EventServiceLocator.eventsClientProvider.value
     )
 }

@@ -4,10 +4,10 @@ import com.moloco.sdk.internal.services.EventService
 
 internal object EventServiceFactory : () -> EventService {
     /**
-     * The user tracker comes from ErrorServiceLocator, not from EventServiceLocator.
+     * The user tracker comes from EventServiceLocator, as InitServiceFactory's does.
      */
     override fun invoke(): EventService = EventService(
-        userTracker = ErrorServiceLocator.userTrackerPocketProvider.value,
+        userTracker = EventServiceLocator.eventsProvider.value,
         services = CoreServiceLocator.getServices()
     )
 }

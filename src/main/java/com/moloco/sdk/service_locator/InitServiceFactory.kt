@@ -10,7 +10,7 @@ internal object InitServiceFactory : () -> InitService {
     override fun invoke(): InitService = InitService(
         sdkInitRepository = SessionServiceLocator.getInit(),
         sessionRepository = SessionServiceLocator.getSession(),
-        userTracker = EventServiceLocator.userTrackerProvider.value,
+        userTracker = EventServiceLocator.eventsProvider.value,
         httpClient = NetworkServiceLocator.getHttpClient()
     )
 }

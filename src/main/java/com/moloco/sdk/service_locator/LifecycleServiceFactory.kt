@@ -9,6 +9,6 @@ internal object LifecycleServiceFactory : () -> LifecycleService {
      */
     override fun invoke(): LifecycleService = LifecycleService(
         lifecycle = z0_2.j.g,
-        errorReporter = ErrorServiceLocator.errorReporterProvider.value
+        errorReporter = ErrorServiceLocator.errorProvider.value
     )
 }
