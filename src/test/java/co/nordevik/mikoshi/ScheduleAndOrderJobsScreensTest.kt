@@ -166,13 +166,17 @@ class ScheduleAndOrderJobsScreensTest {
         assertEquals("再認証を完了しました", dialog(ShadowDialog.getLatestDialog()))
 
         // a second calendar, signed in at the consent page as another address
-        host.navController.navigate(R.id.link_cal_todo)
-        list = shown()
-        awaitMain { calendarRows(list) == 1 && list.viewModel.providersStatus.value is Status.Success<*> }
-        list.requireView().findViewById<View>(R.id.add_email_button).performClick()
-        awaitMain { host.navController.currentDestination?.id == R.id.selectProviderFragment }
-        awaitMain { screen().requireView().findViewById<TextView>(R.id.provider_0_name).text.isNotEmpty() }
-        screen().requireView().findViewById<View>(R.id.provider_0).performClick()
+        /** The list with one calendar, its add button, then the first calendar provider: its sign-in page opens. */
+        fun addToOneCalendar() {
+            host.navController.navigate(R.id.link_cal_todo)
+            list = shown()
+            awaitMain { calendarRows(list) == 1 && list.viewModel.providersStatus.value is Status.Success<*> }
+            list.requireView().findViewById<View>(R.id.add_email_button).performClick()
+            awaitMain { host.navController.currentDestination?.id == R.id.selectProviderFragment }
+            awaitMain { screen().requireView().findViewById<TextView>(R.id.provider_0_name).text.isNotEmpty() }
+            screen().requireView().findViewById<View>(R.id.provider_0).performClick()
+        }
+        addToOneCalendar()
         val second = "calui0001-2@g-mail.example"
         val before2 = ShadowDialog.getLatestDialog()
         controller.newIntent(Intent(Intent.ACTION_VIEW, consent(second).second))
@@ -193,13 +197,7 @@ class ScheduleAndOrderJobsScreensTest {
         assertEquals(listOf(second), runBlocking { service.getCalendarAccounts(token).body()!!.calendar_accounts.map { it.uid } })
 
         // a callback that answers another state than the app's links nothing
-        host.navController.navigate(R.id.link_cal_todo)
-        list = shown()
-        awaitMain { calendarRows(list) == 1 && list.viewModel.providersStatus.value is Status.Success<*> }
-        list.requireView().findViewById<View>(R.id.add_email_button).performClick()
-        awaitMain { host.navController.currentDestination?.id == R.id.selectProviderFragment }
-        awaitMain { screen().requireView().findViewById<TextView>(R.id.provider_0_name).text.isNotEmpty() }
-        screen().requireView().findViewById<View>(R.id.provider_0).performClick()
+        addToOneCalendar()
         val answer = consent("calui0001-3@g-mail.example").second
         val forged = Uri.parse(answer.toString().replace("client_state=" + answer.getQueryParameter("client_state"), "client_state=other"))
         val before3 = ShadowDialog.getLatestDialog()
