@@ -31,7 +31,7 @@ class VideoViewStatusCallback(
                 // The dialog cannot be dismissed by back or an outside tap, so the user must
                 // answer through the listener.
                 dialog.isCancelable = false
-                dialog.show(fragment.requireActivity().supportFragmentManager, "")
+                dialog.show(dialogListener.childFragmentManager, "")
             }
             is Status.Error -> {
                 when(status.errorCode) {

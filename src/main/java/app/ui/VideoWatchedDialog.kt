@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDialogFragment
+import androidx.core.os.bundleOf
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
@@ -30,11 +31,13 @@ import com.google.android.material.button.MaterialButton
  * Counts down until the next video may be watched. It also shows how many tickets remain before an
  * exchange, and an MREC ad.
  */
-class VideoWatchedDialog(
-    listener: VideoRewardFragment, private val videoView: VideoViewResponse
-) : AppCompatDialogFragment(), MaxAdViewAdListener {
+class VideoWatchedDialog() : AppCompatDialogFragment(), MaxAdViewAdListener {
+    // The values ride in the arguments, which a rotation or a restore hands back to the no-argument constructor.
+    constructor(listener: VideoRewardFragment, videoView: VideoViewResponse) : this() { arguments = bundleOf("videoView" to videoView) }
+    private val videoView: VideoViewResponse get() = requireArguments().getSerializable("videoView") as VideoViewResponse
 
-    val listener: UnusedMarkerInterface = listener
+    // The dialog is shown on the listener's child fragment manager, so a restored dialog finds it as its parent.
+    val listener: UnusedMarkerInterface get() = requireParentFragment() as UnusedMarkerInterface
 
     override fun getTheme(): Int {
         return R.style.Theme_Campaign_Dialog

@@ -74,7 +74,7 @@ class VideoRewardAndAmazonScreensTest {
 
     private fun sheet() = home().childFragmentManager.fragments.filterIsInstance<VideoRewardFragment>().singleOrNull()
     private fun sheetViews(f: VideoRewardFragment) = DataBindingUtil.getBinding<RewardBindingBase>(f.requireView())!!
-    private fun watchedDialog() = activity.supportFragmentManager.fragments.filterIsInstance<VideoWatchedDialog>().lastOrNull()
+    private fun watchedDialog() = sheet()?.childFragmentManager?.fragments?.filterIsInstance<VideoWatchedDialog>()?.lastOrNull()
 
     /** The video tile opens the sheet; it is ready once the server's values are shown and a video id is held. */
     private fun openSheet(): VideoRewardFragment {
@@ -94,7 +94,7 @@ class VideoRewardAndAmazonScreensTest {
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
 
     /** What the ad SDK calls on the sheet after a rewarded ad ran to the end; the sheet signs the id and claims the ticket. */
-    private fun watchToTheEnd(f: VideoRewardFragment, ticketsLeft: Int) {
+    private fun watchToTheEnd(f: VideoRewardFragment, ticketsLeft: Int, turnTheScreen: Boolean = false) {
         val id = f.videoId
         val ad = sdkObject<MaxAd>()
         f.onAdDisplayed(ad)
@@ -102,6 +102,12 @@ class VideoRewardAndAmazonScreensTest {
         f.onAdHidden(ad)
         // the reward's dialog counts the tickets still needed, and the next video's id is asked for at once
         await { watchedDialog()?.view != null && f.videoId.isNotEmpty() && f.videoId != id }
+        if (turnTheScreen) { // the dialog comes back with its count over the sheet, which it answers to
+            controller.recreate()
+            activity = controller.get()
+            await { watchedDialog()?.view != null && sheet()!!.isResumed }
+            assertTrue(watchedDialog()!!.listener === sheet())
+        }
         val dialog = watchedDialog()!!.requireView()
         assertEquals("あと${ticketsLeft}回みれば1pt獲得できます。", dialog.findViewById<TextView>(R.id.ticketsToExchange).text.toString())
         dialog.findViewById<ImageView>(R.id.closeButton).performClick()
@@ -120,7 +126,7 @@ class VideoRewardAndAmazonScreensTest {
         var v = sheetViews(f)
         assertEquals("あと5枚で1ptゲット", v.watchableText.text.toString())
         assertFalse(v.getRewardButton.isEnabled)
-        for (left in 4 downTo 0) watchToTheEnd(f, left)
+        for (left in 4 downTo 0) watchToTheEnd(f, left, turnTheScreen = left == 0)
         assertEquals(5, runBlocking { service.getVideo(token).body()!!.ticket_count })
 
         // reopened: the server's values now, not the last reward's dialog again; the wait before the next video counts down
@@ -155,7 +161,7 @@ class VideoRewardAndAmazonScreensTest {
         popup.dismissNow()
 
         // five more; while the sheet shows them, the same account spends them elsewhere: the server's refusal is shown
-        for (left in 4 downTo 0) watchToTheEnd(f, left)
+        for (left in 4 downTo 0) watchToTheEnd(f, left, turnTheScreen = left == 0)
         closeSheet()
         f = openSheet()
         v = sheetViews(f)

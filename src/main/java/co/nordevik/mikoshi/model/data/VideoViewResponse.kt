@@ -1,5 +1,7 @@
 package co.nordevik.mikoshi.model.data
 
+import java.io.Serializable
+
 /**
  * As a data class, two responses with the same six counts are equal.
  */
@@ -10,4 +12,4 @@ data class VideoViewResponse(
     val ticket_count: Int,
     val required_ticket_counts_to_exchange: Int,
     val reward_point: Int
-)
+) : Serializable
