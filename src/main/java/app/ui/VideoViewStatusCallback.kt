@@ -27,7 +27,7 @@ class VideoViewStatusCallback(
                 fragment.viewRequest = status.data as VideoViewResponse
                 fragment.viewModel.viewModelScope.launch { fragment.viewModel.generateVideoIdCoroutine() }
 
-                val dialog = VideoWatchedDialog(dialogListener, status.data as VideoViewResponse)
+                val dialog = VideoWatchedDialog(status.data as VideoViewResponse)
                 // The dialog cannot be dismissed by back or an outside tap, so the user must
                 // answer through the listener.
                 dialog.isCancelable = false

@@ -33,10 +33,10 @@ import com.google.android.material.button.MaterialButton
  */
 class VideoWatchedDialog() : AppCompatDialogFragment(), MaxAdViewAdListener {
     // The values ride in the arguments, which a rotation or a restore hands back to the no-argument constructor.
-    constructor(listener: VideoRewardFragment, videoView: VideoViewResponse) : this() { arguments = bundleOf("videoView" to videoView) }
+    constructor(videoView: VideoViewResponse) : this() { arguments = bundleOf("videoView" to videoView) }
     private val videoView: VideoViewResponse get() = requireArguments().getSerializable("videoView") as VideoViewResponse
 
-    // The dialog is shown on the listener's child fragment manager, so a restored dialog finds it as its parent.
+    // The dialog is shown on the sheet's child fragment manager, so a restored dialog finds the sheet as its parent.
     val listener: UnusedMarkerInterface get() = requireParentFragment() as UnusedMarkerInterface
 
     override fun getTheme(): Int {

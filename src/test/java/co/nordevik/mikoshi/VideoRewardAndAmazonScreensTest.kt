@@ -161,7 +161,7 @@ class VideoRewardAndAmazonScreensTest {
         popup.dismissNow()
 
         // five more; while the sheet shows them, the same account spends them elsewhere: the server's refusal is shown
-        for (left in 4 downTo 0) watchToTheEnd(f, left, turnTheScreen = left == 0)
+        for (left in 4 downTo 0) watchToTheEnd(f, left)
         closeSheet()
         f = openSheet()
         v = sheetViews(f)
